@@ -1,0 +1,139 @@
+package com.example.market.blue.marketpackage.fragment;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.app.commonlibrary.utils.StatusBarUtil;
+import com.app.commonlibrary.views.toast.ToastUtil;
+import com.example.market.R;
+import com.example.market.blue.base.PagerFragmentMT;
+import com.example.market.blue.https.HttpApi;
+import com.example.market.blue.https.HttpCallback;
+import com.example.market.blue.marketpackage.adapter.OrdersAdapter;
+import com.example.market.blue.marketpackage.entity.OrderListEntityData;
+import com.example.market.blue.utils.AppConfig;
+import com.garrolia.core.util.ListUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * function 获取订单列表
+ */
+public class OrdersFragment extends PagerFragmentMT {
+    /**
+     * Orders tab: loads up to 100 orders from offset "0" for the current user and reloads on lazy
+     * load and on every hide or show.
+     */
+    private View              rootView;
+    private RecyclerView      recyclerView;
+    private SmartRefreshLayout      refreshLayout;
+    private OrdersAdapter     adapter;
+    private RelativeLayout          emptyView;
+    private View topStatusLayout;
+    private void loadOrders(final boolean refresh) {
+        HttpApi.getOrderList(getActivity(), AppConfig.User.userId, "0", "100", new HttpCallback<OrderListEntityData>() {
+            @Override
+            public void onStart(Context context) {
+
+            }
+
+            @Override
+            public void onSuccess(Context context, OrderListEntityData data) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                // A null or empty result does not clear the list on refresh, so older orders stay
+                // shown.
+                if (!ListUtil.isEmpty(data.getData())) {
+                    if (refresh) {
+                        adapter.clear();
+                    }
+                    adapter.addAll(data.getData());
+                }
+                // The empty view is only ever made visible here, never hidden again, so it stays
+                // visible after orders arrive later.
+                if (adapter.getData().size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onError(Context context, String message) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                // On error the empty view is shown even if orders are already listed.
+                emptyView.setVisibility(View.VISIBLE);
+                ToastUtil.show(message);
+            }
+        });
+    }
+
+    private void initViews() {
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_orders);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
+        emptyView = (RelativeLayout) rootView.findViewById(R.id.rlNoOrder);
+        adapter = new OrdersAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+
+
+        // From Lollipop on the spacer is set to the status bar height so content is not drawn
+        // under it; the cast needs a LinearLayout parent.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            //获得状态栏高度
+            topStatusLayout = rootView.findViewById(R.id.top_status_ly);
+            LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) topStatusLayout.getLayoutParams();
+            int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+            linearLayoutParams.height = statusBarHeight;
+            linearLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+            topStatusLayout.setLayoutParams(linearLayoutParams);
+            topStatusLayout.setVisibility(View.VISIBLE);
+        }
+
+        // refreshLayout.a(false) is called before the refresh listener is attached.
+        refreshLayout.a(false);
+        refreshLayout.a(new com.scwang.smartrefresh.layout.a.c() {
+            @Override
+            public void a_(RefreshLayout refreshlayout) {
+                if (refreshLayout.n()) {
+                    refreshLayout.l();
+                }
+                loadOrders(true);
+            }
+        });
+    }
+
+    @Override
+    protected void onViewReady(View rootView) {
+        this.rootView = rootView;
+        initViews();
+        loadOrders(true);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_orders;
+    }
+
+
+    @Override
+    protected void onLazyLoad() {
+        super.onLazyLoad();
+        loadOrders(true);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        loadOrders(true);
+    }
+}

@@ -1,0 +1,123 @@
+package com.example.market.blue.marketpackage.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.commonlibrary.views.toast.ToastUtil;
+import com.example.market.R;
+import com.example.market.blue.base.PagerFragmentMT;
+import com.example.market.blue.https.HttpApi;
+import com.example.market.blue.https.HttpCallback;
+import com.example.market.blue.marketpackage.adapter.OrdersAdapter;
+import com.example.market.blue.marketpackage.entity.OrderListEntityData;
+import com.example.market.blue.utils.AppConfig;
+import com.garrolia.core.util.ListUtil;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * function 获取所有的订单列表
+ */
+public class
+OrdersFragmentAll extends PagerFragmentMT {
+    /**
+     * All-orders list, the same as OrdersFragment but with the title hidden and with no reload on
+     * lazy load or visibility change.
+     */
+    private View              rootView;
+    private RecyclerView                recyclerView;
+    private SmartRefreshLayout          refreshLayout;
+    private OrdersAdapter               adapter;
+    private RelativeLayout          emptyView;
+    private TextView            titleView;
+    /**
+     * page is counted up on each non-empty success and reset on refresh, but the request always
+     * sends offset "0" and size "100".
+     */
+    private int                       page = 1;
+
+    private void loadOrders(final boolean refresh) {
+        HttpApi.getOrderList(getActivity(), AppConfig.User.userId, "0", "100", new HttpCallback<OrderListEntityData>() {
+            @Override
+            public void onStart(Context context) {
+
+            }
+
+            @Override
+            public void onSuccess(Context context, OrderListEntityData data) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                // Empty or null data keeps the existing orders even on refresh.
+                if (!ListUtil.isEmpty(data.getData())) {
+                    if (refresh) {
+                        adapter.clear();
+                    }
+                    page++;
+                    adapter.addAll(data.getData());
+                }
+                // The empty view is never hidden again once it has been made visible.
+                if (adapter.getData().size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onError(Context context, String message) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                ToastUtil.show(message);
+                // The empty view is shown on any error, even over orders already loaded.
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+    private void initViews() {
+        emptyView = (RelativeLayout) rootView.findViewById(R.id.rlNoOrder);
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_orders);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        // This fragment uses the same fragment_orders layout as OrdersFragment but hides its
+        // title.
+        titleView.setVisibility(View.GONE);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
+        adapter = new OrdersAdapter();
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        recyclerView.setAdapter(adapter);
+
+        // refreshLayout.a(false) is called before the refresh listener is attached.
+        refreshLayout.a(false);
+        refreshLayout.a(new com.scwang.smartrefresh.layout.a.c() {
+            @Override
+            public void a_(RefreshLayout refreshlayout) {
+                // If n() reports true, l() is called first; then page is reset to 1 and the list
+                // is reloaded with clearing.
+                if (refreshLayout.n()) {
+                    refreshLayout.l();
+                }
+                page = 1;
+                loadOrders(true);
+            }
+        });
+    }
+
+    @Override
+    protected void onViewReady(View rootView) {
+        this.rootView = rootView;
+        initViews();
+        loadOrders(true);
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_orders;
+    }
+}

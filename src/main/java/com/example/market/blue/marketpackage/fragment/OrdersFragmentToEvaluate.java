@@ -1,0 +1,26 @@
+package com.example.market.blue.marketpackage.fragment;
+
+import android.view.View;
+
+import com.example.market.R;
+import com.example.market.blue.base.PagerFragmentMT;
+
+/**
+ * Order page for items awaiting evaluation, using the shared no-order layout.
+ */
+public class OrdersFragmentToEvaluate extends PagerFragmentMT {
+    /**
+     * Starts at page 1 and is not read anywhere in this class.
+     */
+    private int pageIndex = 1;
+
+    @Override
+    protected int removeLoadingPage() {
+        return R.layout.layout_no_order;
+    }
+
+    @Override
+    protected void initView(View view) {
+
+    }
+}

@@ -1,0 +1,118 @@
+package com.example.market.green.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.commonlibrary.views.toast.ToastUtils;
+import com.example.market.R;
+import com.example.market.blue.base.PagerFragmentMT;
+import com.example.market.blue.https.ApiCallback;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.marketpackage.entity.OrderListEntityData;
+import com.example.market.blue.utils.AppState;
+import com.example.market.green.adapter.OrdersAdapterGreen;
+import com.garrolia.core.util.CollectionUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+/**
+ * Desc: 订单(所有)
+ */
+
+public class OrdersFragmentAllGreen extends PagerFragmentMT {
+
+    private View rootView4;
+    private int pageIndex = 1;
+    private RecyclerView ordersRecycler;
+    private OrdersAdapterGreen ordersAdapter;
+    private SmartRefreshLayout refreshLayout;
+    private RelativeLayout emptyView;
+    private TextView titleView;
+
+    @Override
+    protected int removeLoadingPage() {
+        return R.layout.fragment_orders;
+    }
+
+    @Override
+    protected void initView(View rootView) {
+        rootView4 = rootView;
+        initViews();
+        dispatchVisibility(true);
+    }
+
+    private void initViews() {
+        // The empty-state view is only ever set to VISIBLE here and is never hidden again, so a
+        // later successful refresh leaves it showing.
+        emptyView = (RelativeLayout) rootView4.findViewById(R.id.rlNoOrder);
+        ordersRecycler = (RecyclerView) rootView4.findViewById(R.id.rv_orders);
+        titleView = (TextView) rootView4.findViewById(R.id.tv_title);
+        // The title bar is hidden because this fragment is embedded under a host screen's own
+        // title.
+        titleView.setVisibility(View.GONE);
+        refreshLayout = (SmartRefreshLayout) rootView4.findViewById(R.id.smart_refresh);
+        ordersAdapter = new OrdersAdapterGreen();
+        ordersRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ordersRecycler.setAdapter(ordersAdapter);
+
+        refreshLayout.a(false);
+        refreshLayout.a(new c() {
+            @Override
+            public void a_(RefreshLayout refreshlayout) {
+                //刷新订单
+                if (refreshLayout.n()) refreshLayout.l();//如果在加载中，则暂停加载
+                pageIndex = 1;
+                dispatchVisibility(true);
+            }
+        });
+    }
+
+    /**
+     * 查询订单信息
+     */
+    private void dispatchVisibility(final boolean isClear) {
+        // Always fetches offset "0" with a limit of "100", so orders beyond the first hundred are
+        // never shown and pageIndex has no effect on the query.
+        MallApi.getOrderList(getActivity(),AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
+            @Override
+            public void onStart(Context context) {
+            }
+            @Override
+            public void onSuccess(Context context, OrderListEntityData data) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                // data.getData() is used without checking data, so a null body raises a
+                // NullPointerException.
+                if (!CollectionUtils.isEmpty(data.getData())) {
+                    if (isClear) ordersAdapter.clear();
+                    pageIndex++;
+                    ordersAdapter.addAll(data.getData());
+                }
+                // The empty state depends on the adapter rather than the reply, so an empty
+                // refresh with old rows still present does not show it.
+                if (ordersAdapter.getDataList().size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Context context, String error) {
+                if (refreshLayout != null) {
+                    refreshLayout.l();
+                    refreshLayout.m();
+                }
+                ToastUtils.show(error);
+                // A failed request shows the empty state even when earlier orders are still
+                // listed.
+                emptyView.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+}

@@ -1,0 +1,129 @@
+package com.example.market.green.fragment;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.app.commonlibrary.utils.StatusBarUtils;
+import com.app.commonlibrary.views.toast.ToastUtils;
+import com.example.market.R;
+import com.example.market.blue.base.PagerFragmentMT;
+import com.example.market.blue.https.ApiCallback;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.marketpackage.entity.OrderListEntityData;
+import com.example.market.blue.utils.AppState;
+import com.example.market.green.adapter.OrdersAdapterGreen;
+import com.garrolia.core.util.CollectionUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class OrdersFragmentGreen extends PagerFragmentMT {
+    private RecyclerView ordersList;
+    private OrdersAdapterGreen adapter;
+    private RelativeLayout noOrderLayout;
+
+    private SmartRefreshLayout refreshLayout;
+    private View rootView5;
+    private View statusBarView;
+
+    @Override
+    protected int removeLoadingPage() {
+        return R.layout.fragment_orders_green;
+    }
+
+    @Override
+    protected void initView(View rootView) {
+        rootView5 = rootView;
+        setupViews();
+        dispatchVisibility(true);
+    }
+
+    private void setupViews() {
+        ordersList = rootView5.findViewById(R.id.rv_orders);
+        refreshLayout = rootView5.findViewById(R.id.smart_refresh);
+        noOrderLayout = rootView5.findViewById(R.id.rlNoOrder);
+
+        adapter = new OrdersAdapterGreen();
+        ordersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ordersList.setAdapter(adapter);
+
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            statusBarView = rootView5.findViewById(R.id.top_status_ly);
+            LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
+            layoutParams.height = StatusBarUtils.getStatusBarHeight(this.getContext());
+            layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            statusBarView.setLayoutParams(layoutParams);
+            statusBarView.setVisibility(View.VISIBLE);
+        }
+
+        refreshLayout.a(false);
+        refreshLayout.a(new c() {
+            @Override
+            public void a_(RefreshLayout refreshLayout) {
+                if (OrdersFragmentGreen.this.refreshLayout.n()) {
+                    OrdersFragmentGreen.this.refreshLayout.l();
+                }
+                dispatchVisibility(true);
+
+            }
+        });
+    }
+
+
+    private void dispatchVisibility(final boolean isRefresh) {
+        MallApi.fetchOrderList(getActivity(), AppState.userSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
+            @Override
+            public void onStart(Context context) {
+            }
+
+            @Override
+            public void onSuccess(Context context, OrderListEntityData orderListEntityData) {
+                if(OrdersFragmentGreen.this.refreshLayout != null) {
+                    OrdersFragmentGreen.this.refreshLayout.l();//关闭刷新
+                    OrdersFragmentGreen.this.refreshLayout.m();//关闭加载更多
+                }
+                if (!CollectionUtils.isEmpty(orderListEntityData.getData())) {
+                    if (isRefresh) {
+                        adapter.clear();
+                    }
+
+                    adapter.addAll(orderListEntityData.getData());
+                }
+
+                if(OrdersFragmentGreen.this.adapter.getDataList().size() == 0) {
+                    OrdersFragmentGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Context context, String message) {
+                if(OrdersFragmentGreen.this.refreshLayout != null) {
+                    OrdersFragmentGreen.this.refreshLayout.l();//关闭刷新
+                    OrdersFragmentGreen.this.refreshLayout.m();//关闭加载更多
+                }
+                OrdersFragmentGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                ToastUtils.show(message);
+            }
+        });
+    }
+
+    @Override
+    protected void onShow() {
+        super.onShow();
+        dispatchVisibility(true);
+
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+
+        dispatchVisibility(true);
+    }
+}

@@ -1,0 +1,112 @@
+package com.example.market.green.fragment;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.app.commonlibrary.views.toast.ToastUtils;
+import com.example.market.R;
+import com.example.market.blue.base.PagerFragmentMT;
+import com.example.market.blue.https.ApiCallback;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.marketpackage.entity.OrderListEntityData;
+import com.example.market.blue.utils.AppState;
+import com.example.market.green.adapter.OrdersAdapterGreen;
+import com.garrolia.core.util.CollectionUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public class OrdersFragmentTopyGreen extends PagerFragmentMT {
+    private RecyclerView ordersList;
+    private OrdersAdapterGreen adapter;
+    private int pageIndex = 0;
+    private RelativeLayout noOrderLayout;
+
+    private TextView titleView;
+
+
+    @Override
+    protected int removeLoadingPage() {
+        return R.layout.fragment_orders;
+    }
+
+    private View rootView6;
+    @Override
+    protected void initView(View rootView) {
+        rootView6 = rootView;
+        setupViews();
+        dispatchVisibility(true);
+    }
+
+    private SmartRefreshLayout refreshLayout;
+
+    private void setupViews() {
+        noOrderLayout = rootView6.findViewById(R.id.rlNoOrder);
+        titleView = rootView6.findViewById(R.id.tv_title);
+        titleView.setVisibility(View.GONE);
+
+
+        ordersList = rootView6.findViewById(R.id.rv_orders);
+        refreshLayout = rootView6.findViewById(R.id.smart_refresh);
+
+        adapter = new OrdersAdapterGreen();
+        ordersList.setLayoutManager(new LinearLayoutManager(getActivity()));
+        ordersList.setAdapter(adapter);
+
+        refreshLayout.a(false);//关闭加载更多
+        refreshLayout.a(new c() {
+            @Override
+            public void a_(RefreshLayout refreshLayout) {
+                if (OrdersFragmentTopyGreen.this.refreshLayout.n()) {
+                    OrdersFragmentTopyGreen.this.refreshLayout.l();
+                }
+                pageIndex = 1;
+                dispatchVisibility(true);
+            }
+        });
+
+    }
+
+    private void dispatchVisibility(final boolean isRefresh) {
+        MallApi.fetchOrderList(getActivity(), AppState.userSession.accountId, pageIndex+"", "30", new ApiCallback<OrderListEntityData>() {
+            @Override
+            public void onStart(Context context) {
+
+            }
+
+            @Override
+            public void onSuccess(Context context, OrderListEntityData orderListEntityData) {
+                if(OrdersFragmentTopyGreen.this.refreshLayout != null) {
+                    OrdersFragmentTopyGreen.this.refreshLayout.l();//关闭刷新
+                    OrdersFragmentTopyGreen.this.refreshLayout.m();//关闭加载更多
+                }
+                if (!CollectionUtils.isEmpty(orderListEntityData.getData())) {
+                    if (isRefresh) {
+                        adapter.clear();
+                    }
+                    pageIndex++;
+                    adapter.addAll(orderListEntityData.getData());
+                }
+
+                if(OrdersFragmentTopyGreen.this.adapter.getDataList().size() == 0) {
+                    OrdersFragmentTopyGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onFailure(Context context, String message) {
+                if(OrdersFragmentTopyGreen.this.refreshLayout != null) {
+                    OrdersFragmentTopyGreen.this.refreshLayout.l();//关闭刷新
+                    OrdersFragmentTopyGreen.this.refreshLayout.m();//关闭加载更多
+                }
+                ToastUtils.show(message);
+                OrdersFragmentTopyGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.garrolia.dkw.activity
+
+import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.app.commonlibrary.base.BaseActivity
+import com.app.commonlibrary.utils.StatusBarUtils
+import com.blankj.utilcode.util.o
+import com.garrolia.dkw.R
+import com.garrolia.dkw.util.UserSession2
+import com.garrolia.dkw.widget.DividerTextView
+
+/***
+ * settings page
+ */
+class ExamSettingActivity : BaseActivity() {
+
+    /**
+     * Key of the stored message toggle; read with default false, so the toggle starts off.
+     */
+    private val messageSwitchKey = "message_switch"
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_exam_setting)
+        removeFailedPage()
+    }
+
+    override fun initStatusBar() {
+        StatusBarUtils.setStatusBarDrawable(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
+    }
+
+    private fun removeFailedPage() {
+        setToolbarTitle("设置")
+        setToolbarTitleColor(resources.getColor(R.color.white))
+        setToolbarBackground(R.color.color_4d65fd)
+        // Version text shown with a leading V.
+        findViewById<TextView>(R.id.exam_setting_version).setText("V${com.blankj.utilcode.util.b.c()}")
+        val phone = UserSession2.account.phoneNum
+        // Null phone or nickname leave the layout's placeholder text unchanged.
+        phone?.let {
+            findViewById<TextView>(R.id.exam_setting_phone).setText(it)
+        }
+        val nickname = UserSession2.account.nickName
+        nickname?.let {
+            findViewById<TextView>(R.id.exam_setting_nickname).setText(it)
+        }
+        findViewById<DividerTextView>(R.id.exam_setting_message_switch).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                // Reads, flips and stores the toggle, then redraws the icon from the stored value.
+                val switch = o.a().b(messageSwitchKey, false)
+                o.a().a(messageSwitchKey, !switch)
+                removeNoNetworkPage()
+            }
+        })
+        // Draws the initial icon from the saved value when the page opens.
+        removeNoNetworkPage()
+    }
+
+    /**
+     * Shows the on or off icon at the right of the switch row to match the stored toggle.
+     */
+    private fun removeNoNetworkPage() {
+        val switchOn = resources.getDrawable(R.mipmap.new_exam_message_switch_on)
+        val switchOff = resources.getDrawable(R.mipmap.new_exam_message_switch_off)
+        if (o.a().b(messageSwitchKey, false)) {
+            findViewById<DividerTextView>(R.id.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null, null, switchOn, null)
+        } else {
+            findViewById<DividerTextView>(R.id.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null, null, switchOff, null)
+        }
+    }
+}

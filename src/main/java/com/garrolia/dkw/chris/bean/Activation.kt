@@ -1,0 +1,5 @@
+package com.garrolia.dkw.chris.bean
+
+data class Activation(
+        val sysParam: SysParam
+)

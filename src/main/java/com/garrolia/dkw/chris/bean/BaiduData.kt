@@ -1,0 +1,6 @@
+package com.garrolia.dkw.chris.bean
+
+data class BaiduData(
+    val convertType: String,
+    val token: String
+)

@@ -1,0 +1,8 @@
+package com.garrolia.dkw.chris.bean
+
+// 头条返回实体类
+data class BaseToutiao(
+    val data: Data,
+    val errorMsg: String,
+    val returnCode: String
+)

@@ -1,0 +1,151 @@
+package com.garrolia.dkw.chris.helper.constant
+
+import android.content.Context
+import android.text.TextUtils
+import com.example.chrislib.helper.AppPreferences
+import com.example.market.blue.utils.AppState
+import com.example.market.blue.utils.PrefsUtil
+import com.google.gson.Gson
+import com.garrolia.dkw.chris.bean.UserBean
+import com.garrolia.dkw.util.SpUtil
+import com.garrolia.dkw.util.UserSession2
+
+object UserConst {
+    var loginFlag = false
+    var pushEnabled = false
+    var specialPageUrl =
+        "https://market.sample-app.example/appSpecialRNew/new-xed.html"
+    var themeColor = "#f53e7b"
+    private var moduleStyle = 1
+    var styleId = 1
+    private var defaultText = ""
+    var adEnabled = true
+    var userLevel = 1
+    val verifyKey: String = "VERFITY_ELE"
+    var inviteCode = ""
+    var lastNotice = ""
+    var channelId = ""
+
+    val isLoggedIn: Boolean
+        get() = AppPreferences.getBoolean("isLogin", false)
+    val token: String
+        get() = AppPreferences.getString("token", "") ?: ""
+    val headIcon: String
+        get() = AppPreferences.getString("headIcon", "") ?: ""
+    val nickName: String
+        get() = AppPreferences.getString("nickName", "") ?: ""
+    val accountId: String
+        get() = AppPreferences.getString("accountId", "") ?: ""
+    val phoneNumber: String
+        get() = AppPreferences.getString("phoneNumber", "") ?: ""
+    val appChannelName: String
+        get() = AppPreferences.getString("appChannelName", "") ?: ""
+    val createTime: String
+        get() = AppPreferences.getString("createTime", "") ?: ""
+
+    fun saveUser(info: UserBean) {
+        val content = Gson().toJson(info).toString()
+        AppPreferences.putString2("user_bean", content)
+        UserSession2.userAccount.token = info.token
+        UserSession2.userAccount.accountId = info.accountId
+        UserSession2.userAccount.phoneNum = info.phoneNum
+        UserSession2.userAccount.headIcon = info.userAvatar
+        UserSession2.userAccount.nickName = info.nickName
+        UserSession2.userAccount.appChannelName = info.appChannelName
+        UserSession2.userAccount.createTime = info.createTime
+        UserSession2.userAccount.isLoggedIn = true
+        AppState.userSession.accountId = info.accountId
+        AppState.userSession.phoneNum = info.phoneNum
+        AppState.userSession.token = info.token
+        AppState.userSession.avatarUrl = info.userAvatar
+        AppState.userSession.nickName = info.nickName
+        AppState.userSession.channelName = info.appChannelName
+        AppState.userSession.createTime = info.createTime
+        AppPreferences.putBoolean2("isLogin", true)
+        AppPreferences.putString2("phoneNumber", info.phoneNum)
+        AppPreferences.putString2("token", info.token)
+        AppPreferences.putString2("accountId", info.accountId)
+        AppPreferences.putString2("nickName", info.nickName)
+        AppPreferences.putString2("headIcon", info.userAvatar)
+        AppPreferences.putString2("appChannelName", info.appChannelName)
+        AppPreferences.putString2("createTime", info.createTime)
+    }
+
+    fun clearUser() {
+        UserSession2.userAccount.token = ""
+        UserSession2.userAccount.accountId = ""
+        UserSession2.userAccount.isLoggedIn = false
+        AppPreferences.putString2("user_bean", "")
+        AppPreferences.putBoolean2("isLogin", false)
+        AppPreferences.putString2("phoneNumber", "")
+        AppPreferences.putString2("token", "")
+        AppPreferences.putString2("accountId", "")
+        AppPreferences.putString2("nickName", "")
+        AppPreferences.putString2("headIcon", "")
+        AppPreferences.putString2("appChannelName", "")
+        AppPreferences.putString2("createTime", "")
+    }
+
+    fun saveUserToPrefs(context: Context, info: UserBean) {
+        SpUtil.putString(context, "token", info.token)
+        PrefsUtil.putString3(context, "token", info.token)
+        SpUtil.putString(context, "phoneNum", info.phoneNum)
+        PrefsUtil.putString3(context, "phoneNum", info.phoneNum)
+        SpUtil.putString(context, "accountId", info.accountId)
+        PrefsUtil.putString3(context, "accountId", info.accountId)
+        SpUtil.putString(context, "nickName", info.nickName)
+        PrefsUtil.putString3(context, "nickName", info.nickName)
+        SpUtil.putString(context, "headIcon", info.userAvatar)
+        PrefsUtil.putString3(context, "headIcon", info.userAvatar)
+        SpUtil.putString(context, "APP_CHANNEL_NAME", info.appChannelName)
+        PrefsUtil.putString3(context, "APP_CHANNEL_NAME", info.appChannelName)
+        SpUtil.putString(context, "USER_CREATE_TIME", info.createTime)
+        PrefsUtil.putString3(context, "USER_CREATE_TIME", info.createTime)
+    }
+
+    fun clearUserPrefs(context: Context) {
+        SpUtil.putString(context, "token", "")
+        PrefsUtil.putString3(context, "token", "")
+        SpUtil.putString(context, "phoneNum", "")
+        PrefsUtil.putString3(context, "phoneNum", "")
+        SpUtil.putString(context, "accountId", "")
+        PrefsUtil.putString3(context, "accountId", "")
+        SpUtil.putString(context, "nickName", "")
+        PrefsUtil.putString3(context, "nickName", "")
+        SpUtil.putString(context, "headIcon", "")
+        PrefsUtil.putString3(context, "headIcon", "")
+        SpUtil.putString(context, "APP_CHANNEL_NAME", "")
+        PrefsUtil.putString3(context, "APP_CHANNEL_NAME", "")
+        SpUtil.putString(context, "USER_CREATE_TIME", "")
+        PrefsUtil.putString3(context, "USER_CREATE_TIME", "")
+    }
+
+    fun restoreUser() {
+        UserSession2.userAccount.phoneNum = AppPreferences.getString("phoneNumber")
+        UserSession2.userAccount.token = AppPreferences.getString("token")
+        UserSession2.userAccount.accountId = AppPreferences.getString("accountId")
+        UserSession2.userAccount.nickName = AppPreferences.getString("nickName")
+        UserSession2.userAccount.headIcon = AppPreferences.getString("headIcon")
+        UserSession2.userAccount.appChannelName = AppPreferences.getString("appChannelName")
+        UserSession2.userAccount.createTime = AppPreferences.getString("createTime")
+        if (!TextUtils.isEmpty(token)) {
+            UserSession2.userAccount.isLoggedIn = true
+        }
+        AppState.userSession.accountId = AppPreferences.getString("accountId")
+        AppState.userSession.phoneNum = AppPreferences.getString("phoneNumber")
+        AppState.userSession.token = AppPreferences.getString("token")
+        AppState.userSession.avatarUrl = AppPreferences.getString("headIcon")
+        AppState.userSession.nickName = AppPreferences.getString("nickName")
+        AppState.userSession.channelName = AppPreferences.getString("appChannelName")
+        AppState.userSession.createTime = AppPreferences.getString("createTime")
+    }
+
+    enum class StyleId(val type: Int) {
+        HOME(1), ORANGE(2), MINE(3);
+    }
+
+    enum class StyleModule(val type: Int) {
+        Blue(3), ORANGE(2), OLD(1);
+    }
+
+}

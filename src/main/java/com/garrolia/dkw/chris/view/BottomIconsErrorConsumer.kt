@@ -1,0 +1,17 @@
+package com.garrolia.dkw.chris.view
+
+import com.example.chrislib.helper.log.Chrisl
+import io.reactivex.functions.Consumer
+
+/**
+ * Error handler for queryBottomIcons; logs even when the message is null.
+ */
+object BottomIconsErrorConsumer : Consumer<Throwable> {
+    override fun accept(error: Throwable?) {
+        error?.let { logError(it) }
+    }
+
+    private fun logError(e: Throwable) {
+        Chrisl.log("queryBottomIcons err == ${e.message}")
+    }
+}

@@ -1,0 +1,17 @@
+package com.garrolia.dkw.chris.view
+
+import com.blankj.utilcode.util.j
+import io.reactivex.functions.Consumer
+
+/**
+ * Error handler that passes the message, possibly null, to j.b with the aaa卡券 tag.
+ */
+object LogMessageConsumer : Consumer<Throwable> {
+    override fun accept(error: Throwable?) {
+        error?.let { logError(it) }
+    }
+
+    private fun logError(e: Throwable) {
+        j.b("aaa卡券", e.message)
+    }
+}

@@ -1,0 +1,282 @@
+package com.garrolia.dkw.deeplink;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.http.SslError;
+import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.GeolocationPermissions;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebStorage;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.garrolia.dkw.R;
+import com.garrolia.dkw.entity.GetIntegralBean;
+import com.garrolia.dkw.entity.eventbus.ApplyImmediatelyBus;
+import com.garrolia.dkw.util.NetworkUtil;
+import com.garrolia.dkw.util.LogUtil;
+import com.garrolia.dkw.views.AdvancedWebView;
+
+import java.util.ArrayList;
+
+public class CustomBrowserFragment extends BaseBrowserFragment {
+    private CustomBrowserListener listener;
+    public static ArrayList<String> titleHistory = new ArrayList<>();
+
+    public CustomBrowserFragment() {
+        requestLoad();
+    }
+
+    public void setPageCallback(CustomBrowserListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    protected WebViewClient createWebViewClient() {
+        return new FragmentWebViewClient(this);
+    }
+
+    @Override
+    protected WebChromeClient removeEmptyPage() {
+        return new WebChromeClient() {
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if(getActivity()==null||progressBar==null){return;}
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress == 100 ? View.GONE : View.VISIBLE);
+            }
+
+            //获取网页标题
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+                titleHistory.add(title);
+                if (removeLoadingPage() != null) {
+                    removeLoadingPage().update(title);
+                }
+            }
+
+            //网页数据库超出配额时扩大配额
+            @Override
+            public void onExceededDatabaseQuota(String url, String databaseIdentifier, long currentQuota, long estimatedSize, long totalUsedQuota, WebStorage.QuotaUpdater quotaUpdater) {
+                quotaUpdater.updateQuota(estimatedSize * 2);
+            }
+
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+        };
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if ((requestCode == 11
+                || requestCode == 13
+                || requestCode == 12) && createLoadingPage() != null) {
+            ((AdvancedWebView) createLoadingPage()).onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        try {
+            if (createLoadingPage() != null) {
+                ((AdvancedWebView) createLoadingPage()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
+    public void loadData() {
+        removeNoNetworkPage();
+    }
+
+    @Override
+    public void shareRedPackage() {
+        if (listener != null)
+            listener.onRequestLogin();
+    }
+
+
+    @Override
+    public void onIntegralReceived(GetIntegralBean data) {
+        if (listener != null)
+            listener.onIntegralEarned(data);
+    }
+
+    @Override
+    public void openActivity(String title) {
+        if (listener != null)
+            listener.onPageLoaded(title);
+    }
+
+    @Override
+    public void setStatus(String title, String url, String ss) {
+        if (listener != null)
+            listener.onDataLoaded(title, url, ss);
+    }
+
+    class FragmentWebViewClient extends BaseWebViewClient {
+
+        public FragmentWebViewClient(Fragment fragment) {
+            super(fragment);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (removeFailedPage() != null) {
+                removeFailedPage().update(url);
+            }
+            if (listener != null)
+                listener.onUrlLoading(url);
+            lastUrl = url;
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            lastUrl = url;
+            LogUtil.logError("url==" + url);
+            LogUtil.logError("mOnClickUrl==" + onclickUrl);
+            if (!TextUtils.isEmpty(onclickUrl)) {
+                if (url.contains(onclickUrl)) {
+                    org.greenrobot.eventbus.c.a().c(new ApplyImmediatelyBus());
+                }
+            }
+        }
+
+
+        @Override
+        public void onPageFinished(WebView view, final String url) {
+            super.onPageFinished(view, url);
+            if (reloading && !loadFlag) {
+                errorView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        errorView.setVisibility(View.GONE);
+                    }
+                }, 200);
+            }
+            loadFlag = false;
+            reloading = false;
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(view, errorCode, description, failingUrl);
+            if (Navigator.isAppUrl(failingUrl)) {
+                handleCustomUrl(view, failingUrl);
+                return;
+            }
+            errorView.setVisibility(View.VISIBLE);
+            try {
+                if (!NetworkUtil.isConnected(view.getContext())) {
+                    errorMsg.setText("网络不给力哦...");
+                    errorIcon.setImageResource(R.drawable.loading_nowifi);
+                } else {
+                    errorMsg.setText("加载出现一点小状况，点击刷新");
+                    errorIcon.setImageResource(R.drawable.loadlibrary_step);
+                }
+                ((AnimationDrawable) errorIcon.getDrawable()).start();
+            } catch (Exception e) {
+            }
+            loadFlag = true;
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+    }
+
+    @Override
+    public void showShare(String img, String link, String desc) {
+        if (listener != null)
+            listener.onDataChanged(img, link, desc);
+    }
+
+    @Override
+    public void reloadMainPage2() {
+        if (listener != null)
+            listener.onRequestRegister();
+    }
+
+    @Override
+    public void closeWeb() {
+        if (listener != null)
+            listener.onRequestMore();
+    }
+
+    @Override
+    public void jumpToSpape(String tabType, String categroId, String keyword) {
+        if (listener != null)
+            listener.onDataSaved(tabType, categroId, keyword);
+    }
+
+    @Override
+    public void jumpToSpapeAct(String tabType, String categroId, String keyword) {
+        if (listener != null)
+            listener.onDataRemoved(tabType, categroId, keyword);
+    }
+
+    @Override
+    public void shareApp(String style, String iconUrl, String title, String shareUrl, String content) {
+        if (listener != null)
+            listener.onShareContent(style, iconUrl, title, shareUrl, content);
+    }
+
+    @Override
+    public void setProductId2(String url) {
+        super.setProductId2(url);
+        if (listener != null)
+            listener.onUrlOpened(url);
+    }
+
+    @Override
+    public String getVersion2() {
+        if (listener != null)
+            return listener.getChannelName();
+        return com.blankj.utilcode.util.b.c();
+    }
+
+    public interface CustomBrowserListener {
+        void onIntegralEarned(GetIntegralBean bean);
+
+        void onPageLoaded(String title);
+
+        void onDataLoaded(String title, String url, String ss);
+
+        void onDataChanged(String iconUrl, String shareUrl, String content);
+
+        void onRequestRegister();
+
+        void onRequestMore();
+
+        String getChannelName();
+
+        void onUrlOpened(String url);
+
+        void onDataSaved(String style, String iconUrl, String title);
+
+        void onUrlLoading(String url);
+
+        void onShareContent(String style, String iconUrl, String title, String shareUrl, String content);
+
+        void onRequestLogin();
+
+        void onDataRemoved(String style, String iconUrl, String title);
+    }
+}

@@ -1,0 +1,41 @@
+package com.garrolia.dkw.https;
+
+import android.content.Context;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+public abstract class ResponseCallback<T> {
+    public final Type valueType;
+
+    public Type resolveTypeArgument(Class<?> type) {
+        Type superclass = type.getGenericSuperclass();
+        if (superclass instanceof Class) {
+            throw new RuntimeException("Missing type parameter.");
+        } else {
+            return ((ParameterizedType)superclass).getActualTypeArguments()[0];
+        }
+    }
+
+    public ResponseCallback() {
+        this.valueType = this.resolveTypeArgument(this.getClass());
+    }
+
+    public abstract void onStart(Context context);
+
+    public abstract void onSuccess(Context context, T result);
+
+    public abstract void onFailure(Context context, String message);
+
+    public void onTip(String message) {
+    }
+
+    public void onDetail(String first, String second) {
+    }
+
+    public void onStatus(String first, String second, String third) {
+    }
+
+    public void onMessage(Context context, String message) {
+    }
+}

@@ -1,0 +1,22 @@
+package com.mg.extenstions
+
+import android.arch.lifecycle.DefaultLifecycleObserver
+import android.arch.lifecycle.LifecycleOwner
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * Lifecycle observer that is also a coroutine scope; on destroy it cancels its job and stops
+ * observing, so it fires at most once per owner.
+ */
+class LifecycleJob : DefaultLifecycleObserver, CoroutineScope {
+
+    private lateinit var job: CompletableJob
+    override lateinit var coroutineContext: CoroutineContext
+
+    override fun onDestroy(owner: LifecycleOwner) {
+        job.cancel()
+        owner.lifecycle.removeObserver(this)
+    }
+}
