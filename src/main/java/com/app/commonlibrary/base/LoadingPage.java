@@ -204,13 +204,13 @@ public class LoadingPage extends FrameLayout {
     private void setLoadingMarginTop(int margin) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
         if (margin == 0) {
-            params.setMargins(0, ClickUtil.dpToPx(context, 209.0F), 0, 0);
+            params.setMargins(0, ClickUtil.dp2px(context, 209.0F), 0, 0);
         } else if (margin == 1) {
-            params.setMargins(0, ClickUtil.dpToPx(context, 145.0F), 0, 0);
+            params.setMargins(0, ClickUtil.dp2px(context, 145.0F), 0, 0);
         } else if (margin == 2) {
-            params.setMargins(0, ClickUtil.dpToPx(context, 105.0F), 0, 0);
+            params.setMargins(0, ClickUtil.dp2px(context, 105.0F), 0, 0);
         } else {
-            params.setMargins(0, ClickUtil.dpToPx(context, 145.0F), 0, 0);
+            params.setMargins(0, ClickUtil.dp2px(context, 145.0F), 0, 0);
         }
         this.loadingContainer.setLayoutParams(params);
     }

@@ -8,5 +8,5 @@ import org.koin.dsl.module.module
  */
 val appModule = module {
     // single means every injection shares the one Retrofit held by RetrofitHelper.
-    single { RetrofitHelper.retrofitHolder.retrofit }
+    single { RetrofitHelper.retrofit }
 }

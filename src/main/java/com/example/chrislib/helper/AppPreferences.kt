@@ -28,24 +28,24 @@ object AppPreferences {
     fun getString(key: String, defaut: String) = mSharedPreferences.getString(key, defaut)
     fun putString2(key: String, value: String?) {
         // commit writes synchronously, so the value is stored on disk when this returns.
-        mSharedPreferences.a().putString(key, value).commit()
+        mSharedPreferences.edit().putString(key, value).commit()
     }
     /**
      * A missing key reads as 0.
      */
     fun getLong(key: String) = mSharedPreferences.getLong(key, 0)
     fun putLong2(key: String, l: Long) {
-        mSharedPreferences.a().putLong(key, l).commit()
+        mSharedPreferences.edit().putLong(key, l).commit()
     }
     fun getInt(key: String, i: Int): Int = mSharedPreferences.getInt(key, i)
     fun putInt2(key: String, i: Int) {
-        mSharedPreferences.a().putInt(key, i).commit()
+        mSharedPreferences.edit().putInt(key, i).commit()
     }
     fun getBoolean(key: String, value: Boolean): Boolean = mSharedPreferences.getBoolean(key, value)
     /**
      * Returns the commit result, where false means the write failed.
      */
-    fun putBoolean2(key: String, value: Boolean): Boolean = mSharedPreferences.a().putBoolean(key, value).commit()
+    fun putBoolean2(key: String, value: Boolean): Boolean = mSharedPreferences.edit().putBoolean(key, value).commit()
 
     fun setFirstLaunch(value: Boolean) {
         putBoolean2("sp_first", value)

@@ -82,4 +82,11 @@ object ImageLoader {
             .dontAnimate()
         Glide.with(context).load(resId).apply(options).into(view)
     }
+
+    /**
+     * Plays an animated GIF resource in the view.
+     */
+    fun loadGif(context: Context, resId: Int, view: ImageView) {
+        Glide.with(context).asGif().load(resId).into(view)
+    }
 }

@@ -73,32 +73,32 @@ public class MainActivityGreenMT extends BaseActivity implements BottomNavigatio
     public void initBottomNavigation() {
         //初始化导航栏
         bottomNavigationBar = (BottomNavigationBar) this.findViewById(R.id.main_tab);
-        bottomNavigationBar.a(1);
-        bottomNavigationBar.b(1);
-        bottomNavigationBar.e(android.R.color.white);
+        bottomNavigationBar.setMode(1);
+        bottomNavigationBar.setBackgroundStyle(1);
+        bottomNavigationBar.setBarBackgroundColor(android.R.color.white);
 
         //绑定主界面图标
         bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.mall_main_home_select_green, R.string.mall_main_tab)
-                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_home_green)).a(R.color.color_999999));
+                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_home_green)).setInActiveColorResource(R.color.color_999999));
 
         //绑定分类图标
         bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.mall_main_shop_select_green, "分类")
-                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_shop_green)).a(R.color.color_999999));
+                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_shop_green)).setInActiveColorResource(R.color.color_999999));
 
         //绑定订单图标
         bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.mall_main_order_select_green, R.string.mall_main_orders)
-                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_order_green)).a(R.color.color_999999));
+                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_order_green)).setInActiveColorResource(R.color.color_999999));
 
         //绑定我的图标
         bottomNavigationBar.addItem(new BottomNavigationItem(R.mipmap.mall_main_mine_order_green, R.string.main_mine)
-                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_mine_green)).a(R.color.color_999999));
+                .setInactiveIcon(this.getResources().getDrawable(R.mipmap.mall_main_mine_green)).setInActiveColorResource(R.color.color_999999));
 
 
-        bottomNavigationBar.f(0)
-                .c(R.color.colorPrimary)
-                .c(R.color.color_ff502c)
-                .d(R.color.color_999999)
-                .a();
+        bottomNavigationBar.setFirstSelectedPosition(0)
+                .setActiveColor(R.color.colorPrimary)
+                .setActiveColor(R.color.color_ff502c)
+                .setInActiveColor(R.color.color_999999)
+                .initialise();
         bottomNavigationBar.setTabSelectedListener(this);
 
         // fragmentManager has to be set here, because showHomeFragment and onTabSelected both
@@ -114,7 +114,7 @@ public class MainActivityGreenMT extends BaseActivity implements BottomNavigatio
      * before that; position uses the same 0–3 order as the addItem calls.
      */
     public static void selectTab(int position) {
-        bottomNavigationBar.h(position);
+        bottomNavigationBar.selectTab(position);
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtils;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.BarUtils;
 import com.example.market.R;
 
 public class ActMarketWebWhite extends BaseActivity implements View.OnClickListener {
@@ -75,13 +75,13 @@ public class ActMarketWebWhite extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setTranslucent(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarView = findViewById(R.id.browser_statuesbar);
             ImageView backView = (ImageView) findViewById(R.id.iv_back);
             ViewGroup.LayoutParams layoutParams = statusBarView.getLayoutParams();
-            layoutParams.height = c.a();
+            layoutParams.height = BarUtils.getStatusBarHeight();
         } else {
             statusBarView = findViewById(R.id.browser_statuesbar);
             statusBarView.setVisibility(View.GONE);

@@ -132,7 +132,7 @@ public class CalculateResultActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, new ColorDrawable(getResources().getColor(R.color.color_fed953)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_fed953)));
     }
 
 

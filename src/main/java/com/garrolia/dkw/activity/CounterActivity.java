@@ -129,7 +129,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
 
   @Override
   protected void initStatusBar() {
-    StatusBarUtils.setStatusBarColor(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+    StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
   }
 
   private void initViews() {
@@ -203,7 +203,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
   }
 
   private void loadProductDetail() {
-    ApiClient.resetPassword(this, productId, UserSession.getInstance().getPhoneNumber(), "2.0",new DefaultHttpCallback<LoanDetailBean>() {
+    ApiClient.getProductType(this, productId, UserSession.getInstance().getPhoneNumber(), "2.0",new DefaultHttpCallback<LoanDetailBean>() {
       @Override
       public void onSuccess(Context context,LoanDetailBean loanDetail) {
         if (loanDetail != null) {

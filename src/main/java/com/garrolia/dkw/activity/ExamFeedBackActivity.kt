@@ -22,7 +22,7 @@ class ExamFeedBackActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
+        StatusBarUtils.setStatusBarBackground(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
     }
 
     /**
@@ -36,7 +36,7 @@ class ExamFeedBackActivity : BaseActivity() {
             override fun onClick(view: View) {
                 // With no network the page shows a failure toast and stays open, keeping the typed
                 // text.
-                if (NetworkUtils.a()) {
+                if (NetworkUtils.isConnected()) {
                     val inputEdit = findViewById<EditText>(R.id.feedback_et_content)
                     val editable = inputEdit.getText()
                     // Only an empty field is refused; whitespace-only input still counts as

@@ -14,7 +14,7 @@ class ExamHelpCenterActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
+        StatusBarUtils.setStatusBarBackground(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
     }
 
     /**

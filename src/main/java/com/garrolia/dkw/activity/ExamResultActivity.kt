@@ -21,7 +21,7 @@ class ExamResultActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, ColorDrawable(resources.getColor(R.color.color_4c7efd)))
+        StatusBarUtils.setStatusBarBackground(this, ColorDrawable(resources.getColor(R.color.color_4c7efd)))
     }
 
     private fun removeFailedPage() {

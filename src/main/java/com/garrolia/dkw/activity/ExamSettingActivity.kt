@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import com.app.commonlibrary.base.BaseActivity
 import com.app.commonlibrary.utils.StatusBarUtils
-import com.blankj.utilcode.util.o
+import com.blankj.utilcode.util.SPUtils
 import com.garrolia.dkw.R
 import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.widget.DividerTextView
@@ -28,7 +28,7 @@ class ExamSettingActivity : BaseActivity() {
     }
 
     override fun initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
+        StatusBarUtils.setStatusBarBackground(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
     }
 
     private fun removeFailedPage() {
@@ -36,21 +36,21 @@ class ExamSettingActivity : BaseActivity() {
         setToolbarTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_4d65fd)
         // Version text shown with a leading V.
-        findViewById<TextView>(R.id.exam_setting_version).setText("V${com.blankj.utilcode.util.b.c()}")
-        val phone = UserSession2.account.phoneNum
+        findViewById<TextView>(R.id.exam_setting_version).setText("V${com.blankj.utilcode.util.AppUtils.getAppVersionName()}")
+        val phone = UserSession2.UserAccount.phoneNum
         // Null phone or nickname leave the layout's placeholder text unchanged.
         phone?.let {
             findViewById<TextView>(R.id.exam_setting_phone).setText(it)
         }
-        val nickname = UserSession2.account.nickName
+        val nickname = UserSession2.UserAccount.nickName
         nickname?.let {
             findViewById<TextView>(R.id.exam_setting_nickname).setText(it)
         }
         findViewById<DividerTextView>(R.id.exam_setting_message_switch).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Reads, flips and stores the toggle, then redraws the icon from the stored value.
-                val switch = o.a().b(messageSwitchKey, false)
-                o.a().a(messageSwitchKey, !switch)
+                val switch = SPUtils.getInstance().getBoolean(messageSwitchKey, false)
+                SPUtils.getInstance().put(messageSwitchKey, !switch)
                 removeNoNetworkPage()
             }
         })
@@ -64,7 +64,7 @@ class ExamSettingActivity : BaseActivity() {
     private fun removeNoNetworkPage() {
         val switchOn = resources.getDrawable(R.mipmap.new_exam_message_switch_on)
         val switchOff = resources.getDrawable(R.mipmap.new_exam_message_switch_off)
-        if (o.a().b(messageSwitchKey, false)) {
+        if (SPUtils.getInstance().getBoolean(messageSwitchKey, false)) {
             findViewById<DividerTextView>(R.id.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null, null, switchOn, null)
         } else {
             findViewById<DividerTextView>(R.id.exam_setting_message_switch).setCompoundDrawablesWithIntrinsicBounds(null, null, switchOff, null)

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.blankj.utilcode.util.c
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.example.chrislib.base.ChrisBaseActivity
 import com.example.chrislib.helper.ImageLoader
 import com.example.chrislib.helper.log.Chrisl
@@ -77,8 +77,8 @@ class MerchantDetailActivity : ChrisBaseActivity() {
         position = intent.getStringExtra("position")
         isLianDeng = intent.getBooleanExtra("isliandeng", false)
         setupToolbar()
-        c.a(toolbar)
-        c.a(this@MerchantDetailActivity, ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_ffc041), false)
+        BarUtils.addMarginTopEqualStatusBarHeight(toolbar)
+        BarUtils.setStatusBarColor(this@MerchantDetailActivity, ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_ffc041), false)
         // In 联等 mode the button text changes to 立即下载. Its click behaviour is set later in
         // setupProductView.
         if (isLianDeng) {
@@ -128,7 +128,7 @@ class MerchantDetailActivity : ChrisBaseActivity() {
         if (isLianDeng) {
             layout_sure.setOnClickListener {
 
-                SensorsTracker.trackClick(
+                SensorsTracker.trackCustDetailClick(
                     cutName,
                     clickPosition,
                     position
@@ -141,14 +141,14 @@ class MerchantDetailActivity : ChrisBaseActivity() {
             }
         } else {
             layout_sure.setOnClickListener {
-                SensorsTracker.trackClick(
+                SensorsTracker.trackCustDetailClick(
                     cutName,
                     clickPosition,
                     position
                 )
 
 
-                SensorsTracker.trackApply(
+                SensorsTracker.trackCustDetailMoneyClick(
                     cutName,
                     clickPosition,
                     position
@@ -272,19 +272,19 @@ class MerchantDetailActivity : ChrisBaseActivity() {
             // When min equals max, the bar gets a lower bound of 1 and a start value of max, and
             // its track is gray instead of orange. The touch listener then keeps it from being
             // dragged.
-            var seekBarLoanAmount = IndicatorSeekBar.a(this@MerchantDetailActivity)
-                .a(maxAmount.toFloat())
-                .b(if (minAmount == maxAmount) 1f else minAmount.toFloat())
-                .c(if (minAmount == maxAmount) maxAmount.toFloat() else minAmount.toFloat())
-                .a(0)
-                .f(35)
-                .a(thumbDrawable)
-                .e(if (minAmount == maxAmount) colorGray else colorOrange)
-                .d(5)
-                .c(colorGray)
-                .b(5)
-                .a(true)
-                .a()
+            var seekBarLoanAmount = IndicatorSeekBar.with(this@MerchantDetailActivity)
+                .max(maxAmount.toFloat())
+                .min(if (minAmount == maxAmount) 1f else minAmount.toFloat())
+                .progress(if (minAmount == maxAmount) maxAmount.toFloat() else minAmount.toFloat())
+                .tickCount(0)
+                .thumbSize(35)
+                .thumbDrawable(thumbDrawable)
+                .trackProgressColor(if (minAmount == maxAmount) colorGray else colorOrange)
+                .trackProgressSize(5)
+                .trackBackgroundColor(colorGray)
+                .trackBackgroundSize(5)
+                .trackRoundedCorners(true)
+                .build()
 
             //如果是禁用, 添加Touch事件
             seekBarLoanAmount!!.setOnTouchListener(LoanAmountTouchListener(minAmount, maxAmount))
@@ -324,19 +324,19 @@ class MerchantDetailActivity : ChrisBaseActivity() {
             tv_borrowing_time_max.text = "$maxTime"
 
             var seekBarBorrowingTime =
-                IndicatorSeekBar.a(this@MerchantDetailActivity)
-                    .a(maxTime.toFloat())
-                    .b(if (minTime == maxTime) 1f else minTime.toFloat())
-                    .c(if (minTime == maxTime) maxTime.toFloat() else minTime.toFloat())
-                    .a(0)
-                    .f(35)
-                    .a(thumbDrawable)
-                    .e(if (minTime == maxTime) ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_f0f0f0) else ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_ffa64c))
-                    .d(5)
-                    .c(ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_f0f0f0))
-                    .b(5)
-                    .a(true)
-                    .a()
+                IndicatorSeekBar.with(this@MerchantDetailActivity)
+                    .max(maxTime.toFloat())
+                    .min(if (minTime == maxTime) 1f else minTime.toFloat())
+                    .progress(if (minTime == maxTime) maxTime.toFloat() else minTime.toFloat())
+                    .tickCount(0)
+                    .thumbSize(35)
+                    .thumbDrawable(thumbDrawable)
+                    .trackProgressColor(if (minTime == maxTime) ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_f0f0f0) else ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_ffa64c))
+                    .trackProgressSize(5)
+                    .trackBackgroundColor(ContextCompat.getColor(this@MerchantDetailActivity, R.color.color_f0f0f0))
+                    .trackBackgroundSize(5)
+                    .trackRoundedCorners(true)
+                    .build()
             //如果是禁用, 添加Touch事件
             seekBarBorrowingTime!!.setOnTouchListener(BorrowingTimeTouchListener(minTime, maxTime))
 
@@ -428,12 +428,12 @@ class MerchantDetailActivity : ChrisBaseActivity() {
      * 跳转联等落地页
      */
     private fun submitLianDeng(bean: LoanDetailBean.ProductDetailBean) {
-        SensorsTracker.trackApply(
+        SensorsTracker.trackCustDetailMoneyClick(
             cutName,
             clickPosition,
             position
         )
-        SensorsTracker.trackApplyWithDevice(
+        SensorsTracker.trackJointLanding(
             cutName,
             clickPosition,
             position,
@@ -455,7 +455,7 @@ class MerchantDetailActivity : ChrisBaseActivity() {
                         // This flag travels with the product id so the opened page can tell it
                         // came from a 联等 entry.
                         bundle.putBoolean("lian_deng", true)
-                        CommonUtils.openUrl(
+                        CommonUtils.openUrlWithExtras(
                             this@MerchantDetailActivity,
                             bean.url,
                             bundle
@@ -488,7 +488,7 @@ class MerchantDetailActivity : ChrisBaseActivity() {
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
         // Labels get a 6 dp left gap so they do not touch each other in tag_layout.
-        layoutParams.leftMargin = r.a(6f)
+        layoutParams.leftMargin = SizeUtils.dp2px(6f)
         textView.layoutParams = layoutParams
         return textView
     }

@@ -22,6 +22,7 @@ import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.entity.LoginBean;
 import com.garrolia.dkw.entity.Slide;
 import com.garrolia.dkw.https.ApiClient;
@@ -32,7 +33,7 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.SoftInputUtil;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 import com.garrolia.dkw.widget.ZpPhoneEditText;
 import com.tencent.open.utils.Global;
 
@@ -142,7 +143,7 @@ public class NewLoginActivity extends BaseActivity {
                 if(ClickUtil.isFastClick()){
                     return;
                 }
-                LoadingDialog.show(NewLoginActivity.this, "正在加载中");
+                LoadingDialogUtil.show(NewLoginActivity.this, "正在加载中");
                 sendVerifyCode(phoneEditText.getPhoneText());
             }
         });
@@ -153,7 +154,7 @@ public class NewLoginActivity extends BaseActivity {
                 // Finishing before starting MainActivity takes this screen off the back stack.
                 finish();
                 SensorsTracker.trackLoginRegCloseClick();
-                startActivity(new Intent(NewLoginActivity.this, MainActivity.class));
+                startActivity(new Intent(NewLoginActivity.this, MainActivityChris.class));
             }
         });
     }
@@ -177,7 +178,7 @@ public class NewLoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -200,7 +201,7 @@ public class NewLoginActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Context context, JSONObject jsonObject) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 // Passes the field rather than the parameter; both hold the value stored in
                 // sendVerifyCode just before.
                 NewVerifyActivityTwo.start(phoneNum, NewLoginActivity.this.onlyType, NewLoginActivity.this);
@@ -208,7 +209,7 @@ public class NewLoginActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -218,6 +219,6 @@ public class NewLoginActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Returning from the verify screen closes any loading dialog still shown.
-        LoadingDialog.dismiss();
+        LoadingDialogUtil.dismiss();
     }
 }

@@ -31,10 +31,10 @@ import android.widget.TextView;
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.blankj.utilcode.util.u;
 import com.example.market.green.MainActivityGreenMT;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.application.AppApplication;
 import com.garrolia.dkw.application.HandlerHolder;
 import com.garrolia.dkw.entity.LoginBean;
@@ -51,7 +51,7 @@ import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.garrolia.dkw.util.event.EventMessage;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
 import com.tencent.open.utils.Global;
 
@@ -147,7 +147,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 // An invalid number returns before the fast-click check and before any request is
                 // made.
                 if (!CommonUtils.isPhoneNumber(phoneEdit.getText().toString())) {
-                    u.a("请输入正确的手机号！");
+                    com.blankj.utilcode.util.ToastUtils.showShort("请输入正确的手机号！");
                     return;
                 }
                 if(ClickUtil.isFastClick()){
@@ -155,7 +155,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 }
                 // The dialog opened here is closed in sendVerifyCode's onStart or in either
                 // failure callback.
-                LoadingDialog.show(NewVerifyActivityTwo.this, "正在加载中");
+                LoadingDialogUtil.show(NewVerifyActivityTwo.this, "正在加载中");
                 requestLoginType(phoneEdit.getText().toString());
             }
         });
@@ -165,17 +165,17 @@ public class NewVerifyActivityTwo extends BaseActivity{
             public void onClick(View v) {
                 String phone = phoneEdit.getText().toString();
                 if (!CommonUtils.isPhoneNumber(phone)) {
-                    u.a("请输入正确的手机号！");
+                    com.blankj.utilcode.util.ToastUtils.showShort("请输入正确的手机号！");
                     return;
                 }
                 String code = codeEdit.getText().toString();
                 // Only emptiness is checked here; the code itself is judged by the server in
                 // verifyAndLogin.
                 if (TextUtils.isEmpty(code)) {
-                    u.a("验证码不能为空！");
+                    com.blankj.utilcode.util.ToastUtils.showShort("验证码不能为空！");
                     return;
                 }
-                LoadingDialog.show(NewVerifyActivityTwo.this, "正在加载中");
+                LoadingDialogUtil.show(NewVerifyActivityTwo.this, "正在加载中");
                 verifyAndLogin(NewVerifyActivityTwo.this,phone, code);
             }
         });
@@ -252,7 +252,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
 
             @Override
             public void onFailure(Context context, String msg) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -294,7 +294,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
             public void onStart(Context context) {
                 // onStart closes the dialog and starts the 60-second countdown as the request
                 // begins, so the send button is locked even if the send later fails.
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 countDownTimer.start();
             }
 
@@ -304,12 +304,12 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 // Shows only the last four digits: for "13800138000" the toast ends in "+86
                 // *******8000".
                 ToastUtils.show("短信验证码已发送至 +86 *******" + phoneNumber.substring(phoneNumber.length() - 4));
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onFailure(Context context, String msg) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -350,7 +350,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 // A rejected code is tracked as a failed sign-up and closes the dialog.
                 SensorsTracker.trackSignUpClick(false, msg, "");
                 ToastUtils.show(msg);
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }
@@ -373,7 +373,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
             @Override
             public void onStart(Context context) {
                 // The dialog is closed as the request starts; the later dismiss calls repeat this.
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
@@ -409,12 +409,12 @@ public class NewVerifyActivityTwo extends BaseActivity{
 
                     SensorsTracker.trackSignUpClick(true, "", bean.accountId);
                 }
-                UserSession2.account.saveLogin(bean);
+                UserSession2.UserAccount.saveLogin(bean);
                 ToastUtils.show("登录成功");
                 HandlerHolder.create().reset();
-                EventBus.a().c(new EventMessage("HhhCardRefresh", 101));
-                EventBus.a().c(new EventMessage("LoginDialog", 1));
-                LoadingDialog.dismiss();
+                EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
+                EventBus.getDefault().post(new EventMessage("LoginDialog", 1));
+                LoadingDialogUtil.dismiss();
 
                 // The static user agent is recomputed after the session is saved and before
                 // navigating away.
@@ -426,7 +426,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
             public void onFailure(Context context, String msg) {
                 SensorsTracker.trackSignUpClick(false, msg, "");
                 ToastUtils.show(msg);
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }
@@ -438,7 +438,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
 
             @Override
             public void onStart(Context context) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
@@ -470,13 +470,13 @@ public class NewVerifyActivityTwo extends BaseActivity{
 
                     SensorsTracker.trackSignUpClick(true, "", bean.accountId);
                 }
-                UserSession2.account.saveLogin(bean);
+                UserSession2.UserAccount.saveLogin(bean);
                 ToastUtils.show("登录成功");
                 HandlerHolder.create().reset();
-                EventBus.a().c(new EventMessage("HhhCardRefresh", 101));
-                EventBus.a().c(new EventMessage("LoginDialog", 1));
+                EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
+                EventBus.getDefault().post(new EventMessage("LoginDialog", 1));
 
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
 
                 HttpHelper.userAgent = AppVersionUtil.getUserAgent(context);
 
@@ -489,7 +489,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
                     ActivityCompat.requestPermissions(NewVerifyActivityTwo.this, new String[]{Manifest.permission.READ_PHONE_STATE},
                             303);
                 } else {
-                    GdtActionHelper.reportActivation(NewVerifyActivityTwo.this.getApplicationContext());
+                    GdtActionHelper.logRegister(NewVerifyActivityTwo.this.getApplicationContext());
                 }
                 removeFailedPage();
             }
@@ -498,7 +498,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
             public void onFailure(Context context, String msg) {
                 SensorsTracker.trackSignUpClick(false, msg, "");
                 ToastUtils.show(msg);
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }
@@ -509,7 +509,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
      * here.
      */
     public void removeFailedPage() {
-        com.blankj.utilcode.util.a.b();
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         Map<String,String> packageMap=new HashMap<String,String>();
         packageMap.put("hbg","com.duofan.hbg");
         packageMap.put("dkw","com.garrolia.dkw");
@@ -518,7 +518,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
         if(UserSession2.isInitialized && packageMap.containsValue(packageName)) {
             startActivity(new Intent(NewVerifyActivityTwo.this, MainActivityGreenMT.class));
         }else{
-            startActivity(new Intent(NewVerifyActivityTwo.this, MainActivity.class));
+            startActivity(new Intent(NewVerifyActivityTwo.this, MainActivityChris.class));
         }
     }
 
@@ -529,7 +529,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
         // Only a single granted result for request 303 triggers the activation report; a denial
         // reports nothing.
         if (requestCode == 303 && grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            GdtActionHelper.reportActivation(NewVerifyActivityTwo.this.getApplicationContext());
+            GdtActionHelper.logRegister(NewVerifyActivityTwo.this.getApplicationContext());
         }
     }
 

@@ -96,7 +96,6 @@ public class PickActivity extends BaseActivity {
                 ApiClient.getProductMatch(PickActivity.this, moneyLabelCode, timeLabelCode, new ResponseCallback<PickProductBean>() {
                     @Override
                     public void onStart(Context context) {
-                        finish();
                     }
 
                     @Override

@@ -11,8 +11,8 @@ import android.widget.TextView
 import com.app.commonlibrary.utils.StatusBarUtils
 import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.PhoneUtils
-import com.blankj.utilcode.util.j
-import com.blankj.utilcode.util.p
+import com.blankj.utilcode.util.LogUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
@@ -31,7 +31,6 @@ import com.garrolia.dkw.chris.helper.constant.UserCache
 import com.garrolia.dkw.chris.helper.constant.UserConst
 import com.garrolia.dkw.chris.view.MainActivityChris
 import com.garrolia.dkw.chris.view.login.GuideActivityChris
-import com.garrolia.dkw.chris.view.login.LoginActivityChris
 import com.garrolia.dkw.chris.viewmodel.login.CommonViewModel
 import com.garrolia.dkw.chris.viewmodel.login.LoginViewModel
 import com.garrolia.dkw.entity.Slide
@@ -39,7 +38,7 @@ import com.garrolia.dkw.global.DefaultPrefs
 import com.garrolia.dkw.https.ApiClient
 import com.garrolia.dkw.https.ResponseCallback
 import com.garrolia.dkw.https.getNetIpAddressAsync
-import com.garrolia.dkw.util.AndroidUtils
+import com.garrolia.dkw.util.CommonUtils
 import com.garrolia.dkw.util.GdtActionHelper
 import com.garrolia.dkw.util.SensorsTracker
 import com.garrolia.dkw.util.SpUtil
@@ -70,8 +69,8 @@ class SplashNewActivity : ChrisBaseActivity() {
 
     override fun initData() {
         window.setBackgroundDrawable(null)
-        StatusBarUtils.setTranslucent(this, 0, null)
-        StatusBarUtils.setLightStatusBar(this)
+        StatusBarUtils.setTranslucentForImageView(this, 0, null)
+        StatusBarUtils.setStatusBarFlags(this)
 
         findViewById<TextView>(R.id.tv_jump).typeface = TypefaceLoader.loadTypeface(this, "DIN-Regular.otf")
         findViewById<TextView>(R.id.tv_jump).setOnClickListener{ enterApp() }
@@ -84,12 +83,12 @@ class SplashNewActivity : ChrisBaseActivity() {
             // cache.
             val ip = (getNetIpAddressAsync().await().data?.ip) ?: ""
             if (!TextUtils.isEmpty(ip)) {
-                UserCache.setIp(ip)
-                DeviceInfo.ip = ip
+                UserCache.ip = ip
+                DeviceInfo.setIp(ip)
                 Chrisl.log("netIP == $ip")
             } else {
-                UserCache.setIp("")
-                DeviceInfo.ip = ""
+                UserCache.ip = ""
+                DeviceInfo.setIp("")
             }
 
         }
@@ -114,9 +113,9 @@ class SplashNewActivity : ChrisBaseActivity() {
                     // activation call.
                     if (it) {
                         val imei = PhoneUtils.getIMEI()
-                        UserConst.setInviteCode(imei)
-                        UserConst.setLastNotice(PhoneUtils.getDeviceId())
-                        UserConst.setChannelId(DeviceHelper.getPhoneNumber(this))
+                        UserConst.inviteCode = imei
+                        UserConst.lastNotice = PhoneUtils.getDeviceId()
+                        UserConst.channelId = DeviceHelper.getPhoneNumber(this)
                         navigateByLoginState(imei)
                     } else {
                         navigateByLoginState("")
@@ -126,11 +125,11 @@ class SplashNewActivity : ChrisBaseActivity() {
     }
 
     /**
-     * Once activation2 is set, the activation call and guide check are skipped and the group
+     * Once activation is set, the activation call and guide check are skipped and the group
      * config is fetched directly.
      */
     private fun navigateByLoginState(fromShare: String) {
-        if(DefaultPrefs.getInstance().activation2){
+        if(DefaultPrefs.instance.activation){
             loadGroupInfo()
         } else {
             checkLogin(fromShare)
@@ -138,13 +137,13 @@ class SplashNewActivity : ChrisBaseActivity() {
     }
 
     private fun checkLogin(fromShare: String) {
-        j.b("abc", DeviceHelper.getChannel(this))
+        LogUtils.eTag("abc", DeviceHelper.getChannel(this))
         RequestObserver.bindLifecycle(
             mViewModel.activate(
                 fromShare,
                 DeviceHelper.getAndroidId(this),
                 DeviceHelper.getChannel(this),
-                DeviceHelper.getVersionName(),
+                DeviceHelper.versionName,
                 AppUtils.getAppPackageName()
             ),
             this
@@ -163,8 +162,8 @@ class SplashNewActivity : ChrisBaseActivity() {
                 }
                 // These flags are written on every successful activation response, whatever the
                 // state was.
-                DefaultPrefs.getInstance().activation = true
-                DefaultPrefs.getInstance().first = false
+                DefaultPrefs.instance.activation = true
+                DefaultPrefs.instance.first = false
             },{
                 // An activation failure still goes through the guide check, so the splash always
                 // moves on.
@@ -181,9 +180,9 @@ class SplashNewActivity : ChrisBaseActivity() {
             // On a failed group request every review flag is turned off, so the user is routed to
             // the plain path in decideLaunch and goHome.
             UserSession2.isInitialized = false
-            UserConst.setLoginFlag(false)
+            UserConst.loginFlag = false
             UserSession2.isReady = false
-            UserConst.setPushEnabled(false)
+            UserConst.pushEnabled = false
             checkPermissionAndEnter()
         })
     }
@@ -197,40 +196,40 @@ class SplashNewActivity : ChrisBaseActivity() {
         if(blick!=null && blick.status == 1) {
             if(blick.type == 1) {
                 UserSession2.isReady = true
-                UserConst.setPushEnabled(true)
+                UserConst.pushEnabled = true
             }
             if(blick.type == 2 || blick.type == 3) {
                 UserSession2.isInitialized = true
-                UserConst.setLoginFlag(true)
+                UserConst.loginFlag = true
             }
         } else {
             // Without an active blick, each flag pair is set on only when its check field equals
             // "0" and check.version equals the running app version; any mismatch or empty value
             // turns it off.
-            val version = AndroidUtils.getSdkVersion()
+            val version = CommonUtils.getSdkVersion()
             if(!TextUtils.isEmpty(check.review) && TextUtils.equals("0",check.review) && !TextUtils.isEmpty(check.version) && TextUtils.equals(check.version, version)) {
                 UserSession2.isInitialized = true
-                UserConst.setLoginFlag(true)
+                UserConst.loginFlag = true
             }else{
                 UserSession2.isInitialized = false
-                UserConst.setLoginFlag(false)
+                UserConst.loginFlag = false
             }
             if(!TextUtils.isEmpty(check.appxz) && TextUtils.equals("0",check.appxz)&& !TextUtils.isEmpty(check.version) && TextUtils.equals(check.version, version)) {
                 UserSession2.isReady = true
-                UserConst.setPushEnabled(true)
+                UserConst.pushEnabled = true
             }else{
                 UserSession2.isReady = false
-                UserConst.setPushEnabled(false)
+                UserConst.pushEnabled = false
             }
         }
     }
 
 
     private fun checkGuide() {
-        // The guide is shown at most as long as first2 is set; otherwise the flow continues to the
+        // The guide is shown at most as long as first is set; otherwise the flow continues to the
         // group config.
-        if(DefaultPrefs.getInstance().first2){
-            DefaultPrefs.getInstance().first = false
+        if(DefaultPrefs.instance.first){
+            DefaultPrefs.instance.first = false
             startActivity<GuideActivityChris>()
             finish()
 
@@ -242,7 +241,7 @@ class SplashNewActivity : ChrisBaseActivity() {
     private fun checkPermissionAndEnter() {
         if (RxPermissions(this).isGranted(Manifest.permission.READ_PHONE_STATE)) {
             SpUtil.putString(this, "USER_DEVICE_ID", "1")
-            GdtActionHelper.report(this)
+            GdtActionHelper.logStartApp(this)
             // This is the only install tracking for the channels excluded in initViews; with the
             // permission denied they are never tracked.
             if(marketId.contains("_toutiao") || marketId.contains("_kuaishou")){
@@ -257,11 +256,11 @@ class SplashNewActivity : ChrisBaseActivity() {
     private fun decideLaunch() {
         // With the login flag set and the device allowed, the banner and countdown are skipped
         // entirely.
-        if (UserConst.loginFlag && DeviceHelper.isAllowed()) {
-            if(AndroidUtils.isVipUser()) startActivity<MainActivityGreenMT>() else startActivity<LoginActivityChris>("oneKeyLogin" to oneKeyLogin)
+        if (UserConst.loginFlag && DeviceHelper.isAllowed) {
+            if(CommonUtils.isVipUser()) startActivity<MainActivityGreenMT>() else startActivity<NewLoginActivity>("oneKeyLogin" to oneKeyLogin)
             finish()
             return
-        } else if (AndroidUtils.isVipUser()) {
+        } else if (CommonUtils.isVipUser()) {
             // Only these users without push enabled see the launch banner; everyone else enters
             // the app at once.
             if(!UserConst.pushEnabled){
@@ -304,8 +303,8 @@ class SplashNewActivity : ChrisBaseActivity() {
     }
 
     private fun goHome() {
-        if(AndroidUtils.isVipUser()) {
-            if (UserConst.loginFlag && DeviceHelper.isAllowed()) {
+        if(CommonUtils.isVipUser()) {
+            if (UserConst.loginFlag && DeviceHelper.isAllowed) {
                 startActivity<MainActivityGreenMT>()
             } else {
                 startActivity<MainActivityChris>()
@@ -314,7 +313,7 @@ class SplashNewActivity : ChrisBaseActivity() {
             if(UserSession2.isInitialized){
                 startActivity<MainActivityChris>()
             } else {
-                startActivity<LoginActivityChris>("oneKeyLogin" to oneKeyLogin)
+                startActivity<NewLoginActivity>("oneKeyLogin" to oneKeyLogin)
             }
         }
     }
@@ -339,10 +338,10 @@ class SplashNewActivity : ChrisBaseActivity() {
 
     private fun reportDeviceInfo() {
         val paramMap: MutableMap<String, String?> = mutableMapOf(
-            "appChannelName" to AndroidUtils.getMarketId(this),
-            "deviceNo" to AndroidUtils.getDeviceId(this),
-            "deviceType" to AndroidUtils.getDeviceModel(),
-            "appVersion" to AndroidUtils.getSdkVersion()
+            "appChannelName" to CommonUtils.getChannel(this),
+            "deviceNo" to CommonUtils.getDeviceId(this),
+            "deviceType" to CommonUtils.getDeviceModel(),
+            "appVersion" to CommonUtils.getSdkVersion()
         )
         ApiClient.getAppParamDownloads(this, paramMap, JsonRequestCallback())
     }
@@ -354,13 +353,13 @@ class SplashNewActivity : ChrisBaseActivity() {
         // An empty stored version, as on first launch, counts as a change, so device info is
         // reported once per install and once per version update.
         val version = AppPreferences.getString("version","")
-        if (!TextUtils.isEmpty(version) && version == AndroidUtils.getSdkVersion()) {
+        if (!TextUtils.isEmpty(version) && version == CommonUtils.getSdkVersion()) {
             return false
         } else {
             // Both stores receive the new version so that the next launch with the same version
             // returns false.
-            SpUtil.putString(this, "app_version", AndroidUtils.getSdkVersion())
-            AppPreferences.putString2("version",AndroidUtils.getSdkVersion())
+            SpUtil.putString(this, "app_version", CommonUtils.getSdkVersion())
+            AppPreferences.putString2("version",CommonUtils.getSdkVersion())
             return true
         }
     }
@@ -379,7 +378,7 @@ class SplashNewActivity : ChrisBaseActivity() {
         // Tracking errors are only printed so that analytics problems never block the launch flow.
         try {
             val properties = JSONObject()
-            properties.put("DownloadChannel", AndroidUtils.getMarketId(this))
+            properties.put("DownloadChannel", CommonUtils.getChannel(this))
             SensorsDataAPI.sharedInstance(this).trackInstallation("AppInstall", properties)
         } catch (e2: Exception) {
             e2.printStackTrace()
@@ -391,20 +390,20 @@ class SplashNewActivity : ChrisBaseActivity() {
         enterApp()
         if(bean.isProduct==1){
             SensorsTracker.trackLoadingBannerClick(bean.title, bean.url)
-            ProductJumpHelper.jumpToProduct(this, bean.cooperationType, bean.isDetail, bean.productId, bean.productName, if (!TextUtils.isEmpty(bean.productImg)) bean.productImg else "", bean.url, "启动页banner点击", "",0,bean.bannerId)
+            ProductJumpHelper.openProduct(this, bean.cooperationType, bean.isDetail, bean.productId, bean.productName, if (!TextUtils.isEmpty(bean.productImg)) bean.productImg else "", bean.url, "启动页banner点击", "",0,bean.bannerId)
         }else {
             SensorsTracker.trackLoadingBannerClick(bean.title, bean.url)
             // A null or empty url only records the click and opens nothing.
             if (bean.url!=null && ""!=bean.url){
-                AndroidUtils.openUrl(this, bean.url)
+                CommonUtils.openUrl(this, bean.url)
             }
         }
         finish()
     }
 
     private fun showBanner(imageHeight: Int){
-        val screenHeight = p.b()
-        val logoHeight = com.blankj.utilcode.util.d.a(120f)
+        val screenHeight = ScreenUtils.getScreenHeight()
+        val logoHeight = com.blankj.utilcode.util.ConvertUtils.dp2px(120f)
         // The logo strip appears only if the image plus the 120 logo height fits on screen; a zero
         // height for either value means the sizes are unknown and it stays hidden.
         if(imageHeight !=0 && screenHeight !=0 && imageHeight + logoHeight < screenHeight){

@@ -102,8 +102,8 @@ public class AMessageAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(message.createTime))) {
                 DateTimeUtil.setFormattedDateTime(String.valueOf(message.createTime), mDate, true);
             }
-            TextViewUtil.setText(mTitle, message.title);
-            TextViewUtil.setText(mContent, message.content);
+            TextViewUtil.setTextOrHide(mTitle, message.title);
+            TextViewUtil.setTextOrHide(mContent, message.content);
             // A new layout listener is added on each bind and removes itself after its first run,
             // so listeners do not pile up across recycles.
             mIcon.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -112,7 +112,7 @@ public class AMessageAdapter extends BaseAdapter {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mIcon.getLayoutParams();
                     // The image height is a fixed share of the value from p.a(); for example 1080
                     // / 2.5 gives 432 px.
-                    int width = (int) (com.blankj.utilcode.util.p.a() / 2.5f);
+                    int width = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2.5f);
                     if (layoutParams == null) {
                         // When no params exist yet, width -1 (MATCH_PARENT) fills the row and the
                         // height is the computed value.

@@ -204,11 +204,11 @@ public class BBSMessageAdapter extends BaseListAdapter {
             if (!TextUtils.isEmpty(bean.createTime)) {
                 DateTimeUtil.setFormattedTimeOrDate(bean.createTime, dateView, false);
             }
-            TextViewUtil.setText(nameView, bean.nickName);
+            TextViewUtil.setTextOrHide(nameView, bean.nickName);
             ImageLoader.loadRoundImage(bean.userAvatar, avatarView, R.drawable.imgbg_defalut);
             if(viewType == 0){
-                TextViewUtil.setText(problemView, bean.content);
-                TextViewUtil.setText(titleView, bean.articlePostTitle);
+                TextViewUtil.setTextOrHide(problemView, bean.content);
+                TextViewUtil.setTextOrHide(titleView, bean.articlePostTitle);
                 problemView.setVisibility(View.VISIBLE);
                 readCommentRoot.setVisibility(View.GONE);
                 contentView.setVisibility(View.GONE);
@@ -216,15 +216,15 @@ public class BBSMessageAdapter extends BaseListAdapter {
                 if (TextUtils.isEmpty(bean.articleTitle)) {
                     titleView.setVisibility(View.GONE);
                 } else {
-                    TextViewUtil.setText(titleView, bean.articleTitle);
+                    TextViewUtil.setTextOrHide(titleView, bean.articleTitle);
                 }
                 if (!TextUtils.isEmpty(bean.articleContent)) {
-                    TextViewUtil.setText(contentView, Html.fromHtml(bean.articleContent));
+                    TextViewUtil.setTextOrHide(contentView, Html.fromHtml(bean.articleContent));
                 } else {
                     contentView.setText("");
                 }
-                TextViewUtil.setText(readNumView, bean.readNum);
-                TextViewUtil.setText(commentView, bean.enshNum);
+                TextViewUtil.setTextOrHide(readNumView, bean.readNum);
+                TextViewUtil.setTextOrHide(commentView, bean.enshNum);
                 problemView.setVisibility(View.GONE);
                 readCommentRoot.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.VISIBLE);

@@ -66,7 +66,7 @@ public class BBSPlanAdapter extends RecyclerView.Adapter {
                 listener.onItemClick(position, items.get(position));
             }
         });
-        TextViewUtil.setText(holder.tv_content, items.get(position).productName);
+        TextViewUtil.setTextOrHide(holder.tv_content, items.get(position).productName);
         ImageLoader.loadRoundImage(items.get(position).productImg, holder.mImageView, R.drawable.imgbg_defalut);
     }
 

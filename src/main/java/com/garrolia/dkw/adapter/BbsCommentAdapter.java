@@ -120,7 +120,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                 public void onSuccess(Context context, String o) {
                     ToastUtils.show(activity.getResources().getString(R.string.text_operating_success));
                     if (map.get("operation").equals("2") || map.get("operation").equals("6")) {
-                        getDataList().remove(operatePosition);
+                        items.remove(operatePosition);
                         notifyDataSetChanged();
                     }
                 }

@@ -20,11 +20,10 @@ import com.garrolia.dkw.entity.CommunityListEntity;
 import com.garrolia.dkw.entity.PostListBean;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.util.CommonUtils;
-import com.garrolia.dkw.util.HtmlUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.UserSession2;
 
 import java.util.ArrayList;
@@ -48,14 +47,14 @@ public class CardPagerAdapter<T> extends PagerAdapter {
     public CardPagerAdapter(Context context) {
         super();
         this.context = context;
-        iconSize = ClickUtil.dpToPx(this.context, 24.0F);
-        margin = ClickUtil.dpToPx(this.context, 8.0F);
+        iconSize = ClickUtil.dp2px(this.context, 24.0F);
+        margin = ClickUtil.dp2px(this.context, 8.0F);
         iconParams = new LinearLayout.LayoutParams(iconSize, iconSize);
         iconParams.setMargins(0, 0, margin, 0);
         this.items = new ArrayList<>();
         cardViews = new ArrayList<>();
         int screenWidth = ClickUtil.getScreenWidth(context);
-        cardWidth = screenWidth - ClickUtil.dpToPx(context, 40.0F);
+        cardWidth = screenWidth - ClickUtil.dp2px(context, 40.0F);
     }
 
     /**
@@ -123,13 +122,13 @@ public class CardPagerAdapter<T> extends PagerAdapter {
         ImageView iv_like = view.findViewById(R.id.iv_like);
         if (item instanceof PostListBean.DataBean) {
             PostListBean.DataBean mCardItem = (PostListBean.DataBean) item;
-            TextViewUtil.setEssenceTag(context, tv_tag,mCardItem.isEssenceColor,mCardItem.isEssenceStr);
-            TextViewUtil.setText(tv_title, mCardItem.articlePostTitle);
+            TextViewUtil.setStyledTag(context, tv_tag,mCardItem.isEssenceColor,mCardItem.isEssenceStr);
+            TextViewUtil.setTextOrHide(tv_title, mCardItem.articlePostTitle);
             ImageLoader.loadImageWithPlaceholder(mCardItem.labelBackgroundImg, iv_top_img,0);
-            TextViewUtil.setText(tv_top_content, HtmlUtils.toPlainText(mCardItem.breviaryContent));
-            TextViewUtil.setText(tv_read, mCardItem.readNum + "人阅读");
-            TextViewUtil.setText(tv_comment, mCardItem.numberComment);
-            TextViewUtil.setText(tv_like_num, mCardItem.thumbUpNumber);
+            TextViewUtil.setTextOrHide(tv_top_content, CommonUtils.stripHtml(mCardItem.breviaryContent));
+            TextViewUtil.setTextOrHide(tv_read, mCardItem.readNum + "人阅读");
+            TextViewUtil.setTextOrHide(tv_comment, mCardItem.numberComment);
+            TextViewUtil.setTextOrHide(tv_like_num, mCardItem.thumbUpNumber);
             // The like state changes only when isUpNumber is present; otherwise the layout
             // defaults remain.
             if (!TextUtils.isEmpty(mCardItem.isUpNumber)) {
@@ -138,11 +137,11 @@ public class CardPagerAdapter<T> extends PagerAdapter {
             }
         } else if (item instanceof CommunityListEntity) {
             CommunityListEntity mCardItem = (CommunityListEntity) item;
-            TextViewUtil.setEssenceTag(context, tv_tag,mCardItem.isEssenceColor,mCardItem.isEssenceStr);
-            TextViewUtil.setText(tv_title, mCardItem.articleTitle);
+            TextViewUtil.setStyledTag(context, tv_tag,mCardItem.isEssenceColor,mCardItem.isEssenceStr);
+            TextViewUtil.setTextOrHide(tv_title, mCardItem.articleTitle);
         }
-        TextViewUtil.setText(tv_cur_page, String.valueOf(position+1));
-        TextViewUtil.setText(tv_total_page, "/" + pageCount);
+        TextViewUtil.setTextOrHide(tv_cur_page, String.valueOf(position+1));
+        TextViewUtil.setTextOrHide(tv_total_page, "/" + pageCount);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -166,8 +165,8 @@ public class CardPagerAdapter<T> extends PagerAdapter {
                     String url = mCardItem.linkUrlH;
                     // A logged-in session adds the account id; without one, userId is sent empty
                     // but articleId is still sent.
-                    if (!TextUtils.isEmpty(UserSession2.token)) {
-                        url += "?userId=" + UserSession2.accountId + "&articleId=" + mCardItem.articleId;
+                    if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
+                        url += "?userId=" + UserSession2.UserAccount.accountId + "&articleId=" + mCardItem.articleId;
                     }else{
                         url += "?userId="  + "&articleId=" + mCardItem.articleId;
                     }

@@ -42,7 +42,7 @@ import butterknife.OnLongClick;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -61,6 +61,7 @@ import com.garrolia.dkw.entity.ProductLabelEntity;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
+import com.garrolia.dkw.util.ActivityResultDispatcher;
 import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DateTimeUtil;
@@ -405,7 +406,7 @@ public class ClassifyAdapter extends BaseAdapter {
 
         labelParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT,
-                r.a(18));
+                SizeUtils.dp2px(18));
         labelParams.setMargins(0, 0, labelSpacing, 0);
     }
 
@@ -473,7 +474,7 @@ public class ClassifyAdapter extends BaseAdapter {
             data = dataBean;
             this.position = position;
 
-            ImageLoader.loadImage(data.userAvatar, mCircleImageView, R.drawable.imgbg_defalut);
+            ImageLoader.loadImageWithPlaceholder(data.userAvatar, mCircleImageView, R.drawable.imgbg_defalut);
             TextViewUtil.setTextOrHide(mNickname, data.nickName);
             if (!TextUtils.isEmpty(data.createTime)) {
                 DateTimeUtil.setFormattedTime(data.createTime, mDate);
@@ -517,7 +518,7 @@ public class ClassifyAdapter extends BaseAdapter {
             PostListBean.DataBean.RelatedProductsOutPacketBean product = data.relatedProductsOutPacket;
             if (product != null && !TextUtils.isEmpty(product.productId)) {
                 mLayoutProduct.setVisibility(View.VISIBLE);
-                ImageLoader.loadImage(product.productImg, mIvProductIcon, R.drawable.imgbg_defalut);
+                ImageLoader.loadImageWithPlaceholder(product.productImg, mIvProductIcon, R.drawable.imgbg_defalut);
                 TextViewUtil.setTextOrHide(mTvProductName, product.productName);
                 // Amounts of 10000 or more are divided by 10000 through NumberUtil.divide and
                 // given 万; smaller ones are printed with no decimals, so "5000" becomes "5000".
@@ -548,7 +549,7 @@ public class ClassifyAdapter extends BaseAdapter {
             }
 
             // The follow and more button is hidden on the current user's own posts.
-            if (TextUtils.equals(data.accountId, UserSession.getInstance().getAccountId())) {
+            if (TextUtils.equals(data.accountId, UserSession.getInstance().getPhoneNumber())) {
                 mConcern.setVisibility(View.GONE);
             } else {
                 mConcern.setVisibility(View.VISIBLE);
@@ -620,7 +621,7 @@ public class ClassifyAdapter extends BaseAdapter {
                                     }
                                     int targetWidth = (int) (ratio * targetHeight);
                                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(targetWidth, (int) targetHeight);
-                                    layoutParams.topMargin = r.a(16);
+                                    layoutParams.topMargin = SizeUtils.dp2px(16);
                                     mSingleImage.setLayoutParams(layoutParams);
                                     mSingleImage.setImageBitmap(resource);
                                 }
@@ -690,8 +691,8 @@ public class ClassifyAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        protected void onItemImageClick(View view, int position, List<String> urlList) {
-                            super.onItemImageClick(view, position, urlList);
+                        protected void onImageClick(View view, int position, List<String> urlList) {
+                            super.onImageClick(view, position, urlList);
                             Intent intent = new Intent(view.getContext(), FullScreenDisplayActivity.class);
                             Bundle bundle = new Bundle();
 
@@ -715,10 +716,10 @@ public class ClassifyAdapter extends BaseAdapter {
 
                             view.getContext().startActivity(intent);
 
-                            TrackerEntity trackerEntity = TrackerUtil.createEntity(view.getContext(), "xulu://shequ.guanjia.com");
+                            TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(view.getContext(), "xulu://shequ.guanjia.com");
                             trackerEntity.areaId = "3";
                             trackerEntity.pageId = ViewHolder.this.data.accountId;
-                            TrackerUtil.track(view.getContext(), trackerEntity);
+                            TrackerUtil.saveTrackerInfo(view.getContext(), trackerEntity);
                         }
                     });
                     // The adapter is set before the data so the grid can draw each cell through
@@ -794,7 +795,7 @@ public class ClassifyAdapter extends BaseAdapter {
                         TextViewUtil.startLoginActivity(view.getContext());
                     } else {
                         if (!TextUtils.isEmpty(data.accountId)) {
-                            if (!data.accountId.equals(UserSession.getInstance().getAccountId())) {
+                            if (!data.accountId.equals(UserSession.getInstance().getPhoneNumber())) {
                                 //点击其他人的头像跳转
                                 Intent intent = new Intent(view.getContext(), OtherUserActivity.class);
                                 intent.putExtra("user", 1);
@@ -812,19 +813,19 @@ public class ClassifyAdapter extends BaseAdapter {
                 // follow and unfollow choices go straight to listener, which does not change the
                 // row itself.
                 case R.id.attention:
-                    SensorsTracker.trackBbsMoreClick();
+                    SensorsTracker.trackCommunityMoreClick();
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
                         DialogUtils.startLogin(mContext, null);
                         return;
                     }
                     DialogUtils.createBbsActionDialog(mContext, data, data.accountId, UserSession2.UserAccount.accountId, new DialogUtils.BbsActionListener() {
                         @Override
-                        public void onFollow() {
+                        public void onAttentionClick() {
                             listener.onFollow(data);
                         }
 
                         @Override
-                        public void onUnfollow() {
+                        public void onCollectClick() {
                             listener.onUnfollow(data);
                         }
 
@@ -838,7 +839,7 @@ public class ClassifyAdapter extends BaseAdapter {
                             String title;
                             //分享按钮
                             if (TextUtils.isEmpty(data.articlePostTitle)) {
-                                title = com.blankj.utilcode.util.b.b();
+                                title = com.blankj.utilcode.util.AppUtils.getAppName();
                             } else {
                                 title = data.articlePostTitle;
                             }
@@ -850,7 +851,7 @@ public class ClassifyAdapter extends BaseAdapter {
                                 ToastUtils.show("分享链接不能为空");
                                 return;
                             }
-                            Analytics.ActivityResultDispatcher.share(mContext, type, title, "", data.articlePostContent, data.linkUrlH + "?articleId=" + data.articlePostId + "&accountId=" + UserSession.getInstance().getAccountId() + "&phoneNum=" + UserSession2.UserAccount.phoneNum);
+                            ActivityResultDispatcher.share(mContext, type, title, "", data.articlePostContent, data.linkUrlH + "?articleId=" + data.articlePostId + "&accountId=" + UserSession.getInstance().getPhoneNumber() + "&phoneNum=" + UserSession2.UserAccount.phoneNum);
                         }
 
                         // The window is dimmed to 0.6 while the complaint popup, anchored at the
@@ -858,10 +859,10 @@ public class ClassifyAdapter extends BaseAdapter {
                         // back to 1. A chosen reason then asks for confirmation, and only a
                         // signed-in user's confirmation sends reportComplaint.
                         @Override
-                        public void onReport() {
+                        public void onReportClick() {
                             wl.alpha = 0.6f;
                             mContext.getWindow().setAttributes(wl);
-                            PopupManager.getInstance().showComplaintWindow(mContext, view, new PopTouSuAdapter.Listener() {
+                            PopupManager.getInstance().showComplaintPopup(mContext, view, new PopTouSuAdapter.Listener() {
                                 @Override
                                 public void onItemSelected(final String reason) {
                                     wl.alpha = 1f;
@@ -899,11 +900,11 @@ public class ClassifyAdapter extends BaseAdapter {
                 // isAttention into the text "null".
                 case R.id.content_ll:
                     //帖子点击，跳转到帖子详情
-                    trackerEntity = TrackerUtil.createEntity(view.getContext(), "xulu://shequ.guanjia.com");
+                    trackerEntity = TrackerUtil.buildTrackerEntity(view.getContext(), "xulu://shequ.guanjia.com");
                     trackerEntity.areaId = "3";
                     trackerEntity.pageId = data.accountId;
                     trackerEntity.index = "2";
-                    TrackerUtil.track(view.getContext(), trackerEntity);
+                    TrackerUtil.saveTrackerInfo(view.getContext(), trackerEntity);
                     com.garrolia.dkw.util.Analytics.EventTracker.onEvent(view.getContext(), "bbs_all_list");
                     Intent it = new Intent(view.getContext(), BBSDetailNewActivity.class);
                     it.putExtra("prefectureId", "");
@@ -921,23 +922,23 @@ public class ClassifyAdapter extends BaseAdapter {
                         break;
                     }
 
-                    SensorsTracker.trackProductClick(data.relatedProductsOutPacket.productName, "社区主页帖子推荐");
+                    SensorsTracker.trackCustH5ClickWithRejectFlag(data.relatedProductsOutPacket.productName, "社区主页帖子推荐");
                     com.garrolia.dkw.util.Analytics.EventTracker.onProductEvent(view.getContext(), data.relatedProductsOutPacket.productName, String.valueOf(position), data.relatedProductsOutPacket.productId);
-                    trackerEntity = TrackerUtil.createEntity(view.getContext(), "xulu://shequ.guanjia.com");
+                    trackerEntity = TrackerUtil.buildTrackerEntity(view.getContext(), "xulu://shequ.guanjia.com");
                     trackerEntity.areaId = "2";
                     trackerEntity.pageId = data.accountId;
-                    TrackerUtil.track(view.getContext(), trackerEntity);
+                    TrackerUtil.saveTrackerInfo(view.getContext(), trackerEntity);
                     LoanDetailActivity.start(view.getContext(), data.relatedProductsOutPacket.productId, 0, data.relatedProductsOutPacket.productName, data.relatedProductsOutPacket.productImg, data.relatedProductsOutPacket.productUrl, "", "", "");
                     break;
                 // Tracking runs before the login check, so it is recorded even for signed-out
                 // taps.
                 case R.id.ll_like:
                     com.garrolia.dkw.util.Analytics.EventTracker.onPositionEvent(view.getContext(), String.valueOf(position), "bbs_all_list_praise");
-                    trackerEntity = TrackerUtil.createEntity(view.getContext(), "xulu://shequ.guanjia.com");
+                    trackerEntity = TrackerUtil.buildTrackerEntity(view.getContext(), "xulu://shequ.guanjia.com");
                     trackerEntity.areaId = "3";
                     trackerEntity.pageId = data.accountId;
                     trackerEntity.index = "4";
-                    TrackerUtil.track(view.getContext(), trackerEntity);
+                    TrackerUtil.saveTrackerInfo(view.getContext(), trackerEntity);
 
                     if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                         DialogUtils.startLogin(mContext, null);
@@ -967,7 +968,7 @@ public class ClassifyAdapter extends BaseAdapter {
                             }
                             data.thumbUpNumber = String.valueOf(current);
                             if (current / 10000 >= 1) {
-                                str = String.format("%.2f", Float.valueOf(NumberUtil.div(str, "10000").toString())) + "万";
+                                str = String.format("%.2f", Float.valueOf(NumberUtil.divide(str, "10000").toString())) + "万";
                             } else {
                                 str = String.valueOf(current);
                             }
@@ -1112,7 +1113,7 @@ public class ClassifyAdapter extends BaseAdapter {
         public void bind(FirstProduct pro, int position) {
             product = pro;
             TextViewUtil.setVisible(mIvNew, TextUtils.equals(product.isNew, "1") ? true : false);
-            ImageLoader.loadImage(product.productImg, mLogo, R.drawable.imgbg_defalut);
+            ImageLoader.loadImageWithPlaceholder(product.productImg, mLogo, R.drawable.imgbg_defalut);
             TextViewUtil.setTextOrHide(mName, product.productName);//产品名称
             if (!TextUtils.isEmpty(product.recommendReasonColor)) {
                 mTvDesc.setText(Html.fromHtml(product.recommendReasonColor));
@@ -1139,7 +1140,7 @@ public class ClassifyAdapter extends BaseAdapter {
                         break;
                     }
                     //上报产品名及位置
-                    SensorsTracker.trackProductClick(product.productName, "社区新商户推荐");
+                    SensorsTracker.trackCustH5ClickWithRejectFlag(product.productName, "社区新商户推荐");
 
                     LoanDetailActivity.start(mContext, product.productId, 0, product.productName, product.productImg, product.productUrl, "", "", "");
                     break;

@@ -42,7 +42,6 @@ import butterknife.OnLongClick;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
-import com.app.commonlibrary.views.slideshow.SlideShowUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -62,6 +61,7 @@ import com.garrolia.dkw.entity.ProductLabelEntity;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
+import com.garrolia.dkw.util.ActivityResultDispatcher;
 import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
@@ -182,7 +182,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
         wrapParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A LinearLayout height passed through the utility's converter, with a right margin added
         // below.
-        tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, com.blankj.utilcode.util.r.a(18));
+        tagParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, com.blankj.utilcode.util.SizeUtils.dp2px(18));
         tagParams.setMargins(0,0,rightMargin,0);
     }
 
@@ -437,7 +437,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
 
         public void bind(PostListBean.DKCSBean item, int position) {
             this.bean = item;
-            int width = SlideShowUtil.getScreenWidth(activity);
+            int width = ClickUtil.getScreenWidth(activity);
             // The banner height is 24% of the screen width. For example, a 1080-pixel-wide screen
             // gives (int)(1080 × 0.24) = 259 pixels.
             int height = (int)((double) width * 0.24);
@@ -473,20 +473,20 @@ public class ClassifyNewAdapter extends BaseAdapter {
                     Analytics.EventTracker.trackEvent(activity,"community_confrontation_collection_banner");
                     // The banner click category follows sourceType: "1" gives 2, otherwise 1.
                     if(!TextUtils.isEmpty(sourceType) && "1".equals(sourceType)) {
-                        SensorsTracker.trackBannerClick(2, item.title, item.url);
+                        SensorsTracker.trackCommunityBannerClick(2, item.title, item.url);
                     }else{
-                        SensorsTracker.trackBannerClick(1, item.title, item.url);
+                        SensorsTracker.trackCommunityBannerClick(1, item.title, item.url);
                     }
                     //是否是对立界面的商品,0不是 1是 如果是则跳转到借款详情页
                     if (item.isProduct == 1) {
                         // The view name is "社区banner-" followed by the banner title, so each
                         // banner reports under its own name.
                         String viewName = "社区banner-" + item.title;
-                        SensorsTracker.trackBannerProductClick(item.productName, "社区banner", viewName);
-                        com.blankj.utilcode.util.j.b(new Object[]{"item.productId  == " + item.productId});
-                        com.blankj.utilcode.util.j.b(new Object[]{"item.productName  == " + item.productName});
-                        com.blankj.utilcode.util.j.b(new Object[]{"mBean.productImg  == " + bean.productImg});
-                        com.blankj.utilcode.util.j.b(new Object[]{"item.url  == " + item.url});
+                        SensorsTracker.trackCustH5ClickWithSource(item.productName, "社区banner", viewName);
+                        com.blankj.utilcode.util.LogUtils.e(new Object[]{"item.productId  == " + item.productId});
+                        com.blankj.utilcode.util.LogUtils.e(new Object[]{"item.productName  == " + item.productName});
+                        com.blankj.utilcode.util.LogUtils.e(new Object[]{"mBean.productImg  == " + bean.productImg});
+                        com.blankj.utilcode.util.LogUtils.e(new Object[]{"item.url  == " + item.url});
                         LoanDetailActivity.start(view.getContext(), item.productId, 0, item.productName, item.productImg, item.url, "", "","");
                     } else {
                         if (!TextUtils.isEmpty(item.url)) {
@@ -552,7 +552,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
          * the click handlers read later, so handlers always act on the most recent bind.
          */
         public void bind(PostListBean.DataBean item, int position) {
-            com.blankj.utilcode.util.j.b(new Object[]{"item == " + item.articlePostTitle});
+            com.blankj.utilcode.util.LogUtils.e(new Object[]{"item == " + item.articlePostTitle});
             bean = item;
             this.position = position;
             // The font comes from the app's assets and is applied to the read, comment and like
@@ -662,7 +662,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                 mLayoutProduct.setVisibility(View.VISIBLE);
 
                 PostListBean.DataBean.RelatedProductsOutPacketBean outPacket = item.relatedProductsOutPacket;
-                com.blankj.utilcode.util.j.b(new Object[]{"outPacket.productImg == " + outPacket.productImg});
+                com.blankj.utilcode.util.LogUtils.e(new Object[]{"outPacket.productImg == " + outPacket.productImg});
                 Glide.with(activity).load(outPacket.productImg)
                         .apply(new RequestOptions().transform(new GlideRoundTransform(activity, 4))
                                 .error(R.drawable.imgbg_defalut))
@@ -790,7 +790,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                         width = imageWidth;
 
                                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
-                                        params.bottomMargin = com.blankj.utilcode.util.r.a(13);
+                                        params.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(13);
                                         mSingleImage.setLayoutParams(params);
                                         mSingleImage.setImageBitmap(bitmap);
                                     } else {
@@ -801,7 +801,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                         if (height > singleImageMaxHeight) height = singleImageMaxHeight;
                                         width = (float) (scale * height);
                                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
-                                        params.bottomMargin = com.blankj.utilcode.util.r.a(13);
+                                        params.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(13);
                                         mSingleImage.setLayoutParams(params);
                                         mSingleImage.setImageBitmap(bitmap);
                                     }
@@ -832,8 +832,8 @@ public class ClassifyNewAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        protected void onItemImageClick(View imageView, int index, List<String> list) {
-                            super.onItemImageClick(imageView, index, list);
+                        protected void onImageClick(View imageView, int index, List<String> list) {
+                            super.onImageClick(imageView, index, list);
                             if (imgs != null && imgs.size() > 0) {
                                 Intent _intent = new Intent(imageView.getContext(), BBSDetailNewActivity.class);
                                 _intent.putExtra("prefectureId", "");
@@ -957,19 +957,19 @@ public class ClassifyNewAdapter extends BaseAdapter {
                             UserSession2.UserAccount.accountId, new DialogUtils.BbsActionListener() {
                                 //关注ta
                                 @Override
-                                public void onFollow() {
-                                    attentionListener.onFollow(bean);
+                                public void onAttentionClick() {
+                                    attentionListener.onAttentionClick(bean);
                                 }
 
-                                //取消关注
+                                //收藏
                                 @Override
-                                public void onUnfollow() {
-                                    attentionListener.onUnfollow(bean);
+                                public void onCollectClick() {
+                                    attentionListener.onCollectClick(bean);
                                 }
 
                                 //投诉
                                 @Override
-                                public void onComplain() {
+                                public void onReportClick() {
                                     windowParams.alpha = 0.6f;
                                     activity.getWindow().setAttributes(windowParams);
                                     PopupManager.getInstance().showComplaintPopup(activity, view, new PopTouSuAdapter.Listener() {
@@ -1008,7 +1008,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                 public void onShare(String shareChannel) {
                                     String newsTitle;
                                     if (TextUtils.isEmpty(bean.articlePostTitle)) {
-                                        newsTitle = com.blankj.utilcode.util.b.b();
+                                        newsTitle = com.blankj.utilcode.util.AppUtils.getAppName();
                                     } else {
                                         newsTitle = bean.articlePostTitle;
                                     }
@@ -1029,7 +1029,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                         return;
                                     }
 
-                                    Analytics.ActivityResultDispatcher.share(activity, shareChannel, newsTitle,"", shareContent, targetUrl);
+                                    ActivityResultDispatcher.share(activity, shareChannel, newsTitle,"", shareContent, targetUrl);
                                 }
                             }).show();
                     break;
@@ -1064,7 +1064,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                         DialogUtils.startLogin(view.getContext(),null);
                         return;
                     }
-                    SensorsTracker.trackProductClick(bean.relatedProductsOutPacket.productName, "社区主页帖子推荐");
+                    SensorsTracker.trackCustH5ClickWithRejectFlag(bean.relatedProductsOutPacket.productName, "社区主页帖子推荐");
                     Analytics.EventTracker.trackProductClick(view.getContext(), bean.relatedProductsOutPacket.productName, String.valueOf(position), bean.relatedProductsOutPacket.productId);
                     TrackerEntity trackerEntity_ = TrackerUtil.buildTrackerEntity(view.getContext(),"app://community.example");
                     // Product taps are tracked under area "2", while like and detail taps use area
@@ -1218,7 +1218,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
         }
 
         public void bind(FirstProduct item, int position) {
-            com.blankj.utilcode.util.j.b(new Object[]{"FirstProduct ================ "+position});
+            com.blankj.utilcode.util.LogUtils.e(new Object[]{"FirstProduct ================ "+position});
             this.product = item;
             // The "new" badge is shown only when isNew is exactly "1".
             TextViewUtil.setVisible(mIvNew, TextUtils.equals(item.isNew,"1"));
@@ -1250,7 +1250,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                         DialogUtils.startLogin(view.getContext(), null);
                         return;
                     }
-                    SensorsTracker.trackProductClick(product.productName, "社区新商户推荐");
+                    SensorsTracker.trackCustH5ClickWithRejectFlag(product.productName, "社区新商户推荐");
                     LoanDetailActivity.start(activity, product.productId,
                             0, product.productName, product.productImg,
                             product.productUrl, "", "","");
@@ -1264,12 +1264,12 @@ public class ClassifyNewAdapter extends BaseAdapter {
     }
 
     /**
-     * Implemented by the host screen to perform follow and unfollow for a post's author. The
-     * adapter only forwards the bean.
+     * Implemented by the host screen to toggle following a post's author and collecting the post.
+     * The adapter only forwards the bean.
      */
     public interface AttentionListener {
-        void onFollow(PostListBean.DataBean bean);
-        void onUnfollow(PostListBean.DataBean bean);
+        void onAttentionClick(PostListBean.DataBean bean);
+        void onCollectClick(PostListBean.DataBean bean);
     }
 
     public void setSourceType(String sourceType) {

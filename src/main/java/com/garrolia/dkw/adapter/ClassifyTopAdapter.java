@@ -18,7 +18,7 @@ import com.garrolia.dkw.entity.PostListBean;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 
 import java.text.DecimalFormat;
 
@@ -74,7 +74,7 @@ public class ClassifyTopAdapter extends BaseListAdapter<PostListBean.DataBean> {
                     v.getContext().startActivity(intent);
                 }
             });
-            TextViewUtil.setText(mTitle, item.articlePostTitle);
+            TextViewUtil.setTextOrHide(mTitle, item.articlePostTitle);
             String readNum = item.readNum;
             // Counts of 5 or more characters are shown in units of 10,000 with two decimals; for
             // example "12345" becomes "1.23万". A non-numeric string of that length throws
@@ -84,8 +84,8 @@ public class ClassifyTopAdapter extends BaseListAdapter<PostListBean.DataBean> {
                 DecimalFormat df = new DecimalFormat("######0.00");
                 readNum = df.format(n / 10000) + "万";
             }
-            TextViewUtil.setText(mSee, readNum);
-            TextViewUtil.setEssenceTag(itemView.getContext(), mTag,item.isEssenceColor,item.isEssenceStr);
+            TextViewUtil.setTextOrHide(mSee, readNum);
+            TextViewUtil.setStyledTag(itemView.getContext(), mTag,item.isEssenceColor,item.isEssenceStr);
         }
     }
 }

@@ -24,7 +24,7 @@ import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.TextViewUtil;
-import com.garrolia.dkw.util.UserAccount;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.widget.RatingBar;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import static com.garrolia.dkw.util.TimeFormatUtil.formatDateTimeString;
+import static com.garrolia.dkw.util.DateUtils.formatDateTimeString;
 
 /**
  * List adapter for product comments with paging, praise and long-press admin delete. Row views are
@@ -162,9 +162,9 @@ public class CommentFeedbackAdapter extends BaseAdapter {
         String hours = formatDateTimeString(time, "HH:mm");
 
         if (DateTimeUtil.isSameDay(time, DateTimeUtil.getCurrentDateTime())) {
-            TextViewUtil.setText(textView, formatDateTimeString(time, date + "  " + hours));
+            TextViewUtil.setTextOrHide(textView, formatDateTimeString(time, date + "  " + hours));
         } else {
-            TextViewUtil.setText(textView, formatDateTimeString(time, date + "  " + hours));
+            TextViewUtil.setTextOrHide(textView, formatDateTimeString(time, date + "  " + hours));
         }
     }
 
@@ -247,17 +247,17 @@ public class CommentFeedbackAdapter extends BaseAdapter {
             }
 
             // display username (nickname)
-            TextViewUtil.setText(nicknameView, comment.nickName);
-            TextViewUtil.setText(reasonView, comment.feedbackReason);
+            TextViewUtil.setTextOrHide(nicknameView, comment.nickName);
+            TextViewUtil.setTextOrHide(reasonView, comment.feedbackReason);
 
             // display time
             if (!TextUtils.isEmpty(comment.createTime)) {
                 setFormattedTime(comment.createTime, timeView);
             }
 
-            TextViewUtil.setText(readView, comment.readNum);
+            TextViewUtil.setTextOrHide(readView, comment.readNum);
 
-            TextViewUtil.setText(praiseView, comment.praiseNum);
+            TextViewUtil.setTextOrHide(praiseView, comment.praiseNum);
 
 
 
@@ -326,7 +326,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
                 }
 
                 public void handleSuccess(Context context, String message) {
-                    ToastUtils.showToast(CommentFeedbackAdapter.this.context.getResources().getString(R.string.text_operating_success));
+                    ToastUtils.show(CommentFeedbackAdapter.this.context.getResources().getString(R.string.text_operating_success));
                     // Both operations remove only the row at selectedPosition. Other comments from
                     // the same commentator stay in the list.
                     if (params.get("operation").equals("1") || params.get("operation").equals("2")) {
@@ -339,7 +339,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(Context context, String message) {
-                      ToastUtils.showToast(CommentFeedbackAdapter.this.context.getResources().getString(R.string.text_find_error));
+                      ToastUtils.show(CommentFeedbackAdapter.this.context.getResources().getString(R.string.text_find_error));
                 }
             });
         }

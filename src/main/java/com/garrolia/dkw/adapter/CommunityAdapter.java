@@ -153,15 +153,15 @@ public class CommunityAdapter extends BaseAdapter {
             });
 
             ImageLoader.loadImageWithPlaceholder(entity.articleImg, cover, R.drawable.itembg_defalut);
-            TextViewUtil.setText(titleView, entity.articleTitle);
-            TextViewUtil.setText(timeView, DateUtils.formatMillis(entity.createTime, "yyyy-MM-dd"));
+            TextViewUtil.setTextOrHide(titleView, entity.articleTitle);
+            TextViewUtil.setTextOrHide(timeView, DateUtils.formatMillis(entity.createTime, "yyyy-MM-dd"));
             // titleType is a 1-based index into HomeGuideFragment.titles, e.g. "2" shows
             // titles[1]; zero, negative or too-large values hide the flag.
             if (!TextUtils.isEmpty(entity.titleType)){
                 try {
                     int type = Integer.parseInt(entity.titleType);
                     if (type>0 && type<=HomeGuideFragment.titles.length) {
-                        TextViewUtil.setText(flagView, HomeGuideFragment.titles[type - 1]);
+                        TextViewUtil.setTextOrHide(flagView, HomeGuideFragment.titles[type - 1]);
                     } else {
                         flagView.setVisibility(View.GONE);
                     }
@@ -171,8 +171,8 @@ public class CommunityAdapter extends BaseAdapter {
             } else {
                 flagView.setVisibility(View.GONE);
             }
-            TextViewUtil.setText(readView, entity.readNum);
-            TextViewUtil.setText(praiseView, entity.praiseNum);
+            TextViewUtil.setTextOrHide(readView, entity.readNum);
+            TextViewUtil.setTextOrHide(praiseView, entity.praiseNum);
             // Reloaded on every bind; the bounds must be set by hand because setCompoundDrawables,
             // unlike the WithIntrinsicBounds variant, draws nothing without them.
             Drawable mOldDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.praise_nomal, null);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.views.slideshow.ScreenUtils;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.dkw.R;
@@ -38,11 +38,11 @@ public class CommunityTopAdapter extends BaseQuickAdapter<PostListBean.TopicInfo
         ImageView imageView = (ImageView) holder.getView(R.id.commiunty_grid_img);
         ImageLoader.loadRoundImage(topicInfo.banner, imageView, R.drawable.itembg_defalut);
         TextView textView = (TextView) holder.getView(R.id.commiunty_grid_tv);
-        TextViewUtil.setText(textView, topicInfo.zoneName);
+        TextViewUtil.setTextOrHide(textView, topicInfo.zoneName);
         LinearLayout layout = holder.getView(R.id.commiunty_grid_root);
         // 每屏显示 4.5 个条目
-        int w = (int) (ScreenUtils.getScreenWidth((Activity) mContext) / 4.5);
-        int h = ScreenUtils.dpToPx(mContext, 105.0F);
+        int w = (int) (ClickUtil.getScreenWidth((Activity) mContext) / 4.5);
+        int h = ClickUtil.dp2px(mContext, 105.0F);
         // Plain LayoutParams replace whatever the root had, so any margins set in the layout file
         // are dropped.
         ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(w,h);

@@ -19,7 +19,7 @@ import com.garrolia.dkw.activity.bbs.OtherUserActivity;
 import com.garrolia.dkw.entity.ConcernFansBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.util.AccountCache;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.widget.PromptDialog;
@@ -107,7 +107,7 @@ public class ConcernFansAdapter extends BaseAdapter {
 
     public void cancelConcern(Context context, String accountId, int position) {
         Map<String, String> map = new HashMap<>();
-        map.put("loginaccountId", AccountCache.UserAccount.accountId);
+        map.put("loginaccountId", UserAccount.accountId);
         map.put("accountId", accountId);
         map.put("stateType", "2");
         map.put("clickPosition", "粉丝列表");
@@ -174,7 +174,7 @@ public class ConcernFansAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if(ClickUtil.isFastClick()) return;
                     if (!TextUtils.isEmpty(bean.accountId)) {
-                        if (!bean.accountId.equals(AccountCache.UserAccount.accountId)) {
+                        if (!bean.accountId.equals(UserAccount.accountId)) {
                             Intent intent = new Intent(v.getContext(), OtherUserActivity.class);
                             intent.putExtra("user", 1);
                             intent.putExtra("accountId", bean.accountId);
@@ -188,11 +188,11 @@ public class ConcernFansAdapter extends BaseAdapter {
                 }
             });
             ImageLoader.loadRoundImage(bean.userAvatar, avatarView, R.drawable.imgbg_defalut);
-            TextViewUtil.setText(nickNameView, bean.nickName);
-            TextViewUtil.setText(postNumView, bean.postNum);
-            TextViewUtil.setText(fansNumView, bean.fsNum);
+            TextViewUtil.setTextOrHide(nickNameView, bean.nickName);
+            TextViewUtil.setTextOrHide(postNumView, bean.postNum);
+            TextViewUtil.setTextOrHide(fansNumView, bean.fsNum);
 
-            TextViewUtil.setDividerVisibility(position, divider);
+            TextViewUtil.setVisibleIfNonZero(position, divider);
         }
     }
 

@@ -44,7 +44,7 @@ public class CounterAdapter extends BaseListAdapter<CounterBean> {
         }
 
         private void bindCounter(CounterBean bean) {
-            TextViewUtil.setText(titleView, bean.productName);
+            TextViewUtil.setTextOrHide(titleView, bean.productName);
             ImageLoader.loadRoundImage(bean.productImg, avatarView, R.drawable.imgbg_defalut);
             if(!TextUtils.isEmpty(bean.smallLabelImg)){
                 labelView.setVisibility(View.VISIBLE);

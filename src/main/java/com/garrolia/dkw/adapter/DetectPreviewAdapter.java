@@ -22,7 +22,7 @@ public class DetectPreviewAdapter extends BaseQuickAdapter<BlueExamDetectPreview
      * Both texts are set on every bind, so a recycled row never keeps the previous item's text.
      */
     protected void convertItem(BaseViewHolder helper, BlueExamDetectPreviewActivity.PreviewItem item) {
-        helper.setText(R.id.item_detect_black_tv_top, item.top);
-        helper.setText(R.id.item_detect_black_tv_bottom, item.bottom);
+        helper.setText(R.id.item_detect_black_tv_top, item.value);
+        helper.setText(R.id.item_detect_black_tv_bottom, item.label);
     }
 }

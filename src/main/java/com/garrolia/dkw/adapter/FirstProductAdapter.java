@@ -133,7 +133,7 @@ public class FirstProductAdapter extends BaseAdapter {
             });
 
             ImageLoader.loadRoundImage(product.productImg, logoView, R.drawable.imgbg_defalut);
-            TextViewUtil.setText(nameView, product.productName);
+            TextViewUtil.setTextOrHide(nameView, product.productName);
             // The colored HTML reason takes priority over the plain reason. The text is cleared
             // when both are empty so recycled rows don't show stale text.
             if (!TextUtils.isEmpty(product.recommendReasonColor)) {
@@ -146,7 +146,7 @@ public class FirstProductAdapter extends BaseAdapter {
                 }
             }
             // For example, loanRangeMax 5000 shows "最高5000元".
-            TextViewUtil.setText(maxLimitView, "最高" + product.loanRangeMax + "元");
+            TextViewUtil.setTextOrHide(maxLimitView, "最高" + product.loanRangeMax + "元");
             TextViewUtil.setVisible(newTag, false);
         }
     }

@@ -22,7 +22,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.DateTimeUtil;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TextViewUtil;
-import com.garrolia.dkw.util.account.AccountInfo;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.event.EventMessage;
 
 import java.util.ArrayList;
@@ -114,7 +114,7 @@ public class HaveLoanAdapter extends BaseAdapter {
      */
     private void deleteProduct(final LoanProductListBean.ProductEntity entity,final View view,final int position) {
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", AccountInfo.accountId);
+        params.put("accountId", UserAccount.accountId);
         params.put("productId", entity.productId);
         params.put("loanType", "1");
         ApiClient.deleteMyLoanProduct(context, params, new ResponseCallback<JSONObject>() {
@@ -126,7 +126,7 @@ public class HaveLoanAdapter extends BaseAdapter {
             public void onSuccess(Context context, JSONObject jsonObject) {
                 //发送eventBus
                 EventBus.getDefault().post(new EventMessage(11111));
-                TextViewUtil.deleteItem(view,position,items,HaveLoanAdapter.this);
+                TextViewUtil.removeItemWithAnimation(view,position,items,HaveLoanAdapter.this);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class HaveLoanAdapter extends BaseAdapter {
                 mHeadTime.setVisibility(View.VISIBLE);
             }
             ImageLoader.loadRoundImage(entity.productImg, mIvIcon, R.drawable.imgbg_defalut);
-            TextViewUtil.setText(mTvName, entity.productName);
+            TextViewUtil.setTextOrHide(mTvName, entity.productName);
             mTvDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

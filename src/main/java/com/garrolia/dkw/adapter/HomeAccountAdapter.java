@@ -32,21 +32,21 @@ public class HomeAccountAdapter extends ListAdapter<CreditCardBean> {
     }
 
     @Override
-    public void convert(BaseHolder<CreditCardBean> holder, final CreditCardBean htCreditBean, final int postion) {
+    public void onBindItem(BaseHolder<CreditCardBean> holder, final CreditCardBean htCreditBean, final int postion) {
         TextView name = (TextView) holder.findView(R.id.tv_name);
         // This title id comes from the core module's R class, not the app's own, so the layout
         // must contain that id.
         TextView title = (TextView) holder.findView(com.garrolia.core.R.id.tv_title);
         TextView label = (TextView) holder.findView(R.id.tv_label);
         CircleImageView img = (CircleImageView) holder.findView(R.id.iv_icon);
-        TextViewUtil.setText(name,htCreditBean.productName);
-        TextViewUtil.setText(title,htCreditBean.viceName);
+        TextViewUtil.setTextOrHide(name,htCreditBean.productName);
+        TextViewUtil.setTextOrHide(title,htCreditBean.viceName);
 
         // Only the first product label is shown; with no labels the label view is hidden so
         // recycled rows don't keep an old label.
         if(htCreditBean.productLabel!=null && htCreditBean.productLabel.size()>0){
             label.setVisibility(View.VISIBLE);
-            TextViewUtil.setText(label,htCreditBean.productLabel.get(0).lableName);
+            TextViewUtil.setTextOrHide(label,htCreditBean.productLabel.get(0).lableName);
         }else{
             label.setVisibility(View.GONE);
         }

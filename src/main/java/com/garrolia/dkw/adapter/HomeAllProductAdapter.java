@@ -42,7 +42,7 @@ import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
-import com.garrolia.dkw.util.session.UserSession;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.views.CheckTextView;
 import com.garrolia.dkw.views.HaveLableTextView;
 import com.garrolia.dkw.widget.CustomPopWindow;
@@ -231,9 +231,9 @@ public class HomeAllProductAdapter extends BaseAdapter {
             tag.setVisibility(View.GONE);
             if (product.productLabel != null && product.productLabel.size() > 0) {
                 ProductLabelEntity labelEntity = product.productLabel.get(0);
-                TextViewUtil.setLabel(context, tag, labelEntity.labelLcolor, labelEntity.lableName);
+                TextViewUtil.setStyledTag(context, tag, labelEntity.labelLcolor, labelEntity.lableName);
             } else {
-                TextViewUtil.setLabel(context, tag, "", "");
+                TextViewUtil.setStyledTag(context, tag, "", "");
                 tag.setVisibility(View.INVISIBLE);
             }
             mTvApply.setOnClickListener(new View.OnClickListener() {
@@ -242,8 +242,8 @@ public class HomeAllProductAdapter extends BaseAdapter {
                     // Not-logged-in users are sent to login before any tracking or navigation
                     // happens.
                     if (ClickUtil.isFastClick()) return;
-                    if (TextUtils.isEmpty(UserSession.accountId)) {
-                        TextViewUtil.toLogin(context);
+                    if (TextUtils.isEmpty(UserAccount.accountId)) {
+                        TextViewUtil.startLoginActivity(context);
                         return;
                     }
                     Analytics.EventTracker.trackApplyClick(v.getContext(), product.productName, String.valueOf(position), product.productId);
@@ -398,7 +398,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) return;
-                if (TextUtils.isEmpty(UserSession.accountId)) {
+                if (TextUtils.isEmpty(UserAccount.accountId)) {
                     // The popup is closed before the login screen so it does not stay over it.
                     if (popWindow.isShowing()) {
                         popWindow.dismiss();
@@ -468,7 +468,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
         Map<String, String> params = new HashMap<>();
         params.put("feedbackProductId", model.productId);
         params.put("versionId", "2.0");
-        params.put("accountId", UserSession.accountId);
+        params.put("accountId", UserAccount.accountId);
         params.put("feedbackType", feedbackType);
         params.put("feedbackLabel", reason);
         ApiClient.getProductOpinion(context, params, new ResponseCallback<String>() {
@@ -490,7 +490,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
                     loadMoreListener.onLoadMore(position);
                 }
 //移除条目
-                TextViewUtil.removeItem(itemView, position, productList, HomeAllProductAdapter.this);
+                TextViewUtil.removeItemWithAnimation(itemView, position, productList, HomeAllProductAdapter.this);
                 ToastUtils.show("你可以前往\"个人中心\"管理产品哦");
             }
 

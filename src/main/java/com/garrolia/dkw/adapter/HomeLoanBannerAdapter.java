@@ -5,7 +5,7 @@
  * holder kept in a recycled view's tag. Each holder's bind fills the row and installs click
  * handling that first checks VIP status, then records analytics and click tracking and opens the
  * loan detail page or a link. In style 1, a successful browse record removes the clicked product
- * from the shared dataList and redraws the list.
+ * from the shared items and redraws the list.
  */
 package com.garrolia.dkw.adapter;
 
@@ -126,7 +126,7 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
         if (position == getCount() - 1) {
             viewHolder.mIvBanner.setDisplayType(RoundImageView.DisplayType.ROUND_RECT);
             viewHolder.mIvBanner.setBorderColor(R.color.transparent);
-            viewHolder.mIvBanner.setRadius(0f, 0f, com.blankj.utilcode.util.d.a(6.0f), com.blankj.utilcode.util.d.a(6.0f));
+            viewHolder.mIvBanner.setRadius(0f, 0f, com.blankj.utilcode.util.ConvertUtils.dp2px(6.0f), com.blankj.utilcode.util.ConvertUtils.dp2px(6.0f));
         } else {
             viewHolder.mIvBanner.setDisplayType(RoundImageView.DisplayType.NORMAL);
             viewHolder.mIvBanner.setRadius(0f);
@@ -177,12 +177,12 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
                 return;
             }
 
-            SensorsTracker.trackOfflineCustH5Click(slide.bannerPosition, slide.title, slide.url);
+            SensorsTracker.trackOfflineCustH5Click("" + slide.bannerPosition, slide.title, slide.url);
 
             if (slide.isProduct == 1) { //专门处理跳转产品详情
-                SensorsTracker.trackLoadingBannerClick(slide.productName, slide.bannerPosition);
+                SensorsTracker.trackLoadingBannerClick(slide.productName, "" + slide.bannerPosition);
                 LoanDetailActivity.start(context, slide.productId, 0, slide.productName, slide.productImg, slide.url, "", "", slide.bannerId);
-                EventPoster.postBooleanEvent("banner_go_loan", true);
+                EventPoster.INSTANCE.postBooleanEvent("banner_go_loan", true);
             } else {
                 if (!UserSession2.UserAccount.isLoggedIn) {
                     TextViewUtil.startLoginActivity(context);
@@ -299,7 +299,7 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
             // each label from the one before it.
             TextView labelView = (TextView) View.inflate(context, R.layout.home_recycler_item_product_label3, null);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-            params.leftMargin = com.blankj.utilcode.util.r.a(6.0f);
+            params.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(6.0f);
             labelView.setLayoutParams(params);
             return labelView;
         }
@@ -376,7 +376,7 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
 
     /**
      * Declared as an inner class rather than a static one, so the click handler can read the
-     * enclosing adapter's style, itemClickListener and dataList.
+     * enclosing adapter's style, itemClickListener and items.
      */
     class ProductViewHolder1 {
         View itemView;
@@ -425,13 +425,13 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
                             LoanDetailActivity.start(v.getContext(), product.productId, 0, product.productName, product.productImg, product.productUrl,
                                     "", "", "");
                             ApiClient.recordProductClick(v.getContext(), product.productId);
-                            // On success the product is removed from the shared dataList and the
+                            // On success the product is removed from the shared items and the
                             // list is refreshed, so the row disappears once the browse is
                             // recorded.
                             ApiClient.recordBrowse(v.getContext(), product.productId, "", new DefaultHttpCallback<Object>() {
                                 @Override
                                 public void onSuccess(Context context, Object data) {
-                                    HomeLoanBannerAdapter.this.dataList.remove(product);
+                                    HomeLoanBannerAdapter.this.items.remove(product);
                                     notifyDataSetChanged();
                                 }
                             });

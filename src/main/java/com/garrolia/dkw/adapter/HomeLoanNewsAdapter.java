@@ -154,10 +154,10 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                             String productName = entity.productName;
                             if (entity.isDetail == 1) {
                                 SensorsTracker.trackCustDetailClick(entity.productName, "管家首页竖排列表", buriedPoint);
-                                MerchantDetailActivity.Companion.start(v.getContext(), entity.productId, productName, "管家首页竖排列表",
+                                MerchantDetailActivity.Companion.launch(v.getContext(), entity.productId, productName, "管家首页竖排列表",
                                         buriedPoint,false,1);
                             } else {
-                                SensorsTracker.trackCustH5ClickWithRejectFlag(productName, "管家首页竖排列表", buriedPoint);
+                                SensorsTracker.trackCustH5ClickAtPosition(productName, "管家首页竖排列表", buriedPoint);
                                 LoanDetailActivity.start(v.getContext(), entity.productId, 0, entity.productName, entity.productImg, entity.productUrl
                                         , "", "", "");
                             }
@@ -178,10 +178,10 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                             String productName = entity.productName;
                             if (entity.isDetail == 1) {
                                 SensorsTracker.trackCustDetailClick(entity.productName, "贷款大全列表", buriedPoint);
-                                MerchantDetailActivity.Companion.start(v.getContext(), entity.productId, productName, "贷款大全列表",
+                                MerchantDetailActivity.Companion.launch(v.getContext(), entity.productId, productName, "贷款大全列表",
                                         buriedPoint,false,2);
                             } else {
-                                SensorsTracker.trackCustH5ClickWithRejectFlag(productName, "贷款大全列表", buriedPoint);
+                                SensorsTracker.trackCustH5ClickAtPosition(productName, "贷款大全列表", buriedPoint);
                                 LoanDetailActivity.start(v.getContext(), entity.productId, 0, entity.productName, entity.productImg, entity.productUrl
                                         , "", "", "");
                             }
@@ -204,7 +204,7 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                 if (!TextUtils.isEmpty(entity.recommendReasonColor)) {
                     descView.setText(Html.fromHtml(entity.recommendReasonColor));
                 } else {
-                    TextViewUtil.setText(descView, entity.recommendReason);
+                    TextViewUtil.setTextOrHide(descView, entity.recommendReason);
                 }
                 // Reset before the check so a recycled row never keeps the badge from a previous
                 // item.
@@ -311,7 +311,7 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
         private TextView createLabelView(Context context){
             TextView tv=(TextView)View.inflate(context,R.layout.home_recycler_item_product_label3,null);
             LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.leftMargin= com.blankj.utilcode.util.r.a(6.0F);
+            params.leftMargin= com.blankj.utilcode.util.SizeUtils.dp2px(6.0F);
             tv.setLayoutParams(params);
             return tv;
         }
@@ -329,10 +329,10 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                     SensorsTracker.trackCustDetailClick(entity.productName, "贷款大全列表", buriedPoint);
                     // The final argument is 1 here while the style-1 holder passes 2 for the same
                     // list label.
-                    MerchantDetailActivity.Companion.start(v.getContext(), entity.productId, productName, "贷款大全列表",
+                    MerchantDetailActivity.Companion.launch(v.getContext(), entity.productId, productName, "贷款大全列表",
                             buriedPoint,false,1);
                 } else {
-                    SensorsTracker.trackCustH5ClickWithRejectFlag(productName, "贷款大全列表", buriedPoint);
+                    SensorsTracker.trackCustH5ClickAtPosition(productName, "贷款大全列表", buriedPoint);
                     LoanDetailActivity.start(v.getContext(), entity.productId, 0, entity.productName, entity.productImg, entity.productUrl
                             , "", "", "");
                 }

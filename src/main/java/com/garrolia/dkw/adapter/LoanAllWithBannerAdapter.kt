@@ -28,7 +28,7 @@ import com.garrolia.dkw.util.SensorsTracker
 import com.garrolia.dkw.util.TextViewUtil
 import com.garrolia.dkw.util.TrackerUtil
 import com.garrolia.dkw.util.UserSession2
-import com.garrolia.dkw.util.EventTracker
+import com.garrolia.dkw.util.Analytics.EventTracker
 import com.garrolia.dkw.views.SafeClickListener
 import java.text.DecimalFormat
 import java.util.Arrays
@@ -254,7 +254,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
         // SafeClickListener routes taps through onSafeClick rather than onClick.
         holder.itemView.setOnClickListener(object : SafeClickListener() {
             override fun onSafeClick(v: View) {
-                com.blankj.utilcode.util.j.b("aaa", holder.adapterPosition)
+                com.blankj.utilcode.util.LogUtils.eTag("aaa", holder.adapterPosition)
                 // adapterPosition is read when the tap happens, not when the row is bound, so it
                 // reflects later inserts or removals. It can be RecyclerView.NO_POSITION (-1)
                 // while the layout is pending.
@@ -279,12 +279,12 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
             }
             // Requires an Activity context, so the cast throws if the adapter's views were
             // inflated with another context.
-            ProductJumpHelper.jump(context as Activity, slide.cooperationType, slide.isDetail, slide.productId, slide.productName, images, slide.url, "贷款大全Banner", weizhi, 0, "")
+            ProductJumpHelper.openProduct(context as Activity, slide.cooperationType, slide.isDetail, slide.productId, slide.productName, images, slide.url, "贷款大全Banner", weizhi, 0, "")
         } else {
             // Non-product banners also need a logged-in account. A product banner skips this check
             // and relies only on the VIP check above.
-            if (!UserSession2.account.isLoggedIn) {
-                TextViewUtil.showLoginTip(context)
+            if (!UserSession2.UserAccount.isLoggedIn) {
+                TextViewUtil.startLoginActivity(context)
                 return
             }
             // An empty url still counts as a click in SensorsTracker but opens nothing and records
@@ -311,7 +311,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
         }
         // The jump is started before the click events are logged and recorded, so a failure inside
         // jump stops those later steps as well.
-        ProductJumpHelper.jump(view.context as Activity,
+        ProductJumpHelper.openProduct(view.context as Activity,
                 entity.cooperationType,
                 entity.isDetail,
                 entity.productId,
@@ -355,7 +355,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        layoutParams.leftMargin = com.blankj.utilcode.util.r.a(6f)
+        layoutParams.leftMargin = com.blankj.utilcode.util.SizeUtils.dp2px(6f)
         tvLabel.setLayoutParams(layoutParams)
         return tvLabel
     }

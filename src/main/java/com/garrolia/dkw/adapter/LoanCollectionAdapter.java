@@ -189,8 +189,8 @@ public class LoanCollectionAdapter extends BaseAdapter {
                         Activity activity = ActivityUtils.getTopActivity();
                         if (activity instanceof AppCompatActivity) {
                             LoadDownDialog dialog = new LoadDownDialog();
-                            dialog.show(((AppCompatActivity) activity).getSupportFragmentManager());
-                            dialog.setCallback(new LoadDownDialog.Callback() {
+                            dialog.showDialog(((AppCompatActivity) activity).getSupportFragmentManager());
+                            dialog.setListener(new LoadDownDialog.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     SensorsTracker.trackOfflineCustH5Click(preview.getProductName(), "收藏夹", CommonUtils.getChannel(context));
@@ -213,7 +213,7 @@ public class LoanCollectionAdapter extends BaseAdapter {
                     if (deleteListener != null) {
                         deleteListener.onDelete(position);
                     }
-                    swipeLayout.c();
+                    swipeLayout.quickClose();
                 }
             });
 

@@ -34,11 +34,11 @@ public class LoanDetailProductAdapter extends ListAdapter<DetailListBean> {
         TextView maxLimitView = (TextView) holder.findView(R.id.tv_max_limit);
         TextView descView = holder.findView(R.id.tv_desc);
         ImageLoader.loadRoundImage(items.productImg, logoView, R.drawable.imgbg_defalut);
-        TextViewUtil.setText(titleView, items.productName);
+        TextViewUtil.setTextOrHide(titleView, items.productName);
         if (!TextUtils.isEmpty(items.recommendReasonColor)) {
             descView.setText(Html.fromHtml(items.recommendReasonColor));
         } else {
-            TextViewUtil.setText(descView, items.recommendReason);
+            TextViewUtil.setTextOrHide(descView, items.recommendReason);
         }
         newView.setVisibility(View.GONE);
         // Only the exact string "1" shows the badge; the empty check is covered by the equals.

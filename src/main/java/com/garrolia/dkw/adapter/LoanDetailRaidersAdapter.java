@@ -40,10 +40,10 @@ public class LoanDetailRaidersAdapter extends ListAdapter<RecommendListBean> {
         TextView tvName= holder.findView(R.id.username);
         TextView tv_time= holder.findView(R.id.time);
         // Runs even when the bean is null, so the divider follows the position regardless of data.
-        TextViewUtil.updateDottedLine(position,dottedLineView);
+        TextViewUtil.setVisibleIfNonZero(position,dottedLineView);
         if (recommendListBean!=null){
-            TextViewUtil.setText(tv_title, recommendListBean.articlePostTitle);
-            TextViewUtil.setText(tv_content, Html.fromHtml(recommendListBean.articlePostContent));
+            TextViewUtil.setTextOrHide(tv_title, recommendListBean.articlePostTitle);
+            TextViewUtil.setTextOrHide(tv_content, Html.fromHtml(recommendListBean.articlePostContent));
             // Missing read and comment counts show as "0".
             tv_see.setText(TextUtils.isEmpty(recommendListBean.readNum) ? "0" : recommendListBean.readNum);
             tv_praise.setText(!TextUtils.isEmpty(recommendListBean.numberComment) ?recommendListBean.numberComment:"0");
@@ -91,10 +91,10 @@ public class LoanDetailRaidersAdapter extends ListAdapter<RecommendListBean> {
         String uptimeString = DateUtils.formatDateTimeString(srcDate, "HH:mm");
         if (DateTimeUtil.isSameDay(srcDate, DateTimeUtil.getCurrentDateTime())) {
             dowmString = dowmString + "  " + uptimeString;
-            TextViewUtil.setText(tv_time, DateUtils.formatDateTimeString(srcDate, dowmString));
+            TextViewUtil.setTextOrHide(tv_time, DateUtils.formatDateTimeString(srcDate, dowmString));
         } else {
             dowmString = dowmString + "  " + uptimeString;
-            TextViewUtil.setText(tv_time, DateUtils.formatDateTimeString(srcDate, dowmString));
+            TextViewUtil.setTextOrHide(tv_time, DateUtils.formatDateTimeString(srcDate, dowmString));
         }
     }
 

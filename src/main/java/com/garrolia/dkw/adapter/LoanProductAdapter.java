@@ -22,7 +22,7 @@ import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.entity.LoanProductListBean;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.util.Analytics;
-import com.garrolia.dkw.util.ImageLoaderUtil;
+import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.views.HaveLableTextView;
 
@@ -139,7 +139,7 @@ public class LoanProductAdapter extends BaseListAdapter {
             if (!TextUtils.isEmpty(product.isNew) && TextUtils.equals("1", product.isNew)) {
                 mIvTag.setVisibility(View.VISIBLE);
             }
-            ImageLoaderUtil.loadImage(product.productImg, mIcon, R.drawable.itembg_defalut);
+            ImageLoader.loadImageWithPlaceholder(product.productImg, mIcon, R.drawable.itembg_defalut);
 
             haveLableTextView.setContent("","","");
             if (!TextUtils.isEmpty(product.recommendReason)) {
@@ -190,12 +190,12 @@ public class LoanProductAdapter extends BaseListAdapter {
                     LoanDetailActivity.start(v.getContext(), product.productId, 0, product.productName, product
                             .productImg, product.productUrl, "", "", "");
 
-                    TrackerEntity entity = TrackerUtil.createEntity(v.getContext(),"xulu://index.recommend.guanjia.com");
+                    TrackerEntity entity = TrackerUtil.buildTrackerEntity(v.getContext(),"xulu://index.recommend.guanjia.com");
                     // Area "2" and the product id as page id describe where this click came from
                     // in the report.
                     entity.areaId = "2";
                     entity.pageId = product.productId;
-                    TrackerUtil.report(v.getContext(), entity);
+                    TrackerUtil.saveTrackerInfo(v.getContext(), entity);
                 }
             });
             // Request the next page once the list is scrolled close to its end

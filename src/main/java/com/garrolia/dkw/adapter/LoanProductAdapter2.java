@@ -20,7 +20,7 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.widget.TagListLinearLayout;
 
 import java.util.ArrayList;
@@ -126,8 +126,8 @@ public class LoanProductAdapter2 extends BaseAdapter {
 
                 root.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageWithPlaceholder(product.productImg, logo, 0);
-                TextViewUtil.setText(nameView, product.productName);
-                TextViewUtil.setText(limitView, product.loanRangeMin + "-" + product.loanRangeMax);
+                TextViewUtil.setTextOrHide(nameView, product.productName);
+                TextViewUtil.setTextOrHide(limitView, product.loanRangeMin + "-" + product.loanRangeMax);
                 messageView.setText(product.recommendReason);
                 TextViewUtil.setVisible(newTag, TextUtils.equals(product.isNew, "1"));
 

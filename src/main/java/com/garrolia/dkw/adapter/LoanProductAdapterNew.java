@@ -133,21 +133,21 @@ public class LoanProductAdapterNew extends BaseAdapter {
         // visible again.
         pop_line_show.setVisibility(View.GONE);
         popWindow = new CustomPopWindow.PopupWindowBuilder(anchorView.getContext())
-                .a(popView)
-                .a(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
-                .a(true)
-                .a(R.style.CustomPopWindowStyle).c(true).b(true)
-                .a();
+                .setView(popView)
+                .size(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+                .setFocusable(true)
+                .setAnimationStyle(R.style.CustomPopWindowStyle).setOutsideTouchable(true).enableBackgroundDark(true)
+                .create();
 
         // The popup is shown centred over the anchor's window, and the row view is used only to
         // locate that window.
-        popWindow.a(anchorView, Gravity.CENTER, 0, 0);
-        popWindow.c().setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popWindow.showAtLocation(anchorView, Gravity.CENTER, 0, 0);
+        popWindow.getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 // Dismissing the popup calls the dismiss helper again. This works only if b()
                 // tolerates being called on a popup that is already dismissed.
-                popWindow.b();
+                popWindow.dismiss();
             }
         });
 
@@ -238,8 +238,8 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 // With no account id the popup closes and the login flow starts. No feedback is
                 // sent.
                 if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
-                    if (popWindow.a()) {
-                        popWindow.b();
+                    if (popWindow.isShowing()) {
+                        popWindow.dismiss();
                     }
                     DialogUtils.startLogin(activity, null);
                     return;
@@ -296,7 +296,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
         image_product_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                popWindow.b();
+                popWindow.dismiss();
             }
         });
     }
@@ -326,7 +326,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 }
                 // The load-more request runs before the item is removed, so getCount() here still
                 // includes the item being deleted.
-                TextViewUtil.removeItem(anchorView, position, productList, LoanProductAdapterNew.this);
+                TextViewUtil.removeItemWithAnimation(anchorView, position, productList, LoanProductAdapterNew.this);
                 ToastUtils.show("你可以前往\"个人中心\"管理产品哦");
 
             }
@@ -335,8 +335,8 @@ public class LoanProductAdapterNew extends BaseAdapter {
             public void onStart(Context context) {
                 // The popup closes as soon as the request starts, not when it finishes. A failure
                 // is reported only by a toast.
-                if (popWindow.a()) {
-                    popWindow.b();
+                if (popWindow.isShowing()) {
+                    popWindow.dismiss();
                 }
             }
 
@@ -508,9 +508,9 @@ public class LoanProductAdapterNew extends BaseAdapter {
             this.tag.setVisibility(View.GONE);
             if (product.productLabel != null && product.productLabel.size() > 0) {
                 ProductLabelEntity productLabel = product.productLabel.get(0);
-                TextViewUtil.setLabel(activity, this.tag, productLabel.labelLcolor, productLabel.lableName);
+                TextViewUtil.setStyledTag(activity, this.tag, productLabel.labelLcolor, productLabel.lableName);
             } else {
-                TextViewUtil.setLabel(activity, this.tag, "", "");
+                TextViewUtil.setStyledTag(activity, this.tag, "", "");
                 // An empty label is set first, and then the view is made INVISIBLE rather than
                 // GONE so the row height does not change.
                 this.tag.setVisibility(View.INVISIBLE);
@@ -524,7 +524,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                     }
 
                     if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
-                        TextViewUtil.toLogin(activity);
+                        TextViewUtil.startLoginActivity(activity);
                     } else {
                         Analytics.EventTracker.trackApplyClick(view.getContext(), product.productName, String.valueOf(position), product.productId);
                         TrackerEntity tk = TrackerUtil.buildTrackerEntity(view.getContext(), "xulu://index.guanjia.com");

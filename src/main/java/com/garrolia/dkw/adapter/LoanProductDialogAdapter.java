@@ -26,8 +26,8 @@ public class LoanProductDialogAdapter extends RecyclerAdapter<PopLabelBean.Produ
     }
 
     @Override
-    public void convert(ViewHolder helper, PopLabelBean.ProductTagBean productTagBean, int position) {
-        super.convert(helper, productTagBean, position);
+    public void bindItem(ViewHolder helper, PopLabelBean.ProductTagBean productTagBean, int position) {
+        super.bindItem(helper, productTagBean, position);
         TextView textView = (TextView) helper.findView(R.id.tv_text);
         textView.setText(productTagBean.labelName);
 

@@ -118,7 +118,7 @@ public class LoanStrategyAdapter extends BaseAdapter {
             // state "2" is sent to undo an existing like and "1" to add one.
             map.put("state", bean.getIsUpNumber().equals("1")?"2":"1");
             map.put("articleId", bean.getArticlePostId());
-            map.put("accountId", UserSession2.userAccount.accountId);
+            map.put("accountId", UserSession2.UserAccount.accountId);
             map.put("clickPosition", "帖子详情");
             ApiClient.getPraiseThumbs(view.getContext(), map, new ResponseCallback<BBS>() {
                 @Override
@@ -139,7 +139,7 @@ public class LoanStrategyAdapter extends BaseAdapter {
                 }
 
                 @Override
-                public void onError(Context context, String errorMsg) {
+                public void onFailure(Context context, String errorMsg) {
                 }
             });
         }

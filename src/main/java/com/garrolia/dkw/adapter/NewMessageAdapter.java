@@ -118,7 +118,7 @@ public class NewMessageAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(item.getBeginTime()))) {
                 DateTimeUtil.setFormattedDate(String.valueOf(item.getBeginTime()), mTime, true);
             }
-            TextViewUtil.setText(mTitle, item.getTitle());
+            TextViewUtil.setTextOrHide(mTitle, item.getTitle());
             ImageLoader.loadImageWithPlaceholder(item.getPicOne(), mImg, R.mipmap.img_default_activity);
         }
     }

@@ -41,7 +41,7 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.event.EventMessage;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.views.CheckTextView;
 import com.garrolia.dkw.views.HaveLableTextView;
@@ -210,9 +210,9 @@ public class NoBrowserAdapter extends BaseAdapter {
             tag.setVisibility(View.GONE);
             if (productEntity.productLabel != null && productEntity.productLabel.size() > 0) {
                 ProductLabelEntity productLabelEntity = productEntity.productLabel.get(0);
-                TextViewUtil.setLabel(context, tag, productLabelEntity.labelLcolor, productLabelEntity.lableName);
+                TextViewUtil.setStyledTag(context, tag, productLabelEntity.labelLcolor, productLabelEntity.lableName);
             } else {
-                TextViewUtil.setLabel(context, tag, "", "");
+                TextViewUtil.setStyledTag(context, tag, "", "");
                 tag.setVisibility(View.INVISIBLE);
             }
             mTvApply.setOnClickListener(new View.OnClickListener() {
@@ -226,8 +226,8 @@ public class NoBrowserAdapter extends BaseAdapter {
 
                     // Applying requires a logged-in account. An empty accountId sends the user to
                     // login instead, and nothing is tracked.
-                    if (TextUtils.isEmpty(UserSession2.accountId)) {
-                        TextViewUtil.toLogin(v.getContext());
+                    if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+                        TextViewUtil.startLoginActivity(v.getContext());
                         return;
                     }
 
@@ -235,13 +235,13 @@ public class NoBrowserAdapter extends BaseAdapter {
                             String.valueOf(position),
                             productEntity.productId);
 
-                    TrackerEntity trackerEntity = TrackerUtil.createEntity(v.getContext(), "xulu://index.guanjia.com");
+                    TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(v.getContext(), "xulu://index.guanjia.com");
                     // This tracking entry uses index "1". The whole-row click below sends the same
                     // area and page with no index and a different tracking address.
                     trackerEntity.areaId = "2";
                     trackerEntity.pageId = productEntity.productId;
                     trackerEntity.index = "1";
-                    TrackerUtil.track(v.getContext(), trackerEntity);
+                    TrackerUtil.saveTrackerInfo(v.getContext(), trackerEntity);
 
                     LoanDetailActivity.start(v.getContext(), productEntity.productId, 0, productEntity.productName,
                             productEntity.productImg, productEntity.productUrl, "", "", "");
@@ -271,10 +271,10 @@ public class NoBrowserAdapter extends BaseAdapter {
                     LoanDetailActivity.start(v.getContext(), productEntity.productId, 0, productEntity.productName,
                             productEntity.productImg, productEntity.productUrl, "", "", "");
 
-                    TrackerEntity trackerEntity = TrackerUtil.createEntity(v.getContext(), "xulu://index.recommend.guanjia.com");
+                    TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(v.getContext(), "xulu://index.recommend.guanjia.com");
                     trackerEntity.areaId = "2";
                     trackerEntity.pageId = productEntity.productId;
-                    TrackerUtil.track(v.getContext(), trackerEntity);
+                    TrackerUtil.saveTrackerInfo(v.getContext(), trackerEntity);
 
                 }
             });
@@ -433,7 +433,7 @@ public class NoBrowserAdapter extends BaseAdapter {
 
                 // A logged-out user gets the popup closed and is sent to login. Nothing is
                 // submitted.
-                if (TextUtils.isEmpty(UserSession2.accountId)) {
+                if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                     if (popWindow.isShowing()) {
                         popWindow.dismiss();
                     }
@@ -523,10 +523,10 @@ public class NoBrowserAdapter extends BaseAdapter {
         final Map<String, String> params = new HashMap<>();
         params.put("feedbackProductId", productEntity.productId);
         params.put("versionId", "2.0");
-        params.put("accountId", UserSession2.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         params.put("feedbackType", feedbackType);
         params.put("feedbackLabel", labelName);
-        ApiClient.postProductFeedback(context, params, new ResponseCallback<String>() {
+        ApiClient.getProductOpinion(context, params, new ResponseCallback<String>() {
                     @Override
                     public void onStart(Context context) {
                         if (popWindow.isShowing()) {
@@ -539,10 +539,10 @@ public class NoBrowserAdapter extends BaseAdapter {
                         feedbackCallback.onFeedbackSubmitted();
                         // Broadcasts message code 22222 on the EventBus so other screens can react
                         // to the feedback.
-                        org.greenrobot.eventbus.c.a().c(new EventMessage(22222));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(22222));
                         // The row is removed using the position captured when it was bound. If the
                         // list changed in the meantime, this can remove a different product.
-                        TextViewUtil.removeItem(anchor, position, products, NoBrowserAdapter.this);
+                        TextViewUtil.removeItemWithAnimation(anchor, position, products, NoBrowserAdapter.this);
                         ToastUtils.show("你可以前往\"个人中心\"管理产品哦");
                     }
 
@@ -560,7 +560,7 @@ public class NoBrowserAdapter extends BaseAdapter {
      * are ignored.
      */
     private void loadFeedbackLabels(String feedbackType) {
-        ApiClient.getFeedbackLabels(context, feedbackType, "2.0",
+        ApiClient.getOpinionFeedbackLabels(context, feedbackType, "2.0",
                 new ResponseCallback<DetailDiscussResult>() {
                     @Override
                     public void onStart(Context context) {

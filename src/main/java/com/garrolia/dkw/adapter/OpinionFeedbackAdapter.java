@@ -112,8 +112,8 @@ public class OpinionFeedbackAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(String.valueOf(opinion.getCreateTime()))) {
                 DateTimeUtil.setFormattedDate(String.valueOf(opinion.getCreateTime()), timeView, true);
             }
-            TextViewUtil.setText(titleView, opinion.getReply());
-            TextViewUtil.setText(contentView, opinion.getFeedbackReason());
+            TextViewUtil.setTextOrHide(titleView, opinion.getReply());
+            TextViewUtil.setTextOrHide(contentView, opinion.getFeedbackReason());
         }
     }
 }

@@ -273,21 +273,21 @@ public class PostListAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(post.createTime)) {
                     DateTimeUtil.setFormattedTimeOrDate(post.createTime, timeView, false);
                 }
-                TextViewUtil.setText(nicknameView, post.nickName);
+                TextViewUtil.setTextOrHide(nicknameView, post.nickName);
             }
             // With no title the view is hidden, but it is not made visible again when a later post
             // has one.
             if (!TextUtils.isEmpty(post.articlePostTitle)) {
-                TextViewUtil.setText(titleView, post.articlePostTitle);
+                TextViewUtil.setTextOrHide(titleView, post.articlePostTitle);
             } else {
 
                 titleView.setVisibility(View.GONE);
             }
 
 
-            TextViewUtil.setText(commentNumView, post.numberComment);
-            TextViewUtil.setText(readNumView, post.readNum);
-            TextViewUtil.setText(contentView, Html.fromHtml(post.articlePostContent));
+            TextViewUtil.setTextOrHide(commentNumView, post.numberComment);
+            TextViewUtil.setTextOrHide(readNumView, post.readNum);
+            TextViewUtil.setTextOrHide(contentView, Html.fromHtml(post.articlePostContent));
             // The first row hides both separator lines, overriding what the type branch set.
             if (0 == position) {
                 otherLine.setVisibility(View.GONE);

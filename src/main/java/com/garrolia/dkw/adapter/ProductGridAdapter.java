@@ -22,7 +22,7 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,7 +144,7 @@ public class ProductGridAdapter extends BaseAdapter {
             if (left != null) {
                 leftContainer.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageWithPlaceholder(left.productImg, leftLogo, 0);
-                TextViewUtil.setText(leftNameView, left.productName);
+                TextViewUtil.setTextOrHide(leftNameView, left.productName);
                 leftLimitView.setText("最高" + left.loanRangeMax + "元");
                 // The HTML-styled reason wins over the plain one; an empty text is set explicitly
                 // so a recycled cell keeps nothing old.
@@ -191,7 +191,7 @@ public class ProductGridAdapter extends BaseAdapter {
             if (right != null) {
                 rightContainer.setVisibility(View.VISIBLE);
                 ImageLoader.loadImageWithPlaceholder(right.productImg, rightLogo, 0);
-                TextViewUtil.setText(rightNameView, right.productName);
+                TextViewUtil.setTextOrHide(rightNameView, right.productName);
                 rightLimitView.setText("最高" + right.loanRangeMax + "元");
                 if (!TextUtils.isEmpty(right.recommendReasonColor)) {
                     rightDescView.setText(Html.fromHtml(right.recommendReasonColor));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.garrolia.dkw.chris.helper.product.ProductJumper;
+import com.garrolia.dkw.chris.helper.ProductJumpHelper;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.https.ApiClient;
@@ -47,7 +47,7 @@ public class ProductItemClickListener implements BaseQuickAdapter.OnItemClickLis
                     img = "";
                 }
                 // The cast requires the item view's context to be an Activity.
-                ProductJumper.jump((Activity) view.getContext(), productEntity.cooperationType,
+                ProductJumpHelper.openProduct((Activity) view.getContext(), productEntity.cooperationType,
                         productEntity.isDetail, productEntity.productId, productEntity.productName,
                         img, productEntity.productUrl, sour, entryNo, 0, "");
 

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.entity.ProductEntity;
-import com.garrolia.dkw.util.LogUtil;
+import com.garrolia.dkw.util.DebugLog;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public class PublishProductMoreAdapter extends BaseQuickAdapter {
 
     protected void bindProduct(BaseViewHolder helper, ProductEntity item) {
         helper.setText(R.id.send_note_to_text, item.productName);
-        LogUtil.logError("PublishProductMoreAdapter==" + item.onClicked);
+        DebugLog.error("PublishProductMoreAdapter==" + item.onClicked);
         // Selected products get the blue outline and text, others the grey ones; both branches set
         // both values so a recycled row never keeps the old state.
         if (item.onClicked) {

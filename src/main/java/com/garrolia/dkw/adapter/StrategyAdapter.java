@@ -19,7 +19,7 @@ import com.garrolia.dkw.entity.CommunityListEntity;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TextViewUtil;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.widget.MixtureTextView;
 
@@ -138,7 +138,7 @@ public class StrategyAdapter extends BaseAdapter {
                 mTvTag.setVisibility(View.VISIBLE);
                 mTvContent.setVisibility(View.VISIBLE);
                 mNoTag.setVisibility(View.GONE);
-                TextViewUtil.showTag(itemView.getContext(), mTvTag, "#356BFE", entity.titleType);
+                TextViewUtil.setStyledTag(itemView.getContext(), mTvTag, "#356BFE", entity.titleType);
             } else {
                 mTvContent.setVisibility(View.GONE);
                 mTvTag.setVisibility(View.GONE);
@@ -153,14 +153,14 @@ public class StrategyAdapter extends BaseAdapter {
                 readNum = new DecimalFormat("######0.00").format(m / 10000) + "万";
             }
 
-            TextViewUtil.setText(mReadNum, readNum);
+            TextViewUtil.setTextOrHide(mReadNum, readNum);
 
             String likeNum = entity.praiseNum;
             if (!TextUtils.isEmpty(entity.praiseNum) && entity.praiseNum.length() >= 5) {
                 double likeNumDouble = Double.parseDouble(entity.praiseNum);
                 likeNum = new DecimalFormat("######0.00").format(likeNumDouble / 10000) + "万";
             }
-            TextViewUtil.setText(mCommentNum, likeNum);
+            TextViewUtil.setTextOrHide(mCommentNum, likeNum);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -175,8 +175,8 @@ public class StrategyAdapter extends BaseAdapter {
                     }
                     // Without a login token the accountId parameter is sent empty; the query is
                     // appended with "?", so a link that already has one gets a second.
-                    if (!TextUtils.isEmpty(UserSession2.loginToken)) {
-                        url = url + "?accountId=" + UserSession2.accountId + "&articleId=" + entity.articleId;
+                    if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
+                        url = url + "?accountId=" + UserSession2.UserAccount.accountId + "&articleId=" + entity.articleId;
                     } else {
                         url = url + "?accountId=&articleId=" + entity.articleId;
                     }

@@ -16,7 +16,7 @@ import com.garrolia.dkw.R;
 import com.garrolia.dkw.entity.CommunityListEntity;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.TextViewUtil;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.UserSession2;
 
 import java.text.DecimalFormat;
@@ -60,7 +60,7 @@ public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
             // Hidden first so a recycled row does not keep the previous entry's tag if showTag
             // does not show it.
             mTag.setVisibility(View.GONE);
-            TextViewUtil.showTag(itemView.getContext(), mTag, entity.isEssenceColor, entity.isEssenceStr);
+            TextViewUtil.setStyledTag(itemView.getContext(), mTag, entity.isEssenceColor, entity.isEssenceStr);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -73,8 +73,8 @@ public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
                     if (url.contains("testh5.host.example")) {
                         url = url.replace("testh5.host.example", "h5.host.example");
                     }
-                    if (!TextUtils.isEmpty(UserSession2.loginToken)) {
-                        url = url + "?accountId=" + UserSession2.accountId + "&articleId=" + entity.articleId;
+                    if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
+                        url = url + "?accountId=" + UserSession2.UserAccount.accountId + "&articleId=" + entity.articleId;
                     } else {
                         url = url + "?accountId=&articleId=" + entity.articleId;
                     }
@@ -86,7 +86,7 @@ public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
                     CommonUtils.openUrlWithExtras(v.getContext(), url, bundle);
                 }
             });
-            TextViewUtil.setText(mTitle, entity.articleTitle);
+            TextViewUtil.setTextOrHide(mTitle, entity.articleTitle);
             String readNum = entity.readNum;
             // Five-digit or longer read counts are shown in ten-thousands, e.g. "50000" becomes
             // "5.00万".
@@ -94,7 +94,7 @@ public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
                 double m = Double.parseDouble(entity.readNum);
                 readNum = new DecimalFormat("######0.00").format(m / 10000) + "万";
             }
-            TextViewUtil.setText(mSee, readNum);
+            TextViewUtil.setTextOrHide(mSee, readNum);
         }
     }
 }

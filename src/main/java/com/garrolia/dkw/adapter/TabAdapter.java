@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import com.garrolia.dkw.entity.PagerBean;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.util.TrackerUtil;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 
 import java.util.ArrayList;
 import java.util.List;

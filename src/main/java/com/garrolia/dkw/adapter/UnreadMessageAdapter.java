@@ -19,7 +19,7 @@ import com.garrolia.dkw.activity.bbs.FansAndConcernActivity;
 import com.garrolia.dkw.activity.bbs.OtherUserActivity;
 import com.garrolia.dkw.activity.bbs.fragment.BBSDetailNewActivity;
 import com.garrolia.dkw.entity.UnreadMessageListBean;
-import com.garrolia.dkw.util.AccountCache;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TextViewUtil;
@@ -129,8 +129,8 @@ public class UnreadMessageAdapter extends BaseListAdapter {
 
         public void bind(UnreadMessageListBean.UnreadListBean bean, int position) {
             ImageLoader.loadRoundImage(bean.userAvatar, avatarView, R.drawable.imgbg_defalut);
-            TextViewUtil.setText(nameView, bean.nickname);
-            TextViewUtil.setText(timeView, bean.beforeTime);
+            TextViewUtil.setTextOrHide(nameView, bean.nickname);
+            TextViewUtil.setTextOrHide(timeView, bean.beforeTime);
             if(!TextUtils.isEmpty(bean.operationType)) {
                 switch (bean.operationType) {
                     case "1" :
@@ -220,7 +220,7 @@ public class UnreadMessageAdapter extends BaseListAdapter {
                 public void onClick(View v) {
                     if(ClickUtil.isFastClick()) return;
                     if (!TextUtils.isEmpty(bean.operationAcId)) {
-                        if (!bean.operationAcId.equals(AccountCache.UserAccount.accountId)) {
+                        if (!bean.operationAcId.equals(UserAccount.accountId)) {
                             Analytics.EventTracker.onEvent(v.getContext(),"BBS_center_others");
                             Intent intent = new Intent(v.getContext(), OtherUserActivity.class);
                             intent.putExtra("user", 1);

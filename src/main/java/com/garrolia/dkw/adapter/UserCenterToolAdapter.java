@@ -33,7 +33,7 @@ public class UserCenterToolAdapter  extends BaseRecycleAdapter<UserCenterTool> {
     }
 
     @Override
-    protected void convert(final int position, View converView, UserCenterTool tool) {
+    protected void convertItem(final int position, View converView, UserCenterTool tool) {
         View line_right = converView.findViewById(R.id.line_right);
         View line_bottom = converView.findViewById(R.id.line_bottom);
         View point = converView.findViewById(R.id.tool_item_point);
@@ -44,7 +44,7 @@ public class UserCenterToolAdapter  extends BaseRecycleAdapter<UserCenterTool> {
 
         ImageLoader.loadOriginalImage(tool.labelBackgroundImg, pic, R.drawable.imgbg_defalut);
 
-        TextViewUtil.setText(tv, tool.zoneName, true);
+        TextViewUtil.setTextOrHideWithHtml(tv, tool.zoneName, true);
         converView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {

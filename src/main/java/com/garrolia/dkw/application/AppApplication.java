@@ -6,13 +6,18 @@ import android.support.multidex.MultiDex;
 import android.util.SparseIntArray;
 
 import com.app.commonlibrary.views.toast.Toast;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.example.chrislib.helper.AppPreferences;
+import com.example.chrislib.helper.DeviceInfo;
 import com.example.chrislib.helper.log.Chrisl;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.chris.helper.config.AppConfig;
+import com.garrolia.dkw.chris.helper.constant.UserCache;
+import com.garrolia.dkw.chris.di.AppKoinModulesKt;
 import com.garrolia.dkw.https.HttpHelper;
-import com.garrolia.dkw.util.version.AppVersionUtil;
+import com.garrolia.dkw.util.UserSession2;
+import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.squareup.leakcanary.LeakCanary;
 
 import java.util.Map;
@@ -39,8 +44,8 @@ public class AppApplication extends Application {
         AppConfig.instance.init(this);
         Map<?, ?> mapAppId = AppConfig.instance.getAppIdMap();
         Map<?, ?> mapAppKey = AppConfig.instance.getAppKeyMap();
-        String appId = (String) mapAppId.get(b.a());
-        String appKey = (String) mapAppKey.get(b.a());
+        String appId = (String) mapAppId.get(AppUtils.getAppPackageName());
+        String appKey = (String) mapAppKey.get(AppUtils.getAppPackageName());
         OneKeyLoginManager.getInstance().init(getApplicationContext(), appId, appKey, (i, result) -> logCode(i, result));
         if (LeakCanary.isInAnalyzerProcess(asApplication())) {
             return;
@@ -48,6 +53,15 @@ public class AppApplication extends Application {
         Toast.setDefaultLayout(this, R.layout.toast, android.R.id.message);
         Toast.setCornerLayout(this, R.layout.tv_corner_toast, android.R.id.message);
         Toast.setIntegralLayout(this, R.layout.integral_toast_layout, android.R.id.message);
+
+        // Start-up the screens rely on: preferences, the stored login, the request headers, Koin.
+        AppPreferences.INSTANCE.init(this);
+        UserSession2.loadUserState(this);
+        UserCache.INSTANCE.refresh(this);
+        UserCache c = UserCache.INSTANCE;
+        DeviceInfo.INSTANCE.setHeaders(c.getEncryptedToken(), c.getEncryptedAccountId(), c.getEncryptedPhone(), c.getPackageName(),
+                c.getChannel(), c.getVersionName(), c.getOsName(), c.getAndroidId(), c.getImei());
+        AppKoinModulesKt.startKoin(this);
 
         instance = this;
         registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityLifecycleTracker());

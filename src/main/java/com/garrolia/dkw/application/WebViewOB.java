@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 
 import com.app.commonlibrary.views.toast.Toast;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailPreviewActivity;
 import com.garrolia.dkw.chris.helper.constant.EventPoster;
@@ -42,7 +42,7 @@ public class WebViewOB {
     @JavascriptInterface//并且一定要加上这个注解内容
     public void GotoLoanLists() {
         EventBus.getDefault().post(new EventMessage("GotoLoanLists", 2));
-        EventPoster.instance.postDefaultEvent(18);
+        EventPoster.INSTANCE.postDefaultEvent(18);
     }
 
     //检查用户是否登录
@@ -169,9 +169,9 @@ public class WebViewOB {
 
     @JavascriptInterface//并且一定要加上这个注解内容
     public void showShareBtn(String title, String content, String url) {
-        j.b("title == " + title);
-        j.b("content == " + content);
-        j.b("url == " + url);
+        LogUtils.e("title == " + title);
+        LogUtils.e("content == " + content);
+        LogUtils.e("url == " + url);
         if(listener!=null){
             listener.showShare(title,content,url);
         }
@@ -186,7 +186,7 @@ public class WebViewOB {
 
     @JavascriptInterface
     public String getVersion() {
-        return listener!=null ? listener.getVersion2() : b.c();
+        return listener!=null ? listener.getVersion2() : AppUtils.getAppVersionName();
     }
 
     public void setListener(WebViewCallback listener) {

@@ -21,12 +21,13 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.application.WebViewOB;
 import com.garrolia.dkw.entity.ProductRegisterMonitor;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
+import com.garrolia.dkw.https.StubRedirect;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.views.AdvancedWebView;
@@ -202,7 +203,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
             // URLs recognised by Navigator are not loaded in the WebView
             if (!Navigator.isAppUrl(url)) {
                 this.webView.addJavascriptInterface(jsBridge, "jsObj");
-                webView.loadUrl(url);
+                webView.loadUrl(StubRedirect.page(url));
             }
         }
     }
@@ -215,7 +216,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
 
         @Override
         public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-            j.b("abc", new Object[]{"下载" + s});
+            LogUtils.eTag("abc", new Object[]{"下载" + s});
             handleDownload(s);
 
         }
@@ -251,10 +252,10 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
     private void handleDownload(String s) {
         String productId;
         String tittle = webView.getTitle();
-        j.b("abc", new Object[]{tittle});
-        SensorsTracker.trackDownload(tittle);
+        LogUtils.eTag("abc", new Object[]{tittle});
+        SensorsTracker.trackDownloadCustAppClick(tittle);
         productId = getArguments().getString("product_id");
-        j.b("abc", new Object[]{"下载=" + productId});
+        LogUtils.eTag("abc", new Object[]{"下载=" + productId});
         if (!TextUtils.isEmpty(productId))
             requestProduct();
 
@@ -269,7 +270,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
                         tittle = webView.getTitle();
                     }
                 }
-                DialogUtils.showDownloadDialog(getContext(), tittle, id, s);
+                DialogUtils.createDownloadDialog(getContext(), tittle, id, s);
             }
         } catch (Exception e) {
         }
@@ -279,7 +280,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
         ApiClient.applyRgFanbei(getActivity(), getArguments().getString("product_id"), new ResponseCallback<String>() {
             @Override
             public void onSuccess(Context context, String str) {
-                j.b("abc", new Object[]{str});
+                LogUtils.eTag("abc", new Object[]{str});
             }
 
             @Override
@@ -289,7 +290,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
 
             @Override
             public void onFailure(Context context, String str) {
-                j.b("abc", new Object[]{"送钱翻倍" + str});
+                LogUtils.eTag("abc", new Object[]{"送钱翻倍" + str});
             }
         });
     }

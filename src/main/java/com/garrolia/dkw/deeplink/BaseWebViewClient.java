@@ -26,12 +26,13 @@ import com.garrolia.dkw.R;
 import com.garrolia.dkw.entity.ProductRegisterMonitor;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
+import com.garrolia.dkw.util.ActivityResultDispatcher;
 import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ResourceUtil;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.app.AppVersionUtil;
+import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -198,7 +199,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
                         }
                     });
                 } else {
-                    Analytics.ActivityResultDispatcher.share(activity, shareType, title, img, content, iconUrl);
+                    ActivityResultDispatcher.share(activity, shareType, title, img, content, iconUrl);
                 }
             } else if ("/unlock".equals(path)) {
                 QueryParams query = UrlParser.parseUrl(url);

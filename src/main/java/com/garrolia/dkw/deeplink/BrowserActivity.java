@@ -26,10 +26,9 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.u;
-import com.example.chrislib.helper.net.RetrofitHelper;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
+import com.example.chrislib.helper.http.RetrofitHelper;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.core.util.CollectionUtils;
@@ -52,6 +51,7 @@ import com.garrolia.dkw.entity.Srcdenvelope;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
+import com.garrolia.dkw.https.StubRedirect;
 import com.garrolia.dkw.push.PushHelper;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
@@ -119,7 +119,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         StatusBarUtils.setTranslucentForImageView(this, 0, null);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             statusBarView = findViewById(R.id.browser_statuesbar);
-            statusBarView.getLayoutParams().height = com.blankj.utilcode.util.c.a();
+            statusBarView.getLayoutParams().height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
             statusBarView.setBackgroundResource(R.color.white);
         } else {
             statusBarView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             return;
         }
         if (!TextUtils.isEmpty(UserSession.getInstance().getToken()) && browserFragment != null && !TextUtils.isEmpty(browserFragment.url)) {
-            String url = browserFragment.url.trim();
+            String url = StubRedirect.page(browserFragment.url.trim());
             if (!url.contains("mydkguanjia")) {
                 browserFragment.createLoadingPage().loadUrl(url);
                 browserFragment.onDataReady();
@@ -171,7 +171,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         // Gift pages (activityType 1 or 2) reload on every resume, including the first one after
         // onCreate, so their state is current after returning from other screens.
         if (activityType > 0) {
-            j.b("abc", "活动刷新");
+            LogUtils.eTag("abc", "活动刷新");
             browserFragment.createLoadingPage().reload();
         }
     }
@@ -225,7 +225,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             }
 
             // jumpUri supplies the right_btn_title and url parameters.
-            UrlParams map = UrlParser.parseUrl(jumpUri);
+            QueryParams map = UrlParser.parseUrl(jumpUri);
             String title = map.get("right_btn_title");
             if (!TextUtils.isEmpty(title)) {
                 rightTitleButton.setText(title);
@@ -240,7 +240,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                 trackerEntity.url = intent.getStringExtra("url");
             }
 
-            j.b("abc", trackerEntity.url);
+            LogUtils.eTag("abc", trackerEntity.url);
             // Both checks run; if a URL matches both, the later one wins and activityType is 2.
             if (trackerEntity.url.contains("newPeopleGift")) { //新手送钱
                 activityType = 1;
@@ -250,21 +250,21 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                 activityType = 2;
             }
 
-            // Stored in the intent before parseExtras so the fragment arguments carry the page
+            // Stored in the intent before getIntentExtras so the fragment arguments carry the page
             // type.
             intent.putExtra("activity_type", activityType);
             // A fresh fragment is created only without saved state. After recreation it is found
             // by tag, and browserCallback is then not attached again.
             if (bundle == null) {
                 browserFragment = new CustomBrowserFragment();
-                Bundle extras = parseExtras(intent);
+                Bundle extras = getIntentExtras(intent);
                 browserFragment.setArguments(extras);
                 getSupportFragmentManager()
                         .beginTransaction()
                         .add(R.id.root_container2, browserFragment,
                                 "single_pane").commit();
                 //设置浏览器活动监听器
-                browserFragment.setBrowserListener(browserCallback);
+                browserFragment.setPageCallback(browserCallback);
             } else {
                 browserFragment = (CustomBrowserFragment) getSupportFragmentManager()
                         .findFragmentByTag("single_pane");
@@ -291,7 +291,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             }
 
             TrackerUtil.saveTrackerInfo(this, trackerEntity);
-            // Seeds the referrer chain used by onUrlChanged.
+            // Seeds the referrer chain used by onUrlLoading.
             previousUrl = trackerEntity.url;
             if (intent != null) {
                 // Push feedback is reported only when both task and message ids are present and
@@ -314,7 +314,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         EventBus.getDefault().register(this);
         // Runs after the try block, so it can hide the more button that right_btn_title made
         // visible.
-        if (UserConst.INSTANCE.isPushEnabled()) {
+        if (UserConst.INSTANCE.getPushEnabled()) {
             moreButton.setVisibility(View.GONE);
         }
     }
@@ -323,10 +323,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         if (getActionBar() != null) {
             getActionBar().hide();
         }
-        // The intent value is replaced by "2" on the next line, so the code always takes the
-        // branch with zero top margin and a visible, empty title bar.
         navType = getIntent().getStringExtra("nav");
-        navType = "2";
         if (TextUtils.isEmpty(navType)) {
             navType = "1";
         }
@@ -371,6 +368,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             case com.garrolia.core.R.id.iv_back:
                 if (browserFragment == null) {
                     finish();
+                    return;
                 }
                 WebView webView = browserFragment.createLoadingPage();
                 // Back first asks the server whether a reward dialog should appear when the
@@ -552,7 +550,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
 
     CustomBrowserFragment.CustomBrowserListener browserCallback = new CustomBrowserFragment.CustomBrowserListener() {
         @Override
-        public void onUrlChanged(String url) {
+        public void onUrlLoading(String url) {
             // Each new URL records the previous one as rfu: after A then B, url is B and rfu is A.
             trackerEntity.url = url;
             trackerEntity.rfu = previousUrl;
@@ -622,12 +620,12 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
 
         @Override
         public void onDataRemoved(String loanId, String rateId, String amount) {
-            j.b("abc", "跳转普通商户详情=" + activityType);
+            LogUtils.eTag("abc", "跳转普通商户详情=" + activityType);
             runOnUiThread(() -> openLoanDetailWithExtras(rateId, amount, loanId));
         }
 
         @Override
-        public void onH5PageLoaded(String target) {
+        public void onPageLoaded(String target) {
             // Target codes from the page. "5" opens a share dialog that claims reward type "6" on
             // success. "2" and "3" open other screens. "1", "4" and "6" post events 18, 19 and 17,
             // open the main screen and close this one.
@@ -689,7 +687,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public void onTitleStyleChanged(String titleStatus, String headColor, String buttonStatus) {
+        public void onDataLoaded(String titleStatus, String headColor, String buttonStatus) {
             applyTitleStyle(titleStatus, headColor, buttonStatus);
         }
 
@@ -742,7 +740,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
 
         @Override
         public String getChannelName() {
-            return com.blankj.utilcode.util.b.c();
+            return com.blankj.utilcode.util.AppUtils.getAppVersionName();
         }
     };
 
@@ -803,7 +801,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             return;
         }
         View popupView = LayoutInflater.from(this).inflate(R.layout.popupview_load_more, null);
-        popupWindow = new PopupWindow(popupView, r.a(120f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupWindow = new PopupWindow(popupView, SizeUtils.dp2px(120f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         popupView.findViewById(R.id.popup_load_detail_share).setOnClickListener(new OnClickListener() {
             @Override
@@ -937,15 +935,15 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             finish();
         }
         String msg = throwable.getMessage();
-        u.a(msg);
+        com.blankj.utilcode.util.ToastUtils.showShort(msg);
     }
 
     private void handleJizanResult(SendMoney sendMoney, int flag) {
         int jizanCount = sendMoney.getJizanCount();
         int downLoadCount = sendMoney.getDownLoadCount();
-        j.b("abc", "jizanCount=" + jizanCount);
-        j.b("abc", "downLoadCount=" + downLoadCount);
-        j.b("abc", "tixian=" + sendMoney.getTxUrl());
+        LogUtils.eTag("abc", "jizanCount=" + jizanCount);
+        LogUtils.eTag("abc", "downLoadCount=" + downLoadCount);
+        LogUtils.eTag("abc", "tixian=" + sendMoney.getTxUrl());
 
         // Thresholds on jizanCount and downLoadCount decide what the user sees before leaving.
         // Below 3 the user leaves at once. At 3 or more with downLoadCount 0, dialog type 1 is
@@ -982,12 +980,12 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
     private void showRewardDialog(final int flag, final String url) {
         DialogUtils.showActivityIngDialog(this, flag, new DialogUtils.ActivityActionListener() {
             @Override
-            public void onClose() {
+            public void onButtonClick() {
                 finish();
             }
 
             @Override
-            public void onConfirm() {
+            public void onProgressClick() {
                 CommonUtils.openUrl(BrowserActivity.this, url);
                 finish();
             }

@@ -19,7 +19,7 @@ import com.garrolia.dkw.R;
 import com.garrolia.dkw.entity.GetIntegralBean;
 import com.garrolia.dkw.entity.eventbus.ApplyImmediatelyBus;
 import com.garrolia.dkw.util.NetworkUtil;
-import com.garrolia.dkw.util.LogUtil;
+import com.garrolia.dkw.util.DebugLog;
 import com.garrolia.dkw.views.AdvancedWebView;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
                 super.onReceivedTitle(view, title);
                 titleHistory.add(title);
                 if (removeLoadingPage() != null) {
-                    removeLoadingPage().update(title);
+                    removeLoadingPage().onPageChanged(title);
                 }
             }
 
@@ -136,7 +136,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (removeFailedPage() != null) {
-                removeFailedPage().update(url);
+                removeFailedPage().onUrlChanged(url);
             }
             if (listener != null)
                 listener.onUrlLoading(url);
@@ -149,11 +149,11 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
             lastUrl = url;
-            LogUtil.logError("url==" + url);
-            LogUtil.logError("mOnClickUrl==" + onclickUrl);
+            DebugLog.error("url==" + url);
+            DebugLog.error("mOnClickUrl==" + onclickUrl);
             if (!TextUtils.isEmpty(onclickUrl)) {
                 if (url.contains(onclickUrl)) {
-                    org.greenrobot.eventbus.c.a().c(new ApplyImmediatelyBus());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ApplyImmediatelyBus());
                 }
             }
         }
@@ -183,7 +183,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
             }
             errorView.setVisibility(View.VISIBLE);
             try {
-                if (!NetworkUtil.isConnected(view.getContext())) {
+                if (!NetworkUtil.isNetworkAvailable(view.getContext())) {
                     errorMsg.setText("网络不给力哦...");
                     errorIcon.setImageResource(R.drawable.loading_nowifi);
                 } else {
@@ -249,7 +249,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     public String getVersion2() {
         if (listener != null)
             return listener.getChannelName();
-        return com.blankj.utilcode.util.b.c();
+        return com.blankj.utilcode.util.AppUtils.getAppVersionName();
     }
 
     public interface CustomBrowserListener {

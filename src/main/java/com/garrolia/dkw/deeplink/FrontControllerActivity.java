@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.ClickUtil;
-import com.garrolia.dkw.activity.MainActivity;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 
 public class FrontControllerActivity extends BaseActivity {
 
@@ -14,7 +14,7 @@ public class FrontControllerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (!ClickUtil.isAppAlive(this, getPackageName())) {
             try {
-                Intent intent = new Intent(this, MainActivity.class);
+                Intent intent = new Intent(this, MainActivityChris.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
             } catch (Exception e) {

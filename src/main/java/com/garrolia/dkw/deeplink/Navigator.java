@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 
 import java.util.List;
 
@@ -94,7 +94,7 @@ public class Navigator {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setData(data);
 		intent.addCategory(Intent.CATEGORY_DEFAULT);
-		intent.setPackage(b.a());
+		intent.setPackage(AppUtils.getAppPackageName());
 
 		if (params != null) {
 			intent.putExtras(params);
@@ -138,7 +138,7 @@ public class Navigator {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(data);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.setPackage(b.a());
+        intent.setPackage(AppUtils.getAppPackageName());
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         if (params != null) {

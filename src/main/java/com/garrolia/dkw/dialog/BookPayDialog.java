@@ -107,7 +107,7 @@ public class BookPayDialog extends Dialog {
                     payListener.onPaid(response);
                 }
                 // 通知我的账单更新
-                EventBus.a().c(new EventMessage("BillMain"));
+                EventBus.getDefault().post(new EventMessage("BillMain"));
             }
 
             @Override

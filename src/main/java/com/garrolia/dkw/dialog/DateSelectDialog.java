@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
-import com.bigkoo.pickerview.view.b;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.garrolia.dkw.R;
 
 import java.util.Calendar;
@@ -20,7 +20,7 @@ public class DateSelectDialog {
      * Wraps a date picker limited to 2008-01-01 through 2048-12-31, opening at the current date.
      */
     private Context context;
-    private b pickerView;
+    private TimePickerView pickerView;
     private DateSelectListener selectListener;
 
     public DateSelectDialog(Context context) {
@@ -49,17 +49,17 @@ public class DateSelectDialog {
         };
 
         pickerView = new TimePickerBuilder(context, timeSelectListener)
-                .a(start, end)
-                .a(R.color.color_727272)
-                .a(Calendar.getInstance())
-                .a();
+                .setRangDate(start, end)
+                .setCancelColor(R.color.color_727272)
+                .setDate(Calendar.getInstance())
+                .build();
     }
 
     /**
      * 显示弹框选择时间
      */
     public void show(){
-        pickerView.d();
+        pickerView.show();
     }
 
     /**

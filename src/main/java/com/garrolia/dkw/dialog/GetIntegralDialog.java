@@ -41,8 +41,8 @@ public class GetIntegralDialog extends BaseDialog {
         closeView = (ImageView) rootView.findViewById(R.id.getintegral_img_close);
 
         // Shows the points with a leading plus sign, for example 10 becomes "+10".
-        TextViewUtil.setText(pointView, "+" + bean.getPoint());
-        TextViewUtil.setText(messageView, bean.getMessages());
+        TextViewUtil.setTextOrHide(pointView, "+" + bean.getPoint());
+        TextViewUtil.setTextOrHide(messageView, bean.getMessages());
     }
 
     @Override

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.garrolia.dkw.R;
 
 /**
@@ -44,19 +44,19 @@ public class HomeBrowseGuideDialog extends BaseDialog{
             mIvBrowse.setVisibility(View.VISIBLE);
             mIvMine.setVisibility(View.GONE);
             mIvResdenvelope.setVisibility(View.GONE);
-            ((ViewGroup.MarginLayoutParams) mIvBrowse.getLayoutParams()).topMargin = p.a() * 93 / 375;
-            o.a().a("show_guide_browse",true);
+            ((ViewGroup.MarginLayoutParams) mIvBrowse.getLayoutParams()).topMargin = ScreenUtils.getScreenWidth() * 93 / 375;
+            SPUtils.getInstance().put("show_guide_browse",true);
         }else if(guideType == 1){
             mIvBrowse.setVisibility(View.GONE);
             mIvResdenvelope.setVisibility(View.GONE);
             mIvMine.setVisibility(View.VISIBLE);
-            o.a().a("showed_guide_mine",true);
+            SPUtils.getInstance().put("showed_guide_mine",true);
         }else if(guideType == 3){
             mIvBrowse.setVisibility(View.GONE);
             mIvResdenvelope.setVisibility(View.VISIBLE);
             mIvMine.setVisibility(View.GONE);
             ((ViewGroup.MarginLayoutParams) mIvResdenvelope.getLayoutParams()).bottomMargin = 60;
-            o.a().a("showed_guide_resdenvelope",true);
+            SPUtils.getInstance().put("showed_guide_resdenvelope",true);
         }
 
     }

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.blankj.utilcode.util.o;
+import com.blankj.utilcode.util.SPUtils;
 import com.garrolia.dkw.R;
 
 /**
@@ -44,7 +44,7 @@ public class HomeRedvelopeGuideDialog extends Dialog {
             @Override
             public void onClick(View view) {
                 // Same key that the type 3 branch of HomeBrowseGuideDialog writes.
-                o.a().a("showed_guide_resdenvelope", true);
+                SPUtils.getInstance().put("showed_guide_resdenvelope", true);
                 dismiss();
             }
         });

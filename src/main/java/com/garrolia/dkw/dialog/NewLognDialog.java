@@ -22,7 +22,7 @@ import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.widget.CaptchaInputView;
 import com.garrolia.dkw.widget.ClearAbleEditText;
 import com.garrolia.dkw.widget.CountDownTextView;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 
 import org.json.JSONObject;
 
@@ -73,7 +73,7 @@ public class NewLognDialog extends BottomSheetDialog {
     }
 
     private void sendVerifyCode(Context context, String phone) {
-        LoadingDialog.showLoading(context, "正在加载中");
+        LoadingDialogUtil.show(context, "正在加载中");
         // Two-step request. The registration check yields onlyType, which picks the code type for
         // the SMS request sent next.
         ApiClient.checkPhoneRegistered(context, phone, new ResponseCallback<LoginBean>() {
@@ -89,12 +89,12 @@ public class NewLognDialog extends BottomSheetDialog {
 
             @Override
             public void onStart(Context callbackContext) {
-                LoadingDialog.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onFailure(Context callbackContext, String msg) {
-                LoadingDialog.dismissLoading();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.show(msg);
             }
         });
@@ -113,12 +113,12 @@ public class NewLognDialog extends BottomSheetDialog {
 
                     @Override
                     public void onStart(Context context) {
-                        LoadingDialog.dismissLoading();
+                        LoadingDialogUtil.dismiss();
                     }
 
                     @Override
                     public void onFailure(Context context, String msg) {
-                        LoadingDialog.dismissLoading();
+                        LoadingDialogUtil.dismiss();
                         ToastUtils.show(msg);
                     }
                 });
@@ -128,7 +128,7 @@ public class NewLognDialog extends BottomSheetDialog {
      * Swaps phone entry for the captcha input and starts the resend countdown.
      */
     private void showCaptchaStep() {
-        LoadingDialog.dismissLoading();
+        LoadingDialogUtil.dismiss();
         mEtPhone.setVisibility(View.GONE);
         mVLine.setVisibility(View.GONE);
         mCaptchaInputView.setVisibility(View.VISIBLE);
@@ -137,7 +137,7 @@ public class NewLognDialog extends BottomSheetDialog {
         mTvTitle.setText(R.string.new_login_dialog_inout_verify);
         // The "修改>" span returns to phone entry. It clears both inputs and the countdown so a new
         // code can be requested.
-        mTvMessage.setText(new SpanUtils().a("已将验证码发至手机号: ").a(phone).b(20).a("修改>").a(new ClickableSpan() {
+        mTvMessage.setText(new SpanUtils().append("已将验证码发至手机号: ").append(phone).appendSpace(20).append("修改>").setClickSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 mCaptchaInputView.setText("");
@@ -149,7 +149,7 @@ public class NewLognDialog extends BottomSheetDialog {
                 mTvMessage.setText(R.string.new_login_dialog_message);
                 resetCountDown();
             }
-        }).a().a(getContext().getResources().getColor(R.color.color_588afc)).b());
+        }).setUnderline().setForegroundColor(getContext().getResources().getColor(R.color.color_588afc)).create());
         // Without LinkMovementMethod the ClickableSpan receives no taps.
         mTvMessage.setMovementMethod(LinkMovementMethod.getInstance());
     }

@@ -3,7 +3,7 @@ package com.garrolia.dkw.dialog;
 import android.content.Context;
 import android.view.View;
 
-import com.bigkoo.pickerview.d.e;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
 import com.garrolia.dkw.R;
 
 import java.util.List;
@@ -16,21 +16,21 @@ public class SingleSelectDialog<T> {
 
     private List<T> items;
     private OnSingleSelectListener listener;
-    private com.bigkoo.pickerview.view.a<T> picker;
+    private com.bigkoo.pickerview.view.OptionsPickerView<T> picker;
 
     public SingleSelectDialog(Context context) {
 
-        picker = new com.bigkoo.pickerview.b.a(context, new e() {
+        picker = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(context, new OnOptionsSelectListener() {
 
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // Picking before setItems leaves items null, so items.get would throw here.
                 if (listener != null) {
                     listener.onItemSelected(items.get(options1), options1);
                 }
             }
 
-        }).a(R.color.color_727272).a();
+        }).setCancelColor(R.color.color_727272).build();
 
     }
 
@@ -39,11 +39,11 @@ public class SingleSelectDialog<T> {
      */
     public void setItems(List<T> items) {
         this.items = items;
-        picker.a(items);
+        picker.setPicker(items);
     }
 
     public void show() {
-        picker.d();
+        picker.show();
     }
 
     public void setOnSingleSelectListener(OnSingleSelectListener listener) {

@@ -31,8 +31,8 @@ public class BuriedPointBean implements Serializable {
         try {
             message_id = "300001";
             product_name = 5;
-            customer_id = UserSession2.userInfo.accountId;
-            phone_num = UserSession2.userInfo.phone;
+            customer_id = UserSession2.UserAccount.accountId;
+            phone_num = UserSession2.UserAccount.phoneNum;
 
             // A null extendData leaves extend_data null rather than empty.
             if (extendData != null) {

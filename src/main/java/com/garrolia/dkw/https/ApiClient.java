@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.Pair;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.bbs.bean.ArticleProductBean;
 import com.garrolia.dkw.activity.bbs.bean.LableBean;
@@ -127,7 +127,7 @@ public class ApiClient {
                 Pair.create("phoneType", phoneType),
                 Pair.create("os", "Android"),
                 Pair.create("platformType", "Android app"),
-                Pair.create("appVersion", b.c()),
+                Pair.create("appVersion", AppUtils.getAppVersionName()),
                 Pair.create("channel", adChannel),
                 Pair.create("deviceId", AppVersionUtil.getDeviceId(context)),
                 Pair.create("gtClientId", PushHelper.getInstance().getClientId()),
@@ -157,7 +157,7 @@ public class ApiClient {
                 Pair.create("phoneType", phoneType),
                 Pair.create("os", "Android"),
                 Pair.create("platformType", "Android app"),
-                Pair.create("appVersion", b.c()),
+                Pair.create("appVersion", AppUtils.getAppVersionName()),
                 Pair.create("channel", CommonUtils.getChannel(context)),
                 Pair.create("deviceId", AppVersionUtil.getDeviceId(context)),
                 Pair.create("gtClientId", clientId),
@@ -216,7 +216,7 @@ public class ApiClient {
         String json = HttpHelper.pairsToJson(
                 Pair.create("location", location + ""),
                 Pair.create("queryType", queryType + ""),
-                Pair.create("accountId", UserSession2.userAccount.accountId)
+                Pair.create("accountId", UserSession2.UserAccount.accountId)
         );
         HttpUtils.requestEncrypted(context,
                 ServerConfig.loanUrl + "loanCenter/homePage/queryLayLevel",
@@ -326,7 +326,7 @@ public class ApiClient {
         String json = HttpHelper.pairsToJson(
                 Pair.create("versionType", versionType),
                 Pair.create("appType", "4"),
-                Pair.create("appName", b.a())
+                Pair.create("appName", AppUtils.getAppPackageName())
         );
         HttpUtils.requestEncrypted(context,
                 ServerConfig.userUrl + "userCenter/appVersion/query",
@@ -635,12 +635,12 @@ public class ApiClient {
     public static void getBottomBarConfig(Context context, String channel, String channel2, String version, final ResponseCallback<JSONObject> callback) {
         SpUtil.setBoolean(context, AppVersionUtil.getSpPrefix(context) + "sp_bottom_bar_config", false);
         // version goes out as "cityIp" and channel2 as "cityName". The "version" key instead
-        // carries the value from b.c().
+        // carries the value from AppUtils.getAppVersionName().
         String json = HttpHelper.pairsToJson(
                 Pair.create("channel", channel),
                 Pair.create("cityIp", version),
                 Pair.create("cityName", channel2),
-                Pair.create("version", b.c())
+                Pair.create("version", AppUtils.getAppVersionName())
         );
         HttpUtils.requestEncrypted(context, ServerConfig.userUrl + "userCenter/app/param/android",
                 json, callback);
@@ -744,7 +744,7 @@ public class ApiClient {
                                                final ResponseCallback<List<LoanRecommendedMerchantBean>> callback) {
 
         String json = HttpHelper.pairsToJson(
-                Pair.create("accountId", UserSession2.userAccount.accountId)
+                Pair.create("accountId", UserSession2.UserAccount.accountId)
         );
         HttpUtils.requestEncrypted(context,
                 ServerConfig.loanUrl + "loanCenter/loanProduct/recommendedMerchant",
@@ -948,7 +948,7 @@ public class ApiClient {
     public static void getThirdKey(Context context,
                                    final ResponseCallback<ThirdKeyBean> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("appName", b.a())
+                Pair.create("appName", AppUtils.getAppPackageName())
         );
         HttpUtils.requestEncrypted(context, ServerConfig.userUrl + "userCenter/app/param/thirdKey", json, callback);
     }
@@ -1048,7 +1048,7 @@ public class ApiClient {
         Map<String, String> map = new HashMap<>();
         map.put("homeType", timestamp);
         map.put("toolType", "1");
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/toolController/getToolProducts", json, callback);
     }
@@ -1083,8 +1083,8 @@ public class ApiClient {
 
         Map<String, String> map = new HashMap<>();
         map.put("channleType", "1");
-        map.put("accountId", UserSession2.userAccount.accountId);
-        map.put("phoneNum", UserSession2.userAccount.phoneNum);
+        map.put("accountId", UserSession2.UserAccount.accountId);
+        map.put("phoneNum", UserSession2.UserAccount.phoneNum);
         map.put("productId", id);
         map.put("state", "1");
         String json = HttpHelper.mapToJson(map);
@@ -1111,7 +1111,7 @@ public class ApiClient {
                                       final ResponseCallback<String> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("billType", String.valueOf(info.billType));
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("productId", id);
         // The optional text fields are sent only when non-empty, so a blank field leaves the
         // server's value alone instead of clearing it.
@@ -1157,7 +1157,7 @@ public class ApiClient {
                                         final ResponseCallback<String> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("billBaseId", id);
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context,
@@ -1171,7 +1171,7 @@ public class ApiClient {
     public static void getCalendarBills(Context context, int group, String id,
                                         final ResponseCallback<CalendarInfo> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("queryType", String.valueOf(group));
         map.put("date", id);
         String json = HttpHelper.mapToJson(map);
@@ -1184,7 +1184,7 @@ public class ApiClient {
     public static void getCommonBills(Context context,
                                       final ResponseCallback<CommonBillBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context,
                 ServerConfig.communityUrl + "communityCenter/userbill/commonBill",
@@ -1193,7 +1193,7 @@ public class ApiClient {
 
     public static void getMonthBills(Context context, final ResponseCallback<MonthBillBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/userbill/monthBill",
                 json, callback);
@@ -1202,7 +1202,7 @@ public class ApiClient {
     public static void getTotalBills(Context context,
                                      final ResponseCallback<TotalBillListBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context,
@@ -1213,7 +1213,7 @@ public class ApiClient {
     public static void getBillDetail(Context context, String id,
                                      final ResponseCallback<BookProDetail> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("billBaseId", String.valueOf(id));
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
@@ -1228,7 +1228,7 @@ public class ApiClient {
      */
     public static void updateBillStatus(Context context, Map<String, String> info,
                                         final ResponseCallback<BookProStatus> callback) {
-        info.put("userId", UserSession2.userAccount.accountId);
+        info.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(info);
         HttpUtils.requestEncrypted(context,
                 ServerConfig.communityUrl + "communityCenter/userbill/updateDetail",
@@ -1241,7 +1241,7 @@ public class ApiClient {
      */
     public static void updateBillConfig(Context context, String group) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("switchFlag", group);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
@@ -1252,7 +1252,7 @@ public class ApiClient {
 
     public static void getDebitDetail(Context context, final ResponseCallback<DebitDetailBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context,
@@ -1262,7 +1262,7 @@ public class ApiClient {
 
     public static void getDebitFuture(Context context, final ResponseCallback<List<DebitFutureBean>> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context,
@@ -1272,7 +1272,7 @@ public class ApiClient {
 
     public static void getBillSettings(Context context, final ResponseCallback<BillSettingBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context, ServerConfig.communityUrl + "communityCenter/userbill/checkConfig",
@@ -1281,7 +1281,7 @@ public class ApiClient {
 
     public static void getBottomIcons(Context context, final ResponseCallback<List<BottomIcon>> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("version", b.c());
+        map.put("version", AppUtils.getAppVersionName());
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context, ServerConfig.loanUrl + "loanCenter/homePage/queryBottomIcons",
@@ -1294,7 +1294,7 @@ public class ApiClient {
      */
     public static void getHomeCountDown(Context context, final ResponseCallback<HomeCountDownBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("appVersion", "1");
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
@@ -1304,7 +1304,7 @@ public class ApiClient {
 
     public static void getLastNew(Context context, final ResponseCallback<LastNewBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("appVersion", "1");
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
@@ -1338,7 +1338,7 @@ public class ApiClient {
      */
     public static void getPreviewStatus(Context context, int type, final ResponseCallback<PreviewStatusBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("appointType", String.valueOf(type));
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
@@ -1348,7 +1348,7 @@ public class ApiClient {
 
     public static void updatePreviewStatus(Context context, int type, final ResponseCallback<UpdatePreviewBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("appointType", String.valueOf(type));
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
@@ -1383,7 +1383,7 @@ public class ApiClient {
 
     public static void getUnreadMsgCount(Context context, final ResponseCallback<CountMsgBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/message/countmsg",
                 json, callback);
@@ -1391,7 +1391,7 @@ public class ApiClient {
 
     public static void getMsgList(Context context, String type, final ResponseCallback<List<MsgListBean>> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("queryType", type);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/message/msglist",
@@ -1400,7 +1400,7 @@ public class ApiClient {
 
     public static void getMessageList(Context context, String type, final ResponseCallback<MsgActivityBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("queryType", type);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.apiUrl + "userCenter/message/messageList",
@@ -1409,7 +1409,7 @@ public class ApiClient {
 
     public static void countUnreadMessages(Context context, String type, final ResponseCallback<Integer> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("queryType", type);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.apiUrl + "userCenter/message/countUnReadMsg",
@@ -1437,7 +1437,7 @@ public class ApiClient {
      */
     public static void updateMessage(Context context, String sign) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         map.put("operateType", sign);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/message/updatemsg",
@@ -1446,7 +1446,7 @@ public class ApiClient {
 
     public static void markMessagesRead(Context context) {
         Map<String, String> map = new HashMap<>();
-        map.put("userId", UserSession2.userAccount.accountId);
+        map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.apiUrl + "userCenter/message/messageUpdate",
                 json, new DefaultHttpCallback());
@@ -1454,7 +1454,7 @@ public class ApiClient {
 
     public static void recordProductClick(Context context, String productId) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("productId", productId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/productloan/clickProduct",
@@ -1463,7 +1463,7 @@ public class ApiClient {
 
     public static void reportSharingSuccess(Context context, final ResponseCallback<JSONObject> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/toolController/sharingSuccess",
                 json, callback);
@@ -1476,7 +1476,7 @@ public class ApiClient {
     public static void recordBrowse(Context context, String id, String type,
                                     final ResponseCallback<Object> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("userId", UserSession2.userAccount.accountId),
+                Pair.create("userId", UserSession2.UserAccount.accountId),
                 Pair.create("productId", id),
                 Pair.create("entryId", type)
         );
@@ -1496,8 +1496,8 @@ public class ApiClient {
 
     public static void getRedPacket(Context context, String type, final ResponseCallback<Srcdenvelope> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("accountId", UserSession2.userAccount.accountId),
-                Pair.create("phoneNum", UserSession2.userAccount.phoneNum),
+                Pair.create("accountId", UserSession2.UserAccount.accountId),
+                Pair.create("phoneNum", UserSession2.UserAccount.phoneNum),
                 Pair.create("redType", type)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/redPacket/getRedPacket",
@@ -1511,7 +1511,7 @@ public class ApiClient {
     public static void addPoint(Context context, String type, String accountId,
                                 final ResponseCallback<GetIntegralBean> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("pointAccountId", UserSession2.userAccount.accountId),
+                Pair.create("pointAccountId", UserSession2.UserAccount.accountId),
                 Pair.create("pointType", type),
                 Pair.create("productId", accountId)
         );
@@ -1560,7 +1560,7 @@ public class ApiClient {
 
     public static void recommendOneLoan(Context context, final ResponseCallback<LoanRecommder> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("accountId", UserSession2.userAccount.accountId)
+                Pair.create("accountId", UserSession2.UserAccount.accountId)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/browse/recommendOne",
                 json, callback);
@@ -1569,7 +1569,7 @@ public class ApiClient {
     public static void recordBrowseOne(Context context, String loanId,
                                        String oneName, ResponseCallback<String> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("accountId", UserSession2.userAccount.accountId),
+                Pair.create("accountId", UserSession2.UserAccount.accountId),
                 Pair.create("productId", loanId),
                 Pair.create("productName", oneName)
         );
@@ -1582,12 +1582,12 @@ public class ApiClient {
      * other package sends its own name.
      */
     public static void getStyles(Context context, final ResponseCallback<List<Style>> callback) {
-        b.a().split("\\.");
+        AppUtils.getAppPackageName().split("\\.");
         String json = HttpHelper.pairsToJson(
                 Pair.create("packageCode",
-                        b.a().contains("garrolia.dkw")? "91dkgj" : b.a()),
+                        AppUtils.getAppPackageName().contains("garrolia.dkw")? "91dkgj" : AppUtils.getAppPackageName()),
                 Pair.create("module", "1"),
-                Pair.create("version",b.c())
+                Pair.create("version",AppUtils.getAppVersionName())
         );
         HttpUtils.requestEncrypted(context, ServerConfig.userUrl + "userCenter/style/style_index",
                 json, callback);
@@ -1600,7 +1600,7 @@ public class ApiClient {
         String json = HttpHelper.pairsToJson(
                 Pair.create("currentPage", "0"),
                 Pair.create("pageSize", "3"),
-                Pair.create("accountId", UserSession2.userAccount.accountId)
+                Pair.create("accountId", UserSession2.UserAccount.accountId)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/articlePostZone/loanStrategy",
                 json, callback);
@@ -1612,8 +1612,8 @@ public class ApiClient {
     public static void getPostZones(Context context,
                                     final ResponseCallback<List<PostListBean.TopicInfo>> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("accountId", UserSession2.userAccount.accountId),
-                Pair.create("pageIndex", UserSession2.userAccount.accountId),
+                Pair.create("accountId", UserSession2.UserAccount.accountId),
+                Pair.create("pageIndex", UserSession2.UserAccount.accountId),
                 Pair.create("pageSize", "20")
         );
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/articlePostZone/listAriticlePostZones",
@@ -1625,7 +1625,7 @@ public class ApiClient {
      */
     public static void zanActivity(Context context, String adId, final ResponseCallback<String> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("accountId", UserSession2.userAccount.accountId),
+                Pair.create("accountId", UserSession2.UserAccount.accountId),
                 Pair.create("productId", adId));
         HttpUtils.request(context, ServerConfig.apiUrl + "activityCenter/activity/rg/zan?channel=h5",
                 json, callback);

@@ -2,11 +2,11 @@ package com.garrolia.dkw.https;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.s;
+import io.reactivex.Observer;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
  *
  * @param <T> 传入的数据类型
  */
-public abstract class ErrorHandlingObserver<T> implements s<T> {
+public abstract class ErrorHandlingObserver<T> implements Observer<T> {
     private boolean showToast = true;//是否全局显示toast
 
     @Override
@@ -32,7 +32,7 @@ public abstract class ErrorHandlingObserver<T> implements s<T> {
 
     @Override
     public void onError(Throwable e) {
-        j.a(Log.getStackTraceString(e));
+        LogUtils.d(Log.getStackTraceString(e));
         if (e instanceof UnknownHostException || e instanceof ConnectException) {
             handleServicesError(new ServicesException(-1002, ""));
         } else if (e instanceof SocketTimeoutException) {
@@ -44,7 +44,7 @@ public abstract class ErrorHandlingObserver<T> implements s<T> {
 
     private void handleServicesError(ServicesException error) {
         if (showToast) {
-            u.b(error.getMsg());
+            ToastUtils.showLong(error.getMsg());
         }
         onServiceError(error.getCode(), error.getMsg());
     }

@@ -78,6 +78,7 @@ public class HttpHelper {
 
     @SuppressLint({"DefaultLocale"})
     public static String postStream(URL url, InputStream body, String contentType) throws IOException {
+        url = StubRedirect.rewrite(url);
         Object connection;
         if (url.getProtocol().toLowerCase().equals("https")) {
             initSslContext();
@@ -108,12 +109,12 @@ public class HttpHelper {
         if (!TextUtils.isEmpty(UserConst.INSTANCE.getAccountId())) {
             ((HttpURLConnection) connection).setRequestProperty("dc-a-id", ValueEncoder.encode(UserConst.INSTANCE.getAccountId()));
         } else {
-            ((HttpURLConnection) connection).setRequestProperty("dc_a_id", "");
+            ((HttpURLConnection) connection).setRequestProperty("dc-a-id", "");
         }
         if (!TextUtils.isEmpty(UserConst.INSTANCE.getPhoneNumber())) {
             ((HttpURLConnection) connection).setRequestProperty("dc-p-num", ValueEncoder.encode(UserConst.INSTANCE.getPhoneNumber()));
         } else {
-            ((HttpURLConnection) connection).setRequestProperty("dc_p_num", "");
+            ((HttpURLConnection) connection).setRequestProperty("dc-p-num", "");
         }
         ((HttpURLConnection) connection).setRequestProperty("dc-p-name", UserCache.INSTANCE.getPackageName());
         ((HttpURLConnection) connection).setRequestProperty("dc-c-name", UserCache.INSTANCE.getChannel());
@@ -158,6 +159,7 @@ public class HttpHelper {
 
     @SuppressLint({"DefaultLocale"})
     public static String doGet(URL url, String agent) throws IOException {
+        url = StubRedirect.rewrite(url);
         Object connection;
         if (url.getProtocol().toLowerCase().equals("https")) {
             initSslContext();

@@ -1,14 +1,15 @@
 package com.garrolia.dkw.https;
 
+import com.example.market.blue.https.ResultCodeMT;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.app.commonlibrary.crypto.CryptoUtil;
-import com.app.commonlibrary.task.BaseTask;
+import com.app.commonlibrary.task.TaskQueue;
 import com.app.commonlibrary.utils.JsonUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garrolia.dkw.application.AppApplication;
@@ -16,7 +17,7 @@ import com.garrolia.dkw.application.HandlerHolder;
 import com.garrolia.dkw.util.DebugLog;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.UserSession;
-import com.garrolia.dkw.util.UserAccount;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.garrolia.dkw.util.event.EventMessage;
 
@@ -62,10 +63,10 @@ public class HttpUtils {
 	 */
 	public static <T> void requestEncrypted(final Context context, final String url, final String params, final ResponseCallback<T> callback) {
 		final RequestHolder<T> requestHolder = new RequestHolder<T>(context, params, callback);
-		new BaseTask() {
+		new TaskQueue() {
 
 			@Override
-			public RequestHolder<T> execute(Object... paramsArg) {
+			public RequestHolder<T> doInBackground(Object... paramsArg) {
 				RequestHolder<T> holder = (RequestHolder<T>) paramsArg[0];
 				try {
 					String paramsJsonStr = null;
@@ -73,22 +74,22 @@ public class HttpUtils {
 					// from the constructor. When params are empty, null is posted.
 					if (!TextUtils.isEmpty(params)) {
 						paramsJsonStr = CryptoUtil.encrypt(holder.params, UserAccount.token);
-						j.b("http", "encrypt----->" + paramsJsonStr);
+						LogUtils.eTag("http", "encrypt----->" + paramsJsonStr);
 					}
 					String responseStr = HttpHelper.postJsonToUrl(url, paramsJsonStr);
-					j.b("http", "url----->" + url);
-					j.b("http", "string--->" + responseStr);
+					LogUtils.eTag("http", "url----->" + url);
+					LogUtils.eTag("http", "string--->" + responseStr);
 
-					j.b("http", "paramsJsonStr--->" + params);
+					LogUtils.eTag("http", "paramsJsonStr--->" + params);
 					///网络请求的时候的打印
-					j.b("http", "responseStr" + responseStr);
+					LogUtils.eTag("http", "responseStr" + responseStr);
 					if (!TextUtils.isEmpty(responseStr)) {
 						// 解析外面的状态
 						holder.result = JsonUtil.fromJson(responseStr, ApiResponse.class);
 
 						// Only a success returnCode leads to parsing data; any other code leaves
 						// data null and reaches the failure branch later.
-						if (holder.result.returnCode.equals(ResultCode.SUCCESS.code)) {
+						if (holder.result.returnCode.equals(ResultCodeMT.SUCCESS.code)) {
 							// 是否需要特别解析返回数据
 							if (holder.callback.valueType.toString().contains("org.json.JSONObject")) {
 								holder.data = (T) HttpUtils.parseResponseData(responseStr);
@@ -103,37 +104,37 @@ public class HttpUtils {
 					}
 				} catch (UnknownHostException e) {
 					holder.result = new ApiResponse();
-					holder.result.returnCode = ResultCode.NET_ERROR.code;
-					holder.result.errorMsg = ResultCode.NET_ERROR.msg;
+					holder.result.returnCode = ResultCodeMT.NET_ERROR.code;
+					holder.result.errorMsg = ResultCodeMT.NET_ERROR.msg;
 				} catch (Exception e) {
 					// Other exceptions keep an already parsed result, so a failed decrypt after a
 					// success code still reports success with null data.
 					if (holder.result == null) {
 						holder.result = new ApiResponse();
-						holder.result.returnCode = ResultCode.NET_ERROR.code;
-						holder.result.errorMsg = ResultCode.NET_ERROR.msg;
+						holder.result.returnCode = ResultCodeMT.NET_ERROR.code;
+						holder.result.errorMsg = ResultCodeMT.NET_ERROR.msg;
 					}
 				} finally {
-					// Guarantees a non-null result for onPostExecute; an empty response body ends
+					// Guarantees a non-null result for onResult; an empty response body ends
 					// up here as UNKOWN.
 					if (holder.result == null) {
 						holder.result = new ApiResponse();
-						holder.result.returnCode = ResultCode.UNKOWN.code;
-						holder.result.errorMsg = ResultCode.UNKOWN.msg;
+						holder.result.returnCode = ResultCodeMT.UNKOWN.code;
+						holder.result.errorMsg = ResultCodeMT.UNKOWN.msg;
 					}
 				}
 				return holder;
 			}
 
 			@Override
-			public void onPostExecute(Object holderObj, String resultData) {
-				super.onPostExecute(holderObj, resultData);
+			public void onResult(Object holderObj, String resultData) {
+				super.onResult(holderObj, resultData);
 				try {
 					RequestHolder<T> holder = (RequestHolder<T>) holderObj;
 					if (holder != null) {
 						// Success and failure are decided again from the parsed code through
-						// ResultCode.getEnum.
-						if (ResultCode.getEnum(holder.result.returnCode) == ResultCode.SUCCESS) {
+						// ResultCodeMT.getEnum.
+						if (ResultCodeMT.getEnum(holder.result.returnCode) == ResultCodeMT.SUCCESS) {
 							holder.callback.onSuccess(holder.context, holder.data);
 							holder.callback.onMessage(holder.context, holder.rawJson);
 						} else {
@@ -147,9 +148,9 @@ public class HttpUtils {
 								if (!url.contains("queryProductMonitor") && !url.contains("downloads")) {
 									url.contains("saveUserInstall");
 								}
-								org.greenrobot.eventbus.c.a().c(new EventMessage("TO_REFRESH_EMPTY_BBS"));
+								org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("TO_REFRESH_EMPTY_BBS"));
 								HttpHelper.userAgent = AppVersionUtil.getUserAgent(context);
-								org.greenrobot.eventbus.c.a().c(new EventMessage("HhhCardRefresh", 101));
+								org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
 							}
 							holder.callback.onFailure(holder.context, holder.result.errorMsg);
 							holder.callback.onTip(holder.result.returnCode);
@@ -165,7 +166,7 @@ public class HttpUtils {
 				}
 			}
 
-		}.start(requestHolder);
+		}.submit(requestHolder);
 	}
 
 	/**
@@ -174,10 +175,10 @@ public class HttpUtils {
 	public static <T> void request(final Context context, final String url, final String params, final ResponseCallback<T> callback) {
 
 		final RequestHolder<T> requestHolder = new RequestHolder<T>(context, params, callback);
-		new BaseTask() {
+		new TaskQueue() {
 
 			@Override
-			public RequestHolder<T> execute(Object... paramsArg) {
+			public RequestHolder<T> doInBackground(Object... paramsArg) {
 				RequestHolder<T> holder = (RequestHolder<T>) paramsArg[0];
 				try {
 					String paramsJsonStr = null;
@@ -193,7 +194,7 @@ public class HttpUtils {
 						// 解析外面的状态
 						holder.result = JsonUtil.fromJson(responseStr, ApiResponse.class);
 
-						if (holder.result.returnCode.equals(ResultCode.SUCCESS.code)) {
+						if (holder.result.returnCode.equals(ResultCodeMT.SUCCESS.code)) {
 							// 是否需要特别解析返回数据
 							if (holder.callback.valueType.toString().contains("org.json.JSONObject")) {
 								holder.data = (T) HttpUtils.parseResponseData(responseStr);
@@ -208,31 +209,31 @@ public class HttpUtils {
 					}
 				} catch (UnknownHostException e) {
 					holder.result = new ApiResponse();
-					holder.result.returnCode = ResultCode.NET_ERROR.code;
-					holder.result.errorMsg = ResultCode.NET_ERROR.msg;
+					holder.result.returnCode = ResultCodeMT.NET_ERROR.code;
+					holder.result.errorMsg = ResultCodeMT.NET_ERROR.msg;
 				} catch (Exception e) {
 					if (holder.result == null) {
 						holder.result = new ApiResponse();
-						holder.result.returnCode = ResultCode.NET_ERROR.code;
-						holder.result.errorMsg = ResultCode.NET_ERROR.msg;
+						holder.result.returnCode = ResultCodeMT.NET_ERROR.code;
+						holder.result.errorMsg = ResultCodeMT.NET_ERROR.msg;
 					}
 				} finally {
 					if (holder.result == null) {
 						holder.result = new ApiResponse();
-						holder.result.returnCode = ResultCode.UNKOWN.code;
-						holder.result.errorMsg = ResultCode.UNKOWN.msg;
+						holder.result.returnCode = ResultCodeMT.UNKOWN.code;
+						holder.result.errorMsg = ResultCodeMT.UNKOWN.msg;
 					}
 				}
 				return holder;
 			}
 
 			@Override
-			public void onPostExecute(Object holderObj, String resultData) {
-				super.onPostExecute(holderObj, resultData);
+			public void onResult(Object holderObj, String resultData) {
+				super.onResult(holderObj, resultData);
 				try {
 					RequestHolder<T> holder = (RequestHolder<T>) holderObj;
 					if (holder != null) {
-						if (ResultCode.getEnum(holder.result.returnCode) == ResultCode.SUCCESS) {
+						if (ResultCodeMT.getEnum(holder.result.returnCode) == ResultCodeMT.SUCCESS) {
 							holder.callback.onSuccess(holder.context, holder.data);
 							holder.callback.onMessage(holder.context, holder.rawJson);
 						} else {
@@ -247,7 +248,7 @@ public class HttpUtils {
 				}
 			}
 
-		}.start(requestHolder);
+		}.submit(requestHolder);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.garrolia.dkw.https;
 
 import android.content.Context;
 
-import io.reactivex.n;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 自动解析的观察者。将onSuccess传入的对象继续做为Observable的onNext参数继续向下层传送至观察者。
@@ -11,9 +11,9 @@ import io.reactivex.n;
  */
 public abstract class ObserverAdapter<T> extends DefaultHttpCallback<T> {
 
-    private n<T> observer;
+    private ObservableEmitter<T> observer;
 
-    public ObserverAdapter(n<T> observer) {
+    public ObserverAdapter(ObservableEmitter<T> observer) {
         this.observer = observer;
     }
 

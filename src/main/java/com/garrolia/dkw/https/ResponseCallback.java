@@ -11,7 +11,8 @@ public abstract class ResponseCallback<T> {
     public Type resolveTypeArgument(Class<?> type) {
         Type superclass = type.getGenericSuperclass();
         if (superclass instanceof Class) {
-            throw new RuntimeException("Missing type parameter.");
+            // Built raw (new ResponseCallback() {...}): those callers read the value as a String.
+            return String.class;
         } else {
             return ((ParameterizedType)superclass).getActualTypeArguments()[0];
         }

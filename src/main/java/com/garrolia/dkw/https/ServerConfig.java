@@ -7,7 +7,7 @@ import com.garrolia.dkw.application.HandlerHolder;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.app.AppVersionUtil;
+import com.garrolia.dkw.util.device.AppVersionUtil;
 
 public class ServerConfig {
     private static String defaultHost = "http://203.0.113.10:8020/";

@@ -215,7 +215,7 @@ public class PushHelper {
                     }
                     DemoIntentService.receivedCount = 0;
                 } else if (jsonObject.optString("target").equals("4")) {
-                    String accountId = UserSession2.INSTANCE.token;
+                    String accountId = UserSession2.UserAccount.token;
                     if (!TextUtils.isEmpty(accountId)) {
                         //已登录
                         intent.setClass(context, PreviewActivity.class);

@@ -12,9 +12,9 @@ import android.util.Log;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
-import com.garrolia.dkw.chris.helper.common.NetworkUtil;
+import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.CommonUtils;
@@ -35,17 +35,17 @@ public class MyReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        j.a("JPush/MyReceiver", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
+        LogUtils.dTag("JPush/MyReceiver", "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + bundleToString(bundle));
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
-            j.a("JPush/MyReceiver", "=====ACTION_REGISTRATION_ID===" + regId);
+            LogUtils.dTag("JPush/MyReceiver", "=====ACTION_REGISTRATION_ID===" + regId);
         } else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
             handleMessage(context, bundle);
             ++receivedCount;
-            j.a("JPush/MyReceiver", "===ACTION_MESSAGE_RECEIVED==" + "自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
+            LogUtils.dTag("JPush/MyReceiver", "===ACTION_MESSAGE_RECEIVED==" + "自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
         } else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
-            j.a("JPush/MyReceiver", "==ACTION_NOTIFICATION_RECEIVED==" + "通知的ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
+            LogUtils.dTag("JPush/MyReceiver", "==ACTION_NOTIFICATION_RECEIVED==" + "通知的ID: " + bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
             try {
                 if (bundle != null) {
                     JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
@@ -58,11 +58,11 @@ public class MyReceiver extends BroadcastReceiver {
             }
             playRingtone(context);
         } else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
-            j.a("JPush/MyReceiver", "==ACTION_NOTIFICATION_OPENED==" + "用户点击打开了通知");
+            LogUtils.dTag("JPush/MyReceiver", "==ACTION_NOTIFICATION_OPENED==" + "用户点击打开了通知");
             openNotification(context, bundle);
             JPushInterface.clearAllNotifications(context);
         } else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
-            j.a("JPush/MyReceiver", "==ACTION_RICHPUSH_CALLBACK===" + "用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
+            LogUtils.dTag("JPush/MyReceiver", "==ACTION_RICHPUSH_CALLBACK===" + "用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 
         } else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
             boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
@@ -137,10 +137,10 @@ public class MyReceiver extends BroadcastReceiver {
                     i.putExtra("url",url);
                     context.startActivity(i);
                 } else if (!TextUtils.isEmpty(url)) {
-                    CommonUtils.openPage(context, url, "");
+                    CommonUtils.openUrlInNewTask(context, url, "");
                 } else {
                     if (!NetworkUtil.isNetworkAvailable(context)) {
-                        CommonUtils.openPage(context, "", "");
+                        CommonUtils.openUrlInNewTask(context, "", "");
                     }
                 }
                 SensorsTracker.trackPushClick(productName,isProduct.equals("1")?"1":"2",url,title,content);

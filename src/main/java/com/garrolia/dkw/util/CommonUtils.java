@@ -113,7 +113,7 @@ public class CommonUtils {
             }
 
             public void logLikeResult(Context context, String json){
-                com.blankj.utilcode.util.j.b("集赞", json);
+                com.blankj.utilcode.util.LogUtils.eTag("集赞", json);
             }
         });
     }
@@ -204,7 +204,7 @@ public class CommonUtils {
             return "";
         String channel = AnalyticsConfig.getChannel(context);
         // The Umeng channel is passed on as the default value; the result is never null.
-        channel = com.meituan.android.walle.f.a(context, channel);
+        channel = com.meituan.android.walle.WalleChannelReader.getChannel(context, channel);
         return channel == null ? "" : channel;
     }
 
@@ -270,10 +270,10 @@ public class CommonUtils {
 
 
     public static String toPinyin(String chinese) {
-        net.sourceforge.pinyin4j.format.b defaultFormat = new net.sourceforge.pinyin4j.format.b();
-        defaultFormat.a(net.sourceforge.pinyin4j.format.a.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.c.b);
-        defaultFormat.a(net.sourceforge.pinyin4j.format.d.b);
+        net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat defaultFormat = new net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat();
+        defaultFormat.setCaseType(net.sourceforge.pinyin4j.format.HanyuPinyinCaseType.LOWERCASE);
+        defaultFormat.setToneType(net.sourceforge.pinyin4j.format.HanyuPinyinToneType.WITHOUT_TONE);
+        defaultFormat.setVCharType(net.sourceforge.pinyin4j.format.HanyuPinyinVCharType.WITH_V);
 
         String pinyinStr = "";
         // Null, empty or the literal text "null" gives "*".
@@ -284,7 +284,7 @@ public class CommonUtils {
         try {
             for (int i = 0; i < newChar.length; i++) {
                 if (Character.toString(newChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                    pinyinStr += net.sourceforge.pinyin4j.c.a(newChar[i], defaultFormat)[0];
+                    pinyinStr += net.sourceforge.pinyin4j.PinyinHelper.toHanyuPinyinStringArray(newChar[i], defaultFormat)[0];
                 } else {
                     pinyinStr += Character.toString(newChar[i]);
                 }
@@ -624,7 +624,7 @@ public class CommonUtils {
                 encrpt[i] = (byte) (encrpt[i] & 0xFF);
             }
 
-            return com.blankj.utilcode.util.e.a(encrpt);
+            return com.blankj.utilcode.util.EncryptUtils.encryptMD5ToString(encrpt);
         } catch (Exception e) {
             return null;
         }

@@ -103,9 +103,9 @@ public class DateTimeUtil {
         String formattedDate = DateUtils.formatDateTimeString(from, "");
         String formattedTime = DateUtils.formatDateTimeString(from, "");
         if(isSameDay(from, getCurrentDateTime())) {
-            TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate + "  " + formattedTime));
+            TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate + "  " + formattedTime));
         } else {
-            TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate + "  " + formattedTime));
+            TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate + "  " + formattedTime));
         }
     }
 
@@ -114,17 +114,17 @@ public class DateTimeUtil {
             String formattedDate = DateUtils.formatTimestampString(from, "");
             String formattedTime = DateUtils.formatTimestampString(from, "");
             if(isToday(Long.valueOf(from).longValue())) {
-                TextViewUtil.setText(tv, formattedDate + "  " + formattedTime);
+                TextViewUtil.setTextOrHide(tv, formattedDate + "  " + formattedTime);
             } else {
-                TextViewUtil.setText(tv, formattedDate + "  " + formattedTime);
+                TextViewUtil.setTextOrHide(tv, formattedDate + "  " + formattedTime);
             }
         } else {
             String formattedDate1 = DateUtils.formatDateTimeString(from, "");
             String formattedTime1 = DateUtils.formatDateTimeString(from, "");
             if(isSameDay(from, getCurrentDateTime())) {
-                TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate1 + "  " + formattedTime1));
+                TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate1 + "  " + formattedTime1));
             } else {
-                TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate1 + "  " + formattedTime1));
+                TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate1 + "  " + formattedTime1));
             }
         }
     }
@@ -134,17 +134,17 @@ public class DateTimeUtil {
             String formattedDate = DateUtils.formatTimestampString(from, "yyyy.M.d");
             String formattedTime = DateUtils.formatTimestampString(from, "");
             if(isToday(Long.valueOf(from).longValue())) {
-                TextViewUtil.setText(tv, formattedDate + " " + formattedTime);
+                TextViewUtil.setTextOrHide(tv, formattedDate + " " + formattedTime);
             } else {
-                TextViewUtil.setText(tv, formattedDate + " " + formattedTime);
+                TextViewUtil.setTextOrHide(tv, formattedDate + " " + formattedTime);
             }
         } else {
             String formattedDate1 = DateUtils.formatDateTimeString(from, "yyyy.M.d");
             String formattedTime1 = DateUtils.formatDateTimeString(from, "");
             if(isSameDay(from, getCurrentDateTime())) {
-                TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
+                TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
             } else {
-                TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
+                TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
             }
         }
     }
@@ -154,17 +154,17 @@ public class DateTimeUtil {
             String formattedDate = DateUtils.formatTimestampString(from, "");
             String formattedTime = DateUtils.formatTimestampString(from, "");
             if(isToday(Long.valueOf(from).longValue())) {
-                TextViewUtil.setText(tv, formattedDate + " " + formattedTime);
+                TextViewUtil.setTextOrHide(tv, formattedDate + " " + formattedTime);
             } else {
-                TextViewUtil.setText(tv, formattedDate + " " + formattedTime);
+                TextViewUtil.setTextOrHide(tv, formattedDate + " " + formattedTime);
             }
         } else {
             String formattedDate1 = DateUtils.formatDateTimeString(from, "");
             String formattedTime1 = DateUtils.formatDateTimeString(from, "");
             if(isSameDay(from, getCurrentDateTime())) {
-                TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
+                TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
             } else {
-                TextViewUtil.setText(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
+                TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(from, formattedDate1 + " " + formattedTime1));
             }
         }
 
@@ -172,12 +172,12 @@ public class DateTimeUtil {
 
     public static void setShortDate(String time, TextView tv) {
         String formattedTime = DateUtils.formatDateTimeString(time, "");
-        TextViewUtil.setText(tv, DateUtils.formatDateTimeString(time, formattedTime));
+        TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(time, formattedTime));
     }
 
     public static void setShortTime(String time, TextView tv) {
         String formattedTime = DateUtils.formatDateTimeString(time, "");
-        TextViewUtil.setText(tv, DateUtils.formatDateTimeString(time, formattedTime));
+        TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(time, formattedTime));
     }
 
     public static String formatTimestamp(Long tmp) {

@@ -49,7 +49,7 @@ import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.adapter.EvaluatingIssueAdapter;
 import com.garrolia.dkw.chris.bean.MainDialogLinkBean;
 import com.garrolia.dkw.chris.helper.ProductJumpHelper;
-import com.garrolia.dkw.chris.view.login.LoginActivityChris;
+import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.entity.HomePagePoppupWindowEntity;
 import com.garrolia.dkw.entity.LikeBean;
 import com.garrolia.dkw.entity.PopWindowEntity;
@@ -57,10 +57,10 @@ import com.garrolia.dkw.entity.PostListBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.ActivityResultDispatcher;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.download.ApkDownloader;
 import com.garrolia.dkw.util.event.EventMessage;
-import com.garrolia.dkw.util.UserAccount;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.views.SafeClickListener;
 import com.garrolia.dkw.views.ScaleInTransformer;
 import com.garrolia.dkw.widget.LoadingDialogUtil;
@@ -237,8 +237,8 @@ public class DialogUtils {
     /**
      * Opens the login screen directly from the given context.
      */
-    public static void startLogin(Context context, ActivityCallbacks.Listener l) {
-        Intent intent = new Intent(context, LoginActivityChris.class);
+    public static void startLogin(Context context, ActivityCallbacks l) {
+        Intent intent = new Intent(context, NewLoginActivity.class);
         context.startActivity(intent);
     }
 
@@ -528,7 +528,7 @@ public class DialogUtils {
                 // A null response, a null list or an empty list leaves the tag row hidden.
                 if (data != null && data.feedbackLable != null && data.feedbackLable.size() > 0) {
                     flowTagLayout.setVisibility(View.VISIBLE);
-                    adapter.setLabels(data.feedbackLable);
+                    adapter.setData(data.feedbackLable);
                 }
             }
 
@@ -594,7 +594,7 @@ public class DialogUtils {
                 pointImage.setImageResource(R.drawable.dialog_activity_point_selected);
             } else {
                 // Only dots after the first get a 5dp left margin, so the row has no leading gap.
-                pointParams.leftMargin = ClickUtil.dpToPx(context, 5.0F);
+                pointParams.leftMargin = ClickUtil.dp2px(context, 5.0F);
                 pointImage.setImageResource(R.drawable.dialog_activity_point_normal);
             }
             pointImage.setLayoutParams(pointParams);
@@ -613,7 +613,7 @@ public class DialogUtils {
         // Keeps up to 3 pages on each side alive, so short banner lists are not rebuilt while
         // swiping.
         popupPager.setOffscreenPageLimit(3);
-        popupPager.setPageMargin(ClickUtil.dpToPx(context, 15.0F));
+        popupPager.setPageMargin(ClickUtil.dp2px(context, 15.0F));
         popupPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -779,7 +779,7 @@ public class DialogUtils {
         popupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                EventBus.getDefault().c(new EventMessage("HomeBannerState", 103));
+                EventBus.getDefault().post(new EventMessage("HomeBannerState", 103));
 
             }
         });
@@ -867,7 +867,7 @@ public class DialogUtils {
             if (index == 0) {
                 pointImage.setImageResource(R.drawable.dialog_activity_point_selected);
             } else {
-                pointParams.leftMargin = ClickUtil.dpToPx(context, 5.0F);
+                pointParams.leftMargin = ClickUtil.dp2px(context, 5.0F);
                 pointImage.setImageResource(R.drawable.dialog_activity_point_normal);
             }
             pointImage.setLayoutParams(pointParams);
@@ -882,7 +882,7 @@ public class DialogUtils {
 
         popupPager = view.findViewById(R.id.vp_pop_window);
         popupPager.setOffscreenPageLimit(3);
-        popupPager.setPageMargin(ClickUtil.dpToPx(context, 15.0F));
+        popupPager.setPageMargin(ClickUtil.dp2px(context, 15.0F));
         popupPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -904,7 +904,7 @@ public class DialogUtils {
                     imageView.setVisibility(View.GONE);
                     loadSvga(context, ivPictureSvga, key);
                 } else {
-                    com.example.chrislib.helper.image.ImageLoader.loadImage(context, key, imageView, 0);
+                    com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(context, key, imageView, 0);
                 }
 
                 viewItem.setOnClickListener(new SafeClickListener() {
@@ -929,8 +929,7 @@ public class DialogUtils {
 
                             // Casts the context to Activity, so showMainBanner must be called with
                             // an Activity when product items can appear.
-                            ProductJumpHelper.ProductJumper
-                                    .jump((Activity) context, entityList.get(position).getCooperationType(),
+                            ProductJumpHelper.openProduct((Activity) context, entityList.get(position).getCooperationType(),
                                             entityList.get(position).isDetail(),entityList.get(position).getProductId(),productName,productImg,
                                             entityList.get(position).getLayUrl(),"弹窗",layTopic,0,entityList.get(position).getLayLevelId());
 
@@ -1056,7 +1055,7 @@ public class DialogUtils {
         popupDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                EventBus.getDefault().c(new EventMessage("HomeBannerState", 103));
+                EventBus.getDefault().post(new EventMessage("HomeBannerState", 103));
 
             }
         });
@@ -1077,7 +1076,7 @@ public class DialogUtils {
                 public void onComplete(SVGAVideoEntity v) {
                     SVGADrawable drawable = new SVGADrawable(v);
                     ivPictureSvga.setImageDrawable(drawable);
-                    ivPictureSvga.a();
+                    ivPictureSvga.startAnimation();
                 }
 
                 @Override

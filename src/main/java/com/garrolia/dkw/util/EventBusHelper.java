@@ -15,6 +15,6 @@ public class EventBusHelper {
             bundle = new Bundle();
         }
         bundle.putInt("event_bus_code", code);
-        EventBus.getDefault().c(bundle);
+        EventBus.getDefault().post(bundle);
     }
 }

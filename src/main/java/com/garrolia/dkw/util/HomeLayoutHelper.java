@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.commonlibrary.utils.ClickUtil;
-import com.example.chrislib.helper.ImageLoadHelper;
 import com.example.chrislib.helper.log.Chrisl;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.ActivityCallbacks;
@@ -21,7 +20,7 @@ import com.garrolia.dkw.chris.helper.ProductJumpHelper;
 import com.garrolia.dkw.entity.HomeLoanHeadLableEntity;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.entity.TrackerEntity;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.opensource.svgaplayer.SVGADrawable;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
@@ -77,7 +76,7 @@ public class HomeLayoutHelper {
                 if (item != null) {
                     itemView.setVisibility(View.VISIBLE);
                     ImageLoader.loadImageWithPlaceholder(item.productImg, iv_logo, 0);
-                    TextViewUtil.setText(tv_name, item.productName);
+                    TextViewUtil.setTextOrHide(tv_name, item.productName);
                     int index = i;
                     itemView.setOnClickListener(view -> HomeLayoutHelper.onPlatformClick(index, item, context, view));
                 } else {
@@ -123,8 +122,8 @@ public class HomeLayoutHelper {
         // The eight-tab layout gets extra padding, and below each icon grows to 45 with a 14sp
         // label.
         if (tabCount == 8) {
-            int hm = com.blankj.utilcode.util.r.a(22f);
-            platform_list_ll.setPadding(hm, com.blankj.utilcode.util.r.a(20f), hm, com.blankj.utilcode.util.r.a(18f));
+            int hm = com.blankj.utilcode.util.SizeUtils.dp2px(22f);
+            platform_list_ll.setPadding(hm, com.blankj.utilcode.util.SizeUtils.dp2px(20f), hm, com.blankj.utilcode.util.SizeUtils.dp2px(18f));
         }
         if (platform_list_ll.getChildCount() <= 0) {
             // Four tabs with weighted Space views between them make seven children, with tabs at
@@ -134,12 +133,12 @@ public class HomeLayoutHelper {
                 if (tabCount == 8) {
                     ImageView iv_icon = top_tab.findViewById(R.id.iv_icon);
                     ViewGroup.LayoutParams ll = iv_icon.getLayoutParams();
-                    ll.width = com.blankj.utilcode.util.r.a(45f);
-                    ll.height = com.blankj.utilcode.util.r.a(45f);
+                    ll.width = com.blankj.utilcode.util.SizeUtils.dp2px(45f);
+                    ll.height = com.blankj.utilcode.util.SizeUtils.dp2px(45f);
                     TextView tvLabel = top_tab.findViewById(R.id.tv_label);
                     tvLabel.setTextSize(14f);
                     ViewGroup.MarginLayoutParams lableLp = (ViewGroup.MarginLayoutParams) tvLabel.getLayoutParams();
-                    lableLp.topMargin = com.blankj.utilcode.util.r.a(1f);
+                    lableLp.topMargin = com.blankj.utilcode.util.SizeUtils.dp2px(1f);
                 }
 
                 platform_list_ll.addView(top_tab);
@@ -166,11 +165,11 @@ public class HomeLayoutHelper {
             // labelBackgroundImg; otherwise dynamicPicture is shown. onTabClick writes this value.
             String oldModifyTime = SpUtil.getString(context, "HOME_ZONE_ICON" + item.zoneId, "");
             if (oldModifyTime.equals(item.modifyTime)) {
-                com.blankj.utilcode.util.j.b("abc", new Object[]{item.labelBackgroundImg});
+                com.blankj.utilcode.util.LogUtils.eTag("abc", new Object[]{item.labelBackgroundImg});
                 // Only URLs ending in ".svga" go to the SVGA player. Any other value, including an
                 // empty one, goes to the image loader.
                 if (TextUtils.isEmpty(item.labelBackgroundImg) || !item.labelBackgroundImg.endsWith(".svga")) {
-                    ImageLoadHelper.INSTANCE.loadImage(ivIcon.getContext(), item.labelBackgroundImg, ivIcon, 0);
+                    com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(ivIcon.getContext(), item.labelBackgroundImg, ivIcon, 0);
                 } else {
                     ivIconSvga.setVisibility(View.VISIBLE);
                     ivIcon.setVisibility(View.GONE);
@@ -178,7 +177,7 @@ public class HomeLayoutHelper {
                 }
             } else {
                 if (TextUtils.isEmpty(item.dynamicPicture) || !item.dynamicPicture.endsWith(".svga")) {
-                    ImageLoadHelper.INSTANCE.loadImage(ivIcon.getContext(), item.dynamicPicture, ivIcon, 0);
+                    com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(ivIcon.getContext(), item.dynamicPicture, ivIcon, 0);
                 } else {
                     ivIconSvga.setVisibility(View.VISIBLE);
                     ivIcon.setVisibility(View.GONE);
@@ -218,7 +217,7 @@ public class HomeLayoutHelper {
             // until the item carries a different modifyTime.
             SpUtil.putString(context, "HOME_ZONE_ICON" + item.zoneId, item.modifyTime);
             if (TextUtils.isEmpty(item.labelBackgroundImg) || !item.labelBackgroundImg.endsWith(".svga")) {
-                ImageLoadHelper.INSTANCE.loadImage(ivIcon.getContext(), item.labelBackgroundImg, ivIcon, 0);
+                com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(ivIcon.getContext(), item.labelBackgroundImg, ivIcon, 0);
             } else {
                 ivIconSvga.setVisibility(View.VISIBLE);
                 ivIcon.setVisibility(View.GONE);
@@ -233,7 +232,7 @@ public class HomeLayoutHelper {
                 if (TextUtils.isEmpty(productImg)) {
                     productImg = "";
                 }
-                ProductJumpHelper.ProductJumper.jump((Activity) context, item.cooperationType, item.isDetail, item.productId, item.productName,
+                ProductJumpHelper.openProduct((Activity) context, item.cooperationType, item.isDetail, item.productId, item.productName,
                         productImg, item.linkUrlH, "首页金刚位", positionName, 0, "");
             } else {
                 if (!TextUtils.isEmpty(item.linkUrlH)) {
@@ -258,12 +257,12 @@ public class HomeLayoutHelper {
         try {
             // A malformed URL or a parse error is only logged. The SVGA view stays visible and the
             // plain icon stays gone.
-            svgaParser.a(new URL(url), new SVGAParser.ParseCompletion() {
+            svgaParser.parse(new URL(url), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     ivIcon.setImageDrawable(drawable);
-                    ivIcon.a();
+                    ivIcon.startAnimation();
                 }
 
                 @Override

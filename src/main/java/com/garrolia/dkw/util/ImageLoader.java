@@ -10,10 +10,11 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.garrolia.dkw.R;
+import com.example.market.blue.utils.GlideRoundTransform;
 
 import java.util.Locale;
 
-import jp.wasabeef.glide.transformations.b;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import static com.bumptech.glide.request.target.Target.SIZE_ORIGINAL;
 
@@ -148,7 +149,7 @@ public class ImageLoader {
         RequestOptions requestOptions = new RequestOptions()
                 .placeholder(placeholder)
                 .error(placeholder)
-                .transform(new b())
+                .transform(new CropCircleTransformation())
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .skipMemoryCache(false)
                 .dontAnimate();

@@ -395,7 +395,7 @@ public class SensorsTracker {
                 properties.put("registSource", "");
                 properties.put("isLogin", false);
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
                 properties.put("isLogin", true);
             }
             // Several methods share the LaodCustH5_click event and differ only in clickPosition
@@ -422,7 +422,7 @@ public class SensorsTracker {
                 properties.put("registSource", "");
                 properties.put("isLogin", false);
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
                 properties.put("isLogin", true);
             }
             // The flag comes from the build channel string, not from the user session. Any channel
@@ -483,7 +483,7 @@ public class SensorsTracker {
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("position", position);
             properties.put("device_id", deviceId);
@@ -581,9 +581,9 @@ public class SensorsTracker {
                 properties.put("gj_user_id", "");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Community_post_zone_click", properties);
         } catch (JSONException exception) {
@@ -607,7 +607,7 @@ public class SensorsTracker {
                 properties.put("registSource", "");
                 properties.put("isLogin", false);
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
                 properties.put("isLogin", true);
             }
             // The same channel-based reject flag as in trackCustH5ClickWithRejectFlag is used, so
@@ -642,7 +642,7 @@ public class SensorsTracker {
                 properties.put("registSource", null);
                 properties.put("isLogin", false);
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
                 properties.put("isLogin", true);
             }
             properties.put("position", position);
@@ -692,9 +692,9 @@ public class SensorsTracker {
                 properties.put("gj_user_id", "");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("activity_url", activityUrl);
             properties.put("activity_title", activityTitle);
@@ -717,16 +717,16 @@ public class SensorsTracker {
             JSONObject properties = new JSONObject();
             // Login here is judged by the cached accountId, not the session token. The two can
             // disagree, so isLogin may differ from events that check getToken().
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 // "-1" stands for no user id, so the property stays a non-empty string when no one
                 // is logged in.
                 properties.put("gj_user_id", "-1");
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("pop_up_name", popUpName);
             properties.put("pop_up_url", popUpUrl);
@@ -769,12 +769,12 @@ public class SensorsTracker {
             JSONObject properties = new JSONObject();
             // Logged out means an empty accountId. The id then becomes "-1" and the phone becomes
             // "".
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("isOpencalendar", isOpencalendar);
             properties.put("result", result);
@@ -794,12 +794,12 @@ public class SensorsTracker {
     public static void trackBottomStayTime(String clickPosition, long stayTime) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("clickPosition", clickPosition);
             // stayTime is sent as a long in whatever unit the caller measured. This method does
@@ -819,14 +819,14 @@ public class SensorsTracker {
     public static void trackCustH5StayTime(String custName, long stayTime) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
                 properties.put("registSource", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("custName", custName);
             // stayTime is passed through unchanged, in the caller's unit.
@@ -844,12 +844,12 @@ public class SensorsTracker {
     public static void trackBottomClick(String iconName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("icon_name", iconName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Bottom_click", properties);
@@ -865,12 +865,12 @@ public class SensorsTracker {
     public static void trackShareClick(String shareChannel) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("share_channel", shareChannel);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("share_click", properties);
@@ -888,7 +888,7 @@ public class SensorsTracker {
             JSONObject properties = new JSONObject();
             // Login here depends on accountId, not on the token. bannerPosition is sent without
             // the +1 used by the home banner.
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
             } else {
                 properties.put("isLogin", true);
@@ -909,12 +909,12 @@ public class SensorsTracker {
     public static void trackNewProductTabClick(String tabName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("tab_name", tabName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Newproduct_tab", properties);
@@ -930,12 +930,12 @@ public class SensorsTracker {
     public static void trackCommunityTabClick(String tabName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("tab_name", tabName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Shequ_tab", properties);
@@ -954,12 +954,12 @@ public class SensorsTracker {
     public static void trackCommunityShareClick(String shareChannel, String sharePosition) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("share_channel", shareChannel);
             properties.put("share_position", sharePosition);
@@ -976,12 +976,12 @@ public class SensorsTracker {
     public static void trackCommunityMoreClick() {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Shequ_more_click", properties);
         } catch (JSONException exception) {
@@ -996,12 +996,12 @@ public class SensorsTracker {
     public static void trackMoreProductClick() {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Moreproduct_click", properties);
         } catch (JSONException exception) {
@@ -1016,12 +1016,12 @@ public class SensorsTracker {
     public static void trackProductShareClick(String custName, String shareChannel) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("custName", custName);
             properties.put("share_channel", shareChannel);
@@ -1038,12 +1038,12 @@ public class SensorsTracker {
     public static void trackProductTabClick(String custName, String tabName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("custName", custName);
             properties.put("tab_name", tabName);
@@ -1060,12 +1060,12 @@ public class SensorsTracker {
     public static void trackToolTabClick(String tabName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("tab_name", tabName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Tool_tab_click", properties);
@@ -1081,12 +1081,12 @@ public class SensorsTracker {
     public static void trackNewsTypeClick(String newType) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("new_type", newType);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("News_type_click", properties);
@@ -1102,14 +1102,14 @@ public class SensorsTracker {
     public static void trackDkdqTabClick(String tabName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
                 properties.put("registSource", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("tab_name", tabName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Dkdq_tab_click", properties);
@@ -1125,14 +1125,14 @@ public class SensorsTracker {
     public static void trackDkdqDetailedTabClick(String detailedTabName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
                 properties.put("registSource", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("detailedtab_name", detailedTabName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Dkdq_detailedtab_click", properties);
@@ -1148,12 +1148,12 @@ public class SensorsTracker {
     public static void trackMoreClick() {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("More_click", properties);
         } catch (JSONException exception) {
@@ -1168,12 +1168,12 @@ public class SensorsTracker {
     public static void trackProductMoreClick(String cusName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             // The key is spelled "cusName", not "custName". It must stay as it is to match
             // existing data.
@@ -1191,12 +1191,12 @@ public class SensorsTracker {
     public static void trackProductMoreIconClick(String cusName, String moreClick) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("more_click", moreClick);
             properties.put("cusName", cusName);
@@ -1213,14 +1213,14 @@ public class SensorsTracker {
     public static void trackPostLabelClick(String labelName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 // Without an account, registSource is "-1" rather than "" and no gj_user_id is
                 // sent. This differs from the sibling methods.
                 properties.put("registSource", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("label_name", labelName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Tiezi_label_click", properties);
@@ -1236,12 +1236,12 @@ public class SensorsTracker {
     public static void trackToolButtonClick(String buttonName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("button_name", buttonName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Tool_button_click", properties);
@@ -1274,12 +1274,12 @@ public class SensorsTracker {
     public static void trackToolIconClick(String iconName, String iconUrl) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("icon_name", iconName);
             properties.put("icon_url", iconUrl);
@@ -1368,12 +1368,12 @@ public class SensorsTracker {
             // position is sent as an empty string so this event has the same keys as the other
             // LaodCustH5_click calls.
             properties.put("position", "");
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("LaodCustH5_click", properties);
         } catch (JSONException exception) {
@@ -1396,12 +1396,12 @@ public class SensorsTracker {
     public static void trackToolNewIconClick(String iconName, String iconUrl) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
                 properties.put("registSource", "");
             } else {
                 properties.put("isLogin", true);
-                properties.put("registSource", UserSession2.Account.appChannelName);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
             }
             properties.put("icon_name", iconName);
             properties.put("icon_url", iconUrl);
@@ -1443,13 +1443,13 @@ public class SensorsTracker {
     public static void trackHomeChangeClick() {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 // Without an account, registSource is "-1" and no gj_user_id key is added.
                 properties.put("registSource", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("registSource", UserSession2.Account.appChannelName);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Shouye_change_click", properties);
         } catch (JSONException exception) {
@@ -1464,16 +1464,16 @@ public class SensorsTracker {
     public static void trackNewActivityClick(String activityUrl) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 // Without an account, both the id and the channel fall back to "-1" and the phone
                 // to "".
                 properties.put("registSource", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("registSource", UserSession2.Account.appChannelName);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("activity_url", activityUrl);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Newactivity_click", properties);
@@ -1489,14 +1489,14 @@ public class SensorsTracker {
     public static void trackToolNewProductClick() {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("registSource", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("registSource", UserSession2.Account.appChannelName);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Tool_newproduct_click", properties);
         } catch (JSONException exception) {
@@ -1511,14 +1511,14 @@ public class SensorsTracker {
     public static void trackFangShuiClick(String custName) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("gj_user_id", "-1");
                 properties.put("registSource", "-1");
                 properties.put("phoneNumber", "");
             } else {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("registSource", UserSession2.Account.appChannelName);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("registSource", UserSession2.UserAccount.appChannelName);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("custName", custName);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Fangshui_click", properties);
@@ -1539,7 +1539,7 @@ public class SensorsTracker {
             // When a phone number is present, only the non-empty push fields are added. Each key
             // is left out rather than sent as "". The null checks repeat what TextUtils.isEmpty
             // already covers.
-            if (!TextUtils.isEmpty(UserSession2.Account.phoneNum)) {
+            if (!TextUtils.isEmpty(UserSession2.UserAccount.phoneNum)) {
                 if (cusName != null && !TextUtils.isEmpty(cusName)) {
                     properties.put("cusName", cusName);
                 }
@@ -1558,7 +1558,7 @@ public class SensorsTracker {
             } else {
                 // This branch runs only when phoneNum is empty, so the value stored here is
                 // whatever that empty field holds.
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("push_click", properties);
         } catch (JSONException exception) {
@@ -1604,9 +1604,9 @@ public class SensorsTracker {
             JSONObject properties = new JSONObject();
             // Logged-out users get no id or phone keys at all, rather than the "-1" and ""
             // placeholders used elsewhere.
-            if (!TextUtils.isEmpty(UserSession2.Account.accountId)) {
-                properties.put("gj_user_id", UserSession2.Account.accountId);
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+            if (!TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             properties.put("share_channel", shareChannel);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("RedPacket_share_click", properties);
@@ -1623,8 +1623,8 @@ public class SensorsTracker {
         try {
             JSONObject properties = new JSONObject();
             // Only the phone is added, and only when an account id exists.
-            if (!TextUtils.isEmpty(UserSession2.Account.accountId)) {
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+            if (!TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Auditing_apply", properties);
         } catch (JSONException exception) {
@@ -1655,7 +1655,7 @@ public class SensorsTracker {
     public static void trackToolRecommendCustClick(int position, String custName, String registSource) {
         try {
             JSONObject properties = new JSONObject();
-            if (TextUtils.isEmpty(UserSession2.Account.accountId)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                 properties.put("isLogin", false);
             } else {
                 properties.put("isLogin", true);
@@ -1681,8 +1681,8 @@ public class SensorsTracker {
     public static void trackSearchWithPhoneClick() {
         try {
             JSONObject properties = new JSONObject();
-            if (!TextUtils.isEmpty(UserSession2.Account.accountId)) {
-                properties.put("phoneNumber", UserSession2.Account.phoneNum);
+            if (!TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Search_click", properties);
         } catch (JSONException exception) {
@@ -1720,8 +1720,8 @@ public class SensorsTracker {
             JSONObject properties = new JSONObject();
             // Concatenating with "" turns a null accountId or phoneNum into the text "null"
             // instead of dropping the key.
-            properties.put("gj_user_id",""+ UserSession2.Account.accountId);
-            properties.put("phoneNumber", ""+ UserSession2.Account.phoneNum);
+            properties.put("gj_user_id",""+ UserSession2.UserAccount.accountId);
+            properties.put("phoneNumber", ""+ UserSession2.UserAccount.phoneNum);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("Tool_shequ_more_click", properties);
         } catch (JSONException exception) {
             exception.printStackTrace();
@@ -1919,5 +1919,29 @@ public class SensorsTracker {
         }
     }
 
+    /** 社区列表关注按钮点击 */
+    public static void trackAttentionClick() {
+        trackWithUser("Shequ_attention_click");
+    }
 
+    /** 贷款大全筛选重置 */
+    public static void trackFilterReset() {
+        trackWithUser("Daikuandaquan_filter_reset");
+    }
+
+    private static void trackWithUser(String eventName) {
+        try {
+            JSONObject properties = new JSONObject();
+            if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+                properties.put("gj_user_id", "-1");
+                properties.put("phoneNumber", "");
+            } else {
+                properties.put("gj_user_id", UserSession2.UserAccount.accountId);
+                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
+            }
+            SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track(eventName, properties);
+        } catch (JSONException exception) {
+            exception.printStackTrace();
+        }
+    }
 }

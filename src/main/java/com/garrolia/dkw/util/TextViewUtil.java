@@ -203,7 +203,7 @@ public class TextViewUtil {
      * It is registered before removeFailedPage runs.
      */
     public static void setPagerItem(BasicInfoActivity activity, int position) {
-        activity.setViewPagerListener(new ViewPagerListener() {
+        activity.setViewPagerCallback(new ViewPagerListener() {
             @Override
             public void setViewPager(ViewPagerEx viewPagerEx) {
                 viewPagerEx.setCurrentItem(position);

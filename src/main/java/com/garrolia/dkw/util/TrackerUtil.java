@@ -8,7 +8,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.util.tools.AppVersionUtil;
+import com.garrolia.dkw.util.device.AppVersionUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -51,7 +51,7 @@ public class TrackerUtil {
 
     public static TrackerEntity buildTrackerEntity(Context context, String pageTypeCode) {
         TrackerEntity trackerEntity = new TrackerEntity();
-        trackerEntity.guid = AppVersionUtil.getGuid(context);
+        trackerEntity.guid = AppVersionUtil.getDeviceId(context);
 
         String[] lastLocation = CommonUtils.getLastLocation(context);
         if (lastLocation != null && lastLocation.length >= 1) {

@@ -89,7 +89,7 @@ public class HaveLableTextView extends RelativeLayout {
             labelView.setVisibility(GONE);
         } else {
             labelView.setVisibility(VISIBLE);
-            TextViewUtil.setLabel(context, labelView, labelColor, label);
+            TextViewUtil.setStyledTag(context, labelView, labelColor, label);
         }
         if (TextUtils.isEmpty(content)) {
             contentTwoView.setVisibility(GONE);

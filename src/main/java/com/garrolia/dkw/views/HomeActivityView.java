@@ -107,7 +107,7 @@ public class HomeActivityView extends LinearLayout {
                             String eventN = popWindowEntity.productImg;
                             // The context is cast to Activity, so this view must be hosted in an
                             // Activity.
-                            ProductJumpHelper.ProductJumper.jumpToProduct((Activity) context,
+                            ProductJumpHelper.openProduct((Activity) context,
                                     popWindowEntity.cooperationType,
                                     popWindowEntity.isDetail,
                                     popWindowEntity.productId,
@@ -174,7 +174,7 @@ public class HomeActivityView extends LinearLayout {
         } else {
             // This branch does not change visibility, so after an .svga entry the static image
             // stays hidden.
-            ImageLoader.loadImage(mIvIcon.getContext(), popWindowEntities.get(currentIndex).layImg, mIvIcon, 0);
+            ImageLoader.INSTANCE.loadImage(mIvIcon.getContext(), popWindowEntities.get(currentIndex).layImg, mIvIcon, 0);
 
         }
     }
@@ -186,21 +186,21 @@ public class HomeActivityView extends LinearLayout {
         svgaParser = new SVGAParser(context);
         // A layImg that is not a valid URL is only logged, leaving the previous image in place.
         try {
-            svgaParser.a(new URL(imageUrl), new SVGAParser.ParseCompletion() {
+            svgaParser.parse(new URL(imageUrl), new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
                     SVGADrawable drawable = new SVGADrawable(videoItem);
                     imageView.setImageDrawable(drawable);
-                    imageView.a();
+                    imageView.startAnimation();
                 }
 
                 @Override
                 public void onError() {
-                    Chrisl.a("parser.decodeFromURL onError");
+                    Chrisl.log("parser.decodeFromURL onError");
                 }
             });
         } catch (MalformedURLException e) {
-            Chrisl.a("parser.decodeFromURL MalformedURLException == " + e.getMessage());
+            Chrisl.log("parser.decodeFromURL MalformedURLException == " + e.getMessage());
         }
     }
 

@@ -62,9 +62,9 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
         maskView.getBackground().setAlpha(100);
 
         for (int i = 0; i < cornerRadii.length; i++) {
-            cornerRadii[i] = ClickUtil.dpToPx(context, 3f);
+            cornerRadii[i] = ClickUtil.dp2px(context, 3f);
         }
-        strokeWidth = ClickUtil.dpToPx(context, 0.5f);
+        strokeWidth = ClickUtil.dp2px(context, 0.5f);
         // The "all" button starts in its selected style, matching no picked owned tag.
         setAllTagsSelectedStyle();
 

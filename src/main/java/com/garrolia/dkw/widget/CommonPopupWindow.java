@@ -1,13 +1,19 @@
 package com.garrolia.dkw.widget;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.PopupWindow;
 
 public class CommonPopupWindow extends PopupWindow {
     /**
-     * Must be set before getWidth, getHeight or dismiss are called, since all three use it.
+     * Set by the constructor; getWidth, getHeight and dismiss use it.
      */
     PopupController controller;
+
+    public CommonPopupWindow(View contentView, int width, int height) {
+        super(contentView, width, height);
+        controller = new PopupController(contentView);
+    }
 
     @Override
     public int getWidth() {

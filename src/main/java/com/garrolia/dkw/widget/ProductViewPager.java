@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.dkw.R;
@@ -130,9 +130,9 @@ public class ProductViewPager extends FrameLayout {
                 view.setBackgroundResource(R.drawable.shape_rect_ebecf0);
             }
             //设置每个指示点的宽高
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(r.a(8.5f), r.a(2.5f));
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(SizeUtils.dp2px(8.5f), SizeUtils.dp2px(2.5f));
             //设置上下左右的间距
-            params.setMargins(r.a(2), r.a(2), r.a(2), r.a(5));
+            params.setMargins(SizeUtils.dp2px(2), SizeUtils.dp2px(2), SizeUtils.dp2px(2), SizeUtils.dp2px(5));
             view.setLayoutParams(params);
             indicatorLayout.addView(view, i);
         }
@@ -141,7 +141,7 @@ public class ProductViewPager extends FrameLayout {
     /**
      * Lays out one page's products side by side, each a third of the screen wide.
      */
-    private class ProductAdapter2 extends BaseQuickAdapter<LoanZoneBean> {
+    private class ProductAdapter2 extends BaseQuickAdapter<LoanZoneBean, BaseViewHolder> {
 
         @Override protected void convert(BaseViewHolder helper, LoanZoneBean item) {
             bindItem(helper, item);
@@ -155,7 +155,7 @@ public class ProductViewPager extends FrameLayout {
             LinearLayout layout = (LinearLayout) holder.getView(R.id.item_view_page_rv_ll);
             // Casts the view's context to Activity; hosting this view with any other context
             // throws ClassCastException.
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(com.app.commonlibrary.views.slideshow.ScreenUtils.getScreenWidth((Activity) ProductViewPager.this.getContext()) / 3, LinearLayout.LayoutParams.MATCH_PARENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(com.app.commonlibrary.utils.ClickUtil.getScreenWidth((Activity) ProductViewPager.this.getContext()) / 3, LinearLayout.LayoutParams.MATCH_PARENT);
             layout.setLayoutParams(params);
             RoundAngleImageView iv = (RoundAngleImageView) holder.getView(R.id.item_view_page_rv_iv);
             if (!TextUtils.isEmpty(loanZoneBean.getProductImg()))

@@ -16,7 +16,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.dkw.R;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class TagListLinearLayout<T> extends LinearLayout {
         colorful = a.getBoolean(1, false);
         tagBackgroundColor = a.getColor(0, defartBgColor);
         tagSpacing = a.getDimension(3, defartTagWidth);
-        lineWidth = (int) a.getDimension(2, r.a(1.0F));
+        lineWidth = (int) a.getDimension(2, SizeUtils.dp2px(1.0F));
         a.recycle();
     }
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.app.commonlibrary.codec.DataCodec;
 import com.app.commonlibrary.task.TaskQueue;
-import com.app.commonlibrary.utils.JsonUtils;
+import com.app.commonlibrary.utils.JsonUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.blue.application.MApplication;
 import com.google.gson.Gson;
@@ -42,7 +42,7 @@ public class ApiClient {
                     Log.e("请求参数：", params);
                     String jsonString = HttpHelper.postJsonUrl(url, params);
                     if (!TextUtils.isEmpty(jsonString)) {
-                        holder.response = JsonUtils.fromJson(jsonString, ApiResponse.class);
+                        holder.response = JsonUtil.fromJson(jsonString, ApiResponse.class);
                         if (holder.response.returnCode.equals(ResultCodeMT.SUCCESS.code)) {
                             if (holder.callback.dataType.toString().contains("org.json.JSONObject")) {
                                 JSONObject jsonObject = parseJsonData(jsonString);
@@ -85,7 +85,6 @@ public class ApiClient {
                     if (holder != null) {
                         if (ResultCodeMT.getEnum(holder.response.returnCode) == ResultCodeMT.SUCCESS) {
                             holder.callback.onSuccess(holder.context, holder.result);
-                            holder.callback.onError(holder.context, holder.rawJson);
 
                         } else {
                             if (TextUtils.equals("666", holder.response.returnCode)) {

@@ -1,6 +1,6 @@
 package com.example.market.blue.https;
 
-import com.app.commonlibrary.utils.JsonField;
+import com.app.commonlibrary.utils.JsonKey;
 
 public class ApiResponse {
     /**
@@ -11,13 +11,13 @@ public class ApiResponse {
      * 'url' : '' # 链接地址
      * }
      */
-    @JsonField(name = "returnCode")
+    @JsonKey(name = "returnCode")
     public String returnCode;
-    @JsonField(name = "data")
+    @JsonKey(name = "data")
     public String data;
-    @JsonField(name = "errorMsg")
+    @JsonKey(name = "errorMsg")
     public String errorMsg;
-    @JsonField(name = "url")
+    @JsonKey(name = "url")
     public String url;
 
 }

@@ -53,6 +53,7 @@ public class HttpHelper {
 
     @SuppressLint("DefaultLocale")
     public static String postStream(URL url, InputStream in, String mime) throws IOException {
+        url = com.garrolia.dkw.https.StubRedirect.rewrite(url);
         HttpURLConnection conn;
         if (url.getProtocol().toLowerCase().equals("https")) {
             HttpsURLConnection https = (HttpsURLConnection) url.openConnection();

@@ -17,7 +17,7 @@ public class DeviceUtil {
         // The analytics channel is the fallback passed into the walle lookup.
         String defChannel = AnalyticsConfig.getChannel(context);
 
-        String newChannel = com.meituan.android.walle.f.a(context, defChannel);
+        String newChannel = com.meituan.android.walle.WalleChannelReader.getChannel(context, defChannel);
         // Null is mapped to "", so callers never receive null.
         if (newChannel == null) {
             newChannel = "";

@@ -20,8 +20,8 @@ import android.widget.TextView;
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.bgabanner.BGABanner;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.example.market.R;
 import com.example.market.blue.utils.DeviceUtil;
 import com.example.market.blue.utils.ImageLoader;
@@ -109,7 +109,7 @@ public class ActGoodsDetailGreen extends BaseActivity implements View.OnClickLis
         cartView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                u.a("加入购物车成功！");
+                ToastUtils.showShort("加入购物车成功！");
             }
         });
 
@@ -172,9 +172,9 @@ public class ActGoodsDetailGreen extends BaseActivity implements View.OnClickLis
         if (bannerImages == null) return;
 
         bannerView = (BGABanner) findViewById(R.id.banner);
-        // The banner and the main picture share one LayoutParams: width from p.a(), and height of
+        // The banner and the main picture share one LayoutParams: width from ScreenUtils.getScreenWidth(), and height of
         // 300 dp converted to pixels by DeviceUtil.dpToPx.
-        int width = p.a();
+        int width = ScreenUtils.getScreenWidth();
         int height = DeviceUtil.dpToPx(context, 300);
 
         LinearLayout.LayoutParams bannerParam = new LinearLayout.LayoutParams(width, height);
@@ -194,7 +194,7 @@ public class ActGoodsDetailGreen extends BaseActivity implements View.OnClickLis
 
         // Each banner item is stretched with FIT_XY and loaded with the itembg_defalut placeholder
         // drawable.
-        bannerView.setAdapter(new BGABanner.a() {
+        bannerView.setAdapter(new BGABanner.Adapter() {
             @Override
             public void fillBannerItem(BGABanner bgaBanner, View view, Object o, int i) {
                 fillBannerImage(bgaBanner, (ImageView) view, (String) o, i);
@@ -209,13 +209,13 @@ public class ActGoodsDetailGreen extends BaseActivity implements View.OnClickLis
                 // and anything else falls back to false.
                 if (dataUrl != null && dataUrl.size() == 1) {
                     banner.setScanScroll(false);
-                    banner.d();
+                    banner.stopAutoPlay();
                 } else if (dataUrl != null && dataUrl.size() > 1) {
                     banner.setScanScroll(true);
-                    banner.c();
+                    banner.startAutoPlay();
                 } else {
                     banner.setScanScroll(false);
-                    banner.d();
+                    banner.stopAutoPlay();
                 }
             }
         });

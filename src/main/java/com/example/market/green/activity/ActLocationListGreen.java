@@ -105,9 +105,9 @@ public class ActLocationListGreen extends BaseActivity implements View.OnClickLi
 
         // The entry is removed from the adapter's own list, and that list is then saved in full,
         // so the stored order matches the screen.
-        adapter.getAddresses().remove(position);
+        adapter.getDataList().remove(position);
         adapter.notifyDataSetChanged();
-        List<AddressEntity> addressList = adapter.getAddresses();
+        List<AddressEntity> addressList = adapter.getDataList();
 
         String json = new Gson().toJson(addressList);
         PrefsUtil.putString(context, "ADDRESS", json);
@@ -142,7 +142,7 @@ public class ActLocationListGreen extends BaseActivity implements View.OnClickLi
     public void attachLoadingPage(int pos) {
         // The chosen entry moves to index 0 and the others keep their order: [A, B, C] with pos 2
         // becomes [C, A, B], which is then saved.
-        List<AddressEntity> addresses = adapter.getAddresses();
+        List<AddressEntity> addresses = adapter.getDataList();
 
         AddressEntity addressEntity = addresses.get(pos);
         addresses.remove(pos);

@@ -26,7 +26,7 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtils;
-import com.blankj.utilcode.util.c;
+import com.blankj.utilcode.util.BarUtils;
 import com.example.market.R;
 
 public class ActMarketWebGreen extends BaseActivity implements View.OnClickListener {
@@ -136,12 +136,12 @@ public class ActMarketWebGreen extends BaseActivity implements View.OnClickListe
 
 	@Override
 	protected void initStatusBar() {
-		StatusBarUtils.setStatusBarStyle(this, 0, null);
-		// On KITKAT and above the placeholder view gets its height from c.a() and the color_1cb782
+		StatusBarUtils.setTranslucentForImageView(this, 0, null);
+		// On KITKAT and above the placeholder view gets its height from BarUtils.getStatusBarHeight() and the color_1cb782
 		// background; below KITKAT it is hidden.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			statusBarView = findViewById(R.id.browser_statuesbar);
-			statusBarView.getLayoutParams().height = c.a();
+			statusBarView.getLayoutParams().height = BarUtils.getStatusBarHeight();
 			statusBarView.setBackgroundResource(R.color.color_1cb782);
 		} else {
 			statusBarView = findViewById(R.id.browser_statuesbar);

@@ -32,7 +32,7 @@ import com.example.market.blue.utils.PrefsUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import customview.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,13 +142,13 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
             ToastUtils.show("请填写收货地址");
             return;
         }
-        LoadingDialog.show(context,"正在提交...");
+        LoadingDialogUtil.show(context,"正在提交...");
                 // selectedAddress is non-null here. onResume sets it from the same list whenever
                 // that list is non-empty, and the size check above has just passed.
                 MallApi.createOrder(context,goodsMoney, "5", selectedAddress.getAddress(), selectedAddress.getName(), selectedAddress.getPhone(), AppState.UserSession.accountId, AppState.UserSession.nickName, goodsImgDes, goodsImg, goodsName, new ApiCallback<List<GoodsEntity>>() {
                     @Override
                     public void onSuccess(Context context, List<GoodsEntity> cards) {
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
                         // The amount is recomputed as price plus 5.0 and passed as a string. For a
                         // price of "12.5" the payment page receives "17.5".
                         ActPayOrderGreen.start(ActOrderDetailGreen.this.context, "" + (Double.valueOf(goodsMoney) + 5.0));
@@ -156,13 +156,13 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFailure(Context context, String msg) {
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
                         ToastUtils.show(msg);
                     }
 
                     @Override
                     public void onStart(Context context) {
-                        LoadingDialog.dismiss();
+                        LoadingDialogUtil.dismiss();
 
                     }
                 });

@@ -21,7 +21,7 @@ import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.example.market.R;
 
-import customview.CustomPopWindowMT;
+import com.garrolia.dkw.widget.CustomPopWindow;
 
 public class ActPayOrderGreen extends BaseActivity implements View.OnClickListener {
     /**
@@ -32,7 +32,7 @@ public class ActPayOrderGreen extends BaseActivity implements View.OnClickListen
     private TextView payView, priceView;
     private ImageView alipayImage, wechatImage;
     private String price;
-    CustomPopWindowMT mPopWindowMT;
+    CustomPopWindow mPopWindowMT;
 
 
     /**
@@ -112,7 +112,7 @@ public class ActPayOrderGreen extends BaseActivity implements View.OnClickListen
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_sale_empty_green, null);
 
         bindCloseListener(contentView);
-        mPopWindowMT = new CustomPopWindowMT.PopupWindowBuilder(this)
+        mPopWindowMT = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(contentView)
                 .size(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
                 .setFocusable(true)

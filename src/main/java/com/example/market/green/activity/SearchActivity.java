@@ -30,7 +30,7 @@ import com.example.market.blue.marketpackage.entity.GoodsEntity;
 import com.example.market.green.adapter.HomeAdapterGreen;
 import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
@@ -70,14 +70,14 @@ public class SearchActivity extends BaseActivity {
         // Two columns laid out vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 2, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         // The callback registered here calls loadGoods(true), so results from this path replace
         // the grid instead of being appended.
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (SearchActivity.this.refreshLayout.n()) {
-                    SearchActivity.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (SearchActivity.this.refreshLayout.isRefreshing()) {
+                    SearchActivity.this.refreshLayout.finishRefresh();
 
                 }
                 loadGoods(true);
@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity {
             public void onGoodsClick(int pos) {
                 // pos indexes the adapter's data. The cast holds because only GoodsEntity lists
                 // from searchGoods are ever added.
-                GoodsEntity goodsEntity = (GoodsEntity) adapter.getData().get(pos);
+                GoodsEntity goodsEntity = (GoodsEntity) adapter.getDataList().get(pos);
                 ActGoodsDetailGreen.start(SearchActivity.this,
                         goodsEntity.getId(),
                         goodsEntity.getTitle(),
@@ -118,7 +118,7 @@ public class SearchActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String content = editable.toString();
                 if (TextUtils.isEmpty(content)) {
-                    adapter.clearData();
+                    adapter.clear();
                 } else {
                     keyword = content;
                     loadGoods(true);
@@ -146,14 +146,14 @@ public class SearchActivity extends BaseActivity {
             public void onSuccess(Context context, List<GoodsEntity> cards) {
                 // This runs after a network round trip, so the view field is checked before use.
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 if (!CollectionUtils.isEmpty(cards)) {
                     if (refresh) {
-                        adapter.clearData();
+                        adapter.clear();
                     }
-                    adapter.addData(cards);
+                    adapter.addAll(cards);
                 }
             }
 
@@ -162,8 +162,8 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onFailure(Context context, String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 ToastUtils.show(msg);
             }

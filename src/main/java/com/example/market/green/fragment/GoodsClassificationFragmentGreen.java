@@ -94,7 +94,7 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
     */
     private void removeLoadingPage() {
         // The "0" passed here asks for the top-level category list.
-        MallApi.getCategoryList(getActivity(), "0", new ApiCallback<ArrayList<GoodsClassificationLeftEntity>>() {
+        MallApi.fetchCategories(getActivity(), "0", new ApiCallback<ArrayList<GoodsClassificationLeftEntity>>() {
 
             @Override
             public void onSuccess(Context context, ArrayList<GoodsClassificationLeftEntity> tabEntityList) {
@@ -108,8 +108,7 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
                 leftRecycler.setLayoutManager(leftLayoutManager);
                 leftRecycler.setAdapter(leftAdapter);
                 leftAdapter.setOnCategoryClickListener(GoodsClassificationFragmentGreen.this);
-                // An empty list passes the guard above but fails here with
-                // IndexOutOfBoundsException, since get(0) is called unconditionally.
+                if (tabEntityList.size() == 0) return;
                 currentCategoryId = tabEntityList.get(0).getId();
                 //请求完左侧Tab信息，开始请求分类列表
                 removeFailedPage();
@@ -138,7 +137,7 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
         // Every call builds a new adapter and layout manager instead of updating the old ones, so
         // earlier goods and scroll position are dropped; replies arriving out of order leave
         // whichever came last on screen.
-        MallApi.getGoodsList(getActivity(),currentCategoryId, new ApiCallback<List<GoodsEntity>>() {
+        MallApi.fetchGoodsByCid(getActivity(),currentCategoryId, new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onSuccess(Context context, List<GoodsEntity> goodsEntities) {
                 // 30 spans is the grid's total width; the adapter's SpanSizeLookup decides how

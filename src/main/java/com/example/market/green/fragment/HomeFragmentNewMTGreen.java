@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.bgabanner.BGABanner;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.example.market.R;
 import com.example.market.blue.base.PagerFragmentMT;
 import com.example.market.blue.https.ApiCallback;
@@ -27,7 +27,7 @@ import com.example.market.green.activity.SearchActivity;
 import com.example.market.green.adapter.HomeAdapterGreen;
 import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -81,19 +81,19 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
             public void onClick(View v) {
                 // All three top banners run the same call with 1, which MainActivityGreenMT
                 // interprets.
-                MainActivityGreenMT.attachLoadingPage(1);
+                MainActivityGreenMT.selectTab(1);
             }
         });
         headerView.findViewById(R.id.green_top_banner2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivityGreenMT.attachLoadingPage(1);
+                MainActivityGreenMT.selectTab(1);
             }
         });
         headerView.findViewById(R.id.green_top_banner1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                MainActivityGreenMT.attachLoadingPage(1);
+                MainActivityGreenMT.selectTab(1);
             }
         });
 
@@ -112,12 +112,12 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
         homeAdapter.setOnGoodsClickListener(this);
         ordersRecycler.setAdapter(homeAdapter);
 
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新商品列表
-                if (refreshLayout.n()) refreshLayout.l();//如果在加载中，则暂停加载
+                if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();//如果在加载中，则暂停加载
                 pageIndex = 1;
                 dispatchVisibility(true);
             }
@@ -134,9 +134,9 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
     //banner适配
     private void initBanner(View headerView){
         bannerView = headerView.findViewById(R.id.banner);
-        // The banner spans the screen width reported by p.a() and is fixed at 140dp tall,
+        // The banner spans the screen width reported by ScreenUtils.getScreenWidth() and is fixed at 140dp tall,
         // converted to pixels for the current density.
-        int screenWidth = p.a();
+        int screenWidth = ScreenUtils.getScreenWidth();
         int bannerHeight = DeviceUtil.dpToPx(getActivity(), 140.0F);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, bannerHeight);
         bannerView.setLayoutParams(params);
@@ -145,7 +145,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
         banners.add(R.mipmap.sy_banner1);
         banners.add(R.mipmap.sy_banner2);
         banners.add(R.mipmap.sy_banner3);
-        bannerView.setAdapter(new BGABanner.a<ImageView, Integer>() {
+        bannerView.setAdapter(new BGABanner.Adapter<ImageView, Integer>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, Integer model, int position) {
                 bindBannerImage(banner, itemView, model, position);
@@ -158,13 +158,13 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
                 // one, or none, paging and scrolling stay off.
                 if (banners != null && banners.size()==1){
                     banner.setScanScroll(false);
-                    banner.d();
+                    banner.stopAutoPlay();
                 } else if (banners != null && banners.size() > 1){
                     banner.setScanScroll(true);
-                    banner.c();
+                    banner.startAutoPlay();
                 } else {
                     banner.setScanScroll(false);
-                    banner.d();
+                    banner.stopAutoPlay();
                 }
             }
         });
@@ -182,7 +182,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
         String validate = "0";
         // Always asks for category "0", so isClear and pageIndex do not change which goods come
         // back.
-        MallApi.getGoodsList(getActivity(),validate,new ApiCallback<List<GoodsEntity>>() {
+        MallApi.fetchGoodsByCid(getActivity(),validate,new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onStart(Context context) {
 
@@ -192,8 +192,8 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
                 // Both the refresh and load-more indicators are finished on success and on
                 // failure, so the spinner never stays stuck.
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // An empty or null reply leaves the existing list in place, even when isClear is
                 // true.
@@ -207,8 +207,8 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
             @Override
             public void onFailure(Context context, String error) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 ToastUtils.show(error);
             }

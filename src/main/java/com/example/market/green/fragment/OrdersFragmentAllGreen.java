@@ -17,7 +17,7 @@ import com.example.market.blue.utils.AppState;
 import com.example.market.green.adapter.OrdersAdapterGreen;
 import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
@@ -60,12 +60,12 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
         ordersRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         ordersRecycler.setAdapter(ordersAdapter);
 
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 //刷新订单
-                if (refreshLayout.n()) refreshLayout.l();//如果在加载中，则暂停加载
+                if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();//如果在加载中，则暂停加载
                 pageIndex = 1;
                 dispatchVisibility(true);
             }
@@ -78,15 +78,15 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
     private void dispatchVisibility(final boolean isClear) {
         // Always fetches offset "0" with a limit of "100", so orders beyond the first hundred are
         // never shown and pageIndex has no effect on the query.
-        MallApi.getOrderList(getActivity(),AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
+        MallApi.fetchOrderList(getActivity(),AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
             }
             @Override
             public void onSuccess(Context context, OrderListEntityData data) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // data.getData() is used without checking data, so a null body raises a
                 // NullPointerException.
@@ -105,8 +105,8 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
             @Override
             public void onFailure(Context context, String error) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 ToastUtils.show(error);
                 // A failed request shows the empty state even when earlier orders are still

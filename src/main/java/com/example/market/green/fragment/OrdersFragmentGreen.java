@@ -19,7 +19,7 @@ import com.example.market.blue.utils.AppState;
 import com.example.market.green.adapter.OrdersAdapterGreen;
 import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class OrdersFragmentGreen extends PagerFragmentMT {
@@ -62,12 +62,12 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
             statusBarView.setVisibility(View.VISIBLE);
         }
 
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (OrdersFragmentGreen.this.refreshLayout.n()) {
-                    OrdersFragmentGreen.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (OrdersFragmentGreen.this.refreshLayout.isRefreshing()) {
+                    OrdersFragmentGreen.this.refreshLayout.finishRefresh();
                 }
                 dispatchVisibility(true);
 
@@ -77,7 +77,7 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
 
 
     private void dispatchVisibility(final boolean isRefresh) {
-        MallApi.fetchOrderList(getActivity(), AppState.userSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
+        MallApi.fetchOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
             }
@@ -85,8 +85,8 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
             @Override
             public void onSuccess(Context context, OrderListEntityData orderListEntityData) {
                 if(OrdersFragmentGreen.this.refreshLayout != null) {
-                    OrdersFragmentGreen.this.refreshLayout.l();//关闭刷新
-                    OrdersFragmentGreen.this.refreshLayout.m();//关闭加载更多
+                    OrdersFragmentGreen.this.refreshLayout.finishRefresh();//关闭刷新
+                    OrdersFragmentGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
                 if (!CollectionUtils.isEmpty(orderListEntityData.getData())) {
                     if (isRefresh) {
@@ -104,8 +104,8 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
             @Override
             public void onFailure(Context context, String message) {
                 if(OrdersFragmentGreen.this.refreshLayout != null) {
-                    OrdersFragmentGreen.this.refreshLayout.l();//关闭刷新
-                    OrdersFragmentGreen.this.refreshLayout.m();//关闭加载更多
+                    OrdersFragmentGreen.this.refreshLayout.finishRefresh();//关闭刷新
+                    OrdersFragmentGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
                 OrdersFragmentGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
                 ToastUtils.show(message);

@@ -17,7 +17,7 @@ import com.example.market.blue.utils.AppState;
 import com.example.market.green.adapter.OrdersAdapterGreen;
 import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class OrdersFragmentTopyGreen extends PagerFragmentMT {
@@ -57,12 +57,12 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
         ordersList.setLayoutManager(new LinearLayoutManager(getActivity()));
         ordersList.setAdapter(adapter);
 
-        refreshLayout.a(false);//关闭加载更多
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);//关闭加载更多
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (OrdersFragmentTopyGreen.this.refreshLayout.n()) {
-                    OrdersFragmentTopyGreen.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (OrdersFragmentTopyGreen.this.refreshLayout.isRefreshing()) {
+                    OrdersFragmentTopyGreen.this.refreshLayout.finishRefresh();
                 }
                 pageIndex = 1;
                 dispatchVisibility(true);
@@ -72,7 +72,7 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
     }
 
     private void dispatchVisibility(final boolean isRefresh) {
-        MallApi.fetchOrderList(getActivity(), AppState.userSession.accountId, pageIndex+"", "30", new ApiCallback<OrderListEntityData>() {
+        MallApi.fetchOrderList(getActivity(), AppState.UserSession.accountId, pageIndex+"", "30", new ApiCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
 
@@ -81,8 +81,8 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
             @Override
             public void onSuccess(Context context, OrderListEntityData orderListEntityData) {
                 if(OrdersFragmentTopyGreen.this.refreshLayout != null) {
-                    OrdersFragmentTopyGreen.this.refreshLayout.l();//关闭刷新
-                    OrdersFragmentTopyGreen.this.refreshLayout.m();//关闭加载更多
+                    OrdersFragmentTopyGreen.this.refreshLayout.finishRefresh();//关闭刷新
+                    OrdersFragmentTopyGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
                 if (!CollectionUtils.isEmpty(orderListEntityData.getData())) {
                     if (isRefresh) {
@@ -100,8 +100,8 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
             @Override
             public void onFailure(Context context, String message) {
                 if(OrdersFragmentTopyGreen.this.refreshLayout != null) {
-                    OrdersFragmentTopyGreen.this.refreshLayout.l();//关闭刷新
-                    OrdersFragmentTopyGreen.this.refreshLayout.m();//关闭加载更多
+                    OrdersFragmentTopyGreen.this.refreshLayout.finishRefresh();//关闭刷新
+                    OrdersFragmentTopyGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
                 ToastUtils.show(message);
                 OrdersFragmentTopyGreen.this.noOrderLayout.setVisibility(View.VISIBLE);

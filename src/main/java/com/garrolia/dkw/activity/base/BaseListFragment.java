@@ -25,7 +25,7 @@ import com.garrolia.core.base.ViewHolder;
 import com.garrolia.dkw.https.ErrorHandlingObserver;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import io.reactivex.l;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -132,7 +132,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
      *
      * @param page  当次加载的数据所在页号
      */
-    protected abstract l<List<T>> attachEmptyPage(int page);
+    protected abstract Observable<List<T>> attachEmptyPage(int page);
 
     /**
      * 处理加载成功的数据情况
@@ -211,7 +211,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
      * @param page 当前页数
      * @param observable 单页数据请求结果
      */
-    protected void subscribePage(int page, l<List<T>> observable) {
+    protected void subscribePage(int page, Observable<List<T>> observable) {
         // With no request, neither setData nor appendData runs for this page.
         if (observable == null) {
             return;

@@ -15,7 +15,7 @@ import com.garrolia.core.base.ViewHolder;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
@@ -51,10 +51,10 @@ class ListDelegate<T> {
     void bindViews(View rootView) {
         this.rootView = rootView;
         refreshLayout = rootView.findViewById(R.id.refreshLayout);
-        refreshLayout.a(false);  //是否启用上拉加载功能
-        refreshLayout.a(new c() {  //下拉刷新监听
+        refreshLayout.setEnableLoadMore(false);  //是否启用上拉加载功能
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {  //下拉刷新监听
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Routes through the callback, so a host that overrides refresh also changes
                 // pull-to-refresh.
                 callback.refresh();
@@ -93,7 +93,7 @@ class ListDelegate<T> {
         }
 
         // Receives dataValid, so a failed refresh is reported as such.
-        refreshLayout.c(dataValid);//刷新完成
+        refreshLayout.finishRefresh(dataValid);//刷新完成
     }
 
 

@@ -24,7 +24,7 @@ import butterknife.Unbinder;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.ClickUtil;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
@@ -40,7 +40,7 @@ import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
@@ -62,7 +62,7 @@ public class CardTipsActivity extends BaseActivity {
      */
     private int pageNumber = 1;
     /**
-     * Also the threshold: a response with exactly pageSize items calls mRefr.a(true), any other
+     * Also the threshold: a response with exactly pageSize items calls mRefr.setEnableLoadMore(true), any other
      * size calls a(false).
      */
     private int pageSize = 20;
@@ -123,9 +123,9 @@ public class CardTipsActivity extends BaseActivity {
         adapter = new CardTipsAdapter(null);
         mLv.setAdapter(adapter);
         mLv.setLayoutManager(new LinearLayoutManager(this));
-        mRefr.a(new c() {
+        mRefr.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Both values are reset before the request, so the success handler sees pageNumber
                 // 1 and replaces the list.
                 lastCreateTime = "";
@@ -133,9 +133,9 @@ public class CardTipsActivity extends BaseActivity {
                 removeLoadingPage();
             }
         });
-        mRefr.a(new com.scwang.smartrefresh.layout.a.a() {
+        mRefr.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Incremented before the request, so the next page number is sent and the success
                 // handler appends.
                 pageNumber++;
@@ -176,7 +176,7 @@ public class CardTipsActivity extends BaseActivity {
     }
 
     private void attachLoadingPage(int position) {
-        j.b("position == " + position);
+        LogUtils.e("position == " + position);
         // The item and position are captured by the callback, so notifyItemChanged targets that
         // index even if the list changed meanwhile.
         final PostListBean.DataBean item = (PostListBean.DataBean) adapter.getData().get(position);
@@ -185,7 +185,7 @@ public class CardTipsActivity extends BaseActivity {
         // sends "1".
         map.put("state", item.isUpNumber.equals("1") ? "2" : "1");//1 点赞 2 点赞取消
         map.put("articleId", item.articlePostId);
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("clickPosition", "帖子专区");
         ApiClient.getPraiseThumbs(CardTipsActivity.this, map, new ResponseCallback<BBS>() {
             @Override
@@ -240,8 +240,8 @@ public class CardTipsActivity extends BaseActivity {
             public void onSuccess(Context context, PostListBean item) {
                 // mRefr can be null once unbind in onDestroy has cleared the binding.
                 if(mRefr !=null){
-                    mRefr.l();
-                    mRefr.m();
+                    mRefr.finishRefresh();
+                    mRefr.finishLoadMore();
                 }
                 // A null list adds nothing, keeps the cursor and calls a(false).
                 if (item.list != null) {
@@ -256,12 +256,12 @@ public class CardTipsActivity extends BaseActivity {
                     // With pageSize 20, a response of 20 items calls a(true); one of 13 calls
                     // a(false).
                     if(item.list.size() != pageSize){
-                        mRefr.a(false);
+                        mRefr.setEnableLoadMore(false);
                     }else {
-                        mRefr.a(true);
+                        mRefr.setEnableLoadMore(true);
                     }
                 } else {
-                    mRefr.a(false);
+                    mRefr.setEnableLoadMore(false);
                 }
             }
 
@@ -269,9 +269,9 @@ public class CardTipsActivity extends BaseActivity {
             public void onFailure(Context context, String msg) {
                 // Same guard as on success, for responses that arrive after unbind.
                 if(mRefr !=null){
-                    mRefr.l();
-                    mRefr.m();
-                    mRefr.a(false);
+                    mRefr.finishRefresh();
+                    mRefr.finishLoadMore();
+                    mRefr.setEnableLoadMore(false);
                 }
             }
 
@@ -286,7 +286,7 @@ public class CardTipsActivity extends BaseActivity {
             public void onTip(String msg) {
                 // Tip "10002" with no connection shows the no-network page; every other tip shows
                 // the failed page.
-                if (msg.equals("10002") && !NetworkUtil.isNetworkConnected(CardTipsActivity.this)) {
+                if (msg.equals("10002") && !NetworkUtil.isNetworkAvailable(CardTipsActivity.this)) {
                     showNoNetworkPage(R.id.loading, retryListener, loadingStatus);
                 } else {
                     showFailedPage(R.id.loading, retryListener, loadingStatus);

@@ -29,7 +29,7 @@ import com.garrolia.dkw.push.PushHelper;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -101,7 +101,7 @@ public class FansAndConcernActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     /**
@@ -116,7 +116,7 @@ public class FansAndConcernActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
 
-        refreshLayout.a(removeLoadingPage());
+        refreshLayout.setOnRefreshListener(removeLoadingPage());
         // The adapter receives the ListView and listType as well as the context.
         adapter = new ConcernFansAdapter(this, listView, listType);
         listView.setAdapter(adapter);
@@ -126,12 +126,12 @@ public class FansAndConcernActivity extends BaseActivity {
         removeFailedPage();
     }
 
-    private c removeLoadingPage() {
-        c onRefreshListener = new c() {
+    private OnRefreshListener removeLoadingPage() {
+        OnRefreshListener onRefreshListener = new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
-                if(refreshLayout.n()){
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout layout) {
+                if(refreshLayout.isRefreshing()){
+                    refreshLayout.finishRefresh();
                 }
                 // Every pull reloads the whole list through removeFailedPage.
                 removeEmptyPage();
@@ -146,8 +146,8 @@ public class FansAndConcernActivity extends BaseActivity {
         if (showLoadingOnRetry)
             showLoadingPage(R.id.loading, 1);
         Map<String, String> map = new HashMap<String, String>();
-        // The account id is read from the static UserSession2.userAccount.
-        map.put("accountId", UserSession2.userAccount.accountId);
+        // The account id is read from the static UserSession2.UserAccount.
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("flag",String.valueOf(listType));
         ApiClient.getMyAttentionFans(this, map, new ResponseCallback<List<ConcernFansBean>>() {
             @Override
@@ -185,7 +185,7 @@ public class FansAndConcernActivity extends BaseActivity {
                     showLoadingOnRetry = true;
                     // Tip "10002" with no connection shows the no-network page; every other tip
                     // shows the failed page.
-                    if (msg.equals("10002") && !NetworkUtil.isNetworkConnected(FansAndConcernActivity.this)) {
+                    if (msg.equals("10002") && !NetworkUtil.isNetworkAvailable(FansAndConcernActivity.this)) {
                         showNoNetworkPage(R.id.loading, retryListener, 1);
                     } else {
                         showFailedPage(R.id.loading, retryListener, 1);

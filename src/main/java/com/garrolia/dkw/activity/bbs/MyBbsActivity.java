@@ -26,7 +26,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -61,7 +61,7 @@ public class MyBbsActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     private void removeNoNetworkPage() {
@@ -72,7 +72,7 @@ public class MyBbsActivity extends BaseActivity {
         listView = findViewById(R.id.other_list_view);
         // The listener from removeLoadingPage is handed to refreshLayout, and its a_ callback
         // reloads page 1.
-        refreshLayout.a(removeLoadingPage());
+        refreshLayout.setOnRefreshListener(removeLoadingPage());
         postAdapter = new PostListAdapter(this, userType, listView, removeFailedPage());
         listView.setAdapter(postAdapter);
     }
@@ -119,12 +119,12 @@ public class MyBbsActivity extends BaseActivity {
         }
     };
 
-    private c removeLoadingPage() {
-        return new c() {
+    private OnRefreshListener removeLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (MyBbsActivity.this.refreshLayout.n()) {
-                    MyBbsActivity.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (MyBbsActivity.this.refreshLayout.isRefreshing()) {
+                    MyBbsActivity.this.refreshLayout.finishRefresh();
                 }
                 loadPosts(true, "1");
             }

@@ -48,7 +48,7 @@ import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.application.AppApplication;
 import com.garrolia.dkw.chris.helper.constant.UserConst;
-import com.garrolia.dkw.chris.view.login.LoginActivityChris;
+import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.chris.view.mine.AboutUsActivity;
 import com.garrolia.dkw.entity.UpdateEntity;
 import com.garrolia.dkw.https.HttpHelper;
@@ -57,7 +57,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.https.ServerConfig;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.TextViewUtil;
-import com.garrolia.dkw.util.version.AppVersionUtil;
+import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.UserSession2;
@@ -77,7 +77,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-import top.zibin.luban.e;
+import top.zibin.luban.OnCompressListener;
 
 /**
  * Profile screen. It is also the single click listener for its own rows, and onClick dispatches on
@@ -334,19 +334,19 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         SpUtil.remove(this, "APP_START_TIME");
         UserSession2.UserAccount.logout();
         UserConst.INSTANCE.clearUser();
-        ToastUtils.showToast(getResources().getString(R.string.logout_success));
+        ToastUtils.show(getResources().getString(R.string.logout_success));
 
         //移除极光推送的别名
         JPushInterface.setAlias(this, "", MyInformationActivity::onAliasSet);
         //神策统计用户
         SensorsDataAPI.sharedInstance(AppApplication.getInstance()).logout();
         // Rebuilt after sign-out so later requests carry a header built from the cleared session.
-        HttpHelper.userAgent = AppVersionUtil.buildUserAgent(this);
-        org.greenrobot.eventbus.c.a().c(new EventMessage("HhhCardRefresh", 101));
-        com.blankj.utilcode.util.a.b();
+        HttpHelper.userAgent = AppVersionUtil.getUserAgent(this);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
 
         //登录界面
-        Intent intent = new Intent(this, LoginActivityChris.class);
+        Intent intent = new Intent(this, NewLoginActivity.class);
         // The login screen is started, but this activity is not finished here.
         startActivity(intent);
     }
@@ -387,14 +387,14 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         // preference.
                         SpUtil.putString(context, "isNeedUpdateTips", "0");
                         updateTipsView.setVisibility(View.GONE);
-                        ToastUtils.showToast("当前已是最新版本");
+                        ToastUtils.show("当前已是最新版本");
                     }
                 }
             }
 
             @Override
             public void onFailure(Context context, String enMessage) {
-                ToastUtils.showToast(enMessage);
+                ToastUtils.show(enMessage);
             }
         });
     }
@@ -426,10 +426,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     // a toast instead of a crash.
                     context.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 10001);
                 } catch (Throwable e) {
-                    ToastUtils.showToast("未找到相机应用");
+                    ToastUtils.show("未找到相机应用");
                 }
             } else {
-                ToastUtils.showToast("SD卡不可用");
+                ToastUtils.show("SD卡不可用");
             }
         } else {
             // The permissions are requested in the order storage, then camera.
@@ -479,10 +479,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     try {
                         startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), 10001);
                     } catch (Throwable e) {
-                        ToastUtils.showToast("未找到相机应用");
+                        ToastUtils.show("未找到相机应用");
                     }
                 } else {
-                    ToastUtils.showToast("SD卡不可用");
+                    ToastUtils.show("SD卡不可用");
                 }
             }
         }
@@ -558,21 +558,21 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 }
                 // Larger files go through this chain. Its File callback passes the resulting file
                 // to uploadImage, and its Throwable callback only closes the loading dialog.
-                top.zibin.luban.d.a(ctx).a(new File(path)).a(100).a(new e() {
+                top.zibin.luban.Luban.with(ctx).load(new File(path)).ignoreBy(100).setCompressListener(new OnCompressListener() {
                     @Override
-                    public void a() {
+                    public void onStart() {
                     }
 
                     @Override
-                    public void a(File file) {
+                    public void onSuccess(File file) {
                         uploadImage(file, dialog);
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         dialog.dismiss();
                     }
-                }).a();
+                }).launch();
             }
         }).start();
     }
@@ -585,12 +585,12 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 // Sends the image to the community upload endpoint. The response body is parsed as
                 // JSON, and only returnCode "200" counts as success.
-                FileUploader.upload(ServerConfig.baseUrl + "communityCenter/upload/image", file, "1", new UploadCallback() {
+                FileUploader.upload(ServerConfig.communityUrl + "communityCenter/upload/image", file, "1", new UploadCallback() {
                     @Override
                     public void onFailure() {
                         // On upload failure only a toast is shown; the loading dialog is not
                         // dismissed here.
-                        ToastUtils.showToast("上传图片大小过大！");
+                        ToastUtils.show("上传图片大小过大！");
                     }
 
                     @Override
@@ -645,14 +645,14 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Context context, String enMessage) {
-                ToastUtils.showToast(enMessage);
+                ToastUtils.show(enMessage);
             }
 
             public void handleAvatarUpdated(Context context, String object) {
                 // A null response counts as no change: no toast, and the field and image are left
                 // as they were.
                 if (object != null) {
-                    ToastUtils.showToast("上传头像成功");
+                    ToastUtils.show("上传头像成功");
                     // The saved URL becomes the current avatar, and the image is reloaded from the
                     // server copy in place of the local preview.
                     headIconUrl = url;

@@ -32,7 +32,7 @@ import com.garrolia.dkw.entity.LoginBean;
 import com.garrolia.dkw.entity.PostListBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.TextViewUtil;
@@ -40,7 +40,7 @@ import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -116,7 +116,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setTranslucent(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
         ImmersionBar.with(this).navigationBarColor(R.color.white)
                 .navigationBarDarkIcon(true).init();
     }
@@ -141,7 +141,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         refreshLayout = findViewById(R.id.pullToRefreshListView);
         postListView = findViewById(R.id.other_list_view);
 
-        refreshLayout.a(createRefreshListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         // The adapter gets userType and the load-more listener from removeFailedPage, through
         // which it asks for the next page.
         postAdapter = new PostListAdapter(this, userType, postListView, removeFailedPage());
@@ -265,14 +265,14 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 刷新
      */
-    private c createRefreshListener() {
-        return new c() {
+    private OnRefreshListener createRefreshListener() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                // When refreshLayout.n() returns true, refreshLayout.l() is called; then both the
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // When refreshLayout.isRefreshing() returns true, refreshLayout.finishRefresh() is called; then both the
                 // header and page 1 of posts are requested again.
-                if (OtherUserActivity.this.refreshLayout.n()) {
-                    OtherUserActivity.this.refreshLayout.l();
+                if (OtherUserActivity.this.refreshLayout.isRefreshing()) {
+                    OtherUserActivity.this.refreshLayout.finishRefresh();
                 }
                 OtherUserActivity.this.removeNoNetworkPage();
                 OtherUserActivity.this.requestPostList(true, "1");
@@ -456,7 +456,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                         concernButton.setText("关注");
                     }
                     //关注事件通知
-                    EventBus.getDefault().c(new EventMessage(data.stateType, "OtherUserActivity", getIntent().getStringExtra("accountId")));
+                    EventBus.getDefault().post(new EventMessage(data.stateType, "OtherUserActivity", getIntent().getStringExtra("accountId")));
                 }
             }
 

@@ -40,12 +40,12 @@ import com.garrolia.dkw.activity.bbs.adapter.CommonAdapter;
 import com.garrolia.dkw.activity.bbs.adapter.HeaderRecyclerAndFooterWrapperAdapter;
 import com.garrolia.dkw.activity.bbs.adapter.ProductAdapter;
 import com.garrolia.dkw.activity.bbs.adapter.SuspensionDecoration;
-import com.garrolia.dkw.activity.bbs.adapter.ViewHolder;
 import com.garrolia.dkw.activity.bbs.bean.ArticleProductBean;
 import com.garrolia.dkw.activity.bbs.bean.BaseIndexPinyinBean;
 import com.garrolia.dkw.activity.bbs.bean.HeaderBean;
 import com.garrolia.dkw.activity.bbs.bean.ProductBean;
 import com.garrolia.dkw.activity.bbs.bean.TopHeaderBean;
+import com.garrolia.dkw.adapter.recycler.ViewHolder;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.MapIntent;
@@ -163,16 +163,16 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                         HeaderBean headerBean = (HeaderBean) data;
                         // Reassigned on every header bind, so the field always points at the most
                         // recently bound hot list view.
-                        hotRecyclerView = (RecyclerView) holder.getView(R.id.rvCity);
+                        hotRecyclerView = (RecyclerView) holder.findView(R.id.rvCity);
                         hotRecyclerView.setAdapter(new CommonAdapter<ProductBean>(context, R.layout.item_loan_select_header, headerBean.getCityList()) {
                             @Override
                             public void convertItem(ViewHolder hHolder, ProductBean bean, int newPosition) {
-                                CheckBox checkBox = (CheckBox) hHolder.getView(R.id.cb_pro);
+                                CheckBox checkBox = (CheckBox) hHolder.findView(R.id.cb_pro);
                                 // The position tag lets the checked-change listener below map the
                                 // checkbox back to its entry in filteredHotProducts.
                                 checkBox.setTag(newPosition);//对每个条目设置一个tag，用于记录条目的位置
 
-                                CircleImageView logo = (CircleImageView) hHolder.getView(R.id.iv_logo);
+                                CircleImageView logo = (CircleImageView) hHolder.findView(R.id.iv_logo);
                                 ImageLoader.loadImageWithPlaceholder(bean.getProductImg(), logo, null);
 
                                 //给holder里的控件赋值
@@ -180,7 +180,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
 
                                 // A tap on the whole row does the toggling by hand, so the model
                                 // can be updated before the checkbox flips.
-                                hHolder.getConvertView().setOnClickListener(new View.OnClickListener() {
+                                hHolder.itemView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         productAdapter.setAllChecked(checkBox.isChecked());
@@ -189,7 +189,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                                         // neither the checkbox nor the selection changes.
                                         if (productAdapter.getCheckedCount() > 3) {
                                             productAdapter.setAllChecked(true);
-                                            ToastUtils.showToast("最多只能选择三家");
+                                            ToastUtils.show("最多只能选择三家");
                                             return;
                                         } else {
                                             // Mirrors the new state onto the normal-list product
@@ -400,9 +400,9 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
         // The END_OF rule below needs a real id on the avatar to anchor the icon to.
         view.setId(View.generateViewId()); // 为视图生成唯一ID
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ClickUtil.dpToPx(this, 32), ClickUtil.dpToPx(this, 32)
+                ClickUtil.dp2px(this, 32), ClickUtil.dp2px(this, 32)
         );
-        params.setMargins(0, 0, ClickUtil.dpToPx(this, 8), 0); // 设置右边距为8dp
+        params.setMargins(0, 0, ClickUtil.dp2px(this, 8), 0); // 设置右边距为8dp
         view.setLayoutParams(params);
         ImageLoader.loadImageWithPlaceholder(imageUrl, view, null);
 
@@ -410,10 +410,10 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
         ImageView view1 = new ImageView(this);
         view1.setImageResource(R.drawable.ic_delete);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
-                ClickUtil.dpToPx(this, 14), ClickUtil.dpToPx(this, 14)
+                ClickUtil.dp2px(this, 14), ClickUtil.dp2px(this, 14)
         );
         params1.addRule(RelativeLayout.END_OF, view.getId()); // 放到右边
-        params1.setMargins(-ClickUtil.dpToPx(this, 16), 0, 0, 0); // 向左移动16dp
+        params1.setMargins(-ClickUtil.dp2px(this, 16), 0, 0, 0); // 向左移动16dp
         view1.setLayoutParams(params1);
 
 

@@ -36,8 +36,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.app.commonlibrary.uploader.UploadListener;
-import com.app.commonlibrary.uploader.Uploader;
+import com.app.commonlibrary.uploader.UploadCallback;
+import com.app.commonlibrary.uploader.FileUploader;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.NoScrollGridView.NoScrollGridView;
@@ -223,12 +223,12 @@ public class PublishActivity extends BaseActivity {
             }
 
             @Override
-            public void onProviderChanged(String s) {
+            public void onProviderEnabled(String s) {
 
             }
 
             @Override
-            public void onLocationUpdated(Location location) {
+            public void onLastKnownLocation(Location location) {
                 resolveAddress(location);
             }
         });
@@ -307,7 +307,7 @@ public class PublishActivity extends BaseActivity {
                         tagEntity.lableName = lableBean.lableName;
                         tagEntities.add(tagEntity);
                     }
-                    tagAdapter.setTags(tagEntities);
+                    tagAdapter.setData(tagEntities);
                 }
             }
 
@@ -578,7 +578,7 @@ public class PublishActivity extends BaseActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Uploader.upload(ServerConfig.communityUrl + "communityCenter/upload/image", file, "2", new UploadListener() {
+                FileUploader.upload(ServerConfig.communityUrl + "communityCenter/upload/image", file, "2", new UploadCallback() {
                     @Override
                     public void onProgress(long current) {
                         DialogUtils.updateUploadProgress((int) current, uploadIndex);
@@ -729,7 +729,7 @@ public class PublishActivity extends BaseActivity {
 
         // The phone number comes from UserSession and city from resolveAddress; city is "" if no
         // city was resolved.
-        ApiClient.getAccurateRecommend(this, UserSession.getInstance().getPhoneNumber(), "", title, content, imgUrls, zoneId, productId, tagId, city, callback);
+        ApiClient.publishArticle(this, UserSession.getInstance().getPhoneNumber(), "", title, content, imgUrls, zoneId, productId, tagId, city, callback);
     }
 
     /**

@@ -51,11 +51,11 @@ import butterknife.OnClick;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.uploader.UploadCallback;
-import com.app.commonlibrary.uploader.Uploader;
+import com.app.commonlibrary.uploader.FileUploader;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.NoScrollGridView.NoScrollGridView;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.bbs.adapter.ZoneAdapter;
@@ -268,7 +268,7 @@ public class PublishNewActivity extends BaseActivity {
         // The helper is kept in a field so onDestroy can release it; both live fixes and the last
         // known fix go to updateAddress.
         locationHelper = new LocationHelper(this);
-        locationHelper.setLocationListener(new LocationListener() {
+        locationHelper.requestLocation(new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 updateAddress(location);
@@ -370,7 +370,7 @@ public class PublishNewActivity extends BaseActivity {
                         tagEntity.lableName = bean.lableName;
                         tags.add(tagEntity);
                     }
-                    tagAdapter.setTags(tags);
+                    tagAdapter.setData(tags);
                 }
             }
 
@@ -736,7 +736,7 @@ public class PublishNewActivity extends BaseActivity {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Uploader.upload(ServerConfig.communityUrl + "communityCenter/upload/image", compressedFile, "2", new UploadCallback() {
+                FileUploader.upload(ServerConfig.communityUrl + "communityCenter/upload/image", compressedFile, "2", new UploadCallback() {
                     @Override
                     public void onProgress(long progress) {
                         // Progress is cast to int and shown together with the 1-based number of
@@ -745,7 +745,7 @@ public class PublishNewActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onResponse(byte[] response) {
+                    public void onSuccess(byte[] response) {
                         try {
                             // Raised on every response, even one without a URL, so the dialog
                             // number moves ahead on each reply.
@@ -888,7 +888,7 @@ public class PublishNewActivity extends BaseActivity {
             lableData = lableData.substring(0, lableData.length() - 1);
         }
         // The phone number comes from the current UserSession.
-        ApiClient.getAccurateRecommend(this, UserSession.getInstance().getPhoneNumber(), this.zoneId, title, htmlContent, images, zoneId, labels, lableData, locality, callback);
+        ApiClient.publishArticle(this, UserSession.getInstance().getPhoneNumber(), this.zoneId, title, htmlContent, images, zoneId, labels, lableData, locality, callback);
     }
 
     /**
@@ -903,7 +903,7 @@ public class PublishNewActivity extends BaseActivity {
      */
     private void loadPublishLabels() {
         long l = System.currentTimeMillis();
-        ApiClient.getCommunityZones(this, ClickUtil.formatTime(l), new ResponseCallback<List<PublishLabelFilter>>() {
+        ApiClient.getCommunityZones(this, ClickUtil.formatTimestamp(l), new ResponseCallback<List<PublishLabelFilter>>() {
             @Override
             public void onStart(Context context) {
             }
@@ -955,7 +955,7 @@ public class PublishNewActivity extends BaseActivity {
         // Null when location never started, because permission was refused or location was turned
         // off.
         if (locationHelper != null) {
-            locationHelper.release();
+            locationHelper.stopLocation();
         }
     }
 
@@ -984,7 +984,7 @@ public class PublishNewActivity extends BaseActivity {
                         case "1":
                             GetIntegralDialog dialog = new GetIntegralDialog();
                             dialog.setData(context, data);
-                            dialog.show(getSupportFragmentManager());
+                            dialog.showDialog(getSupportFragmentManager());
                             dialog.SetOnDialogClickListener(new GetIntegralDialog.ActionListener() {
                                 @Override
                                 public void onAction() {
@@ -1029,7 +1029,7 @@ public class PublishNewActivity extends BaseActivity {
             return;
         }
         View view = LayoutInflater.from(this).inflate(R.layout.popupview_zone_list, null);
-        zonePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, r.a(320.0F));
+        zonePopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(320.0F));
         zoneListView = (ListView) view.findViewById(R.id.popup_zone_lv);
         zoneListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

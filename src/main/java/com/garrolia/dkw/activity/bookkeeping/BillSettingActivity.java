@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.bookkeeping.bean.BillSettingBean;
@@ -93,7 +93,7 @@ public class BillSettingActivity extends BaseActivity {
             public void onFailure(Context context, String msg) {
                 // On failure the server message is shown, and the switch keeps the state it has
                 // from the layout.
-                ToastUtil.show(msg);
+                ToastUtils.show(msg);
             }
 
             @Override

@@ -113,7 +113,7 @@ public class BookCalendarActivity extends BaseActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         // The list fragment is added here, before the month pages exist, so attachEmptyPage can
         // call it as soon as pages start changing.
-        listFragment = CalendarListFragment.removeLoadingPage();
+        listFragment = CalendarListFragment.newInstance();
         transaction.replace(R.id.calendar_content, listFragment);
         transaction.commit();
     }
@@ -265,7 +265,7 @@ public class BookCalendarActivity extends BaseActivity {
     private void showYearPicker(View view) {
         // The offset is the status bar plus 100 dp, reduced by how far the scroll view has
         // scrolled, so the popup keeps its place under the year label when the page is scrolled.
-        int height = ClickUtil.getStatusBarHeight(this) + ClickUtil.dpToPx(this, 100);
+        int height = ClickUtil.getStatusBarHeight(this) + ClickUtil.dp2px(this, 100);
         int offset = height - scrollView.getScrollY();
         yearPicker.showBelow(view, offset);
     }

@@ -28,9 +28,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.app.commonlibrary.utils.CommonUtils;
+import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.ChartActivity;
@@ -40,8 +40,8 @@ import com.garrolia.dkw.adapter.TabAdapter;
 import com.garrolia.dkw.entity.PagerBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.util.ResUtils;
-import com.garrolia.dkw.util.ViewUtils;
+import com.garrolia.dkw.util.ResourceUtil;
+import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.views.tablayout.SlidingTabLayout;
 import com.garrolia.dkw.widget.CustomViewPager;
 import com.garrolia.dkw.widget.HoverScrollView;
@@ -119,11 +119,11 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
         // until this call fills them.
         ButterKnife.bind(this);
         mViewPager.setScrollable(true);
-        int screenWidth = CommonUtils.getScreenWidth(this);
+        int screenWidth = ClickUtil.getScreenWidth(this);
         // Tab width is half the screen width as px2dp returns it: a 1080px screen at density 3
         // gives 360, so each tab gets 180 and the indicator 180 / 5 = 36.
-        int tabWidth = (int) (CommonUtils.px2dp(this, screenWidth) / 2f);
-        titleBarHeight = CommonUtils.dp2px(this, 50);
+        int tabWidth = (int) (ClickUtil.px2dp(this, screenWidth) / 2f);
+        titleBarHeight = ClickUtil.dp2px(this, 50);
         mTabLayout.setTabWidth(tabWidth);
         mTabLayout.setIndicatorWidth((int) (tabWidth / 5f));
         // With a limit of 2, both pages stay in memory, so switching tabs never recreates a
@@ -135,7 +135,7 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
 
         // The array must have at least two entries, because strings[0] and strings[1] become the
         // tab titles.
-        String[] strings = ResUtils.getStringArray(R.array.bill_arrays);
+        String[] strings = ResourceUtil.getStringArray(R.array.bill_arrays);
         BillFragment mainBillFragment = new BillFragment();
         Bundle bundle1 = new Bundle();
         // Both pages are the same fragment class; only the "billType" argument, "1" or "2", sets
@@ -179,23 +179,23 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.garrolia.core.R.id.iv_back:
-                if (CommonUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 finish();
                 break;
             case R.id.tv_chart:
-                if (CommonUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 startActivity(new Intent(this, ChartActivity.class));
                 break;
             case R.id.tv_add_record:
-                if (CommonUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 startActivity(new Intent(this, BookAddProActivity.class));
                 break;
             case R.id.tv_calendar:
-                if (CommonUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 startActivity(new Intent(this, BookCalendarActivity.class));
                 break;
             case R.id.iv_setting:
-                if (CommonUtils.isFastClick()) return;
+                if (ClickUtil.isFastClick()) return;
                 startActivity(new Intent(this, BillSettingActivity.class));
                 break;
         }
@@ -204,7 +204,7 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
     public void removeFailedPage() {
         // On success a null bean leaves the current texts as they are, and an empty debitAmount is
         // shown as "0.00". On failure the server message is shown as a toast.
-        ApiClient.getCommonBill(this, new ResponseCallback<CommonBillBean>() {
+        ApiClient.getCommonBills(this, new ResponseCallback<CommonBillBean>() {
             @Override
             public void onStart(Context context) {
             }
@@ -213,18 +213,18 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
             public void onSuccess(Context context, final CommonBillBean br) {
                 if (br != null) {
                     if (TextUtils.isEmpty(br.debitAmount)) {
-                        ViewUtils.setText(tvDebitTotal, "0.00");
+                        TextViewUtil.setTextOrHide(tvDebitTotal, "0.00");
                     }else {
-                        ViewUtils.setText(tvDebitTotal, br.debitAmount);
+                        TextViewUtil.setTextOrHide(tvDebitTotal, br.debitAmount);
                     }
                     // Wraps the count in the "共…笔" pattern, for example 3 becomes "共3笔".
-                    ViewUtils.setText(tvDebitCount, "共" + br.debitCount + "笔");
+                    TextViewUtil.setTextOrHide(tvDebitCount, "共" + br.debitCount + "笔");
                 }
             }
 
             @Override
             public void onFailure(Context context, String mss) {
-                ToastUtil.show(mss);
+                ToastUtils.show(mss);
             }
         });
     }
@@ -250,14 +250,14 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
                 mLlTop.removeView(mTabLayout);
                 mLlOrigin.addView(mTabLayout);
                 mLineView.setVisibility(View.GONE);
-                StatusBarUtils.setColor(this, Color.RED);
+                StatusBarUtils.setStatusBarColor(this, Color.RED, 0);
             }
         }
 
         // Unlike the tab move, this branch runs on every scroll event. Below the offset it
         // reapplies the ImmersionBar setup and makes the title transparent each time.
         if (scrollY >= titleStickOffset){
-            StatusBarUtils.setColorWithAlpha(this, Color.parseColor("#ffa64c"), 0);
+            StatusBarUtils.setStatusBarColor(this, Color.parseColor("#ffa64c"), 0);
             mRvTitle.setBackgroundColor(Color.parseColor("#ffa64c"));
         }else {
             initStatusBar();

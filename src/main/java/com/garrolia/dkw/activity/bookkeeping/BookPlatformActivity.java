@@ -114,7 +114,7 @@ public class BookPlatformActivity extends BaseActivity implements View.OnClickLi
      * request was made with, not whatever has been typed since.
      */
     private void loadPlatforms(final String keyword) {
-        ApiClient.getPlatformList(this, keyword, new ResponseCallback<List<Platform>>() {
+        ApiClient.getPlatforms(this, keyword, new ResponseCallback<List<Platform>>() {
             @Override
             public void onStart(Context context) {
 
@@ -187,7 +187,7 @@ public class BookPlatformActivity extends BaseActivity implements View.OnClickLi
                 searchEmitter = emitter;
             }
         }).debounce(500, TimeUnit.MILLISECONDS)
-                .subscribeOn(io.reactivex.d.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

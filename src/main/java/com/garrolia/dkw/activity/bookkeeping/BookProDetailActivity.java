@@ -98,7 +98,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBar(this, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
     private void removeFailedPage() {
@@ -247,9 +247,9 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
                 // updateFlag 1 shows the update-success text; any other value shows the default
                 // paid toast.
                 if (status.updateFlag == 1) {
-                    ToastUtils.showRes(R.string.add_pro_update_success);
+                    ToastUtils.show(R.string.add_pro_update_success);
                 } else {
-                    ToastUtils.showRes(R.string.b_pro_detail_toast);
+                    ToastUtils.show(R.string.b_pro_detail_toast);
                 }
             }
         });
@@ -293,7 +293,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
             // no longer exists.
             public void onDeleteSuccess(Context context, String response) {
                 LoadingDialogUtil.dismiss();
-                ToastUtils.showRes(R.string.add_pro_del_success);
+                ToastUtils.show(R.string.add_pro_del_success);
                 EventBus.getDefault().post(new EventMessage("BillMain"));
                 setResult(RESULT_OK);
                 finish();
@@ -319,7 +319,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
         map.put("billType", String.valueOf(bookProInfo.billType));
         LoadingDialogUtil.show(BookProDetailActivity.this, getResources()
                 .getString(R.string.ing_update));
-        ApiClient.updateBillRemark(this, map, new ResponseCallback<BookProStatus>() {
+        ApiClient.updateBillStatus(this, map, new ResponseCallback<BookProStatus>() {
             @Override
             public void onStart(Context context) {
                 LoadingDialogUtil.dismiss();
@@ -327,7 +327,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onSuccess(Context context, BookProStatus response) {
-                ToastUtils.showRes(R.string.add_pro_update_success);
+                ToastUtils.show(R.string.add_pro_update_success);
                 // The local remark changes only after the server accepts it, so a failed save
                 // leaves the old text on screen.
                 detail.remark = desc;
@@ -360,7 +360,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.b_pro_detail_desc:
                 //更新描述
                 if (detail == null) return;
-                descDialog.showWithDesc(detail.remark);
+                descDialog.showWithText(detail.remark);
                 break;
         }
     }

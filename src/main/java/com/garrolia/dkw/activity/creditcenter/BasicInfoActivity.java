@@ -59,7 +59,7 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     private void removeNoNetworkPage() {
-        mViewPager.a(false);
+        mViewPager.setScrollable(false);
         // The order of the adds is the page order, so index 0, shown first, is BasicInfoFragment.
         pagerItems.add(new PagerBean(new BasicInfoFragment()));
         pagerItems.add(new PagerBean(new IdentityFragment()));
@@ -68,7 +68,7 @@ public class BasicInfoActivity extends BaseActivity {
         TabAdapter adapter = new TabAdapter(this, getSupportFragmentManager(), pagerItems);
         mViewPager.setAdapter(adapter);
         mViewPager.setCurrentItem(0);
-        StatusBarUtils.setTranslucent(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
 
     }
 

@@ -213,7 +213,7 @@ public class EvaluatingActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.applyStatusBar(this);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
     @Override
@@ -362,7 +362,7 @@ public class EvaluatingActivity extends BaseActivity {
      * no server call is made, and the guide is shown with type "0".
      */
     private void removeNoNetworkPage() {
-        if (!TextUtils.isEmpty(UserSession2.account.accountId)) {
+        if (!TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
             requestEvaluatingState();
         } else {
             showCatState("0");
@@ -418,7 +418,7 @@ public class EvaluatingActivity extends BaseActivity {
                 // does not start two activities.
                 if (ClickUtil.isFastClick()) return;
 
-                if (TextUtils.isEmpty(UserSession2.account.accountId)) {
+                if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                     TextViewUtil.startLoginActivity(v.getContext());
                 } else {
                     Analytics.EventTracker.onEvent(v.getContext(), "know_your_credit");
@@ -447,7 +447,7 @@ public class EvaluatingActivity extends BaseActivity {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) return;
 
-                if (TextUtils.isEmpty(UserSession2.account.accountId)) {
+                if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                     TextViewUtil.startLoginActivity(v.getContext());
                 } else {
                     Analytics.EventTracker.onEvent(v.getContext(), "update_report");
@@ -581,7 +581,7 @@ public class EvaluatingActivity extends BaseActivity {
      */
     private void requestCreditDetail() {
         Map<String, String> params = new HashMap<>(1);
-        params.put("accountId", UserSession2.account.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         ApiClient.getPersonageReport(this, params, new ResponseCallback<CreditEvaluatingDetailBean>() {
             @Override
             public void onSuccess(Context context, CreditEvaluatingDetailBean creditEvaluatingDetailBean) {
@@ -775,7 +775,7 @@ public class EvaluatingActivity extends BaseActivity {
      */
     private void requestEvaluatingState() {
         Map<String, String> params = new HashMap<>(1);
-        params.put("accountId", UserSession2.account.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         ApiClient.getPersonalDataState(this, params, new ResponseCallback<CreditEvaluatingStateBean>() {
             @Override
             public void onSuccess(Context context, CreditEvaluatingStateBean creditEvaluatingStateBean) {
@@ -848,7 +848,7 @@ public class EvaluatingActivity extends BaseActivity {
      */
     private void requestRecommendProducts() {
         Map<String, String> params = new HashMap<>(3);
-        params.put("accountId", UserSession2.account.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         params.put("pageIndex", "1");
         params.put("pageSize", "2");
         ApiClient.getRecommendProducts(this, params, new ResponseCallback<RecommendProductBean>() {

@@ -34,7 +34,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -93,7 +93,7 @@ public class RecommendProductActivity extends BaseActivity {
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
         // Registers the listener from createRefreshListener on the refresh layout.
-        mPtrRefresh.a(createRefreshListener());
+        mPtrRefresh.setOnRefreshListener(createRefreshListener());
         View headView = LayoutInflater.from(this).inflate(R.layout.recommend_product_head_view, null);
         bindHeaderView(headView);
         // The header is added before setAdapter, so list position 0 is the header, which the
@@ -152,16 +152,16 @@ public class RecommendProductActivity extends BaseActivity {
         requestProducts(true, "1","10");
     }
 
-    private c createRefreshListener(){
-        return new c() {
+    private OnRefreshListener createRefreshListener(){
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // Waits 2000 ms, then reloads page 1 and replaces the adapter contents.
                 mPtrRefresh.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (mPtrRefresh.n()) {
-                            mPtrRefresh.l();
+                        if (mPtrRefresh.isRefreshing()) {
+                            mPtrRefresh.finishRefresh();
                         }
                         requestProducts(true, "1", "10");
                     }

@@ -19,8 +19,8 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.chris.helper.constant.UserConst;
@@ -35,7 +35,7 @@ import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.views.SafeClickListener;
 import com.garrolia.dkw.deeplink.BaseWebViewClient;
 import com.garrolia.dkw.deeplink.Navigator;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class H5TabFragment extends BaseH5TabFragment {
             wasLoggedIn = !TextUtils.isEmpty(UserConst.INSTANCE.getToken());
             if (!TextUtils.isEmpty(url) && wasLoggedIn) {
             }
-            j.b("mUrl == " + url);
+            LogUtils.e("mUrl == " + url);
             removeLoadingPage();
         }
         return contentView;
@@ -101,7 +101,7 @@ public class H5TabFragment extends BaseH5TabFragment {
                 }
             } else if (url.contains("?")) {
             }
-            j.b("mUrl == " + url);
+            LogUtils.e("mUrl == " + url);
             getWebView().loadUrl(url);
         }
     }
@@ -110,14 +110,14 @@ public class H5TabFragment extends BaseH5TabFragment {
     public void loadData() {
         if (refreshLayout != null) {
             //刷新加载
-            refreshLayout.a(new c() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     getWebView().reload();
                     H5TabFragment.this.refreshLayout.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            H5TabFragment.this.refreshLayout.l();
+                            H5TabFragment.this.refreshLayout.finishRefresh();
                         }
                     }, 500);
                 }
@@ -128,7 +128,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     private void createLoadingPage() {
-        if (UserConst.INSTANCE.isPushEnabled()) {
+        if (UserConst.INSTANCE.getPushEnabled()) {
             homeActivityView.setVisibility(View.GONE);
             return;
         }
@@ -136,7 +136,7 @@ public class H5TabFragment extends BaseH5TabFragment {
             @Override
             public void onSuccess(Context context, List<PopWindowEntity> datas) {
                 if (datas != null) {
-                    homeActivityView.setDatas(datas, HomeActivityView.defaultTabName);
+                    homeActivityView.setDatas(datas, HomeActivityView.TAB_HOME);
                 }
             }
 
@@ -196,7 +196,7 @@ public class H5TabFragment extends BaseH5TabFragment {
             super.onPageStarted(view, url, favicon);
             currentUrl = url;
             if (!TextUtils.isEmpty(onClickUrl) && url.contains(onClickUrl)) {
-                org.greenrobot.eventbus.c.a().c(new ApplyImmediatelyBus());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ApplyImmediatelyBus());
             }
         }
 
@@ -220,7 +220,7 @@ public class H5TabFragment extends BaseH5TabFragment {
         public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             super.onReceivedError(view, errorCode, description, failingUrl);
             if(Navigator.isAppUrl(failingUrl)){
-                handleAppUrl(view, failingUrl);
+                handleCustomUrl(view, failingUrl);
                 return;
             }
             SafeClickListener reloadListener = new SafeClickListener() {
@@ -267,7 +267,7 @@ public class H5TabFragment extends BaseH5TabFragment {
 
     @Override
     public String getVersion2() {
-        return b.c();
+        return AppUtils.getAppVersionName();
     }
 
     @Override

@@ -39,12 +39,11 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.example.chrislib.helper.net.RetrofitHelper;
+import com.example.chrislib.helper.http.RetrofitHelper;
 import com.google.gson.Gson;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
@@ -219,7 +218,7 @@ public class LoanDetailActivity extends BaseActivity {
                                        int tabType, String productName, String productLogoUrl, String url, String onclickUrl,
                                        String page, String entryid, int activityType, boolean downLoad) {
         // Without a token no Intent is built and the login flow starts instead.
-        if (!TextUtils.isEmpty(UserSession2.account.token)) {
+        if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
             Intent intent = new Intent(context, LoanDetailActivity.class);
             if (!TextUtils.isEmpty(productId)) {
                 intent.putExtra("productId", productId);
@@ -255,7 +254,7 @@ public class LoanDetailActivity extends BaseActivity {
     protected void initStatusBar() {
         // Paints the status bar white, then sets dark status-bar icons and a white navigation bar
         // with dark icons.
-        StatusBarUtils.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.white)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.white)));
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).navigationBarColor(R.color
             .white).navigationBarDarkIcon(true).init();
     }
@@ -266,7 +265,7 @@ public class LoanDetailActivity extends BaseActivity {
 
         setContentView(R.layout.activity_loan_detail_2_0);
         setToolbarBackground(R.color.color_top_bg);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Must run before createLoadingPage, because setupTabs inside it reads productId,
         // productUrl, onclickUrl and productName when it builds the fragment arguments.
@@ -312,7 +311,7 @@ public class LoanDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context ctx, String msg) {
-                j.b("abc", new Object[] {msg});
+                LogUtils.eTag("abc", new Object[] {msg});
             }
 
             @Override
@@ -321,7 +320,7 @@ public class LoanDetailActivity extends BaseActivity {
             }
 
             public void onMessage(Context ctx, String result) {
-                j.b("abc", new Object[] {result});
+                LogUtils.eTag("abc", new Object[] {result});
 
             }
         });
@@ -418,7 +417,7 @@ public class LoanDetailActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Context context, Object result) {
-                j.b(new Object[] {"MainListHaveRead result == " + result});
+                LogUtils.e(new Object[] {"MainListHaveRead result == " + result});
                 EventPoster.INSTANCE.postBooleanEvent("mine_tool_un_read", true);
             }
         });
@@ -476,8 +475,8 @@ public class LoanDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().c(new EventMessage(3));
-        EventBus.a().b(this);
+        EventBus.getDefault().post(new EventMessage(3));
+        EventBus.getDefault().unregister(this);
         pageStartTime = 0;
         applyProductId = "";
         applyProductName = "";
@@ -528,7 +527,7 @@ public class LoanDetailActivity extends BaseActivity {
 
         // With push enabled the more icon is hidden; its click listener is still attached below
         // but cannot be reached while the view is gone.
-        if (UserConst.INSTANCE.isPushEnabled()) {
+        if (UserConst.INSTANCE.getPushEnabled()) {
             findViewById(R.id.iv_more).setVisibility(View.GONE);
 
         }
@@ -536,7 +535,7 @@ public class LoanDetailActivity extends BaseActivity {
         findViewById(R.id.iv_more).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackMoreClick(productName);
+                SensorsTracker.trackProductMoreClick(productName);
                 showMorePopup();
             }
         });
@@ -547,7 +546,7 @@ public class LoanDetailActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackPreviewClick();
+                SensorsTracker.trackMoreClick();
                 Intent intent = new Intent(LoanDetailActivity.this, PreviewActivity.class);
                 intent.putExtra("IsFirstTab", true);
                 startActivity(intent);
@@ -605,8 +604,8 @@ public class LoanDetailActivity extends BaseActivity {
      * screen just finishes.
      */
     private void exitPage() {
-        if (AppConfig.exitDialogEnabled) {
-            if (UserConst.INSTANCE.isPushEnabled()) {
+        if (AppConfig.enabled) {
+            if (UserConst.INSTANCE.getPushEnabled()) {
                 finish();
             } else {
                 showExitDialog();
@@ -628,7 +627,7 @@ public class LoanDetailActivity extends BaseActivity {
         if (item instanceof LoanProductH5Fragment) {
             WebView webView = ((LoanProductH5Fragment) item).getWebView();
             if (!webView.canGoBack()) {
-                if (AppConfig.exitDialogEnabled) {
+                if (AppConfig.enabled) {
                     showExitDialog();
                 } else {
                     finish();
@@ -656,9 +655,9 @@ public class LoanDetailActivity extends BaseActivity {
             ClipData mClipData = ClipData.newPlainText("Label", UserConst.INSTANCE.getPhoneNumber());
             // 将ClipData内容放到系统剪贴板里。
             cm.setPrimaryClip(mClipData);
-            org.jetbrains.anko.b.a(this, "您的手机号码已复制");
+            org.jetbrains.anko.ToastsKt.toast(this, "您的手机号码已复制");
         } else {
-            org.jetbrains.anko.b.a(this, "登录的手机号为空 无法复制！");
+            org.jetbrains.anko.ToastsKt.toast(this, "登录的手机号为空 无法复制！");
         }
     }
 
@@ -686,7 +685,7 @@ public class LoanDetailActivity extends BaseActivity {
             right.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    SensorsTracker.trackExitDialogClick(productMsg.productName, true);
+                    SensorsTracker.trackRecommendClick(productMsg.productName, true);
                     // productId is moved to the recommended product first, so recordMainListRead
                     // in the direct-apply branch records the new product rather than the one being
                     // left.
@@ -697,24 +696,24 @@ public class LoanDetailActivity extends BaseActivity {
                     // value only dismisses and finishes.
                     if (productMsg.cooperationType == 0) {
                         if (productMsg.isDetail == 1) {//可以点击进入详情页面
-                            SensorsTracker.trackDetailClick(productMsg.productName, "弹窗推荐", "");
+                            SensorsTracker.trackCustDetailClick(productMsg.productName, "弹窗推荐", "");
                             MerchantDetailActivity.Companion.launch(LoanDetailActivity.this,productMsg.productId,
                                     productMsg.productName, "弹窗推荐","",
                                     false, 1);
                         } else {//点击直接申请
-                            SensorsTracker.trackApplyClick( productMsg.productName);
+                            SensorsTracker.trackPopupRecommendClick( productMsg.productName);
                             recordMainListRead();
                             LoanDetailTwoActivity.start(LoanDetailActivity.this,productMsg.productId, 0,
                                     productMsg.productName, productMsg.productImg, productMsg.productUrl, "", "");
                         }
                     } else if (productMsg.cooperationType == 1) {//连灯合作商家
-                        SensorsTracker.trackJointLoanClick(productMsg.productName, "弹窗推荐", "");
-                        SensorsTracker.trackJointLoanApply(productMsg.productName,
+                        SensorsTracker.trackCustH5ClickWithSource(productMsg.productName, "弹窗推荐", "");
+                        SensorsTracker.trackJointLanding(productMsg.productName,
                                 "弹窗推荐","",
                             DeviceHelper.INSTANCE.getDeviceId(LoanDetailActivity.this));
                         openLianDengUrl(LoanDetailActivity.this, productMsg.productId, productMsg.productUrl);
                     } else if (productMsg.cooperationType == 2) {
-                        SensorsTracker.trackApplyClick(productMsg.productName);
+                        SensorsTracker.trackPopupRecommendClick(productMsg.productName);
                         MerchantDetailActivity.Companion.launch(LoanDetailActivity.this,productMsg.productId,
                                 productMsg.productName, "弹窗推荐","",
                                 true, 1);
@@ -728,8 +727,8 @@ public class LoanDetailActivity extends BaseActivity {
                 public void onClick(View v) {
                     // Turns off the global exit-dialog flag, so later exits through exitPage or
                     // handleTabBack finish directly for as long as that flag stays false.
-                    AppConfig.exitDialogEnabled = false;
-                    SensorsTracker.trackExitDialogClick(productMsg.productName, false);
+                    AppConfig.enabled = false;
+                    SensorsTracker.trackRecommendClick(productMsg.productName, false);
                     dialog.dismiss();
                     EventPoster.INSTANCE.postIntEvent("update_newcomer_home", activityType);
                     finish();
@@ -757,7 +756,7 @@ public class LoanDetailActivity extends BaseActivity {
     private void openLianDengUrl(Context context, String productId, String url) {
 
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", UserSession2.account.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         params.put("productId", productId);
         ApiClient.getJointLoans(context, params, new ResponseCallback<LianDengBean>() {
             @Override
@@ -813,7 +812,7 @@ public class LoanDetailActivity extends BaseActivity {
                             logo.setLayoutParams(logoLayoutParams);
                             logo.setBorderColor(getResources().getColor(R.color.color_main_theme_color));
                             logo.setBorderWidth(ClickUtil.dp2px(LoanDetailActivity.this, 1));
-                            ImageLoader.loadImage(result.productInfo.get(i).list.get(j).productImg, logo,
+                            ImageLoader.loadImageWithPlaceholder(result.productInfo.get(i).list.get(j).productImg, logo,
                                     null);
                             newProductLayout.addView(logo);
                         }
@@ -841,7 +840,7 @@ public class LoanDetailActivity extends BaseActivity {
      */
     private void shareProduct() {
         String thumbUrl = "";
-        String shareTitle = TextUtils.isEmpty(productName) ? com.blankj.utilcode.util.b.b() : productName;
+        String shareTitle = TextUtils.isEmpty(productName) ? com.blankj.utilcode.util.AppUtils.getAppName() : productName;
         String title = "放款更快，费率更低，黑户可贷3000元";
         String url = "";
         if (detailBean != null && detailBean.productDetail != null && detailBean.productDetail.size() > 0) {
@@ -866,7 +865,7 @@ public class LoanDetailActivity extends BaseActivity {
         }
         // The link, phone number and product name are joined onto the market address as plain
         // string concatenation.
-        String marketUrl = ServerConfig.marketUrl +"?linkUrl=" + url + "&phoneNum=" + UserSession2.account.phoneNum + "&marketName=" + productName;
+        String marketUrl = ServerConfig.marketUrl +"?linkUrl=" + url + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&marketName=" + productName;
 
         DialogUtils.showBbsShareDialog(LoanDetailActivity.this, shareTitle, title, thumbUrl,
                 marketUrl, new UMShareListener() {
@@ -940,7 +939,7 @@ public class LoanDetailActivity extends BaseActivity {
             @Override
             public void onTabSelect(int position) {
                 if (position == 0) {
-                    SensorsTracker.trackTabClick(productName, "立即申请");
+                    SensorsTracker.trackProductTabClick(productName, "立即申请");
                 }
             }
 
@@ -964,7 +963,7 @@ public class LoanDetailActivity extends BaseActivity {
     public void updateProductHeader(String logoUrl, String productName) {
 
         if (!TextUtils.isEmpty(logoUrl)) {
-            ImageLoader.loadImage(logoUrl, productLogoView, 0);
+            ImageLoader.loadImageWithPlaceholder(logoUrl, productLogoView, 0);
         }
 
         if (!TextUtils.isEmpty(productName)) {
@@ -1084,7 +1083,7 @@ public class LoanDetailActivity extends BaseActivity {
                 if (result != null) {
                     if ("1".equals(result.getFlag())) {
                         GetIntegralDialog getIntegralDialog = new GetIntegralDialog();
-                        getIntegralDialog.bindData(ctx, result);
+                        getIntegralDialog.setData(ctx, result);
                         getIntegralDialog.showDialog(getSupportFragmentManager());
                     } else if ("2".equals(result.getFlag())) {
                         ToastUtils.showMessage(result.getMessages());
@@ -1126,12 +1125,12 @@ public class LoanDetailActivity extends BaseActivity {
         }
         View contentView =
                 LayoutInflater.from(this).inflate(R.layout.popupview_load_more, null);
-        morePopup = new PopupWindow(contentView, r.a(120.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
+        morePopup = new PopupWindow(contentView, SizeUtils.dp2px(120.0F), ViewGroup.LayoutParams.WRAP_CONTENT);
 
         contentView.findViewById(R.id.popup_load_detail_share).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackMoreMenuClick(productName, "立即分享");
+                SensorsTracker.trackProductMoreIconClick(productName, "立即分享");
                 shareProduct();
                 morePopup.dismiss();
             }
@@ -1141,7 +1140,7 @@ public class LoanDetailActivity extends BaseActivity {
         contentView.findViewById(R.id.popup_load_detail_browse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackMoreMenuClick(productName, "浏览更多");
+                SensorsTracker.trackProductMoreIconClick(productName, "浏览更多");
                 EventPoster.INSTANCE.postDefaultEvent(18);
                 finish();
             }
@@ -1193,7 +1192,7 @@ public class LoanDetailActivity extends BaseActivity {
                         }
 
                         public void onMessage(Context ctx, String result) {
-                            j.b(new Object[] {"result == " + result});
+                            LogUtils.e(new Object[] {"result == " + result});
                         }
 
                         @Override
@@ -1232,13 +1231,13 @@ public class LoanDetailActivity extends BaseActivity {
         // The response goes through BaseBean::getDESData and then parseSendMoney, and the
         // subscription is tied to this activity's lifecycle. A success goes to handleSendMoney and
         // any error, parsing included, to handleSendMoneyError.
-        repository.post(url, body)
-                .b(BaseBean::getDESData)
-                .b(LoanDetailActivity::parseSendMoney)
-                .b(io.reactivex.d.a.b())
-                .a(io.reactivex.android.b.a.a())
-                .a(com.uber.autodispose.a_2.a(com.uber.autodispose.android.lifecycle.a.a(this)))
-                .a(result -> {
+        repository.loadBaseBean(url, body)
+                .map(BaseBean::getDESData)
+                .map(LoanDetailActivity::parseSendMoney)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .as(com.uber.autodispose.AutoDispose.autoDisposable(com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider.from(this)))
+                .subscribe(result -> {
                     handleSendMoney(type, result);
                 }, throwable -> {
                     handleSendMoneyError(type, throwable);
@@ -1284,7 +1283,7 @@ public class LoanDetailActivity extends BaseActivity {
         if (type == 2) {
             handleTabBack();
         }
-        u.a(throwable.getMessage());
+        com.blankj.utilcode.util.ToastUtils.showShort(throwable.getMessage());
     }
 
     /**
@@ -1297,9 +1296,9 @@ public class LoanDetailActivity extends BaseActivity {
     private void dispatchSendMoney(SendMoney sendMoney, int type) {
         int jizan = sendMoney.getJizanCount();
         int download = sendMoney.getDownLoadCount();
-        j.b("abc", new Object[] {"jizanCount=" + jizan});
-        j.b("abc", new Object[] {"downLoadCount=" + download});
-        j.b("abc", new Object[] {"tixian=" + sendMoney.getTxUrl()});
+        LogUtils.eTag("abc", new Object[] {"jizanCount=" + jizan});
+        LogUtils.eTag("abc", new Object[] {"downLoadCount=" + download});
+        LogUtils.eTag("abc", new Object[] {"tixian=" + sendMoney.getTxUrl()});
         if (jizan < 3) {
             if (type == 1) {
                 exitPage();
@@ -1330,12 +1329,12 @@ public class LoanDetailActivity extends BaseActivity {
     private void showRewardDialog(int type, String url) {
         DialogUtils.showActivityIngDialog(this, type, new DialogUtils.ActivityActionListener() {
             @Override
-            public void onClose() {
+            public void onButtonClick() {
                 finish();
             }
 
             @Override
-            public void onConfirm() {
+            public void onProgressClick() {
                 CommonUtils.openUrl(LoanDetailActivity.this, url);
                 finish();
             }

@@ -29,8 +29,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.app.commonlibrary.utils.DensityUtil;
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.utils.ClickUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.entity.ProductLabelEntity;
 import com.garrolia.dkw.entity.product.detail.DetailDiscussResult;
@@ -201,16 +201,16 @@ public class LoanDetailDiscussActivity extends BaseActivity {
 
                 String tags = getSelectedTags();//标签字符串
                 if (TextUtils.isEmpty(tags)) {
-                    ToastUtil.show("请选择点评标签");
+                    ToastUtils.show("请选择点评标签");
                     return;
                 }
 
                 String feedbackInfo = questionEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(feedbackInfo)) {
-                    ToastUtil.show("请输入点评内容");
+                    ToastUtils.show("请输入点评内容");
                     return;
                 }else if(feedbackInfo.length() < 3){
-                    ToastUtil.show("评论内容太短了！");
+                    ToastUtils.show("评论内容太短了！");
                     return;
                 }
 
@@ -368,7 +368,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                 checkBox.setPadding(21, 0, 21, 0);
                 // Fixed 26dp height is converted to pixels; width wraps the label text. Padding
                 // and margins are raw pixel values.
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dpToPx(LoanDetailDiscussActivity.this, 26f));
+                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ClickUtil.dp2px(LoanDetailDiscussActivity.this, 26f));
                 layoutParams.setMargins(17, 16, 17, 16);
                 checkBox.setLayoutParams(layoutParams);
                 // The first five labels go in the first row and the rest in the second. For
@@ -390,7 +390,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                               String feedbackScore, String extended_word, String user_mobile) {
         // Sends the feedback. Success posts RefreshEvent(0) so subscribers can refresh, then
         // closes the screen; failure shows the server message and keeps the input for retry.
-        ApiClient.getAccuratePrecision(this, mechanism_type, productId, app_version, feedbackType, tags, feedbackInfo,
+        ApiClient.submitProductOpinionFeedback(this, mechanism_type, productId, app_version, feedbackType, tags, feedbackInfo,
                 feedbackScore, extended_word, user_mobile, new ResponseCallback<JSONObject>() {
                     @Override
                     public void onSuccess(Context context, JSONObject data) {
@@ -400,7 +400,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(Context context, String msg) {
-                        ToastUtil.show(msg);
+                        ToastUtils.show(msg);
                     }
 
                     @Override

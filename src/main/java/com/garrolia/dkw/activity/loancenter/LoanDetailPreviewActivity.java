@@ -26,9 +26,9 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.app.commonlibrary.utils.StatusBarUtil;
-import com.app.commonlibrary.views.toast.ToastUtil;
-import com.blankj.utilcode.util.j;
+import com.app.commonlibrary.utils.StatusBarUtils;
+import com.app.commonlibrary.views.toast.ToastUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.bookkeeping.BookAddProActivity;
 import com.garrolia.dkw.dialog.EmptyProductIdDialog;
@@ -42,7 +42,7 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.event.EventMessage;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 import com.garrolia.dkw.widget.TagListLinearLayout;
 import com.garrolia.dkw.widget.radius.RadiusImageView;
 
@@ -148,7 +148,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
      */
     @Override
     protected void initStatusBar() {
-        StatusBarUtil.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     @Override
@@ -178,7 +178,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
         // finishes when it is dismissed.
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
             EmptyProductIdDialog dialog = new EmptyProductIdDialog();
-            dialog.show(getSupportFragmentManager());
+            dialog.showDialog(getSupportFragmentManager());
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -187,23 +187,23 @@ public class LoanDetailPreviewActivity extends BaseActivity {
             });
             return;
         }
-        LoadingDialog.show(this, "正在加载中");
+        LoadingDialogUtil.show(this, "正在加载中");
         ApiClient.getLoanProductDetail(this, productId, UserSession2.UserAccount.accountId, new ResponseCallback<LoanDetailPreview>() {
             @Override
             public void onSuccess(Context context, LoanDetailPreview data) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 showDetail(data);
             }
 
             @Override
             public void onFailure(Context context, String msg) {
-                LoadingDialog.dismiss();
-                ToastUtil.show(msg);
+                LoadingDialogUtil.dismiss();
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onStart(Context context) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }
@@ -244,8 +244,8 @@ public class LoanDetailPreviewActivity extends BaseActivity {
         //额度
         mTvLimit.setText(loanDetail.getLoanRangeMin() + "-" + loanDetail.getLoanRangeMax());
         //利率名称
-        String rateTypeTitle = CommonUtils.stripHtml(loanDetail.getRateType());
-        // The rate title is the server's rate type with HTML stripped by CommonUtils.stripHtml.
+        String rateTypeTitle = CommonUtils.getRateUnit(loanDetail.getRateType());
+        // The rate title is the server's rate type mapped to its name by CommonUtils.getRateUnit.
         mTvRateTitle.setText(rateTypeTitle);
         //利率
         if (!TextUtils.isEmpty(loanDetail.getDayRate())) {
@@ -265,8 +265,8 @@ public class LoanDetailPreviewActivity extends BaseActivity {
             mTvLending.setText(lendingStr);
         }
         //期限
-        String limitUnit = CommonUtils.toPinyin(loanDetail.getTimeLimitType());
-        // Term is shown as min-max followed by the unit that CommonUtils.toPinyin derives from the
+        String limitUnit = CommonUtils.getDayOrMonthUnit(loanDetail.getTimeLimitType());
+        // Term is shown as min-max followed by the unit that CommonUtils.getDayOrMonthUnit derives from the
         // time limit type.
         mTvLimitTime.setText(loanDetail.getTimeLimitMint() + "-" + loanDetail.getTimeLimitMax() + limitUnit);
         mTvRequest.setText(loanDetail.getAuditDesc());
@@ -335,7 +335,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
                 "https://ld.ppdai.com/loan/mobile_base/570/27629",
                 "https://cardloan.xiaoying.com/fe/landing-page/novelTemplate/index.html"
         }[new Random().nextInt(2)];
-        j.b("url == " + url);
+        LogUtils.e("url == " + url);
         CommonUtils.openUrl(this,url);
     }
 
@@ -347,11 +347,11 @@ public class LoanDetailPreviewActivity extends BaseActivity {
         if (TextUtils.isEmpty(productId) || TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
             return;
         }
-        LoadingDialog.show(LoanDetailPreviewActivity.this, "正在加载中");
+        LoadingDialogUtil.show(LoanDetailPreviewActivity.this, "正在加载中");
         ApiClient.collectProduct(this, productId, UserSession2.UserAccount.accountId, new ResponseCallback<CollectionBackBean>() {
             @Override
             public void onSuccess(Context context, CollectionBackBean data) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 // Stores the new collection id and the flag together, so the next click on the
                 // toggle takes the cancel branch with this id.
                 loanDetail.setCollectionId(data.getCollectionId());
@@ -361,13 +361,13 @@ public class LoanDetailPreviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
-                LoadingDialog.dismiss();
-                ToastUtil.show(msg);
+                LoadingDialogUtil.dismiss();
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onStart(Context context) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }
@@ -379,7 +379,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
         //取消收藏
         if (!TextUtils.isEmpty(loanDetail.getCollectionId())) {
             // The loading dialog is shown only when there is a collection id to delete.
-            LoadingDialog.show(LoanDetailPreviewActivity.this, "正在加载中");
+            LoadingDialogUtil.show(LoanDetailPreviewActivity.this, "正在加载中");
             ApiClient.deleteCollection(LoanDetailPreviewActivity.this, loanDetail.getCollectionId(), new ResponseCallback() {
                 @Override
                 public void onSuccess(Context context, Object data) {
@@ -393,18 +393,18 @@ public class LoanDetailPreviewActivity extends BaseActivity {
                     // Only the flag is reset and the collection id is kept; updateCollectionIcon
                     // still shows the product as uncollected because the flag is 0.
                     updateCollectionIcon();
-                    LoadingDialog.dismiss();
+                    LoadingDialogUtil.dismiss();
                 }
 
                 @Override
                 public void onFailure(Context context, String msg) {
-                    LoadingDialog.dismiss();
-                    ToastUtil.show(msg);
+                    LoadingDialogUtil.dismiss();
+                    ToastUtils.show(msg);
                 }
 
                 @Override
                 public void onStart(Context context) {
-                    LoadingDialog.dismiss();
+                    LoadingDialogUtil.dismiss();
                 }
             });
         }
@@ -430,7 +430,7 @@ public class LoanDetailPreviewActivity extends BaseActivity {
         // Only type 3 is handled here; other events are ignored.
         if (event.type == 3) {
             StayDialog dialog = new StayDialog();
-            dialog.show(getSupportFragmentManager());
+            dialog.showDialog(getSupportFragmentManager());
             dialog.setListener(new StayDialog.OnStayListener() {
                 @Override
                 public void onApply() {

@@ -34,8 +34,8 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.loancenter.fragment.LoanProductH5Fragment;
@@ -126,7 +126,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
      */
     public static void start(Context context, String productId, int tabType, String productName,
                              String productLogoUrl, String url, String onclickUrl, String sourceFrom) {
-        if (!TextUtils.isEmpty(UserSession2.account.token)) {
+        if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
             Intent intent = new Intent(context, LoanDetailTwoActivity.class);
             if (!TextUtils.isEmpty(productId)) {
                 intent.putExtra("productId", productId);
@@ -406,7 +406,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
                             img.setLayoutParams(lp2);
                             img.setBorderColor(LoanDetailTwoActivity.this.getResources().getColor(R.color.color_main_theme_color));
                             img.setBorderWidth(ClickUtil.dp2px(LoanDetailTwoActivity.this, 1f));
-                            ImageLoader.loadImage(data.productInfo.get(i).list.get(j).productImg, img, null);
+                            ImageLoader.loadImageWithPlaceholder(data.productInfo.get(i).list.get(j).productImg, img, null);
                             ll_new_pro.addView(img);
                         }
                     }
@@ -432,7 +432,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
         String linkUrl = "";
         String sonlinkUrl;
         if (TextUtils.isEmpty(productName)) {
-            pTitle = com.blankj.utilcode.util.b.b();
+            pTitle = com.blankj.utilcode.util.AppUtils.getAppName();
         } else {
             pTitle = productName;
         }
@@ -460,7 +460,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
             thumb = "";
         }
         if (TextUtils.isEmpty(linkUrl)) {
-            ToastUtils.showToast("分享链接不能为空");
+            ToastUtils.show("分享链接不能为空");
             return;
         }
         if (linkUrl.contains("#")) {
@@ -468,7 +468,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
         }
         // The shared link is marketUrl with the product URL, the account phone number and
         // productName appended as query parameters.
-        sonlinkUrl = ServerConfig.marketUrl + "?linkUrl=" + linkUrl + "&phoneNum=" + UserSession2.account.phoneNum + "&marketName=" + productName;
+        sonlinkUrl = ServerConfig.marketUrl + "?linkUrl=" + linkUrl + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&marketName=" + productName;
         DialogUtils.showBbsShareDialog(LoanDetailTwoActivity.this, pTitle, productDesc, thumb, sonlinkUrl,
                 new UMShareListener() {
                     @Override
@@ -552,7 +552,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
      */
     public void updateHeader(String logoUrl, String name) {
         if (!TextUtils.isEmpty(logoUrl)) {
-            ImageLoader.loadImage(logoUrl, mProductLogoView, 0);
+            ImageLoader.loadImageWithPlaceholder(logoUrl, mProductLogoView, 0);
         }
         if (!TextUtils.isEmpty(name)) {
             mProductNameView.setText(name);
@@ -678,7 +678,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
                 if ("1".equals(data.getFlag())) {
                     GetIntegralDialog dialog = new GetIntegralDialog();
                     dialog.setData(context, data);
-                    dialog.show(getSupportFragmentManager());
+                    dialog.showDialog(getSupportFragmentManager());
                 } else if ("2".equals(data.getFlag())) {
                     ToastUtils.showMessage(data.getMessages());
                 }
@@ -721,7 +721,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
         //加载布局
         View popupView = LayoutInflater.from(this).inflate(R.layout.popupview_load_more, null);
         //初始化popupWindow
-        morePopup = new PopupWindow(popupView, r.a(120f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        morePopup = new PopupWindow(popupView, SizeUtils.dp2px(120f), ViewGroup.LayoutParams.WRAP_CONTENT);
         //立即分享按钮
         popupView.findViewById(R.id.popup_load_detail_share).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -808,8 +808,8 @@ public class LoanDetailTwoActivity extends BaseActivity {
                 }
 
                 public void logIds(Context context, String data) {
-                    j.b(new Object[]{"productId == " + productId});
-                    j.b(new Object[]{"productName == " + productName});
+                    LogUtils.e(new Object[]{"productId == " + productId});
+                    LogUtils.e(new Object[]{"productName == " + productName});
                 }
             });
 

@@ -39,7 +39,7 @@ import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.widget.FilterView;
 import com.garrolia.dkw.widget.MixtureTextView;
 import com.garrolia.dkw.widget.RatingBar;
@@ -108,7 +108,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         removeNoNetworkPage();
         removeLoadingPage();
         removeFailedPage();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -134,8 +134,8 @@ public class LoanProductActivity_2_0 extends BaseActivity {
             zoneName = getIntent().getStringExtra("zoneName");
         }
         TextUtils.isEmpty(zoneName);
-        mPtrRefresh.a(createLoadingPage());
-        mPtrRefresh.a(createLoadMoreListener());
+        mPtrRefresh.setOnRefreshListener(createLoadingPage());
+        mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());
 
 		View headerView = LayoutInflater.from(this).inflate(R.layout.loan_product_head_view, null);
 		bindHeadView(headerView);
@@ -270,7 +270,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 		}
 		CircleImageView icon = (CircleImageView) frontCard.findViewById(R.id.iv_icon);
 		if(!TextUtils.isEmpty(recommendProductInfo.productImg)){
-			ImageLoader.load(recommendProductInfo.productImg, icon, R.drawable.imgbg_defalut);
+			ImageLoader.loadImageWithPlaceholder(recommendProductInfo.productImg, icon, R.drawable.imgbg_defalut);
 		}
 		TextView zuigaokedai = (TextView) frontCard.findViewById(R.id.zuigaokedai);
 		if(!TextUtils.isEmpty(recommendProductInfo.loanRangeMax)){
@@ -299,7 +299,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 		}
 		CircleImageView icon2 = (CircleImageView) backCard.findViewById(R.id.iv_icon);
 		if(!TextUtils.isEmpty(recommenInfo.userAvatar)){
-			ImageLoader.load(recommenInfo.userAvatar, icon2, R.drawable.imgbg_defalut);
+			ImageLoader.loadImageWithPlaceholder(recommenInfo.userAvatar, icon2, R.drawable.imgbg_defalut);
 		}
 		RatingBar sv_stars = (RatingBar) backCard.findViewById(R.id.sv_stars);
 		if(!TextUtils.isEmpty(recommenInfo.grade)){
@@ -314,15 +314,15 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(ClickUtil.isFastClick())return;
-				if (TextUtils.isEmpty(UserSession2.account.accountId)) {
-					TextViewUtil.toLogin(v.getContext());
+				if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+					TextViewUtil.startLoginActivity(v.getContext());
 					return;
 				}
-				TrackerEntity tracker = TrackerUtil.createTracker(v.getContext(),"");
+				TrackerEntity tracker = TrackerUtil.buildTrackerEntity(v.getContext(),"");
 				tracker.areaId="2";
 				tracker.pageId=recommendProductInfo.productId;
 				tracker.index="8";
-				TrackerUtil.track(v.getContext(),tracker);
+				TrackerUtil.saveTrackerInfo(v.getContext(),tracker);
 				EventTracker.onEvent(LoanProductActivity_2_0.this,"recommend_product_apply");
 				LoanDetailActivity.start(v.getContext(), recommendProductInfo.productId, 0,
 						recommendProductInfo.productName, recommendProductInfo.productImg, recommendProductInfo.productUrl, "", "","");
@@ -332,11 +332,11 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				if(ClickUtil.isFastClick())return;
-				TrackerEntity tracker = TrackerUtil.createTracker(v.getContext(),"");
+				TrackerEntity tracker = TrackerUtil.buildTrackerEntity(v.getContext(),"");
 				tracker.areaId="2";
 				tracker.pageId=recommendProductInfo.productId;
 				tracker.index="7";
-				TrackerUtil.track(v.getContext(),tracker);
+				TrackerUtil.saveTrackerInfo(v.getContext(),tracker);
 				EventTracker.onEvent(LoanProductActivity_2_0.this,"recommend_product_detail");
 				LoanDetailActivity.start(v.getContext(), recommendProductInfo.productId, 0,
 						recommendProductInfo.productName, recommendProductInfo.productImg, recommendProductInfo.productUrl, "", "","");
@@ -355,13 +355,13 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         }
     }
 
-    private com.scwang.smartrefresh.layout.a.c createLoadingPage() {
-        return new com.scwang.smartrefresh.layout.a.c() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createLoadingPage() {
+        return new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.m();
-                    mPtrRefresh.a(true);
+                    mPtrRefresh.finishLoadMore();
+                    mPtrRefresh.setEnableLoadMore(true);
                 }
                 if (!TextUtils.isEmpty(zoneId)) {// 产品专区页面
                     requestProducts(true, "1", "30");
@@ -373,10 +373,10 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         };
     }
 
-    private com.scwang.smartrefresh.layout.a.a createLoadMoreListener() {
-        return new com.scwang.smartrefresh.layout.a.a() {
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!hasNoData) {
                     int nextPage = Integer.parseInt(currentPage) + 1;
                     if (TextUtils.isEmpty(totalPage)) {
@@ -385,8 +385,8 @@ public class LoanProductActivity_2_0 extends BaseActivity {
                         requestProducts(false, String.valueOf(nextPage), "30");
                     } else {
                         if (mPtrRefresh != null) {
-                            mPtrRefresh.m();
-                            mPtrRefresh.a(false);
+                            mPtrRefresh.finishLoadMore();
+                            mPtrRefresh.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -397,7 +397,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     private void requestProducts(final boolean showLoading, final String page, final String pageSize) {
         if (hasNoData) showLoadingPage(R.id.loading_lin, 1);
         Map<String, String> map = new HashMap<>();
-        map.put("accountId", UserSession2.account.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("flag", flag);
         if (TextUtils.equals("1", flag)) {
             map.put("loanAmount", loanAmount);
@@ -413,12 +413,12 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         map.put("page", page);
         map.put("pageSize", pageSize);
         map.put("versionId", "2.0");
-        ApiClient.requestProductList(this, map, new ResponseCallback<LoanProductListBean>() {
+        ApiClient.getLoanProductsByDb(this, map, new ResponseCallback<LoanProductListBean>() {
             @Override
             public void onSuccess(Context context, final LoanProductListBean bean) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
                 if (bean != null) {
                     currentPage = bean.currentPage;
@@ -445,14 +445,14 @@ public class LoanProductActivity_2_0 extends BaseActivity {
             @Override
             public void onFailure(Context context, String data) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
             }
 
             @Override
             public void onStart(Context context) {
-                onRequestStart();
+                hideLoadingPage();
             }
 
             @Override
@@ -472,17 +472,17 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     }
 
     public void removeFailedPage () {
-        ApiClient.requestFilterLabels(this, String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
+        ApiClient.getPopLabels(this, String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
             public void onSuccess(Context context, PopLabelBean bean) {
                 List<Filters.SearchFilter> filters = new ArrayList<>();
                 if (bean != null) {
                     if (bean.queryList1 != null && bean.queryList1.size() > 0)
-                        filters.add(CommonUtils.createSearchFilter(bean.queryList1, "", 1));
+                        filters.add(CommonUtils.buildSearchFilter(bean.queryList1, "", 1));
                     if (bean.queryList2 != null && bean.queryList2.size() > 0)
-                        filters.add(CommonUtils.createSearchFilter(bean.queryList2, "", 2));
+                        filters.add(CommonUtils.buildSearchFilter(bean.queryList2, "", 2));
                     if (bean.queryList5 != null && bean.queryList5.size() > 0) {
-                        Filters.SearchFilter filter = CommonUtils.createSearchFilter(bean.queryList5, "", 3);
+                        Filters.SearchFilter filter = CommonUtils.buildSearchFilter(bean.queryList5, "", 3);
                         filter.setMultiSelect(true);
                         filters.add(filter);
                     }
@@ -527,7 +527,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
             ToastUtils.show("你可以前往\"个人中心\"管理产品哦");
         }
         if (mPtrRefresh != null)
-            mPtrRefresh.l();
+            mPtrRefresh.finishRefresh();
     }
 
     @Override
@@ -540,6 +540,6 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

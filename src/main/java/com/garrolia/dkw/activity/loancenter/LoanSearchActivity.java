@@ -79,7 +79,7 @@ public class LoanSearchActivity extends BaseActivity {
 
 	@Override
 	protected void initStatusBar() {
-		StatusBarUtils.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+		StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
 	}
 
 	/**
@@ -97,8 +97,8 @@ public class LoanSearchActivity extends BaseActivity {
 		searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				if (!CommonUtils.isLoggedIn()) {
-					DialogUtils.showLoginDialog((Context) LoanSearchActivity.this, (ActivityCallbacks.Callback) null);
+				if (!CommonUtils.isVipUser()) {
+					DialogUtils.startLogin((Context) LoanSearchActivity.this, (ActivityCallbacks.Callback) null);
 				} else {
 					// The product needs both a name and an ID; without them nothing is recorded
 					// and no detail page opens.
@@ -130,7 +130,7 @@ public class LoanSearchActivity extends BaseActivity {
 						}
 
 						// The click is tracked before navigating, with "搜索" as the source.
-						SensorsTracker.trackProductClick(products.get(position).productName,"搜索","");
+						SensorsTracker.trackCustH5ClickAtPosition(products.get(position).productName,"搜索","");
 
 						LoanDetailPreviewActivity.start(LoanSearchActivity.this, products.get(position).productId,"搜索","");
 
@@ -316,7 +316,7 @@ public class LoanSearchActivity extends BaseActivity {
 				@Override
 				public void onClick(View view) {
 
-					SensorsTracker.trackRecommendClick(tags.get(view.getId()).content,"搜索推荐");
+					SensorsTracker.trackCustH5ClickWithRejectFlag(tags.get(view.getId()).content,"搜索推荐");
 
 					if (!TextUtils.isEmpty(tags.get(view.getId()).productId) && !TextUtils.isEmpty(tags.get(view.getId()).content)) {
 						LoanDetailActivity.start(view.getContext(), tags.get(view.getId()).productId, 0, tags.get(view.getId()).content, tags.get(view.getId()).productImg, "", "", "", "");

@@ -125,7 +125,7 @@ public class LoanSearchNewActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, new ColorDrawable(getResources().getColor(R.color.white)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.white)));
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
@@ -177,7 +177,7 @@ public class LoanSearchNewActivity extends BaseActivity {
             if (TextUtils.isEmpty(productImg)) {
                 productImg = "";
             }
-            ProductJumpHelper.instance.openProduct(this, entity.cooperationType, entity.isDetail,
+            ProductJumpHelper.openProduct(this, entity.cooperationType, entity.isDetail,
                     entity.productId, entity.productName, productImg,
                     entity.productUrl, "搜索", "", 0, "");
         }
@@ -316,7 +316,7 @@ public class LoanSearchNewActivity extends BaseActivity {
             @Override
             public void onFailure(Context context, String e) {
                 // Failures only show the message; products and the visible list stay as they were.
-                ToastUtils.showToast(e);
+                ToastUtils.show(e);
             }
 
             @Override
@@ -385,7 +385,7 @@ public class LoanSearchNewActivity extends BaseActivity {
         // and the source tag differs from search results.
         if (!TextUtils.isEmpty(((HotSearchProductBean.ListBean) datas.get(v.getId())).productId)
                 && !TextUtils.isEmpty(((HotSearchProductBean.ListBean) datas.get(v.getId())).content)) {
-            ProductJumpHelper.instance.openProduct(this, ((HotSearchProductBean.ListBean) datas.get(v.getId())).cooperationType,
+            ProductJumpHelper.openProduct(this, ((HotSearchProductBean.ListBean) datas.get(v.getId())).cooperationType,
                                                    ((HotSearchProductBean.ListBean) datas.get(v.getId())).isDetail,
                                                    ((HotSearchProductBean.ListBean) datas.get(v.getId())).productId,
                                                    ((HotSearchProductBean.ListBean) datas.get(v.getId())).content, "",
@@ -393,7 +393,7 @@ public class LoanSearchNewActivity extends BaseActivity {
                                                    0, "");
 
         } else {
-            ToastUtils.showToast("此产品暂无详情");
+            ToastUtils.show("此产品暂无详情");
         }
     }
 
@@ -463,7 +463,7 @@ public class LoanSearchNewActivity extends BaseActivity {
                     if (historyNames == null || historyIds == null ||
                             TextUtils.isEmpty(historyNames.get(v.getId()))
                             || TextUtils.isEmpty(historyIds.get(v.getId()))) {
-                        ToastUtils.showToast("此产品暂无详情");
+                        ToastUtils.show("此产品暂无详情");
                         return;
                     }
                     // An empty type or detail falls back to "0", and the value goes through
@@ -477,7 +477,7 @@ public class LoanSearchNewActivity extends BaseActivity {
                     if (TextUtils.isEmpty(isdetail)) {
                         isdetail = "0";
                     }
-                    ProductJumpHelper.instance.openProduct(LoanSearchNewActivity.this, Integer.parseInt(cooperation),
+                    ProductJumpHelper.openProduct(LoanSearchNewActivity.this, Integer.parseInt(cooperation),
                                                            Integer.parseInt(isdetail), historyIds.get(v.getId()), historyNames.get(v.getId()),
                                                            "", historyUrls.get(v.getId()), "搜索推荐", "", 0, "");
                 }

@@ -29,8 +29,8 @@ import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.a;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
@@ -97,8 +97,8 @@ public class MyBrowserecordActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.my_collection_list_view);
 
-        refreshLayout.a(removeLoadingPage());
-        refreshLayout.a(removeFailedPage());
+        refreshLayout.setOnRefreshListener(removeLoadingPage());
+        refreshLayout.setOnLoadMoreListener(removeFailedPage());
 
         adapter = new HomeLoanNewsAdapter(1);
         listView.setAdapter(adapter);
@@ -119,12 +119,12 @@ public class MyBrowserecordActivity extends BaseActivity {
     /**
      * 上拉加载更多
      */
-    public a removeFailedPage() {
+    public OnLoadMoreListener removeFailedPage() {
         // Handler whose callback loads the page held in pageIndex without a reset, so the returned
         // rows are appended to the list.
-        return new a() {
+        return new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 loadBrowseRecords(false, pageIndex);
             }
         };
@@ -133,15 +133,15 @@ public class MyBrowserecordActivity extends BaseActivity {
     /**
      * 下拉刷新
      */
-    private c removeLoadingPage() {
-        return new c() {
+    private OnRefreshListener removeLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // If n() on the refresh layout holds, l() is called on it. resetRefreshState(true)
                 // then passes true back into refreshLayout.a, undoing the false passed after an
                 // empty load-more, before page 0 is requested as a reset.
-                if (MyBrowserecordActivity.this.refreshLayout.n()) {
-                    MyBrowserecordActivity.this.refreshLayout.l();
+                if (MyBrowserecordActivity.this.refreshLayout.isRefreshing()) {
+                    MyBrowserecordActivity.this.refreshLayout.finishRefresh();
                 }
 
                 resetRefreshState(true);
@@ -163,8 +163,8 @@ public class MyBrowserecordActivity extends BaseActivity {
                     break;
                 case R.id.comon_loading_small_go:
 
-                    if (!UserConst.INSTANCE.isPushEnabled()) {
-                        EventBus.a().c(new EventMessage(2));
+                    if (!UserConst.INSTANCE.getPushEnabled()) {
+                        EventBus.getDefault().post(new EventMessage(2));
                         EventPoster.INSTANCE.postDefaultEvent(18);
                         finish();
                     } else {
@@ -201,17 +201,17 @@ public class MyBrowserecordActivity extends BaseActivity {
                     // l and m are called on the refresh layout on every non-null response, whether
                     // or not it carries rows.
                     if (refreshLayout != null) {
-                        refreshLayout.l();
-                        refreshLayout.m();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.finishLoadMore();
                     }
 
                     MyBrowserecordActivity.this.pageIndex = pageIndex + 1;
                     totalPage = result.totalPage;
                     if (result.list != null && result.list.size() > 0) {
                         if (isPullReset) {
-                            adapter.refreshData(result.list);
+                            adapter.setData(result.list);
                         } else {
-                            adapter.appendData(result.list);
+                            adapter.addData(result.list);
                         }
                     } else {
                         // The empty page appears only when no rows are shown at all. An empty
@@ -220,7 +220,7 @@ public class MyBrowserecordActivity extends BaseActivity {
                         if (adapter != null && adapter.getCount() == 0) {
                             isEmptyState = true;
 
-                            if (UserConst.INSTANCE.isPushEnabled()) {
+                            if (UserConst.INSTANCE.getPushEnabled()) {
                                 showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "重新加载");
                             } else {
                                 showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "查看贷款大全");
@@ -235,7 +235,7 @@ public class MyBrowserecordActivity extends BaseActivity {
                 } else {
                     // A null result shows the empty page even when the adapter already holds rows,
                     // and pageIndex is left unchanged.
-                    if (UserConst.INSTANCE.isPushEnabled()) {
+                    if (UserConst.INSTANCE.getPushEnabled()) {
                         showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "重新加载");
                     } else {
                         showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "查看贷款大全");
@@ -278,8 +278,8 @@ public class MyBrowserecordActivity extends BaseActivity {
      */
     private void resetRefreshState(boolean enable) {
         if (refreshLayout != null) {
-            refreshLayout.m();
-            refreshLayout.a(enable);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(enable);
         }
     }
 }

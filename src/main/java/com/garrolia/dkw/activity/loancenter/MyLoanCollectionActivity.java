@@ -30,9 +30,9 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.event.EventMessage;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
             public void onDelete(final int position) {
                 final List<LoanDetailPreview> loans = adapter.getLoans();
                 if (!TextUtils.isEmpty(loans.get(position).getCollectionId())) {
-                    LoadingDialog.show(MyLoanCollectionActivity.this, "正在加载中");
+                    LoadingDialogUtil.show(MyLoanCollectionActivity.this, "正在加载中");
                     ApiClient.deleteCollection(MyLoanCollectionActivity.this,
                             loans.get(position).getCollectionId(), new ResponseCallback<String>() {
 
@@ -91,7 +91,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
                                         // shows the empty page.
                                         loans.remove(position);
                                         adapter.notifyDataSetChanged();
-                                        LoadingDialog.dismiss();
+                                        LoadingDialogUtil.dismiss();
                                         if (CollectionUtils.isEmpty(loans)) {
                                             showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "收藏夹空空如也", true, "查看贷款大全");
 
@@ -100,12 +100,12 @@ public class MyLoanCollectionActivity extends BaseActivity {
 
                                 @Override
                                 public void onFailure(Context context, String message) {
-                                    LoadingDialog.dismiss();
+                                    LoadingDialogUtil.dismiss();
                                 }
 
                                 @Override
                                 public void onStart(Context context) {
-                                    LoadingDialog.dismiss();
+                                    LoadingDialogUtil.dismiss();
 
                                 }
                             });
@@ -120,7 +120,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
     protected void initStatusBar() {
         // Colours the status bar with color_top_bg, the same colour used for the toolbar
         // background.
-        StatusBarUtils.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     /**
@@ -136,7 +136,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.my_collection_list_view);
 
-        refreshLayout.a(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createLoadingPage());
 
         adapter = new LoanCollectionAdapter(this, listView, removeFailedPage());
 
@@ -178,14 +178,14 @@ public class MyLoanCollectionActivity extends BaseActivity {
     /**
      * 下拉刷新
      */
-    private c createLoadingPage() {
-        return new c() {
+    private OnRefreshListener createLoadingPage() {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 // If n() on the refresh layout holds, l() is called on it before page 0 is
                 // requested as a refresh.
-                if (MyLoanCollectionActivity.this.refreshLayout.n()) {
-                    MyLoanCollectionActivity.this.refreshLayout.l();
+                if (MyLoanCollectionActivity.this.refreshLayout.isRefreshing()) {
+                    MyLoanCollectionActivity.this.refreshLayout.finishRefresh();
                 }
 
                 loadCollections(true, String.valueOf(0));
@@ -206,7 +206,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
                     break;
                 case R.id.comon_loading_small_go:
 
-                    EventBus.a().c(new EventMessage(2));
+                    EventBus.getDefault().post(new EventMessage(2));
                     EventPoster.INSTANCE.postDefaultEvent(18);
                     finish();
                     break;

@@ -21,9 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.BaseActivity;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.getui.gtc.event.eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
@@ -64,7 +64,7 @@ public class ShouldBeDownActivity extends BaseActivity {
 
         // This bus call is paired with the one in onDestroy, both passing this activity, which
         // holds the @Subscribe handler below.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Order matters: views are found first, the grid and adapter are built next, and only then
         // are listeners attached to them.
@@ -104,11 +104,11 @@ public class ShouldBeDownActivity extends BaseActivity {
                 // the right. Each item gets the top spacing plus a half gap on its inner side; for
                 // example, position 3 is in the right column and gets the left offset.
                 int pos = parent.getChildLayoutPosition(view);
-                outRect.top = r.a(10.0F);
+                outRect.top = SizeUtils.dp2px(10.0F);
                 if (pos % 2 == 0) {
-                    outRect.right = r.a(5.0F);
+                    outRect.right = SizeUtils.dp2px(5.0F);
                 } else {
-                    outRect.left = r.a(5.0F);
+                    outRect.left = SizeUtils.dp2px(5.0F);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (scrollX >= 164) {
+                if (scrollY >= 164) {
                     topBackground.setAlpha(1);
                 } else {
                     // In this branch the header background's alpha is scrollY divided by 164; for
@@ -141,7 +141,7 @@ public class ShouldBeDownActivity extends BaseActivity {
                 // The position is reported one-based with a D suffix, so the first item becomes
                 // "1D".
                 String productPosition = (position + 1) + "D";
-                SensorsTracker.trackZoneProductClick(loan.getProductName(), "必下款专区", productPosition);
+                SensorsTracker.trackCustH5ClickAtPosition(loan.getProductName(), "必下款专区", productPosition);
                 LoanDetailActivity.start(ShouldBeDownActivity.this, loan.getProductId(), 0, loan.getProductName(), loan.getProductImg(), loan.getUrl(), "", "", "");
             }
         });
@@ -152,7 +152,7 @@ public class ShouldBeDownActivity extends BaseActivity {
                 // Does nothing until both the amount and term labels are known. Their label codes
                 // are then passed to PickActivity.
                 if (intentionMoney == null || intentionTime == null) return;
-                SensorsTracker.trackPickClick(intentionMoney.labelName);
+                SensorsTracker.trackStartMatchIndexClick(intentionMoney.labelName);
                 PickActivity.start(ShouldBeDownActivity.this, intentionMoney.labelCode, intentionTime.labelCode);
             }
         });
@@ -161,7 +161,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         changeIntentionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackChangeIntentionClick();
+                SensorsTracker.trackChangeWillClick();
                 startActivity(new Intent(ShouldBeDownActivity.this, IntentionActivity.class));
             }
         });
@@ -254,6 +254,6 @@ public class ShouldBeDownActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

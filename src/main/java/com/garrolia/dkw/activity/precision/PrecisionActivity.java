@@ -28,7 +28,6 @@ import butterknife.Unbinder;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.blankj.utilcode.util.u;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
@@ -418,11 +417,11 @@ public class PrecisionActivity extends BaseActivity {
      */
     private void removeLoadingPage() {
         if (TextUtils.isEmpty(loanMoney)) {
-            u.a("您还没有选择借多少钱！");
+            com.blankj.utilcode.util.ToastUtils.showShort("您还没有选择借多少钱！");
             return;
         }
         if (TextUtils.isEmpty(loanTerm)) {
-            u.a("您还没有选择借多少时间！");
+            com.blankj.utilcode.util.ToastUtils.showShort("您还没有选择借多少时间！");
             return;
         }
 

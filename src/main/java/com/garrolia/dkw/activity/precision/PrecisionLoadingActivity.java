@@ -21,7 +21,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.u;
 import com.gyf.barlibrary.ImmersionBar;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.entity.ProductMsgEntity;
@@ -191,7 +190,7 @@ public class PrecisionLoadingActivity extends BaseActivity {
                                 // Skips all navigation once the user has left this screen.
                                 if (!exited) {
 
-                                    LogUtils.b("result == "+result.size());
+                                    LogUtils.e("result == "+result.size());
 
                                     if(result != null && result.size() > 0){
                                         Intent intent = new Intent(PrecisionLoadingActivity.this, PrecisionRecommendActivity.class);
@@ -204,7 +203,7 @@ public class PrecisionLoadingActivity extends BaseActivity {
                                         startActivity(intent);
                                         finish();
                                     }else {
-                                        u.a("未找到符合您的信息，请重新匹配！");
+                                        com.blankj.utilcode.util.ToastUtils.showShort("未找到符合您的信息，请重新匹配！");
                                         Intent intent = new Intent(PrecisionLoadingActivity.this, PrecisionActivity.class);
                                         // Tells PrecisionActivity that this is a repeated attempt
                                         // at matching.

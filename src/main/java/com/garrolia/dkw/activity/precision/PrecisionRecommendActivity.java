@@ -39,9 +39,9 @@ import com.garrolia.dkw.chris.view.home.RecommendActivity;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.views.ScaleInTransformerPrecision;
 
-import io.reactivex.a.g;
-import io.reactivex.disposables.a;
-import io.reactivex.l;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,7 +62,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
      * Null when the "list" extra is missing; the adapter reads it directly for every page.
      */
     private List<ProductMsgEntity> recommendList;
-    private a disposables = new a();
+    private CompositeDisposable disposables = new CompositeDisposable();
     /**
      * Only ever set to true, by a drag or a product tap, so after either one the automatic paging
      * never resumes.
@@ -152,17 +152,17 @@ public class PrecisionRecommendActivity extends BaseActivity {
     private void removeEmptyPage() {
         // Ticks every five seconds, with the first tick after five seconds. The tick handler moves
         // the pager one page forward unless userScrolling is set.
-        io.reactivex.disposables.b subscribe = l.interval(5, TimeUnit.SECONDS)
-                .subscribeOn(io.reactivex.d.a.b())
-                .observeOn(io.reactivex.android.b.a.a())
-                .subscribe(new g<Long>() {
+        io.reactivex.disposables.Disposable subscribe = Observable.interval(5, TimeUnit.SECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long
                                                aLong)
                             throws Exception {
                         if (!userScrolling) {
                             int currentItem = mViewPager.getCurrentItem();
-                            LogUtils.b("currentItem == "+currentItem);
+                            LogUtils.e("currentItem == "+currentItem);
                             // With an unbounded count, forward steps wrap through the products.
                             // For example, with 3 products, items 3, 4, 5 and 6 show products 0,
                             // 1, 2 and 0 again.
@@ -170,7 +170,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
                         }
                     }
                 });
-        disposables.a(subscribe);
+        disposables.add(subscribe);
     }
 
 
@@ -183,7 +183,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
         if (unbinder!=null) {
             unbinder.unbind();
         }
-        disposables.a();
+        disposables.dispose();
     }
 
     /**
@@ -245,7 +245,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
             // Tapping a product also stops the automatic paging, so the carousel stays on this
             // card when the user comes back.
             userScrolling = true;
-            ProductJumpHelper.INSTANCE.openProduct(PrecisionRecommendActivity.this, model.cooperationType, model.isDetail, model.productId, model.productName, model.productImg, model.productUrl, "精准推荐", "", 0, "");
+            ProductJumpHelper.openProduct(PrecisionRecommendActivity.this, model.cooperationType, model.isDetail, model.productId, model.productName, model.productImg, model.productUrl, "精准推荐", "", 0, "");
         }
 
         /**

@@ -148,7 +148,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
         mTvNumD.setTypeface(numberTypeface);
         mTvNumE.setTypeface(numberTypeface);
 
-        mViewPager.setScrollLocked(true);
+        mViewPager.setScrollable(false);
         // one third of the screen width per tab
         int centerWidth = (int) (ClickUtil.px2dp(this, ClickUtil.getScreenWidth(this)) / 3f);
         mTabLayout.setTabWidth(centerWidth);
@@ -430,12 +430,12 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
                     public void run() {
                         if (notifyEnabled) {
                             // SP记录提醒开关
-                            SpUtil.putBoolean(PreviewActivity.this, UserSession2.userAccount.accountId + "CALENDAR_IS_NOTIFY", true);
+                            SpUtil.putBoolean(PreviewActivity.this, UserSession2.UserAccount.accountId + "CALENDAR_IS_NOTIFY", true);
                             // The event is placed at 09:45:00 on the date from
                             // DateUtils.getToday(), and its text includes prodCount.
                             CalendarHelper.addEventWithReminder(PreviewActivity.this, "新口子上线提醒", "贷款管家今日上线" + prodCount + "家新口子，打开APP优先申请", DateUtils.parseDateTime(DateUtils.getToday() + " 09:45:00"));
                         } else {
-                            SpUtil.putBoolean(PreviewActivity.this, UserSession2.userAccount.accountId + "CALENDAR_IS_NOTIFY", false);
+                            SpUtil.putBoolean(PreviewActivity.this, UserSession2.UserAccount.accountId + "CALENDAR_IS_NOTIFY", false);
                             // Unchecking removes every event with this title, not just the one
                             // added here.
                             CalendarHelper.deleteEventsByTitle(PreviewActivity.this, "新口子上线提醒");
@@ -448,7 +448,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
             }
 
             @Override
-            public void onCheckChanged(boolean isChecked) {
+            public void onCalendarToggle(boolean isChecked) {
                 // Only updates the shared flag; nothing is written until the user confirms.
                 notifyEnabled = isChecked;
             }

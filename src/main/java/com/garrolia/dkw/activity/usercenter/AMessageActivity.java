@@ -29,7 +29,7 @@ import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.umeng.analytics.MobclickAgent;
 
@@ -78,7 +78,7 @@ public class AMessageActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.msg_list_view);
         // Registers the callback built by createLoadingPage on the refresh layout; that callback
         // is what reloads on a pull.
-        refreshLayout.a(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createLoadingPage());
         adapter = new NewMessageAdapter(this, listView);
         // The footer is added before setAdapter, which ListView on older Android versions
         // requires.
@@ -164,14 +164,14 @@ public class AMessageActivity extends BaseActivity {
         }
     };
 
-    private com.scwang.smartrefresh.layout.a.c createLoadingPage() {
-        c refreshListener = new c() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createLoadingPage() {
+        OnRefreshListener refreshListener = new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                // If refreshLayout.n() returns true, l() is called on the layout before the reload
+            public void onRefresh(RefreshLayout refreshlayout) {
+                // If refreshLayout.isRefreshing() returns true, l() is called on the layout before the reload
                 // is requested.
-                if(refreshLayout.n()) {
-                    refreshLayout.l();
+                if(refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 removeLoadingPage();
             }

@@ -133,7 +133,7 @@ public class AccountInfoActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     private void removeEmptyPage() {
@@ -264,7 +264,7 @@ public class AccountInfoActivity extends BaseActivity {
                     // The gallery result is resolved from its content URI, while the camera branch
                     // passes the whole intent to FileUtil. An empty path skips both upload and
                     // preview.
-                    String path = FileUtil.getImagePath(this, data.getData());
+                    String path = FileUtil.getPathFromUri(this, data.getData());
                     if (!TextUtils.isEmpty(path)) {
                         // The upload starts first, and the local preview shows while it runs until
                         // updateAvatar loads the server URL.
@@ -276,7 +276,7 @@ public class AccountInfoActivity extends BaseActivity {
                 break;
             case 10001:  //拍照
                 if (data != null) {
-                    String path = FileUtil.getImagePath(this, data);
+                    String path = FileUtil.getPathFromIntent(this, data);
                     if (!TextUtils.isEmpty(path)) {
                         compressAndUpload(this, path);
                         //用来临时展示角色用户头像  上传到服务器后 最终是用服务器返回得图片路径

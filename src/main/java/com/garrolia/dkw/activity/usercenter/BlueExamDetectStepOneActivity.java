@@ -65,11 +65,11 @@ public class BlueExamDetectStepOneActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (TextUtils.isEmpty(nameEt.getText().toString().trim())) {
-                    ToastUtils.showToast("请输入真实姓名");
+                    ToastUtils.show("请输入真实姓名");
                 } else if (TextUtils.isEmpty(identEt.getText().toString().trim())) {
-                    ToastUtils.showToast("请输入身份证号码");
+                    ToastUtils.show("请输入身份证号码");
                 } else if (TextUtils.isEmpty(phoneEt.getText().toString().trim())) {
-                    ToastUtils.showToast("请输入手机号码");
+                    ToastUtils.show("请输入手机号码");
                 } else {
                     // Reached only when all three trimmed fields are non-empty.
                     startActivity(new Intent(BlueExamDetectStepOneActivity.this, BlueExamDetectStepTwoActivity.class));

@@ -62,7 +62,7 @@ public class BlueExamDetectStepTwoActivity extends BaseActivity {
             public void onClick(View v) {
                 // A new dialog instance is created on every tap and shown through the support
                 // fragment manager, so it follows this activity's fragment lifecycle.
-                new AddWechatDialog().show(getSupportFragmentManager());
+                new AddWechatDialog().showDialog(getSupportFragmentManager());
             }
         });
     }

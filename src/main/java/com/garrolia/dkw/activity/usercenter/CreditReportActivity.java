@@ -52,10 +52,10 @@ public class CreditReportActivity extends Activity {
         root.findViewById(R.id.iv_go_wechat).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.track(CommonUtils.getEventInfo(getApplicationContext()));
-                // A null or empty title is replaced by a fixed default name before openWechat is
+                SensorsTracker.trackCreditGoWechatClick(CommonUtils.getChannel(getApplicationContext()));
+                // A null or empty title is replaced by a fixed default name before copyAndOpenWeChat is
                 // called.
-                CommonUtils.openWechat(v.getContext(),TextUtils.isEmpty(title)?"示例服务号":title);
+                CommonUtils.copyAndOpenWeChat(v.getContext(),TextUtils.isEmpty(title)?"示例服务号":title);
                 finish();
             }
         });
@@ -68,11 +68,11 @@ public class CreditReportActivity extends Activity {
         // For a 1080px screen, width is 864. If 44dp comes to 132px, the image is 732 wide and
         // 732*633/833 = 556 high. The 44dp matches the 22dp left and right margins set below.
         int width=(int)((double)ClickUtil.getScreenWidth((Context) this)*0.8);
-        int suitableWidth = width-ClickUtil.dpToPx(this,44);
+        int suitableWidth = width-ClickUtil.dp2px(this,44);
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(suitableWidth,(int)((suitableWidth*633f)/(833f)));
-        imgParams.leftMargin = ClickUtil.dpToPx(this,22);
-        imgParams.rightMargin = ClickUtil.dpToPx(this,22);
-        imgParams.topMargin = ClickUtil.dpToPx(this,24);
+        imgParams.leftMargin = ClickUtil.dp2px(this,22);
+        imgParams.rightMargin = ClickUtil.dp2px(this,22);
+        imgParams.topMargin = ClickUtil.dp2px(this,24);
         ivWechat.setLayoutParams(imgParams);
         ImageLoader.loadImageWithPlaceholder(img,ivWechat,R.drawable.iv_wechat_attention);
         // The window attributes are set after setContentView so the dialog takes the computed

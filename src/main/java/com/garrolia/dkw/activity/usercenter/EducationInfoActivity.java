@@ -65,7 +65,7 @@ public class EducationInfoActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setColorDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     private void removeFailedPage() {
@@ -87,8 +87,8 @@ public class EducationInfoActivity extends BaseActivity {
             }
         }
         // The hints are set after any prefill and show only while a field has no text.
-        TextViewUtil.setHint(this, R.string.select_educational_status, mTvEducationalStatus);
-        TextViewUtil.setHint(this, R.string.select_school, mEtSchool);
+        TextViewUtil.setHintWithSmallSize(this, R.string.select_educational_status, mTvEducationalStatus);
+        TextViewUtil.setHintWithSmallSize(this, R.string.select_school, mEtSchool);
     }
 
     /**

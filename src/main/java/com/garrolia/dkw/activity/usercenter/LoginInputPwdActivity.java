@@ -1,7 +1,7 @@
 /*
  * Second step of a password login: takes the phone number from the intent, reads a password and
  * logs in. removeNoNetworkPage routes four views to the single onClick, which either closes the
- * screen, opens LoginVerifyActivity in forgot-password mode (inType 1), toggles password
+ * screen, opens NewVerifyActivityTwo in forgot-password mode (inType 1), toggles password
  * visibility, or calls removeFailedPage. On success the login result is saved in UserSession2, an
  * EventMessage is posted on the event bus, the shared HTTP user agent is rebuilt, and the screen
  * closes.
@@ -9,6 +9,7 @@
 package com.garrolia.dkw.activity.usercenter;
 
 import android.content.Context;
+import com.garrolia.dkw.activity.NewVerifyActivityTwo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -32,11 +33,11 @@ import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.HttpHelper;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.push.PushHelper;
-import com.garrolia.dkw.util.DeviceConfig;
+import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.app.AppVersionUtil;
+import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.garrolia.dkw.util.event.EventMessage;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -70,7 +71,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setTransparent(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
     private void removeNoNetworkPage() {
@@ -98,7 +99,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
                 if(ClickUtil.isFastClick()){
                     return;
                 }
-                Intent intent = new Intent(this, LoginVerifyActivity.class);
+                Intent intent = new Intent(this, NewVerifyActivityTwo.class);
                 intent.putExtra("phoneNum",phoneNum);
                 intent.putExtra("inType",1);
                 startActivity(intent);
@@ -142,24 +143,24 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
             ToastUtils.show(getString(com.garrolia.dkw.R.string.pwd_null));
             return;
         }
-        LoadingDialog.show(this, "正在加载中");
+        LoadingDialogUtil.show(this, "正在加载中");
         // The password is encoded with PasswordEncoder before sending; the device type, app
         // version name and push client id go with it.
-        ApiClient.loginAccount(this, phoneNum, PasswordEncoder.encode(password), DeviceConfig.getPhoneType(), AppVersionUtil.getVersionName(this),
+        ApiClient.loginAccount(this, phoneNum, PasswordEncoder.encode(password), CommonUtils.getDeviceModel(), AppVersionUtil.getVersionName(this),
                 PushHelper.getInstance().getClientId(), new ResponseCallback<LoginBean>() {
             @Override
             public void onStart(Context context) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onSuccess(Context context, LoginBean rb) {
                 // The session is saved first, so the reset, the event and the rebuilt user agent
                 // that follow all come after the login is stored.
-                UserSession2.account.saveLogin(rb);
+                UserSession2.UserAccount.saveLogin(rb);
                 ToastUtils.show(getResources().getString(R.string.login_success));
                 HandlerHolder.create().reset();
-                EventBus.a().c(new EventMessage("LoginActivity",1));
+                EventBus.getDefault().post(new EventMessage("LoginActivity",1));
                 HttpHelper.userAgent = AppVersionUtil.getUserAgent(context);
                 finish();
             }
@@ -169,7 +170,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show(msg);
                 // On failure the server's message is shown and the screen stays open for another
                 // try.
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }

@@ -1,6 +1,6 @@
 /*
  * First step of the phone login flow: reads a phone number, asks the server whether it is
- * registered, and forwards to LoginVerifyActivity with the onlyType the server returns.
+ * registered, and forwards to NewVerifyActivityTwo with the onlyType the server returns.
  * removeFailedPage finds the views, gives the scrolling root the next button as its anchor, and
  * wires clicks to onClick. PushHelper then handles the launching intent. After a successful check
  * this screen finishes, so the verify screen replaces it.
@@ -8,6 +8,7 @@
 package com.garrolia.dkw.activity.usercenter;
 
 import android.content.Context;
+import com.garrolia.dkw.activity.NewVerifyActivityTwo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -27,7 +28,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.push.PushHelper;
 import com.garrolia.dkw.widget.ContentWithSpaceEditText;
 import com.garrolia.dkw.widget.ScrollRelativeLayout;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 
 @Deprecated
 public class LoginPhoneActivity extends BaseActivity implements View.OnClickListener {
@@ -46,7 +47,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setTransparent(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
     private void removeFailedPage() {
@@ -73,9 +74,6 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         }
         switch (view.getId()) {
             case R.id.tv_next:
-                if(ClickUtil.isFastClick()){
-                    return;
-                }
                 removeNoNetworkPage();
                 break;
             case com.garrolia.core.R.id.iv_back:
@@ -85,14 +83,14 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     }
 
     private void removeNoNetworkPage() {
-        LoadingDialog.show(this, "正在加载中");
+        LoadingDialogUtil.show(this, "正在加载中");
         // The custom field shows spaces between groups of digits; these are removed before the
         // number is sent and stored.
         phoneNum = phoneEdit.getTextWithoutSpace();
         ApiClient.checkPhoneRegistered(this, phoneNum, new ResponseCallback<LoginBean>() {
             @Override
             public void onStart(Context context) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
@@ -102,7 +100,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                 if(rb == null || TextUtils.isEmpty(rb.onlyType)){
                     return;
                 }
-                Intent intent = new Intent(LoginPhoneActivity.this, LoginVerifyActivity.class);
+                Intent intent = new Intent(LoginPhoneActivity.this, NewVerifyActivityTwo.class);
                 intent.putExtra("phoneNum",phoneNum);
                 // inType 0 marks the normal login path; the forgot-password link in
                 // LoginInputPwdActivity sends 1 instead.
@@ -116,7 +114,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onFailure(Context context, String msg) {
                 ToastUtils.show(msg);
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }

@@ -30,9 +30,9 @@ import com.garrolia.dkw.application.HandlerHolder;
 import com.garrolia.dkw.entity.LoginBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.util.DeviceConfig;
+import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -72,7 +72,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setTransparent(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
     private void removeNoNetworkPage() {
@@ -127,9 +127,9 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
         mParam.put("password", PasswordEncoder.encode(passWord));
         // source "3" and an empty inviteCode are fixed for every request on this path.
         mParam.put("source","3");
-        mParam.put("phoneType", DeviceConfig.getPhoneType());
-        mParam.put("deviceId",DeviceConfig.getDeviceId(this));
-        mParam.put("channel",DeviceConfig.getChannel(this));
+        mParam.put("phoneType", CommonUtils.getDeviceModel());
+        mParam.put("deviceId",CommonUtils.getDeviceId(this));
+        mParam.put("channel",CommonUtils.getChannel(this));
         mParam.put("inviteCode","");
         ApiClient.resetPasswordSettings(this, mParam, new ResponseCallback<LoginBean>() {
             @Override
@@ -141,7 +141,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(Context context, LoginBean rb) {
                 // The saved login leaves the user signed in; HandlerHolder is reset before the
                 // screen closes.
-                UserSession2.account.saveLogin(rb);
+                UserSession2.UserAccount.saveLogin(rb);
                 ToastUtils.show("登录成功");
                 HandlerHolder.create().reset();
                 finish();
@@ -156,20 +156,20 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
 
     public void removeFailedPage() {
         // Unlike mode 0, this path shows a loading dialog and reports failures with a toast.
-        LoadingDialog.show(this, "正在加载中");
+        LoadingDialogUtil.show(this, "正在加载中");
         String password = pwdEdit.getText().toString().trim();
         // The verify code is passed as its own argument here, together with the fixed value "2".
         ApiClient.resetPassword(this, phoneNum, PasswordEncoder.encode(password), verifyCode, "2", new ResponseCallback<LoginBean>() {
             @Override
             public void onStart(Context context) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
             public void onSuccess(Context context, LoginBean rb) {
                 // The reset also returns a login, which is saved so the user ends up signed in;
                 // HandlerHolder is not reset on this path.
-                UserSession2.account.saveLogin(rb);
+                UserSession2.UserAccount.saveLogin(rb);
                 ToastUtils.show("修改成功");
                 finish();
             }
@@ -177,7 +177,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onFailure(Context context, String msg) {
                 ToastUtils.show(msg);
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
     }

@@ -104,7 +104,7 @@ public class MyLoanActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(MyLoanActivity.this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(MyLoanActivity.this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     private void removeFailedPage() {
@@ -125,11 +125,11 @@ public class MyLoanActivity extends BaseActivity {
 
     private void removeNoNetworkPage() {
 
-        mViewPager.setScrollEnabled(true);
-        // The value ClickUtil.pxToDp gives for the screen width is divided by three and truncated
+        mViewPager.setScrollable(true);
+        // The value ClickUtil.px2dp gives for the screen width is divided by three and truncated
         // to a whole number before it becomes a float. For example, 361 gives 120.33, stored as
         // 120, so each tab is 120 wide and the indicator 60.
-        float w = (int) (ClickUtil.pxToDp(this, (float) ClickUtil.getScreenWidth(this)) / 3.0f);
+        float w = (int) (ClickUtil.px2dp(this, (float) ClickUtil.getScreenWidth(this)) / 3.0f);
         mTabLayout.setTabWidth(w);
         mTabLayout.setIndicatorWidth((int) (w / 2.0f));
         if (likeBean != null) {

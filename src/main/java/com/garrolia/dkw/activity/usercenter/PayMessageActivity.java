@@ -27,7 +27,7 @@ import com.garrolia.dkw.entity.MsgListBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
@@ -132,13 +132,13 @@ public class PayMessageActivity extends BaseActivity {
     }
 
     private void createLoadingPage() {
-        refreshLayout.a(new c() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Each refresh gesture reloads the list through removeLoadingPage; l() is called
                 // first, but only when n() returns true.
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 removeLoadingPage();
             }

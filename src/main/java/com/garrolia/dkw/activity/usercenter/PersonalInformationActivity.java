@@ -141,7 +141,7 @@ public class PersonalInformationActivity extends BaseActivity {
     @Override
     protected void initStatusBar() {
         // Uses the same color as the toolbar background set in removeFailedPage.
-        StatusBarUtils.setStatusBarColor(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     /**
@@ -459,6 +459,6 @@ public class PersonalInformationActivity extends BaseActivity {
      */
     private void applyShadowEffect(View view) {
         final Context context = view.getContext();
-        com.canyinghao.caneffect.a.a_2.a(view).e(ClickUtil.dpToPx(context, 6.0f)).a(Color.parseColor("#15000000")).g(ClickUtil.dpToPx(context, 1.0f)).f(ClickUtil.dpToPx(context, 5.0f)).d(ClickUtil.dpToPx(context, 5.0f)).a((float) ClickUtil.dpToPx(context, 4.0f)).c(ClickUtil.dpToPx(context, 4.0f)).b(ClickUtil.dpToPx(context, 0.0f)).a();
+        com.canyinghao.caneffect.CanShadowDrawable.Builder.on(view).radius(ClickUtil.dp2px(context, 6.0f)).shadowColor(Color.parseColor("#15000000")).offsetTop(ClickUtil.dp2px(context, 1.0f)).shadowRange(ClickUtil.dp2px(context, 5.0f)).offsetBottom(ClickUtil.dp2px(context, 5.0f)).offsetLeft((float) ClickUtil.dp2px(context, 4.0f)).offsetRight(ClickUtil.dp2px(context, 4.0f)).bgColor(ClickUtil.dp2px(context, 0.0f)).create();
     }
 }

@@ -63,7 +63,7 @@ public class PhoneAccessActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     private void initView() {
@@ -98,8 +98,8 @@ public class PhoneAccessActivity extends BaseActivity {
     }
 
     private void callPhone(final String phone) {
-        PromptDialog.builder(this)
-                .setTitleVisible(true)
+        PromptDialog.with(this)
+                .setShowTitle(true)
                 .setTitle(getResources().getString(R.string.operator_phone))
                 .setMessage(getResources().getString(R.string.phone_move))
                 .setPositiveButton(getResources().getString(R.string.dial), new DialogInterface.OnClickListener() {

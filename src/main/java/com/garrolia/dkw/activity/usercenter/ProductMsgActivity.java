@@ -23,7 +23,7 @@ import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public class ProductMsgActivity extends BaseActivity {
         listView = (ListView) findViewById(R.id.msg_list_view);
         // Registers the c instance from createRefreshListener, whose a_ callback triggers
         // loadMore.
-        refreshLayout.a(createRefreshListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         adapter = new FirstProductAdapter(this,listView);
         // The header is added before setAdapter, which older ListView versions require; otherwise
         // they throw IllegalStateException.
@@ -107,7 +107,7 @@ public class ProductMsgActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
                 // Lowering the flag here re-enables loadMore whatever the outcome of the request.
                 loading = false;
                 hideLoadingPage();
@@ -118,7 +118,7 @@ public class ProductMsgActivity extends BaseActivity {
                 super.onTip(tipMsg);
                 // Tip "10002" together with no network connection shows the no-network page; every
                 // other tip, or 10002 while connected, shows the generic failed page.
-                if (tipMsg.equals("10002") && !NetworkUtil.isNetworkConnected(ProductMsgActivity.this)) {
+                if (tipMsg.equals("10002") && !NetworkUtil.isNetworkAvailable(ProductMsgActivity.this)) {
                     showNoNetworkPage(R.id.loading, retryClickListener, page);
                 } else {
                     showFailedPage(R.id.loading, retryClickListener, page);
@@ -140,13 +140,13 @@ public class ProductMsgActivity extends BaseActivity {
         }
     };
 
-    private c createRefreshListener() {
-        c listener = new c() {
+    private OnRefreshListener createRefreshListener() {
+        OnRefreshListener listener = new OnRefreshListener() {
 
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (ProductMsgActivity.this.refreshLayout.n()) {
-                    ProductMsgActivity.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (ProductMsgActivity.this.refreshLayout.isRefreshing()) {
+                    ProductMsgActivity.this.refreshLayout.finishRefresh();
                 }
                 loadMore();
             }

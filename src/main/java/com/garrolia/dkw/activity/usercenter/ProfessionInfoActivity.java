@@ -77,7 +77,7 @@ public class ProfessionInfoActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     private void initView() {
@@ -136,9 +136,9 @@ public class ProfessionInfoActivity extends BaseActivity {
                 .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusable(true)
                 .setOutsideTouchable(true)
-                .setBackgroundDim(true)
+                .enableBackgroundDark(true)
                 .create();
-        popWindow.showAtBottom(this);
+        popWindow.show(this);
     }
 
     private void setupPopListeners(View view) {
@@ -235,7 +235,7 @@ public class ProfessionInfoActivity extends BaseActivity {
         String companyAddress = mEtCompanyAddress.getText().toString().trim();
         Map<String, String> params = new HashMap<String, String>();
         // accountId comes from the current UserSession rather than from the entity extra.
-        params.put("accountId", UserSession.getInstance().getAccountId());
+        params.put("accountId", UserSession.getInstance().getPhoneNumber());
         params.put("workAge", workDate);
         params.put("companyName", companyName);
         params.put("workAddress", companyAddress);
@@ -252,7 +252,7 @@ public class ProfessionInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
 
             }
 

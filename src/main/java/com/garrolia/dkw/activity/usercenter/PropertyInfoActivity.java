@@ -116,7 +116,7 @@ public class PropertyInfoActivity extends BaseActivity {
 
     @Override
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarDrawable(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+        StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
     /**

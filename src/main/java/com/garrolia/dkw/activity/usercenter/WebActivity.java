@@ -26,7 +26,7 @@ import android.widget.ImageView;
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.MainActivity;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.application.WebViewOB;
 import com.garrolia.dkw.push.PushHelper;
 import com.garrolia.dkw.util.NetworkUtil;
@@ -40,7 +40,7 @@ public class WebActivity extends BaseActivity {
 	private int loadingMode = 1;
 	@Override
 	protected void initStatusBar() {
-		StatusBarUtils.setStatusBarDrawable(this,new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
+		StatusBarUtils.setStatusBarBackground(this,new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
 	}
 
 	@Override
@@ -241,8 +241,8 @@ public class WebActivity extends BaseActivity {
 				 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 				 webView.goBack();
 			 }else{
-				 if(MainActivity.activeState == 0){
-					 startActivity(new Intent(WebActivity.this, MainActivity.class));
+				 if(MainActivityChris.activeState == 0){
+					 startActivity(new Intent(WebActivity.this, MainActivityChris.class));
 				 }
 
 				 finish();

@@ -12,9 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.app.commonlibrary.views.bgabanner.BGABanner;
-import com.blankj.utilcode.util.d;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.core.base.BasePagerAdapter;
 import com.garrolia.core.base.LayoutDelegate;
 import com.garrolia.core.base.ViewHolder;
@@ -56,7 +56,7 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, HomeBanner data) {
+    public void bindHolder(ViewHolder holder, HomeBanner data) {
         if(data!=null) {
             // This must match getSpanSize, so the cast agrees with the inflated layout.
             if(AppApplication.getInstance().getLevel(21) == 5) {
@@ -74,13 +74,13 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
         int bannerHeight = (int) (138f * UserSession2.failedRequestCount / 375f) ;
         bannerView.setLayoutParams(new LinearLayout.LayoutParams(UserSession2.failedRequestCount, bannerHeight));
 
-        bannerView.setDelegate((BGABanner.c<ImageView, Slide>) (bannerView1, itemView, model, position) -> {
+        bannerView.setDelegate((BGABanner.Delegate<ImageView, Slide>) (bannerView1, itemView, model, position) -> {
             onSlideClick(context, bannerView1, itemView, model, position);
         });
 
         // With no slides the adapter and data stay unset; the click delegate is still set.
         if (!CollectionUtils.isEmpty(data.mSlides)) {
-            bannerView.setAdapter((BGABanner.a<ImageView, Slide>) (bannerView1, itemView, model, position) -> {
+            bannerView.setAdapter((BGABanner.Adapter<ImageView, Slide>) (bannerView1, itemView, model, position) -> {
                 loadSlideImage(bannerView1, itemView, model, position);
             });
 
@@ -92,7 +92,7 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
                 bannerView.setAutoPlayAble(false);
             }else{
                 bannerView.setScanScroll(true);
-                bannerView.c();
+                bannerView.startAutoPlay();
             }
         }
     }
@@ -111,25 +111,25 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
         final Context pagerContext = uvPager.getContext();
         // Page width is the screen width minus a 50 margin. The multi-screen factor is that width
         // divided by the screen width.
-        float pagerWidth = p.a() - r.a(50);
+        float pagerWidth = ScreenUtils.getScreenWidth() - SizeUtils.dp2px(50);
         ViewGroup.LayoutParams layoutParams = uvPager.getLayoutParams();
         // Pager height is 143/375 of the screen width, e.g. 750 gives 286.
-        layoutParams.height = p.a() * 143 / 375;
-        uvPager.setMultiScreen((float) (pagerWidth / p.a()));
+        layoutParams.height = ScreenUtils.getScreenWidth() * 143 / 375;
+        uvPager.setMultiScreen((float) (pagerWidth / ScreenUtils.getScreenWidth()));
         uvPager.setRatio(2.622f);
         uvPager.setAutoMeasureHeight(false);
 
 
-        Bitmap bmFocus = d.a(pagerContext.getResources().getDrawable(R.drawable.home_bg_indicator_banner_focus));
-        Bitmap bmNormal = d.a(pagerContext.getResources().getDrawable(R.drawable.home_bg_indicator_banner_normal));
+        Bitmap bmFocus = ConvertUtils.drawable2Bitmap(pagerContext.getResources().getDrawable(R.drawable.home_bg_indicator_banner_focus));
+        Bitmap bmNormal = ConvertUtils.drawable2Bitmap(pagerContext.getResources().getDrawable(R.drawable.home_bg_indicator_banner_normal));
 
-        uvPager.a()
-                .a(UltraViewPager.Orientation.HORIZONTAL)
-                .a(bmFocus)
-                .b(bmNormal)
-                .b(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
-                .a(2)
-                .a();
+        uvPager.initIndicator()
+                .setOrientation(UltraViewPager.Orientation.HORIZONTAL)
+                .setFocusIcon(bmFocus)
+                .setNormalIcon(bmNormal)
+                .setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM)
+                .setIndicatorPadding(2)
+                .build();
 
         BasePagerAdapter<Slide> pagerAdapter = new BasePagerAdapter<Slide>(R.layout.home_pager_item_banner, data.mSlides) {
             @Override
@@ -171,7 +171,7 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
             }
             // The context is cast to Activity, so this is valid only when the banner sits in an
             // Activity.
-            ProductJumpHelper.ProductJumper.jump((Activity) ctx, banner.cooperationType, banner.isDetail, banner.productId,
+            ProductJumpHelper.openProduct((Activity) ctx, banner.cooperationType, banner.isDetail, banner.productId,
                     banner.productName, img, banner.url,"首页banner", bannerPosition, 0, banner.bannerId);
 
             EventPoster.INSTANCE.postBooleanEvent("banner_go_loan", true);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.core.base.ItemDelegate;
 import com.garrolia.core.base.ViewHolder;
 import com.garrolia.dkw.R;
@@ -33,7 +33,7 @@ public class BottomBannerAdapter extends ItemDelegate<BottomBanner> implements V
     private Slide slide1 , slide2 , slide3;
 
     @Override
-    public void bindView(ViewHolder holder, BottomBanner entity) {
+    public void bindHolder(ViewHolder holder, BottomBanner entity) {
         bannerImage1 = (ImageView) holder.getView(R.id.home_item_bottom_img1);
         bannerImage2 = (ImageView) holder.getView(R.id.home_item_bottom_img2);
         bannerImage3 = (ImageView) holder.getView(R.id.home_item_bottom_img3);
@@ -52,8 +52,8 @@ public class BottomBannerAdapter extends ItemDelegate<BottomBanner> implements V
         bannerImage3.setOnClickListener(this);
 
         // Each image is half of the screen width minus 40 units, e.g. a 1080 width with
-        // r.a(40)=120 gives g=480.
-        int g = (com.blankj.utilcode.util.p.a() - r.a(40)) / 2;
+        // SizeUtils.dp2px(40)=120 gives g=480.
+        int g = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
         // The tall left image keeps a 167:178 ratio (480 gives 511); the two right images use
         // 167:84 (480 gives 241), so both stack to about its height.
         int hh = g * 178 / 167;
@@ -103,7 +103,7 @@ public class BottomBannerAdapter extends ItemDelegate<BottomBanner> implements V
             if (TextUtils.isEmpty(rate)) rate = "";
             // The cast assumes the clicked view's context is an Activity; another context throws
             // ClassCastException.
-            ProductJumpHelper.ProductJumper.jump(
+            ProductJumpHelper.openProduct(
                     (Activity) context,
                     slide.cooperationType,
                     slide.isDetail,

@@ -69,7 +69,7 @@ public class LatestProductAdapter extends ItemDelegate<LastNewBean> {
             }
             // "1F" and "2F" mark the slot that was tapped. The list is read again at click time,
             // so it reflects the bean's current contents.
-            ProductJumpHelper.INSTANCE.jumpToProduct((Activity) context, product.getCooperationType(), product.isDetail(), product.getProductId(), product.getProductName(),
+            ProductJumpHelper.openProduct((Activity) context, product.getCooperationType(), product.isDetail(), product.getProductId(), product.getProductName(),
                     image, product.getProductUrl(), "最新口子", "1F", 0, "");
         };
     }
@@ -85,7 +85,7 @@ public class LatestProductAdapter extends ItemDelegate<LastNewBean> {
             if (TextUtils.isEmpty(image)) {
                 image = "";
             }
-            ProductJumpHelper.INSTANCE.jumpToProduct((Activity) context, product.getCooperationType(), product.isDetail(), product.getProductId(), product.getProductName(),
+            ProductJumpHelper.openProduct((Activity) context, product.getCooperationType(), product.isDetail(), product.getProductId(), product.getProductName(),
                     image, product.getProductUrl(), "最新口子", "2F", 0, "");
         };
     }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.core.base.BaseAdapter;
@@ -29,7 +29,7 @@ import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.views.recyclerviewviews.GridSpacingItemDecoration;
 
 import java.util.HashMap;
@@ -108,7 +108,7 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
                         v.setVisibility(View.VISIBLE);
 
                         ImageLoader.loadImageWithPlaceholder(productMsgEntity.productImg, ivLogo, 0);
-                        TextViewUtil.setText(tvName, productMsgEntity.productName);
+                        TextViewUtil.setTextOrHide(tvName, productMsgEntity.productName);
 
                         v.setOnClickListener(onPlatformItemClick(context, i, productMsgEntity));
                     } else {
@@ -123,14 +123,14 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
             // The decoration is added only once; adding it on every rebind would pile up the
             // spacing.
             if (rvPlatform.getItemDecorationCount() <= 0) {
-                GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, r.a(11f), false);
+                GridSpacingItemDecoration decoration = new GridSpacingItemDecoration(2, SizeUtils.dp2px(11f), false);
                 rvPlatform.addItemDecoration(decoration);
             }
             // A new inner adapter is created on every bind, over the group's current product list.
             BaseAdapter<ProductMsgEntity> homeAdapter = new BaseAdapter<ProductMsgEntity>(R.layout.home_recycler_item_platform_grid,
                     group.products) {
                 @Override
-                protected void convert(BaseViewHolder helper, ProductMsgEntity item) {
+                protected void convert(ViewHolder helper, ProductMsgEntity item) {
                     bindItemView((ViewHolder) helper, item);
                 }
 

@@ -8,8 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.r;
-import com.example.chrislib.helper.image.ImageHelper;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.core.base.LayoutDelegate;
 import com.garrolia.core.base.ViewHolder;
 import com.garrolia.core.util.CollectionUtils;
@@ -55,17 +54,17 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
     }
 
     /**
-     * Ignores the entity: the style comes only from the constructor argument, so bindView branches
+     * Ignores the entity: the style comes only from the constructor argument, so bindHolder branches
      * identically for every row.
      */
     @Override
-    public int getStyleType(ProductMsgEntity data) {
+    public int getSpanOf(ProductMsgEntity data) {
         return styleType;
     }
 
     /**
      * The three style type values this delegate answers for; keep in step with the branches in
-     * getSpanSize and bindView.
+     * getSpanSize and bindHolder.
      */
     @Override
     public int[] getPadding() {
@@ -73,7 +72,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
     }
 
     @Override
-    public void bindView(ViewHolder holder, ProductMsgEntity entity) {
+    public void bindHolder(ViewHolder holder, ProductMsgEntity entity) {
         // A null entity leaves the recycled row showing whatever it was last bound to.
         if (entity == null) {
             return;
@@ -87,7 +86,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
         ImageLoader.loadImage(entity.productImg,ivLogo);
         // Orange style: description, max amount, background and labels; the blue branch has no
         // label container.
-        if (getStyleType(entity) == UserConst.StyleModule.ORANGE.getType()) {
+        if (getSpanOf(entity) == UserConst.StyleModule.ORANGE.getType()) {
             //橙色样式
             holder.setText(R.id.tv_desc, entity.recommendReason)
                     .setText(R.id.tv_loan_max, formatLoanAmount(entity.loanRangeMax));
@@ -98,7 +97,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
             // An empty URL clears the background with resource 0 so a recycled row does not keep
             // the previous product's image.
             if (!TextUtils.isEmpty(entity.backgroundUrl)) {
-                ImageHelper.loadImage(holder.getView(R.id.img_bg).getContext(),
+                com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(holder.getView(R.id.img_bg).getContext(),
                         entity.backgroundUrl, (ImageView) holder.getView(R.id.img_bg), 0);
             } else {
                 holder.setImageResource(R.id.img_bg, 0);
@@ -126,7 +125,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
                 }
             }
 
-        } else if (getStyleType(entity) == UserConst.StyleModule.Blue.getType()) {
+        } else if (getSpanOf(entity) == UserConst.StyleModule.Blue.getType()) {
             //蓝色样式
             holder.setText(R.id.tv_desc, entity.recommendReason)
                     .setText(R.id.tv_loan_max, formatLoanAmount(entity.loanRangeMax));
@@ -136,7 +135,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
             holder.getTextView(R.id.tv_loan_max).setTypeface(typeFace);
 
             if (!TextUtils.isEmpty(entity.backgroundUrl)) {
-                ImageHelper.loadImage(holder.getView(R.id.img_bg).getContext(),
+                com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(holder.getView(R.id.img_bg).getContext(),
                         entity.backgroundUrl, (ImageView) holder.getView(R.id.img_bg), 0);
             } else {
                 holder.setImageResource(R.id.img_bg, 0);
@@ -169,7 +168,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
             }
 
             if (!TextUtils.isEmpty(entity.backgroundUrl)) {
-                ImageHelper.loadImage(holder.getView(R.id.img_bg).getContext(),
+                com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(holder.getView(R.id.img_bg).getContext(),
                         entity.backgroundUrl, (ImageView) holder.getView(R.id.img_bg), 0);
             } else {
                 holder.setImageResource(R.id.img_bg, 0);
@@ -195,7 +194,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
     private TextView createLabelView(Context context) {
         TextView tv = (TextView) View.inflate(context, R.layout.home_recycler_item_product_label3, null);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.leftMargin = r.a(6);
+        layoutParams.leftMargin = SizeUtils.dp2px(6);
         tv.setLayoutParams(layoutParams);
         return tv;
     }

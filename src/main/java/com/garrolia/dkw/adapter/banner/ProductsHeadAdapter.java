@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ProductsHeadAdapter extends ItemDelegate<ProductsHeadBar> implements View.OnClickListener {
     @Override
-    public void bindView(ViewHolder holder, ProductsHeadBar entity) {
+    public void bindHolder(ViewHolder holder, ProductsHeadBar entity) {
         // The listener is this adapter, so onClick handles only the "more products" container.
         holder.getView(R.id.mine_moreproducts_ly).setOnClickListener(this);
     }
@@ -30,7 +30,7 @@ public class ProductsHeadAdapter extends ItemDelegate<ProductsHeadBar> implement
                 SensorsTracker.trackIndexMoreClick();
                 // Sends EventMessage 2 through the default EventBus and also posts default event
                 // 18, so both kinds of subscriber react to one click.
-                EventBus.getDefault().c(new EventMessage(2));
+                EventBus.getDefault().post(new EventMessage(2));
                 EventPoster.INSTANCE.postDefaultEvent(18);
                 break;
         }

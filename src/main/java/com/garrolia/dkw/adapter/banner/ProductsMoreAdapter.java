@@ -14,7 +14,7 @@ import com.garrolia.dkw.util.SensorsTracker;
  */
 public class ProductsMoreAdapter extends ItemDelegate<ProductsMoreBar> {
     @Override
-    public void bindView(ViewHolder holder, ProductsMoreBar entity) {
+    public void bindHolder(ViewHolder holder, ProductsMoreBar entity) {
         // The same tracking and event 18 as the head bar's "more" click, without the EventMessage
         // 2 post.
         holder.getView(R.id.more_loan_ll).setOnClickListener(v -> navigateToMore(v));

@@ -21,11 +21,11 @@ public class RollBannerAdapter extends ItemDelegate<RollBannerAdapter.RollData> 
     private Timer rollTimer;
 
     @Override
-    public void bindView(ViewHolder holder, RollData entity) {
+    public void bindHolder(ViewHolder holder, RollData entity) {
         final Context context = holder.itemView.getContext();
         final TipsAutoViewSwitcher switcher = (TipsAutoViewSwitcher) holder.getView(R.id.view_switcher);
         final HomeRollTips tips = new HomeRollTips(switcher);
-        tips.setData(entity.rolls);
+        tips.setRollEntities(entity.rolls);
 
         // Cancels the earlier timer before a rebind; otherwise each bind would add another timer
         // and the tips would advance faster.
@@ -45,7 +45,7 @@ public class RollBannerAdapter extends ItemDelegate<RollBannerAdapter.RollData> 
                 ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        tips.showNext();
+                        tips.showNextTip();
                     }
                 });
             }

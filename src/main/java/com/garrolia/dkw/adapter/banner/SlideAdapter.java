@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.blankj.utilcode.util.SpanUtils;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -46,7 +46,7 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
     /**
      * Captured once when the adapter is built; a later change in screen width is not picked up.
      */
-    public int screenWidth = p.a();
+    public int screenWidth = ScreenUtils.getScreenWidth();
     public int halfScreenWidth = screenWidth / 2;
 
     /**
@@ -89,9 +89,9 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
             ImageView iv = holder.getView(R.id.home_item_card_img);
 
             // Image spans the screen minus 15 units of margin on each side.
-            int margin = r.a(15);
+            int margin = SizeUtils.dp2px(15);
             ViewGroup.LayoutParams layoutParams = iv.getLayoutParams();
-            layoutParams.width = p.a() - margin * 2;
+            layoutParams.width = ScreenUtils.getScreenWidth() - margin * 2;
             // Keeps the image's aspect ratio, e.g. width 1020, image 750x300 gives height
             // 1020*300/750 = 408. The product width*imgHeight is int arithmetic and can overflow
             // for very large values.
@@ -100,7 +100,7 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
             } else {
                 // No width to scale by, so fall back to a 69:22 ratio; integer division runs
                 // first, e.g. 1080/69 = 15, times 22 gives 330.
-                layoutParams.height = p.a() / 69 * 22;
+                layoutParams.height = ScreenUtils.getScreenWidth() / 69 * 22;
             }
             iv.setLayoutParams(layoutParams);
 
@@ -118,10 +118,10 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
                 Glide.with(holder.itemView.getContext())
                         .load(object.image) //图片地址
                         .apply(new RequestOptions().override(screenWidth, halfScreenWidth))
-                        .into(new SimpleTarget<Object>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(@NonNull Object resource,
-                                                        @Nullable Transition<? super Object> transition) {
+                            public void onResourceReady(@NonNull Drawable resource,
+                                                        @Nullable Transition<? super Drawable> transition) {
                                 applyDrawable((Drawable) resource, transition);
                             }
 
@@ -150,11 +150,11 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
             // e.g. 50000.9 becomes "50,000".
             holder.setText(R.id.tv_loan_max, formatAmount(String.valueOf((int)object.loanRangeMax)));
             holder.setText(R.id.tv_success_people, new SpanUtils()
-                    .a("" + object.todaySuccessNum)
-                    .a(context.getResources().getColor(R.color.white))
-                    .a("人成功下款")
-                    .a(Color.parseColor("#b3ffffff"))
-                    .b());
+                    .append("" + object.todaySuccessNum)
+                    .setForegroundColor(context.getResources().getColor(R.color.white))
+                    .append("人成功下款")
+                    .setForegroundColor(Color.parseColor("#b3ffffff"))
+                    .create());
 
             LinearLayout productLabel = holder.getView(R.id.ll_loan_label);
             // Rows are recycled, so labels from a previously bound slide are cleared before new
@@ -190,7 +190,7 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
                 if (TextUtils.isEmpty(image)) {
                     image = "";
                 }
-                ProductJumpHelper.INSTANCE.jumpToProduct((Activity) context, bean.cooperationType, bean.isDetail, bean.productId, bean.productName,
+                ProductJumpHelper.openProduct((Activity) context, bean.cooperationType, bean.isDetail, bean.productId, bean.productName,
                         image, bean.url, "首页卡片banner", "1", 0, bean.bannerId);
                 EventPoster.INSTANCE.postBooleanEvent("banner_go_loan", true);
             } else {
@@ -226,7 +226,7 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
     private TextView createLabelView(Context context){
         TextView tv = (TextView) View.inflate(context, R.layout.home_recycler_item_product_label2,null);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.leftMargin = r.a(6);
+        params.leftMargin = SizeUtils.dp2px(6);
         tv.setLayoutParams(params);
         return tv;
     }

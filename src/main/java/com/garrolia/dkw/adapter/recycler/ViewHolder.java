@@ -21,6 +21,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
      * Caches child views by id, so each findViewById runs once per holder.
      */
     private SparseArray<View> views;
+    private int position;
 
     public ViewHolder(View itemView) {
         super(itemView);
@@ -40,6 +41,13 @@ public class ViewHolder extends RecyclerView.ViewHolder {
                                     ViewGroup viewParent) {
         View itemView = LayoutInflater.from(context).inflate(layoutId, viewParent, false);
         return new ViewHolder(itemView);
+    }
+
+    /**
+     * Remembers the adapter position this holder was last bound at.
+     */
+    public void updatePosition(int position) {
+        this.position = position;
     }
 
     /**

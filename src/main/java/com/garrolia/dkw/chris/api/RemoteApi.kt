@@ -8,7 +8,7 @@ import com.garrolia.dkw.chris.bean.BaseXiaomi
 import com.garrolia.dkw.chris.bean.H5StoreActivityBean
 import com.garrolia.dkw.chris.bean.UpdateImgBaseBean
 
-import io.reactivex.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -37,7 +37,7 @@ interface RemoteApi {
         @Url httpUrl : String,
         @Body body: RequestBody,
         @HeaderMap headers: Map<String, String>
-    ): u<BaseBean>
+    ): Single<BaseBean>
 
     @Headers("Accept-Encoding: identity")
     @POST("")
@@ -45,7 +45,7 @@ interface RemoteApi {
         @Url httpUrl : String,
         @Body body : RequestBody,
         @HeaderMap headers: Map<String, String>
-    ) : u<Api>
+    ) : Single<Api>
 
     @Headers("Accept-Encoding: identity")
     @POST("")
@@ -53,7 +53,7 @@ interface RemoteApi {
         @Url httpUrl : String,
         @Body body : RequestBody,
         @HeaderMap headers: Map<String, String>
-    ) : u<BaseBeanH5<H5StoreActivityBean>>
+    ) : Single<BaseBeanH5<H5StoreActivityBean>>
 
     @Headers("Accept-Encoding: identity")
     @Multipart
@@ -62,7 +62,7 @@ interface RemoteApi {
         @Url httpUrl : String,
         @Part file: MultipartBody.Part,
         @Part("type") type: RequestBody,
-        @HeaderMap headers: Map<String, String>) : u<UpdateImgBaseBean>
+        @HeaderMap headers: Map<String, String>) : Single<UpdateImgBaseBean>
 
     /**
      * This is the only call here with neither the identity header nor a caller-supplied header
@@ -72,7 +72,7 @@ interface RemoteApi {
     fun postData(
         @Url httpUrl : String,
         @Body body: RequestBody
-    ):u<Any>
+    ):Single<Any>
 
     /**
      * The four fields are form-encoded into the body, with status written as its decimal text (for
@@ -86,7 +86,7 @@ interface RemoteApi {
         @Field("accountId") accountId : String,
         @Field("encryptCode") encryptCode : String,
         @Field("dkey") dkey : String,
-        @Field("status") status : Int) : u<Any>
+        @Field("status") status : Int) : Single<Any>
 
 
     /**
@@ -97,7 +97,7 @@ interface RemoteApi {
     @Headers("Accept-Encoding: identity")
     fun queryXiaomi(
         @Url httpUrl : String,
-        @QueryMap queryMap : Map<String, String>) : u<BaseXiaomi>
+        @QueryMap queryMap : Map<String, String>) : Single<BaseXiaomi>
 
 
     @Headers("Accept-Encoding: identity")
@@ -106,6 +106,6 @@ interface RemoteApi {
         @Url httpUrl : String,
         @Body body: RequestBody,
         @HeaderMap headers: Map<String, String>
-    ): u<BaseToutiao>
+    ): Single<BaseToutiao>
 
 }

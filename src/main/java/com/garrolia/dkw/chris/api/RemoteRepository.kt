@@ -9,7 +9,7 @@ import com.garrolia.dkw.chris.bean.BaseXiaomi
 import com.garrolia.dkw.chris.bean.H5StoreActivityBean
 import com.garrolia.dkw.chris.bean.UpdateImgBaseBean
 
-import io.reactivex.u
+import io.reactivex.Single
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -20,36 +20,36 @@ import okhttp3.RequestBody
  */
 class RemoteRepository(private val remote: RemoteApi){
 
-    fun loadBaseBean(url : String, body: RequestBody): u<BaseBean> =
+    fun loadBaseBean(url : String, body: RequestBody): Single<BaseBean> =
         remote.loadBaseBean(url, body, DeviceInfo.getHeaders())
 
-    fun loadApi(url : String, body: RequestBody):u<Api> =
+    fun loadApi(url : String, body: RequestBody):Single<Api> =
         remote.loadApi(url,body, DeviceInfo.getHeaders())
 
-    fun loadStoreActivity(url : String, body: RequestBody):u<BaseBeanH5<H5StoreActivityBean>> =
+    fun loadStoreActivity(url : String, body: RequestBody):Single<BaseBeanH5<H5StoreActivityBean>> =
             remote.loadStoreActivity(url,body, DeviceInfo.getHeaders())
 
-    fun uploadImage(url: String, body: MultipartBody.Part, description: RequestBody): u<UpdateImgBaseBean> =
+    fun uploadImage(url: String, body: MultipartBody.Part, description: RequestBody): Single<UpdateImgBaseBean> =
         remote.uploadImage(url,body,description, DeviceInfo.getHeaders())
 
     /**
      * These calls pass through without DeviceInfo headers because their RemoteApi methods take no
      * header map.
      */
-    fun updateStatus(url: String, accountId : String, encryptCode :String, dkey : String, status :Int) : u<Any> =
+    fun updateStatus(url: String, accountId : String, encryptCode :String, dkey : String, status :Int) : Single<Any> =
         remote.updateStatus(url, accountId, encryptCode, dkey, status)
 
-    fun loadToutiao(url: String, body: RequestBody):u<BaseToutiao> =
+    fun loadToutiao(url: String, body: RequestBody):Single<BaseToutiao> =
         remote.loadToutiao(url,body, DeviceInfo.getHeaders())
 
     /**
      * The query map goes through unchanged. An empty map adds no parameters.
      */
-    fun queryXiaomi(url: String, queryMap : Map<String, String>) : u<BaseXiaomi> =
+    fun queryXiaomi(url: String, queryMap : Map<String, String>) : Single<BaseXiaomi> =
         remote.queryXiaomi(url, queryMap)
 
     /**
      * The body goes through unchanged, with no device headers and no identity encoding header.
      */
-    fun postData(url : String, body: RequestBody): u<Any> = remote.postData(url, body)
+    fun postData(url : String, body: RequestBody): Single<Any> = remote.postData(url, body)
 }

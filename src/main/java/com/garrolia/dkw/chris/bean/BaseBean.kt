@@ -1,7 +1,7 @@
 package com.garrolia.dkw.chris.bean
 
 import android.text.TextUtils
-import com.app.commonlibrary.a.b
+import com.app.commonlibrary.crypto.CryptoUtil
 import com.example.chrislib.helper.log.Chrisl
 
 data class BaseBean(
@@ -16,8 +16,8 @@ data class BaseBean(
      */
     fun getDESData(): BaseInfo {
         return if (!TextUtils.isEmpty(data)) {
-            val data = b.c(data)
-            Chrisl.a("getDESData == $data")
+            val data = CryptoUtil.decrypt(data)
+            Chrisl.log("getDESData == $data")
             BaseInfo(returnCode, errorMsg, data)
         }else{
             // With empty data, errorMsg fills the data slot, so callers reading data still get a

@@ -2,7 +2,7 @@ package com.garrolia.dkw.chris.bean
 
 // 头条返回实体类
 data class BaseToutiao(
-    val data: Data,
+    val data: ToutiaoData,
     val errorMsg: String,
     val returnCode: String
 )

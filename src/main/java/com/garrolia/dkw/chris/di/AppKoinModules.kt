@@ -1,7 +1,7 @@
 package com.garrolia.dkw.chris.di
 
 import android.arch.lifecycle.ViewModel
-import com.example.chrislib.di.AppModule
+import com.example.chrislib.di.appModule
 import com.garrolia.dkw.application.AppApplication
 import com.garrolia.dkw.chris.api.RemoteApi
 import com.garrolia.dkw.chris.api.RemoteRepository
@@ -43,9 +43,9 @@ private val viewModelModule = module {
 /**
  * Order of this list does not matter to Koin resolution, but every module must be included:
  * apiModule needs a Retrofit instance that none of the modules here declare, so it has to come
- * from AppModule.getModule().
+ * from appModule.
  */
-private val allModules = listOf(AppModule.getModule(), apiModule, repositoryModule, viewModelModule)
+private val allModules = listOf(appModule, apiModule, repositoryModule, viewModelModule)
 
 fun startKoin(myApplication: AppApplication) {
     // with attaches the application as the Android context for the started modules.

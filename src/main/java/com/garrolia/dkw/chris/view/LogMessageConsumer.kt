@@ -1,6 +1,6 @@
 package com.garrolia.dkw.chris.view
 
-import com.blankj.utilcode.util.j
+import com.blankj.utilcode.util.LogUtils
 import io.reactivex.functions.Consumer
 
 /**
@@ -12,6 +12,6 @@ object LogMessageConsumer : Consumer<Throwable> {
     }
 
     private fun logError(e: Throwable) {
-        j.b("aaa卡券", e.message)
+        LogUtils.eTag("aaa卡券", e.message)
     }
 }

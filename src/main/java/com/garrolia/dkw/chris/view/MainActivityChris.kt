@@ -86,8 +86,8 @@ class MainActivityChris : ChrisBaseActivity() {
     private var styleModule = 1
     private var lastBackPressTime: Long = 0
     private var linkUrl: String = ""
-    private val walletUrl: String = if (DeviceHelper.isBetaServer()) "https://dev.market.app.example/appWallet/my-card.html" else "https://market.app.example/appWallet/my-card.html"
-    private val zanUrl: String = if (DeviceHelper.isBetaServer()) "http://dev.market.app.example/newPeopleGift/zan.html" else "http://market.app.example/newPeopleGift/zan.html"
+    private val walletUrl: String = if (DeviceHelper.isBetaServer) "https://dev.market.app.example/appWallet/my-card.html" else "https://market.app.example/appWallet/my-card.html"
+    private val zanUrl: String = if (DeviceHelper.isBetaServer) "http://dev.market.app.example/newPeopleGift/zan.html" else "http://market.app.example/newPeopleGift/zan.html"
 
     private val networkListener = NetworkChangeListener()
 
@@ -105,7 +105,7 @@ class MainActivityChris : ChrisBaseActivity() {
     override fun initViews() {
         queryNewUser()
         initPush()
-        if (UserConst.isLoginFlag()) {
+        if (UserConst.loginFlag) {
             setExamine()
         } else {
             loadStyles()
@@ -114,9 +114,9 @@ class MainActivityChris : ChrisBaseActivity() {
 
     private fun checkUpload() {
         RequestObserver.observe(mCommonModel.fetchUploadData(DeviceHelper.getChannel(this)), this).subscribe({
-            if (it.isUpload == 1 && UserConst.getStyleId() == 0) {
+            if (it.isUpload == 1 && UserConst.styleId == 0) {
                 ServerApis.reportByChannel(this, it.qudao, it.config_json)
-                UserConst.setStyleId(1)
+                UserConst.styleId = 1
             } else {
                 Chrisl.log("")
             }
@@ -126,9 +126,9 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun queryNewUser() {
-        if (!UserConst.isLoginFlag() && !UserConst.isPushEnabled()) {
+        if (!UserConst.loginFlag && !UserConst.pushEnabled) {
             RequestObserver.observe(mViewModel.getNewUserState(), this).subscribe({ bean ->
-                AppPreferences.putInt2(UserConst.getVerifyKey(), bean.verfityEle)
+                AppPreferences.putInt2(UserConst.verifyKey, bean.verfityEle)
                 if (bean.hasLabel != 0 && bean.verfityShow == 0) {
                     checkUpload()
                 } else {
@@ -140,10 +140,7 @@ class MainActivityChris : ChrisBaseActivity() {
                     Logger.error("newUser", it)
                 }
             })
-            RequestObserver.observe(mViewModel.getUserInfoAuth(), this).subscribe({
-            }, {
-                Chrisl.log(it.message ?: "")
-            })
+            RequestObserver.observe(mViewModel.getUserInfoAuth(), this).subscribe(AuthStatusConsumer, AuthErrorConsumer)
         }
     }
 
@@ -158,9 +155,9 @@ class MainActivityChris : ChrisBaseActivity() {
         }, {
             Chrisl.log(it.message ?: "")
         })
-        if (!UserConst.isPushEnabled()) {
+        if (!UserConst.pushEnabled) {
             RequestObserver.observe(mViewModel.checkVersion(
-                if (DeviceHelper.isBetaServer()) "3" else "1",
+                if (DeviceHelper.isBetaServer) "3" else "1",
                 "4"), this).subscribe({
                 checkAppUpdate(it)
             }, {
@@ -174,9 +171,11 @@ class MainActivityChris : ChrisBaseActivity() {
             if (list.isNotEmpty()) {
                 val styleList = list.filter { it.id == StyleId.MINE.type }
                 val skinList = styleList.filter { it.module == 301 }
-                val styleNum = skinList[0].stylenum  //后台返回数据
-                UserConst.setUserLevel(styleNum)
-                styleModule = UserConst.getUserLevel()
+                if (skinList.isNotEmpty()) {
+                    val styleNum = skinList[0].stylenum  //后台返回数据
+                    UserConst.userLevel = styleNum
+                    styleModule = UserConst.userLevel
+                }
             }
             loadHomeData()
         }, {
@@ -185,10 +184,7 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun observeNotice() {
-        RequestObserver.observe(mViewModel.getH5Store(), this).subscribe({
-        }, {
-            Chrisl.log(it.message ?: "")
-        })
+        RequestObserver.observe(mViewModel.getH5Store(), this).subscribe(StoneConfigConsumer, HomePageErrorConsumer)
     }
 
     override fun onResume() {
@@ -235,9 +231,9 @@ class MainActivityChris : ChrisBaseActivity() {
     private fun setBadgeWidth(view: TextView, totalNum: Int) {
         val paramsFive = view.layoutParams
         if (totalNum > 9) {
-            paramsFive.width = ClickUtil.dpToPx(this, 24f)
+            paramsFive.width = ClickUtil.dp2px(this, 24f)
         } else {
-            paramsFive.width = ClickUtil.dpToPx(this, 16f)
+            paramsFive.width = ClickUtil.dp2px(this, 16f)
         }
         view.layoutParams = paramsFive
     }
@@ -246,11 +242,11 @@ class MainActivityChris : ChrisBaseActivity() {
      * 马甲包
      */
     private fun setExamine() {
-        val shell1 by lazy<Fragment> { Fragment() }
-        val shell2 by lazy<Fragment> { Fragment() }
-        val shell3 by lazy<Fragment> { Fragment() }
-        val shell4 by lazy<Fragment> { Fragment() }
-        when (DeviceHelper.getPlatformId()) {
+        val shell1 by lazy<Fragment> { ExamineFragmentFactory() }
+        val shell2 by lazy<Fragment> { BlueExamineFragmentFactory() }
+        val shell3 by lazy<Fragment> { YellowExamineFragmentFactory() }
+        val shell4 by lazy<Fragment> { PurpleExamineFragmentFactory() }
+        when (DeviceHelper.platformId) {
             1 -> {
                 switchFragment(shell1, "Shell")
             }
@@ -269,8 +265,8 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun checkAppUpdate(update: Updatebean) {
-        val localVersionName = DeviceHelper.getVersionName()
-        val localVersionCode = DeviceHelper.getVersionCode()
+        val localVersionName = DeviceHelper.versionName
+        val localVersionCode = DeviceHelper.versionCode
         val serverVersionCode =
             if (!TextUtils.isEmpty(update.code)) Integer.parseInt(update.code) else 0
         // 有新版本(服务端版本与本地不一样,并且服务端的版本号大于本地的版本号)且有apk下载地址
@@ -278,7 +274,7 @@ class MainActivityChris : ChrisBaseActivity() {
             localVersionName != update.versionNumber && localVersionCode < serverVersionCode
             && !TextUtils.isEmpty(update.downloadUrl)) {
             val forceUpdate = TextUtils.equals(update.forcedUpdate, "1")
-            UpdateManager.getInstance().showUpdate(this@MainActivityChris, forceUpdate,
+            UpdateManager.getInstance().showUpdateDialog(this@MainActivityChris, forceUpdate,
                 update.changeDesc, serverVersionCode, update.versionNumber, update.downloadUrl,
                 update.md5, object : UpdateManager.UpdateDoneCallback {
                 override fun onDone() {
@@ -292,7 +288,7 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun queryLayLevel(level: Int) {
-        if (!UserConst.isPushEnabled()) {
+        if (!UserConst.pushEnabled) {
             RequestObserver.observe(mViewModel.getDialogLinks(level.toString(), "1"), this).subscribe({ dialogData ->
                 if (dialogData.isNotEmpty()) {
                     DialogUtils.showMainBanner(this, dialogData, level, DialogUtils.PageSelectListener { })
@@ -308,7 +304,7 @@ class MainActivityChris : ChrisBaseActivity() {
         RequestObserver.observe(mViewModel.getPopUp(), this).subscribe({
             if (it.firstLogin) {
                 DialogUtils.showNewcomerPopup(this, 1, object : DialogUtils.PageSelectListener {
-                    override fun onPageSelected(position: Int) {
+                    override fun onPageSelect(position: Int) {
                         SensorsTracker.trackBigGiftBagClick()
                         showNewcomerPackage()
                     }
@@ -326,7 +322,7 @@ class MainActivityChris : ChrisBaseActivity() {
             if (it.show) {
                 val url = it.url
                 DialogUtils.showNewcomerPopup(this, 2, object : DialogUtils.PageSelectListener {
-                    override fun onPageSelected(position: Int) {
+                    override fun onPageSelect(position: Int) {
                         SensorsTracker.trackCardTicketUseClick()
                         observeExtra()
                         CommonUtils.openUrl(this@MainActivityChris, walletUrl)
@@ -348,7 +344,7 @@ class MainActivityChris : ChrisBaseActivity() {
                     id = it.cardTicketLog.id
                 }
                 DialogUtils.showNewcomerPopup(this, 3, object : DialogUtils.PageSelectListener {
-                    override fun onPageSelected(position: Int) {
+                    override fun onPageSelect(position: Int) {
                         SensorsTracker.trackCardTicketWithdrawClick()
                         CommonUtils.openUrl(this@MainActivityChris, zanUrl + id)
                     }
@@ -388,10 +384,10 @@ class MainActivityChris : ChrisBaseActivity() {
                 if (styleModule == StyleModule.Blue.type) {
                     ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_home_blue_selected, findViewById<ImageView>(R.id.iv_one))
                 } else if (styleModule == StyleModule.ORANGE.type) {
-                    ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_home_orange_select, findViewById<ImageView>(R.id.iv_one))
+                    ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_home_orange_selected, findViewById<ImageView>(R.id.iv_one))
                 } else {
-                    ImageLoader.loadImage(this@MainActivityChris, it.aftIconImg, findViewById(R.id.iv_one))
-                }    //加载选中icon
+                    ImageLoader.loadImage(this@MainActivityChris, it.preIconImg, findViewById(R.id.iv_one))
+                }
                 findViewById<TextView>(R.id.tv_one).text = it.iconName
                 findViewById<LinearLayout>(R.id.ll_one).visibility = View.VISIBLE
                 RxView.clicks(findViewById<LinearLayout>(R.id.ll_one))
@@ -403,7 +399,7 @@ class MainActivityChris : ChrisBaseActivity() {
                 if (styleModule == StyleModule.Blue.type) {
                     ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_loan_blue_selected, findViewById<ImageView>(R.id.iv_two))
                 } else if (styleModule == StyleModule.ORANGE.type) {
-                    ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_home_orange_selected, findViewById<ImageView>(R.id.iv_two))
+                    ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_loan_orange_selected, findViewById<ImageView>(R.id.iv_two))
                 } else {
                     ImageLoader.loadImage(this@MainActivityChris, it.preIconImg, findViewById(R.id.iv_two))
                 }
@@ -458,7 +454,7 @@ class MainActivityChris : ChrisBaseActivity() {
         if (tabs.isNotEmpty()) {
             selectHomeTab() //其它返回选中首页
         }
-        if (UserConst.isPushEnabled()) {
+        if (UserConst.pushEnabled) {
             checkOppoMarket()
         }
         findViewById<ConstraintLayout>(R.id.main_loading_wait_cl_root).visibility = View.GONE
@@ -522,8 +518,8 @@ class MainActivityChris : ChrisBaseActivity() {
             }
 
             if (it.preIconName == 3) {
-                linkUrl = if (UserConst.isPushEnabled()) {
-                    UserConst.getSpecialPageUrl()
+                linkUrl = if (UserConst.pushEnabled) {
+                    UserConst.specialPageUrl
                 } else {
                     it.linkUrl
                 }
@@ -594,7 +590,7 @@ class MainActivityChris : ChrisBaseActivity() {
             } else if (styleModule == StyleModule.ORANGE.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_home_orange_select, findViewById<ImageView>(R.id.iv_one))
             } else {
-                findViewById<TextView>(R.id.tv_one).setTextColor(Color.parseColor(if (TextUtils.isEmpty(showBean.fontColor)) "" else showBean.fontColor))
+                if (!TextUtils.isEmpty(showBean.fontColor)) findViewById<TextView>(R.id.tv_one).setTextColor(Color.parseColor(showBean.fontColor))
                 ImageLoader.loadImage(this@MainActivityChris, showBean.aftIconImg, findViewById(R.id.iv_one))
             }
             playScaleAnimation(findViewById(R.id.iv_one))
@@ -618,7 +614,7 @@ class MainActivityChris : ChrisBaseActivity() {
             } else if (styleModule == StyleModule.ORANGE.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_loan_orange_select, findViewById<ImageView>(R.id.iv_two))
             } else {
-                findViewById<TextView>(R.id.tv_two).setTextColor(Color.parseColor(if (TextUtils.isEmpty(showBean.fontColor)) "" else showBean.fontColor))
+                if (!TextUtils.isEmpty(showBean.fontColor)) findViewById<TextView>(R.id.tv_two).setTextColor(Color.parseColor(showBean.fontColor))
                 ImageLoader.loadImage(this@MainActivityChris, showBean.aftIconImg, findViewById(R.id.iv_two))
             }
             playScaleAnimation(findViewById(R.id.iv_two))
@@ -639,7 +635,7 @@ class MainActivityChris : ChrisBaseActivity() {
         switchFragment(midFragment, findViewById<TextView>(R.id.tv_three).text.toString())
         tabs?.let {
             val showBean = it.filter { bean -> bean.preIconName == 3 }[0]
-            findViewById<TextView>(R.id.tv_three).setTextColor(Color.parseColor(if (TextUtils.isEmpty(showBean.fontColor)) "" else showBean.fontColor))
+            if (!TextUtils.isEmpty(showBean.fontColor)) findViewById<TextView>(R.id.tv_three).setTextColor(Color.parseColor(showBean.fontColor))
             ImageLoader.loadImage(this@MainActivityChris, showBean.aftIconImg, findViewById(R.id.iv_three))
             playScaleAnimation(findViewById(R.id.iv_three))
             SensorsTracker.trackBottomClick(showBean.iconName)
@@ -662,7 +658,7 @@ class MainActivityChris : ChrisBaseActivity() {
             } else if (styleModule == StyleModule.ORANGE.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_shequ_orange_select, findViewById<ImageView>(R.id.iv_four))
             } else {
-                findViewById<TextView>(R.id.tv_four).setTextColor(Color.parseColor(if (TextUtils.isEmpty(showBean.fontColor)) "" else showBean.fontColor))
+                if (!TextUtils.isEmpty(showBean.fontColor)) findViewById<TextView>(R.id.tv_four).setTextColor(Color.parseColor(showBean.fontColor))
                 findViewById<TextView>(R.id.tv_four).text = ""
                 ImageLoader.loadImage(this@MainActivityChris, showBean.aftIconImg, findViewById(R.id.iv_four))
             }
@@ -692,7 +688,7 @@ class MainActivityChris : ChrisBaseActivity() {
             } else if (styleModule == StyleModule.ORANGE.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_my_orange_select, findViewById<ImageView>(R.id.iv_five))
             } else {
-                findViewById<TextView>(R.id.tv_five).setTextColor(Color.parseColor(if (TextUtils.isEmpty(showBean.fontColor)) "" else showBean.fontColor))
+                if (!TextUtils.isEmpty(showBean.fontColor)) findViewById<TextView>(R.id.tv_five).setTextColor(Color.parseColor(showBean.fontColor))
                 ImageLoader.loadImage(this@MainActivityChris, showBean.aftIconImg, findViewById(R.id.iv_five))
             }
             playScaleAnimation(findViewById(R.id.iv_five))
@@ -726,16 +722,17 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun initPush() {
-        if (TextUtils.isEmpty(UserConst.getAccountId())) UserConst.restoreUser()
+        if (TextUtils.isEmpty(UserConst.accountId)) UserConst.restoreUser()
         PushHelper.getInstance().bindAlias2(this)
         PushAccountHelper.registerAccount(this,
-            UserConst.getAccountId())
+            UserConst.accountId)
     }
 
     override fun initData() {
         // 记录屏幕宽高
-        UserSession2.pendingRequestCount = ClickUtil.getScreenWidth(this)
-        UserSession2.failedRequestCount = ClickUtil.getScreenHeight(this)
+        UserSession2.failedRequestCount = ClickUtil.getScreenWidth(this)
+        UserSession2.pendingRequestCount = ClickUtil.getScreenHeight(this)
+        activeState = 1
         ImageLoader.loadGif(this, R.drawable.main_loading_wait, findViewById<ImageView>(R.id.main_loading_wait_iv_icon))
         observeLiveEvents()
         registerNetworkListener()
@@ -747,6 +744,7 @@ class MainActivityChris : ChrisBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        activeState = 0
         NetworkUtils.unregisterNetworkStatusChangedListener(networkListener)
     }
 
@@ -770,7 +768,7 @@ class MainActivityChris : ChrisBaseActivity() {
                         .subscribe({
                             if (it.show) {
                                 DialogUtils.showNewcomerPopup(this, 2, object : DialogUtils.PageSelectListener {
-                                    override fun onPageSelected(position: Int) {
+                                    override fun onPageSelect(position: Int) {
                                         SensorsTracker.trackCardTicketUseClick()
                                         observeExtra()
                                         CommonUtils.openUrl(this@MainActivityChris, walletUrl)
@@ -802,6 +800,13 @@ class MainActivityChris : ChrisBaseActivity() {
         if (isQuit) {
             System.exit(0)
         }
+    }
+
+    companion object {
+        @JvmField var isForeground = false
+        @JvmField var fromLoanDetail = false
+        /** 1 while the main screen exists (WebActivity reopens it on back when 0). */
+        @JvmField var activeState = 0
     }
 
     private class NetworkChangeListener : NetworkUtils.OnNetworkStatusChangedListener {

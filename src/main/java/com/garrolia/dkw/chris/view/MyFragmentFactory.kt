@@ -3,10 +3,10 @@ package com.garrolia.dkw.chris.view
 import com.garrolia.dkw.chris.view.mine.MineFragment
 
 /**
- * Each call goes through MineFragment.newInstance rather than the constructor.
+ * Each call goes through MineFragment.createFragment rather than the constructor.
  */
 object MyFragmentFactory : () -> MineFragment {
     override fun invoke(): MineFragment {
-        return MineFragment.newInstance()
+        return MineFragment.createFragment()
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.async
  */
 class NetworkChangeListener : NetworkUtils.OnNetworkStatusChangedListener {
     override fun onDisconnected() {
-        UserCache.setIp("")
+        UserCache.ip = ""
         DeviceInfo.setIp("")
     }
 
@@ -35,11 +35,11 @@ class NetworkChangeListener : NetworkUtils.OnNetworkStatusChangedListener {
                     // A missing response body or null ip leaves netIP empty, which clears both
                     // caches rather than keeping a stale address.
                     if (!TextUtils.isEmpty(netIP)) {
-                        UserCache.setIp(netIP)
+                        UserCache.ip = netIP
                         DeviceInfo.setIp(netIP)
                         Chrisl.log("netIP change == $netIP")
                     } else {
-                        UserCache.setIp("")
+                        UserCache.ip = ""
                         DeviceInfo.setIp("")
                     }
                 }

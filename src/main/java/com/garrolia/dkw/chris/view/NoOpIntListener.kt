@@ -6,6 +6,6 @@ import com.garrolia.dkw.util.DialogUtils
  * Page selection listener that ignores the selected value, for callers that must pass one.
  */
 object NoOpIntListener : DialogUtils.PageSelectListener {
-    override fun onValue(value: Int) {
+    override fun onPageSelect(value: Int) {
     }
 }

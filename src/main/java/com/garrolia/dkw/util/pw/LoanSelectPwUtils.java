@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.app.commonlibrary.utils.ClickUtil;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.adapter.PopProductListAdapter;
 import com.garrolia.dkw.entity.PopLabelBean;
@@ -67,8 +67,8 @@ public class LoanSelectPwUtils extends PopupWindow {
         // Each row is 40dp plus a 0.5dp divider, so 5 rows at density 3 gives (120 + 2) * 5 = 610
         // px; an empty list gives 0.
         int height = (itemHeight + dirverHeight) * products.size();
-        int max = p.b() / 2;
-        // The list height is capped at the value from p.b() divided by two, so long lists scroll
+        int max = ScreenUtils.getScreenHeight() / 2;
+        // The list height is capped at the value from ScreenUtils.getScreenHeight() divided by two, so long lists scroll
         // instead of growing.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height > max ? max : height);
         recyclerView.setLayoutParams(layoutParams);

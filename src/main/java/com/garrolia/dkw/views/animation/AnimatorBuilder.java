@@ -24,7 +24,7 @@ public class AnimatorBuilder {
     Interpolator interpolator = null;
     AnimatorCallbacks.OnStartListener startListener;
     AnimatorCallbacks.OnEndListener endListener;
-    com.a.a.c animatorSet;
+    com.nineoldandroids.animation.AnimatorSet animatorSet;
     View anchorView = null;
     /**
      * When set, start() hands off to the parent so the whole chain starts from its head.
@@ -44,8 +44,8 @@ public class AnimatorBuilder {
     /**
      * 将目前的所有动画，转为android动画集，此方法将所有的builder中所有的view和动画效果copy出来，并创建动画集
      */
-    protected com.a.a.c buildAnimatorSet() {
-        List<com.a.a.a> list = new ArrayList<com.a.a.a>();
+    protected com.nineoldandroids.animation.AnimatorSet buildAnimatorSet() {
+        List<com.nineoldandroids.animation.Animator> list = new ArrayList<com.nineoldandroids.animation.Animator>();
 
         //将所有的view动画渐变集合一块执行，
         for (ViewAnimator builder : builders) {
@@ -60,33 +60,31 @@ public class AnimatorBuilder {
             }
         }
         //添加目标view动画
-        com.a.a.c animatorSet = new com.a.a.c();
-        animatorSet.a(list);
+        com.nineoldandroids.animation.AnimatorSet animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playTogether(list);
 
         //设置动画时长，开始时长，插值器
         if (duration != null) {
-            animatorSet.b(duration);
+            animatorSet.setDuration(duration);
         }
         if (startDelay != null) {
-            // Receives startDelay through the same call as duration, so when both are set, the
-            // last value applied wins.
-            animatorSet.b(startDelay);
+            animatorSet.setStartDelay(startDelay);
         }
         if (interpolator != null) {
-            animatorSet.a(interpolator);
+            animatorSet.setInterpolator(interpolator);
         }
 
         //动画开始结束监听
-        animatorSet.a(new com.a.a.a.a_2() {
+        animatorSet.addListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
             @Override
-            public void a(com.a.a.a animation) {
+            public void onAnimationStart(com.nineoldandroids.animation.Animator animation) {
                 if (startListener != null) {
                     startListener.onStart();
                 }
             }
 
             @Override
-            public void b(com.a.a.a animation) {
+            public void onAnimationEnd(com.nineoldandroids.animation.Animator animation) {
                 if (endListener != null) {
                     endListener.onEnd();
                 }
@@ -99,12 +97,12 @@ public class AnimatorBuilder {
             }
 
             @Override
-            public void c(com.a.a.a animation) {
+            public void onAnimationCancel(com.nineoldandroids.animation.Animator animation) {
 
             }
 
             @Override
-            public void d(com.a.a.a animation) {
+            public void onAnimationRepeat(com.nineoldandroids.animation.Animator animation) {
 
             }
         });
@@ -124,7 +122,7 @@ public class AnimatorBuilder {
                 anchorView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                     @Override
                     public boolean onPreDraw() {
-                        animatorSet.a();
+                        animatorSet.start();
                         anchorView.getViewTreeObserver().removeOnPreDrawListener(this);
                         // Returning false skips this frame, so the first frame is drawn already
                         // animated. The listener removes itself so it runs only once.
@@ -132,7 +130,7 @@ public class AnimatorBuilder {
                     }
                 });
             } else {
-                animatorSet.a();
+                animatorSet.start();
             }
         }
         return this;

@@ -3,8 +3,8 @@ package com.garrolia.dkw.views.animation;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.d;
-import com.a.a.k;
+import com.nineoldandroids.animation.ArgbEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,7 +18,7 @@ public class ViewAnimator {
      */
     protected boolean started;
     private final AnimatorBuilder builder;
-    private final List<com.a.a.a> animators = new ArrayList<>();
+    private final List<com.nineoldandroids.animation.Animator> animators = new ArrayList<>();
     /**
      * At least one view is needed. dpToPx and getTargetView both read views[0].
      */
@@ -60,7 +60,7 @@ public class ViewAnimator {
     public ViewAnimator animateProperty(String propertyName, float... values) {
         for (View view : views) {
             // Adds one entry per target view, all with the same values.
-            animators.add(k.a(view, propertyName, toPixels(values)));
+            animators.add(ObjectAnimator.ofFloat(view, propertyName, toPixels(values)));
         }
         return this;
     }
@@ -95,8 +95,8 @@ public class ViewAnimator {
     public ViewAnimator backgroundColor(int... colors) {
         for (View view : views) {
             // Colours skip dp conversion because they are packed ARGB ints.
-            k animator = k.a(view, "backgroundColor", colors);
-            animator.a(new d());
+            ObjectAnimator animator = ObjectAnimator.ofInt(view, "backgroundColor", colors);
+            animator.setEvaluator(new ArgbEvaluator());
             animators.add(animator);
         }
         return this;
@@ -109,8 +109,8 @@ public class ViewAnimator {
         for (View view : views) {
             // Views that are not TextViews are skipped silently.
             if (view instanceof TextView) {
-                k animator = k.a(view, "textColor", colors);
-                animator.a(new d());
+                ObjectAnimator animator = ObjectAnimator.ofInt(view, "textColor", colors);
+                animator.setEvaluator(new ArgbEvaluator());
                 animators.add(animator);
             }
         }
@@ -119,7 +119,7 @@ public class ViewAnimator {
 
 
 
-    protected List<com.a.a.a> getAnimators() {
+    protected List<com.nineoldandroids.animation.Animator> getAnimators() {
         return animators;
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.util.UserSession2;
 
@@ -117,8 +117,8 @@ public class Banner implements ViewPager.OnPageChangeListener, BannerCallbacks.A
         // the two copies are hidden.
         for (int i = 0; i < items.size(); i++) {
             View view = new View(context);
-            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(r.a(6.0F), r.a(6.0F));
-            layoutParams.setMargins(r.a(4.0F), 0, r.a(4.0F), 0);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(SizeUtils.dp2px(6.0F), SizeUtils.dp2px(6.0F));
+            layoutParams.setMargins(SizeUtils.dp2px(4.0F), 0, SizeUtils.dp2px(4.0F), 0);
             view.setLayoutParams(layoutParams);
 
             // 设置当前选中的指示器
@@ -234,7 +234,7 @@ public class Banner implements ViewPager.OnPageChangeListener, BannerCallbacks.A
     private void setBannerHeight(View bannerContainer) {
         ViewGroup.LayoutParams params = bannerContainer.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, r.a(300.0F));
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(300.0F));
         }
         // 动态修改高度
         int screenWidth = UserSession2.failedRequestCount;

@@ -90,7 +90,7 @@ public class GuideClassifyFragment extends CommonFragment {
         listView = (ListView) rootView.findViewById(R.id.guide_classify_list_view);
 
         // Pull-to-refresh always restarts from page 1.
-        refreshLayout.a(removeFailedPage());
+        refreshLayout.setOnRefreshListener(removeFailedPage());
 
         View headView= LayoutInflater.from(getActivity()).inflate(R.layout.head_view,null);
         listView.addHeaderView(headView);
@@ -106,14 +106,14 @@ public class GuideClassifyFragment extends CommonFragment {
         loadList(true,guideId,"1");
     }
 
-    private com.scwang.smartrefresh.layout.a.c removeFailedPage() {
-        return new com.scwang.smartrefresh.layout.a.c() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener removeFailedPage() {
+        return new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // If a refresh is still showing, it is finished before the new page-1 request is
                 // issued.
-                if(refreshLayout.n()){
-                    refreshLayout.l();
+                if(refreshLayout.isRefreshing()){
+                    refreshLayout.finishRefresh();
                 }
                 removeNoNetworkPage();
             }
@@ -174,7 +174,7 @@ public class GuideClassifyFragment extends CommonFragment {
                 super.onTip(resultCode);
                 // Code "10002" shows the no-network page only when the device is actually offline;
                 // any other code shows the generic failure page.
-                if (resultCode.equals("10002")&& !NetworkUtil.isNetworkConnected(getActivity())) {
+                if (resultCode.equals("10002")&& !NetworkUtil.isNetworkAvailable(getActivity())) {
                     showNoNetworkPage(R.id.loading_lin,retryClickListener,loadingStyle);
                 } else {
                     showFailedPage(R.id.loading_lin,retryClickListener,loadingStyle);
@@ -183,7 +183,7 @@ public class GuideClassifyFragment extends CommonFragment {
 
             @Override
             public void onFailure(Context context, String reason) {
-                ToastUtils.showToast(reason);
+                ToastUtils.show(reason);
             }
 
         });

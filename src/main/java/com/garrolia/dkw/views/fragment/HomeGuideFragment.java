@@ -11,7 +11,7 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.adapter.GuideFragmentAdapter;
 import com.garrolia.dkw.entity.TopicFilter;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.views.ViewPagerEx;
 import com.garrolia.dkw.views.tablayout.SlidingTabLayout;
 
@@ -49,7 +49,7 @@ public class HomeGuideFragment extends CommonFragment {
 
     public void removeLoadingPage() {
         viewPager = (ViewPagerEx) rootView.findViewById(R.id.viewPager);
-        viewPager.setScrollEnabled(false);
+        viewPager.setScrollable(false);
 
 
         // Each tab takes a quarter of the screen width in dp, truncated to a whole number, e.g.

@@ -27,9 +27,9 @@ import butterknife.BindView;
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.bgabanner.BGABanner;
-import com.blankj.utilcode.util.o;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.ScreenUtils;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.MainActivity;
@@ -48,7 +48,7 @@ import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.HomeLayoutHelper;
 import com.garrolia.dkw.util.ImageLoader;
-import com.garrolia.dkw.util.LoginData;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.event.EventMessage;
@@ -120,13 +120,13 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
             switch (v.getId()) {
                 case R.id.rl_home_top:
                     //点击了最新口子
-                    if (ClickUtil.isFastDoubleClick()) {
+                    if (ClickUtil.isFastClick()) {
                         return;
                     }
                     SensorsTracker.trackIndexIconClick(0, "最新口子", "");
                     // TextUtils.isEmpty also treats a null token as logged out, which leads to the
                     // login prompt.
-                    if (TextUtils.isEmpty(LoginData.account.token)) {
+                    if (TextUtils.isEmpty(UserAccount.token)) {
                         DialogUtils.startLogin(getActivity(), null);
                     }else {
                         startActivity(new Intent(getContext(), PreviewActivity.class));
@@ -247,30 +247,30 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         newsAdapter = new HomeLoanNewsAdapter(1);
         mProductLv.setAdapter(newsAdapter);
         mProductLv.addHeaderView(headerView);
-        mRefreshLayout.a(new com.scwang.smartrefresh.layout.a.d() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The page number is kept as text and bumped by parsing, so "1" becomes "2".
                 pageIndexText = (Integer.parseInt(pageIndexText) + 1)+"";
                 loadProductPage(getContext(), false, pageIndexText);
             }
 
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Pull-to-refresh starts over at page 1; removeLoadingPage reloads the header data
                 // and the first product page.
                 pageIndexText = "1";
                 removeLoadingPage();
                 if(mRefreshLayout != null){
-                    mRefreshLayout.m();
-                    mRefreshLayout.a(true);
+                    mRefreshLayout.finishLoadMore();
+                    mRefreshLayout.setEnableLoadMore(true);
                 }
                 //延迟2秒
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(mRefreshLayout != null) {
-                            mRefreshLayout.l();
+                            mRefreshLayout.finishRefresh();
                         }
                     }
                 }, 2000);
@@ -299,14 +299,14 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                     isAtTop = true;
                     // The banner is touched only when it holds exactly one item.
                     if (banner.getItemCount() == 1) {
-                        banner.d();
+                        banner.stopAutoPlay();
                     }
 
                 } else if (firstVisibleItem == 1 && isAtTop) {
                     isScrolling = true;
                     isAtTop = false;
                     if (banner.getItemCount() == 1) {
-                        banner.d();
+                        banner.stopAutoPlay();
                     }
                 }
             }
@@ -381,12 +381,12 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                     if(slide != null){
                         bannerImage.setVisibility(View.VISIBLE);
                         // The width is the same value minus this margin on both sides.
-                        int margin = r.a(15f);
+                        int margin = SizeUtils.dp2px(15f);
                         ViewGroup.LayoutParams layoutParams = bannerImage.getLayoutParams();
-                        layoutParams.width = p.a() - margin * 2;
+                        layoutParams.width = ScreenUtils.getScreenWidth() - margin * 2;
                         // Integer division runs before the multiply, giving a truncated 22:69
                         // ratio, e.g. 1080 / 69 = 15, times 22 = 330.
-                        layoutParams.height = p.a() / 69 * 22;
+                        layoutParams.height = ScreenUtils.getScreenWidth() / 69 * 22;
                         bannerImage.setLayoutParams(layoutParams);
                         ImageLoader.loadImageWithPlaceholder(slide.image, bannerImage, R.drawable.transparent);
                         bannerImage.setOnClickListener(new View.OnClickListener() {
@@ -466,12 +466,12 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
     private void loadRecommendProducts() {
         Map<String, String> parmas = new HashMap<>();
         parmas.put("lableName", "今日推荐");
-        parmas.put("phoneNum", LoginData.account.phoneNum);
+        parmas.put("phoneNum", UserAccount.phoneNum);
         parmas.put("pageIndex", String.valueOf(pageIndex));
         // Four items per page for the recommended strip, unlike 30 for the product list below.
         parmas.put("pageSize", "4");
         parmas.put("fourFlag", "1");
-        parmas.put("accountId", LoginData.account.accountId);
+        parmas.put("accountId", UserAccount.accountId);
         ApiClient.queryProductByLabelOld(getContext(), parmas, new ResponseCallback<List<ProductMsgEntity>>() {
 
             @Override
@@ -516,11 +516,11 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         try {
             Map<String, String> parmas = new HashMap<>();
             parmas.put("lableName", "今日推荐");
-            parmas.put("phoneNum", LoginData.account.phoneNum);
+            parmas.put("phoneNum", UserAccount.phoneNum);
             parmas.put("pageIndex", pageIndex);
             parmas.put("pageSize", "30");
             parmas.put("fourFlag", "3");
-            parmas.put("accountId", LoginData.account.accountId);
+            parmas.put("accountId", UserAccount.accountId);
             ApiClient.queryProductByLabel(context, parmas, new ResponseCallback<ProductList>() {
 
                 @Override
@@ -531,8 +531,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                 @Override
                 public void onSuccess(Context context, ProductList object) {
                     if(mRefreshLayout != null){
-                        mRefreshLayout.l();
-                        mRefreshLayout.m();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                     // On the last page the footer is added and load-more is switched off; this
                     // runs before the list check, so it also applies to an empty last page.
@@ -548,7 +548,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                             newsAdapter.setData(object.list);
                         } else {
                             productMsgList.addAll(object.list);
-                            newsAdapter.appendData(object.list);
+                            newsAdapter.addData(object.list);
                         }
                     } else {
                         // No items: a first-page load empties the list, while a later page only
@@ -567,8 +567,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                 @Override
                 public void onFailure(Context context, String failMsg) {
                     if(mRefreshLayout != null){
-                        mRefreshLayout.l();
-                        mRefreshLayout.m();
+                        mRefreshLayout.finishRefresh();
+                        mRefreshLayout.finishLoadMore();
                     }
                     // A failed later page keeps what is already shown; only a failed first-page
                     // load empties the adapter.
@@ -602,7 +602,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         }
         if(msg.name.equals("HomeBannerState")){
             if(msg.code == 102){
-                banner.d();
+                banner.stopAutoPlay();
             }else if(msg.code == 103){
                 // Code 103 acts after a 2-second delay, and only when the banner has more than one
                 // item, turning autoplay off first.
@@ -610,8 +610,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                     @Override
                     public void run() {
                         if(banner.getItemCount() > 1){
-                            banner.setCanAutoPlay(false);
-                            banner.c();
+                            banner.setAutoPlayAble(false);
+                            banner.startAutoPlay();
                         }
                     }
                 }, 2000);
@@ -660,8 +660,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
 
     private void setLoadMoreEnabled(boolean enabled){
         if(mRefreshLayout != null) {
-            mRefreshLayout.m();
-            mRefreshLayout.a(enabled);
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.setEnableLoadMore(enabled);
         }
     }
 
@@ -677,6 +677,6 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
 
 
     private void createLoadingPage() {
-            o.a().b("showed_guide_mine", false);
+            SPUtils.getInstance().getBoolean("showed_guide_mine", false);
     }
 }

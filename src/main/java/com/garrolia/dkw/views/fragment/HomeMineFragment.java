@@ -37,14 +37,14 @@ import com.garrolia.dkw.entity.UpdateEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.https.ServerConfig;
-import com.garrolia.dkw.util.AccountHolder;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.UserSession;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.garrolia.dkw.widget.PromptDialog;
 import com.umeng.analytics.MobclickAgent;
@@ -102,7 +102,7 @@ public class HomeMineFragment extends CommonFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -154,12 +154,12 @@ public class HomeMineFragment extends CommonFragment {
      * text unchanged.
      */
     private void setPhoneText(TextView mPhone) {
-        if (TextUtils.isEmpty(AccountHolder.account.nickName)) {
-            if (!TextUtils.isEmpty(AccountHolder.account.phoneNum) && AccountHolder.account.phoneNum.length() >= 4) {
-                TextViewUtil.setTextOrHide(mPhone, "小喵_" + AccountHolder.account.phoneNum.substring(AccountHolder.account.phoneNum.length() - 4, AccountHolder.account.phoneNum.length()));
+        if (TextUtils.isEmpty(UserAccount.nickName)) {
+            if (!TextUtils.isEmpty(UserAccount.phoneNum) && UserAccount.phoneNum.length() >= 4) {
+                TextViewUtil.setTextOrHide(mPhone, "小喵_" + UserAccount.phoneNum.substring(UserAccount.phoneNum.length() - 4, UserAccount.phoneNum.length()));
             }
         } else {
-            TextViewUtil.setTextOrHide(mPhone, AccountHolder.account.nickName);
+            TextViewUtil.setTextOrHide(mPhone, UserAccount.nickName);
         }
     }
 
@@ -168,7 +168,7 @@ public class HomeMineFragment extends CommonFragment {
     public void onViewClicked(View view) {
         // Rapid repeated taps are dropped before any navigation, on top of the debouncing listener
         // set up in the binding class.
-        if (ClickUtil.isFastDoubleClick()) {
+        if (ClickUtil.isFastClick()) {
             return;
         }
         switch (view.getId()) {
@@ -177,7 +177,7 @@ public class HomeMineFragment extends CommonFragment {
                 startActivity(new Intent(getActivity(), MessageNewActivity.class));
                 break;
             case R.id.layout: //用户信息
-                if (AccountHolder.account.isLoggedIn) {
+                if (UserAccount.isLoggedIn) {
                     Intent intent = new Intent(getActivity(), MyInformationActivity.class);
                     intent.putExtra("nickname", nickName);
                     intent.putExtra("headIcon", headIcon);
@@ -224,7 +224,7 @@ public class HomeMineFragment extends CommonFragment {
             // until a count query has succeeded.
             case R.id.layout_loan:
                 EventTracker.trackEvent(getContext(), "center_yidaikuan_clicknum");
-                if (AccountHolder.account.isLoggedIn) {
+                if (UserAccount.isLoggedIn) {
                     Intent loanIntent = new Intent(getActivity(), MyLoanActivity.class);
                     loanIntent.putExtra("index", 0);
                     loanIntent.putExtra("bean", loanBean);
@@ -235,7 +235,7 @@ public class HomeMineFragment extends CommonFragment {
                 break;
             case R.id.layout_browse:
                 EventTracker.trackEvent(getContext(), "center_weiliulan_clicknum");
-                if (AccountHolder.account.isLoggedIn) {
+                if (UserAccount.isLoggedIn) {
                     Intent browseIntent = new Intent(getActivity(), MyLoanActivity.class);
                     browseIntent.putExtra("index", 1);
                     browseIntent.putExtra("bean", loanBean);
@@ -246,7 +246,7 @@ public class HomeMineFragment extends CommonFragment {
                 break;
             case R.id.layout_apply:
                 EventTracker.trackEvent(getContext(), "center_buxiangshenqing_clicknum");
-                if (AccountHolder.account.isLoggedIn) {
+                if (UserAccount.isLoggedIn) {
                     Intent applyIntent = new Intent(getActivity(), MyLoanActivity.class);
                     applyIntent.putExtra("index", 2);
                     applyIntent.putExtra("bean", loanBean);
@@ -265,7 +265,7 @@ public class HomeMineFragment extends CommonFragment {
      * failure leaves the views as they were.
      */
     public void removeFailedPage() {
-        ApiClient.getUserInfo(getContext(), UserSession.getInstance().getPhoneNumber(), UserSession.getInstance()
+        ApiClient.getPersonalCommunityHome(getContext(), UserSession.getInstance().getPhoneNumber(), UserSession.getInstance()
                 .getPhoneNumber(), new ResponseCallback<LoginBean>() {
             @Override
             public void onStart(Context context) {
@@ -276,7 +276,7 @@ public class HomeMineFragment extends CommonFragment {
                 if (loginBean != null) {
                     nickName = loginBean.nickName;
                     headIcon = loginBean.userAvatar;
-                    AccountHolder.account.saveLogin(loginBean);
+                    UserAccount.saveLogin(loginBean);
                     if (!TextUtils.isEmpty(loginBean.userAvatar)) {
                         ImageLoader.displayImage(loginBean.userAvatar, mIcon, R.drawable.me_user_icon);
                     }
@@ -302,8 +302,8 @@ public class HomeMineFragment extends CommonFragment {
         // empty field shows "0", and a failure resets all three to "0".
         Map<String, String> params = new HashMap<>();
         params.put("queryType", "1");
-        params.put("accountId", AccountHolder.account.accountId);
-        ApiClient.getLoanCount(getActivity(), params, new ResponseCallback<LikeBean>() {
+        params.put("accountId", UserAccount.accountId);
+        ApiClient.getMyLoanProductsAlt(getActivity(), params, new ResponseCallback<LikeBean>() {
             @Override
             public void onSuccess(Context context, LikeBean data) {
                 if (data != null) {
@@ -365,7 +365,7 @@ public class HomeMineFragment extends CommonFragment {
         });
         // The stored "APP_START_TIME" entry is removed together with the account on logout.
         SpUtil.remove(getActivity(), "APP_START_TIME");
-        AccountHolder.account.logout();
+        UserAccount.logout();
         ToastUtils.show(getActivity().getResources().getString(R.string.logout_success));
         mTvLoan.setText("0");
         mTvApply.setText("0");
@@ -380,14 +380,14 @@ public class HomeMineFragment extends CommonFragment {
      * elsewhere lasts only until the next call.
      */
     private void refreshLoginState() {
-        if (!TextUtils.isEmpty(AccountHolder.account.token)) {
-            AccountHolder.account.isLoggedIn = true;
+        if (!TextUtils.isEmpty(UserAccount.token)) {
+            UserAccount.isLoggedIn = true;
             mLogin.setVisibility(View.GONE);
             mLogout.setVisibility(View.VISIBLE);
             mPhone.setVisibility(View.VISIBLE);
             setPhoneText(mPhone);
         } else {
-            AccountHolder.account.isLoggedIn = false;
+            UserAccount.isLoggedIn = false;
             mIcon.setImageResource(R.drawable.me_user_icon);
             mLogin.setVisibility(View.VISIBLE);
             mLogout.setVisibility(View.GONE);
@@ -396,7 +396,7 @@ public class HomeMineFragment extends CommonFragment {
     }
 
     private void checkUpdate() {
-        ApiClient.checkVersion(getContext(), "1", new ResponseCallback<UpdateEntity>() {
+        ApiClient.checkAppVersion(getContext(), "1", new ResponseCallback<UpdateEntity>() {
             @Override
             public void onStart(Context context) {
 
@@ -439,11 +439,11 @@ public class HomeMineFragment extends CommonFragment {
 
         // An empty token forces isLoggedIn false before it is used below to decide whether counts
         // are queried.
-        if (!TextUtils.isEmpty(AccountHolder.account.token)) {
+        if (!TextUtils.isEmpty(UserAccount.token)) {
         } else {
-            AccountHolder.account.isLoggedIn = false;
+            UserAccount.isLoggedIn = false;
         }
-        if (AccountHolder.account.isLoggedIn) {
+        if (UserAccount.isLoggedIn) {
             removeNoNetworkPage();
         } else {
             mTvLoan.setText("0");
@@ -473,7 +473,7 @@ public class HomeMineFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         unbinder16.unbind();
     }
 }

@@ -44,8 +44,8 @@ import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.widget.LoadMoreFooterView;
 
-import io.reactivex.l;
-import io.reactivex.q;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import java.util.List;
 
@@ -166,7 +166,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     }
 
     @Override
-    protected l<List<Object>> attachEmptyPage(int page) {
+    protected Observable<List<Object>> attachEmptyPage(int page) {
         // The three requests run in sequence: each flatMap starts only after the previous one
         // emits, and an error in any step ends the chain.
         return HomeApi.loadPopWindows()
@@ -178,12 +178,12 @@ public class HomeNewFragment extends BaseListFragment<Object> {
      * Side effect inside the stream: the activity view is filled from whatever thread emits the
      * pop-window result.
      */
-    private q loadActivityData(List homeActivityBean) throws Exception {
-        mHomeActivityView.setDatas(homeActivityBean, HomeActivityView.dataType);
+    private ObservableSource loadActivityData(List homeActivityBean) throws Exception {
+        mHomeActivityView.setDatas(homeActivityBean, HomeActivityView.TAB_HOME);
         return HomeApi.loadStyles();
     }
 
-    private q loadRecommendPage(int page, Object homeStyleBean) throws Exception {
+    private ObservableSource loadRecommendPage(int page, Object homeStyleBean) throws Exception {
        // The style result is not used; only the page number and footer view reach the feed
        // request.
        return HomeApi.loadFeed(page,loadMoreView);

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.commonlibrary.utils.ClickUtil;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.application.AppApplication;
 import com.garrolia.dkw.chris.helper.ProductJumpHelper;
@@ -122,7 +122,7 @@ public class HomeRollTips {
                                                        // The cast needs the switcher to sit in an Activity
                                                        // context; a failure here is caught and the click is
                                                        // dropped.
-                                                       ProductJumpHelper.INSTANCE.jump((Activity) view.getContext(), cooperationType, isDetail, productId, productName, logoImage, url, "首页滚动消息", "", 0,"");
+                                                       ProductJumpHelper.openProduct((Activity) view.getContext(), cooperationType, isDetail, productId, productName, logoImage, url, "首页滚动消息", "", 0,"");
 
                                                    } catch (Exception E) {
 
@@ -217,10 +217,10 @@ public class HomeRollTips {
         // other value uses 40 units.
         if (AppApplication.getInstance().getLevel(31) == 3) {
             homeIvTipsExchangeArrow.setImageResource(R.mipmap.home_ic_roll_arrow_right);
-            params.height = r.a(30f);
+            params.height = SizeUtils.dp2px(30f);
         } else {
             homeIvTipsExchangeArrow.setImageResource(R.mipmap.home_ic_roll_arrow_right_2);
-            params.height = r.a(40f);
+            params.height = SizeUtils.dp2px(40f);
 
         }
 

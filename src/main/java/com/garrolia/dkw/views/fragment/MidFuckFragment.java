@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.commonlibrary.base.CommonFragment;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
@@ -83,11 +83,11 @@ public class MidFuckFragment extends CommonFragment {
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int itemPosition = parent.getChildLayoutPosition(view);
-                outRect.top = r.a(10);
+                outRect.top = SizeUtils.dp2px(10);
                 if (itemPosition % 2 == 0) {
-                    outRect.right = r.a(5);
+                    outRect.right = SizeUtils.dp2px(5);
                 } else {
-                    outRect.left = r.a(5);
+                    outRect.left = SizeUtils.dp2px(5);
                 }
             }
         });
@@ -210,7 +210,7 @@ public class MidFuckFragment extends CommonFragment {
         changeIntentionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackLoansGuideClick();
+                SensorsTracker.trackChangeWillClick();
                 startActivity(new Intent(getContext(), IntentionActivity.class));
             }
         });

@@ -51,9 +51,9 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.TextViewUtil;
-import com.garrolia.dkw.util.UserAccount;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.UserSession;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.garrolia.dkw.views.HomeActivityView;
 import com.umeng.analytics.MobclickAgent;
@@ -189,15 +189,15 @@ public class UserCenterFragment extends CommonFragment {
                                 ImageLoader.loadAvatar(result.userAvatar, mUserHeadIv, R.drawable.me_user_icon);
                             nickname = result.nickName;
                             avatarUrl = result.userAvatar;
-                            TextViewUtil.setText(mUserNameTv, result.nickName);
+                            TextViewUtil.setTextOrHide(mUserNameTv, result.nickName);
                             // A successful profile response switches the header to the logged-in
                             // layout without checking the token.
                             mLogin.setVisibility(View.GONE);
                             mUserNameTv.setVisibility(View.VISIBLE);
-                            TextViewUtil.setText(mTvPostNum, result.postNum);
-                            TextViewUtil.setText(mTvFansNum, result.fsNum);
-                            TextViewUtil.setText(mTvFocusNum, result.attentionNum);
-                            TextViewUtil.setText(mTvStoreNum, result.enshNum);
+                            TextViewUtil.setTextOrHide(mTvPostNum, result.postNum);
+                            TextViewUtil.setTextOrHide(mTvFansNum, result.fsNum);
+                            TextViewUtil.setTextOrHide(mTvFocusNum, result.attentionNum);
+                            TextViewUtil.setTextOrHide(mTvStoreNum, result.enshNum);
                         }
                     }
                 });
@@ -378,19 +378,19 @@ public class UserCenterFragment extends CommonFragment {
                 public void onClick(View v) {
                     //vip限制
                     if (!CommonUtils.isVipUser()) {
-                        DialogUtils.showLoginDialog((Context) getActivity(), (ActivityCallbacks) null);
+                        DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
                         return;
                     }
                     if (slide.isProduct == 1) {
                         // Product banners open the loan detail page directly, without the
                         // logged-in check used for plain URL banners.
                         String title = "隐藏口子-" + slide.title;
-                        SensorsTracker.trackProductClick(slide.productName, "工具banner", title);
+                        SensorsTracker.trackCustH5ClickAtPosition(slide.productName, "工具banner", title);
                         LoanDetailActivity.start(getContext(), slide.productId, 0, slide.productName, slide.productImg, slide.url, "", "", "");
                     } else {
                         // Plain banners open their URL only when logged in and the URL is
                         // non-empty. The click is tracked in either case.
-                        if (UserAccount.user.loggedIn) {
+                        if (UserAccount.isLoggedIn) {
                             if (!TextUtils.isEmpty(slide.url)) {
                                 Bundle bundle = new Bundle();
                                 bundle.putString("areaId", "4");
@@ -398,10 +398,10 @@ public class UserCenterFragment extends CommonFragment {
                                 CommonUtils.openUrlWithExtras(getContext(), slide.url, bundle);
                             }
                         } else {
-                            TextViewUtil.showLoginTip(getContext());
+                            TextViewUtil.startLoginActivity(getContext());
                         }
                     }
-                    SensorsTracker.trackBannerClick(finalPosition, slide.title, slide.url);
+                    SensorsTracker.trackCommunityBannerClick(finalPosition, slide.title, slide.url);
                 }
             });
         }
@@ -483,10 +483,10 @@ public class UserCenterFragment extends CommonFragment {
                     // Product tools send an extra product-click event before the usual tool-click
                     // event.
                     if (tool.isProduct == 1) {
-                        SensorsTracker.trackProductClick(tool.zoneName, "工具新icon");
+                        SensorsTracker.trackCustH5ClickWithRejectFlag(tool.zoneName, "工具新icon");
                     }
 
-                    SensorsTracker.trackToolClick(tool.zoneName, tool.linkUrlH);
+                    SensorsTracker.trackToolNewIconClick(tool.zoneName, tool.linkUrlH);
                     CommonUtils.openUrl(v.getContext(), tool.linkUrlH);
                 }
             });
@@ -503,40 +503,40 @@ public class UserCenterFragment extends CommonFragment {
         }
         switch (view.getId()) {
             case R.id.info_content_ly:
-                SensorsTracker.trackMineClick("账号");
+                SensorsTracker.trackToolButtonClick("账号");
                 // Account details receive the nickname and avatar cached by the last profile
                 // response. These may be null if no response has arrived yet.
-                if (UserAccount.user.loggedIn) {
+                if (UserAccount.isLoggedIn) {
                     Intent intent = new Intent(getActivity(), MyInformationActivity.class);
                     intent.putExtra("nickname", nickname);
                     intent.putExtra("headIcon", avatarUrl);
                     startActivity(intent);
                 } else {
-                    TextViewUtil.showLoginTip(getContext());
+                    TextViewUtil.startLoginActivity(getContext());
                 }
                 break;
             case R.id.uc_my_message_ly:
-                SensorsTracker.trackMineClick("帖子");
-                if (UserAccount.user.loggedIn) {
+                SensorsTracker.trackToolButtonClick("帖子");
+                if (UserAccount.isLoggedIn) {
                     startActivity(new Intent(getContext(), MyBbsActivity.class));
                 } else {
-                    TextViewUtil.showLoginTip(getContext());
+                    TextViewUtil.startLoginActivity(getContext());
                 }
                 break;
             case R.id.iv_msg:
-                SensorsTracker.trackMineClick("消息");
-                SensorsTracker.trackMenuClick("我的消息");
+                SensorsTracker.trackToolButtonClick("消息");
+                SensorsTracker.trackToolButtonClick("我的消息");
                 EventTracker.trackMessageClick(getContext());
                 startActivity(new Intent(getActivity(), MessageNewActivity.class));
                 break;
             case R.id.uc_collection:
-                SensorsTracker.trackMineClick("帖子收藏");
-                SensorsTracker.trackMenuClick("我的收藏");
+                SensorsTracker.trackToolButtonClick("帖子收藏");
+                SensorsTracker.trackToolButtonClick("我的收藏");
                 EventTracker.trackCollectionClick(getContext());
-                TextViewUtil.startActivity(getActivity(), FavoriteActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(getActivity(), FavoriteActivity.class);
                 break;
             case R.id.uc_fans_ly:
-                SensorsTracker.trackMineClick("粉丝");
+                SensorsTracker.trackToolButtonClick("粉丝");
                 EventTracker.trackEvent(this.getContext(), "BBS_center_mine_fans");
                 // "from" 2 opens FansAndConcernActivity for fans, and 1 opens it for follows.
                 Intent intent = new Intent(getContext(), FansAndConcernActivity.class);
@@ -544,7 +544,7 @@ public class UserCenterFragment extends CommonFragment {
                 startActivity(intent);
                 break;
             case R.id.uc_focus_ly:
-                SensorsTracker.trackMineClick("关注");
+                SensorsTracker.trackToolButtonClick("关注");
                 EventTracker.trackEvent(this.getContext(), "BBS_center_mine_follow");
                 Intent mIntent = new Intent(getContext(), FansAndConcernActivity.class);
                 mIntent.putExtra("from", 1);
@@ -553,15 +553,15 @@ public class UserCenterFragment extends CommonFragment {
             // Saving the shown product's time and the click flag keeps the entry hidden on later
             // loads until a newer first product arrives.
             case R.id.to_sys_msg:
-                SensorsTracker.trackProductMsgClick();
+                SensorsTracker.trackToolNewProductClick();
                 mToSysMsg.setVisibility(View.GONE);
                 SpUtil.put(getContext(), "PRODUCT_NEWEST_TIME", productOnlineTime);
                 SpUtil.put(getContext(), "PRODUCT_IS_CLICKED", true);
                 startActivity(new Intent(getContext(), ProductMsgActivity.class));
                 break;
             case R.id.btn_login:
-                SensorsTracker.trackMineClick("账号");
-                DialogUtils.showLoginDialog((Context) getActivity(), (ActivityCallbacks) null);
+                SensorsTracker.trackToolButtonClick("账号");
+                DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
                 break;
         }
     }
@@ -572,8 +572,8 @@ public class UserCenterFragment extends CommonFragment {
     public void removeLoadingPage() {
         // With an empty token the user is marked logged out before the profile request is sent.
         // The request is sent either way.
-        if (TextUtils.isEmpty(UserAccount.user.token)) {
-            UserAccount.user.loggedIn = false;
+        if (TextUtils.isEmpty(UserAccount.token)) {
+            UserAccount.isLoggedIn = false;
         }
         ApiClient.getPersonalCommunityHome(getContext(), UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getPhoneNumber(), new DefaultHttpCallback<LoginBean>() {
             @Override
@@ -583,15 +583,15 @@ public class UserCenterFragment extends CommonFragment {
                     avatarUrl = bean.userAvatar;
                     // The response is saved into UserAccount first, because updateUserName reads
                     // the nickname and avatar from there.
-                    UserAccount.user.save(bean);
+                    UserAccount.saveLogin(bean);
                     if (!TextUtils.isEmpty(bean.userAvatar))
                         ImageLoader.loadAvatar(bean.userAvatar, mUserHeadIv, R.drawable.me_user_icon);
                     updateUserName(mUserNameTv);
 
-                    TextViewUtil.setText(mTvPostNum, bean.postNum);
-                    TextViewUtil.setText(mTvFansNum, bean.fsNum);
-                    TextViewUtil.setText(mTvFocusNum, bean.attentionNum);
-                    TextViewUtil.setText(mTvStoreNum, bean.enshNum);
+                    TextViewUtil.setTextOrHide(mTvPostNum, bean.postNum);
+                    TextViewUtil.setTextOrHide(mTvFansNum, bean.fsNum);
+                    TextViewUtil.setTextOrHide(mTvFocusNum, bean.attentionNum);
+                    TextViewUtil.setTextOrHide(mTvStoreNum, bean.enshNum);
                 }
             }
         });
@@ -602,48 +602,48 @@ public class UserCenterFragment extends CommonFragment {
      * in both branches.
      */
     private void updateLoginState() {
-        if (!TextUtils.isEmpty(UserAccount.user.token)) {
-            UserAccount.user.loggedIn = true;
+        if (!TextUtils.isEmpty(UserAccount.token)) {
+            UserAccount.isLoggedIn = true;
             mLogin.setVisibility(View.GONE);
             mUserNameTv.setVisibility(View.VISIBLE);
             updateUserName(mUserNameTv);
         } else {
-            UserAccount.user.loggedIn = false;
+            UserAccount.isLoggedIn = false;
             mUserHeadIv.setImageResource(R.drawable.me_user_icon);
             mLogin.setVisibility(View.VISIBLE);
             mUserNameTv.setVisibility(View.GONE);
             // When logged out, all counters show "0" and the message dot and product entry are
             // hidden, even if an earlier callback filled them.
-            TextViewUtil.setText(mTvPostNum, "0");
-            TextViewUtil.setText(mTvFansNum, "0");
-            TextViewUtil.setText(mTvFocusNum, "0");
-            TextViewUtil.setText(mTvStoreNum, "0");
+            TextViewUtil.setTextOrHide(mTvPostNum, "0");
+            TextViewUtil.setTextOrHide(mTvFansNum, "0");
+            TextViewUtil.setTextOrHide(mTvFocusNum, "0");
+            TextViewUtil.setTextOrHide(mTvStoreNum, "0");
             mMsgDot.setVisibility(View.GONE);
             mToSysMsg.setVisibility(View.GONE);
         }
     }
 
     private void updateUserName(TextView tv) {
-        if (!TextUtils.isEmpty(UserAccount.user.token)) {
-            if (TextUtils.isEmpty(UserAccount.user.nickName)) {
+        if (!TextUtils.isEmpty(UserAccount.token)) {
+            if (TextUtils.isEmpty(UserAccount.nickName)) {
                 // Without a nickname the name falls back to the last four digits of the phone
                 // number. For example, "13800001234" gives "小喵_1234". With fewer than four digits
                 // the text is left unchanged.
-                if (!TextUtils.isEmpty(UserAccount.user.phoneNum) && UserAccount.user.phoneNum.length() >= 4) {
-                    TextViewUtil.setText(tv, "小喵_" + UserAccount.user.phoneNum.substring(UserAccount.user.phoneNum.length() - 4));
+                if (!TextUtils.isEmpty(UserAccount.phoneNum) && UserAccount.phoneNum.length() >= 4) {
+                    TextViewUtil.setTextOrHide(tv, "小喵_" + UserAccount.phoneNum.substring(UserAccount.phoneNum.length() - 4));
                 }
             } else {
-                TextViewUtil.setText(tv, UserAccount.user.nickName);
+                TextViewUtil.setTextOrHide(tv, UserAccount.nickName);
             }
 
-            if (TextUtils.isEmpty(UserAccount.user.headIcon)) {
+            if (TextUtils.isEmpty(UserAccount.headIcon)) {
                 mUserHeadIv.setImageResource(R.drawable.me_user_icon);
             } else {
                 // A non-empty headIcon is loaded with no placeholder.
-                ImageLoader.loadAvatar(UserAccount.user.headIcon, mUserHeadIv, null);
+                ImageLoader.loadAvatar(UserAccount.headIcon, mUserHeadIv, null);
             }
         } else {
-            UserAccount.user.loggedIn = false;
+            UserAccount.isLoggedIn = false;
             mUserHeadIv.setImageResource(R.drawable.me_user_icon);
             mLogin.setVisibility(View.VISIBLE);
             mUserNameTv.setVisibility(View.GONE);
@@ -740,7 +740,7 @@ public class UserCenterFragment extends CommonFragment {
             // Stays of 1 second or less are not reported. Duration is sent in whole seconds, so
             // 2500 ms gives 2.
             if ((hiddenStartTime - visibleStartTime) > 1000) {
-                SensorsTracker.trackPageDuration("工具", (hiddenStartTime - visibleStartTime) / 1000);
+                SensorsTracker.trackBottomStayTime("工具", (hiddenStartTime - visibleStartTime) / 1000);
             }
         } else {
             // Becoming visible again reloads everything, the same as onResume.

@@ -43,7 +43,7 @@ public class UserCenterHelper {
         int mBannerHeight = (int) (UserSession2.failedRequestCount * 180f / 751f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mBannerWidth, mBannerHeight);
         banner.setLayoutParams(layoutParams);
-        banner.setDelegate(new BGABanner.c<ImageView, Slide>() {
+        banner.setDelegate(new BGABanner.Delegate<ImageView, Slide>() {
             @Override
             public void onBannerItemClick(BGABanner bgaBanner, ImageView itemView, Slide slide, int position) {
 
@@ -65,8 +65,8 @@ public class UserCenterHelper {
                             slide.productId, 0, slide.productName, slide.productImg, slide.url
                             , "", "", "");
                 } else {
-                    if (!UserSession2.account.isLoggedIn) {
-                        TextViewUtil.showLoginPrompt(context);
+                    if (!UserSession2.UserAccount.isLoggedIn) {
+                        TextViewUtil.startLoginActivity(context);
                         return;
                     }
                     if (!TextUtils.isEmpty(slide.url)) {
@@ -103,7 +103,7 @@ public class UserCenterHelper {
                 if (banners != null && banners.size() > 0) {
                     if (bannerView != null) {
 
-                        bannerView.setAdapter(new BGABanner.a<ImageView, Slide>() {
+                        bannerView.setAdapter(new BGABanner.Adapter<ImageView, Slide>() {
                             @Override
                             public void fillBannerItem(BGABanner bgaBanner, ImageView itemView, Slide slide, int i) {
                                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -118,10 +118,10 @@ public class UserCenterHelper {
                         // enable scrolling and call c().
                         if (banners.size() == 1) {
                             bannerView.setScanScroll(false);
-                            bannerView.d();
+                            bannerView.stopAutoPlay();
                         } else {
                             bannerView.setScanScroll(true);
-                            bannerView.c();
+                            bannerView.startAutoPlay();
                         }
                     }
                 }

@@ -26,7 +26,7 @@ import butterknife.Unbinder;
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.MainActivity;
 import com.garrolia.dkw.activity.bbs.FansAndConcernActivity;
@@ -241,13 +241,13 @@ public class UserCenterNewFragment extends CommonFragment {
                         }
                         nickName = loginBean.nickName;
                         avatarUrl = loginBean.userAvatar;
-                        TextViewUtil.setText(mUserNameTv, loginBean.nickName);
+                        TextViewUtil.setTextOrHide(mUserNameTv, loginBean.nickName);
                         mLogin.setVisibility(View.GONE);
                         mLlUser.setVisibility(View.VISIBLE);
-                        TextViewUtil.setText(mTvPostNum, loginBean.postNum);
-                        TextViewUtil.setText(mTvFansNum, loginBean.fsNum);
-                        TextViewUtil.setText(mTvFocusNum, loginBean.attentionNum);
-                        TextViewUtil.setText(mTvStoreNum, loginBean.enshNum);
+                        TextViewUtil.setTextOrHide(mTvPostNum, loginBean.postNum);
+                        TextViewUtil.setTextOrHide(mTvFansNum, loginBean.fsNum);
+                        TextViewUtil.setTextOrHide(mTvFocusNum, loginBean.attentionNum);
+                        TextViewUtil.setTextOrHide(mTvStoreNum, loginBean.enshNum);
                     }
                 }
             });
@@ -347,11 +347,11 @@ public class UserCenterNewFragment extends CommonFragment {
                         // Each slot gets an equal share of the container minus 1 dp. getWidth is 0
                         // before layout, which makes the value negative, so the size is capped
                         // only when it exceeds 29 dp.
-                        int spaceWidth = mProductContent.getWidth() / length - r.a(1f);
+                        int spaceWidth = mProductContent.getWidth() / length - SizeUtils.dp2px(1f);
                         int layoutWidth = spaceWidth;
                         // Any slot wider than 29 dp is shrunk to a fixed 24 dp avatar.
-                        if (layoutWidth > r.a(29f)) {
-                            layoutWidth = r.a(24f);
+                        if (layoutWidth > SizeUtils.dp2px(29f)) {
+                            layoutWidth = SizeUtils.dp2px(24f);
                         }
                         for (int a = 0; a < length; a++) {
                             CircleImageView imageView = new CircleImageView(getContext());
@@ -364,11 +364,11 @@ public class UserCenterNewFragment extends CommonFragment {
                                 itemLayoutParams.setMargins(0, 0, 0, 0);
                             } else {
                                 itemLayoutParams = new LinearLayout.LayoutParams(layoutWidth, layoutWidth);
-                                itemLayoutParams.setMargins(-ClickUtil.dpToPx(getContext(), 5f), 0, 0, 0);
+                                itemLayoutParams.setMargins(-ClickUtil.dp2px(getContext(), 5f), 0, 0, 0);
                             }
                             imageView.setLayoutParams(itemLayoutParams);
                             imageView.setBorderColor(getResources().getColor(R.color.white));
-                            imageView.setBorderWidth(ClickUtil.dpToPx(getActivity(), 1f));
+                            imageView.setBorderWidth(ClickUtil.dp2px(getActivity(), 1f));
                             imageView.setLayoutParams(itemLayoutParams);
                             ImageLoader.loadImageWithPlaceholder(response.get(a).productImg, imageView, null);
                             mProductContent.addView(imageView);
@@ -433,8 +433,8 @@ public class UserCenterNewFragment extends CommonFragment {
             ImageLoader.loadImageWithPlaceholder(slideRight.image, ming_img_right, R.drawable.transparent);
             ming_tv_left.setText(slideLeft.title);
             ming_tv_right.setText(slideRight.title);
-            TextViewUtil.setTextOrHide(ming_tv_sub_left, slideLeft.subTitle, true);
-            TextViewUtil.setTextOrHide(ming_tv_sub_right, slideRight.subTitle, true);
+            TextViewUtil.setTextOrHideWithHtml(ming_tv_sub_left, slideLeft.subTitle, true);
+            TextViewUtil.setTextOrHideWithHtml(ming_tv_sub_right, slideRight.subTitle, true);
         }
         rootView.findViewById(R.id.ming_ll_left).setOnClickListener(v -> onLeftBannerClick(slideLeft, v));
         rootView.findViewById(R.id.ming_ll_right).setOnClickListener(v -> onRightBannerClick(slideRight, v));
@@ -499,26 +499,26 @@ public class UserCenterNewFragment extends CommonFragment {
         mToolsContent.removeAllViews();
         // The parameter objects are shared by every row; addView stores them, so they must not be
         // changed per row.
-        RelativeLayout.LayoutParams parent_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClickUtil.dpToPx(getContext(), 55f));
-        RelativeLayout.LayoutParams img_params = new RelativeLayout.LayoutParams(ClickUtil.dpToPx(getContext(), 19f), ClickUtil.dpToPx(getContext(), 18f));
+        RelativeLayout.LayoutParams parent_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClickUtil.dp2px(getContext(), 55f));
+        RelativeLayout.LayoutParams img_params = new RelativeLayout.LayoutParams(ClickUtil.dp2px(getContext(), 19f), ClickUtil.dp2px(getContext(), 18f));
         img_params.addRule(RelativeLayout.CENTER_VERTICAL);
         RelativeLayout.LayoutParams arrow_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        arrow_params.setMargins(0, 0, ClickUtil.dpToPx(getContext(), 15f), 0);
+        arrow_params.setMargins(0, 0, ClickUtil.dp2px(getContext(), 15f), 0);
         arrow_params.addRule(RelativeLayout.CENTER_VERTICAL);
         arrow_params.addRule(RelativeLayout.ALIGN_PARENT_END);
-        RelativeLayout.LayoutParams title_params = new RelativeLayout.LayoutParams(ClickUtil.dpToPx(getContext(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        title_params.setMargins(ClickUtil.dpToPx(getContext(), 10f), 0, 0, 0);
+        RelativeLayout.LayoutParams title_params = new RelativeLayout.LayoutParams(ClickUtil.dp2px(getContext(), 120f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        title_params.setMargins(ClickUtil.dp2px(getContext(), 10f), 0, 0, 0);
         title_params.addRule(RelativeLayout.CENTER_VERTICAL);
         // The title and content rules refer to the fixed ids tools_img and tools_arrow, which
         // repeat in every row. This works because the rules resolve only among siblings within
         // each RelativeLayout.
         title_params.addRule(RelativeLayout.RIGHT_OF, R.id.tools_img);
-        RelativeLayout.LayoutParams content_params = new RelativeLayout.LayoutParams(ClickUtil.dpToPx(getContext(), 150f), ViewGroup.LayoutParams.WRAP_CONTENT);
-        content_params.setMargins(0, 0, ClickUtil.dpToPx(getContext(), 12f), 0);
+        RelativeLayout.LayoutParams content_params = new RelativeLayout.LayoutParams(ClickUtil.dp2px(getContext(), 150f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        content_params.setMargins(0, 0, ClickUtil.dp2px(getContext(), 12f), 0);
         content_params.addRule(RelativeLayout.LEFT_OF, R.id.tools_arrow);
         content_params.addRule(RelativeLayout.CENTER_VERTICAL);
 
-        RelativeLayout.LayoutParams line_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClickUtil.dpToPx(getContext(), 0.5f));
+        RelativeLayout.LayoutParams line_params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ClickUtil.dp2px(getContext(), 0.5f));
         line_params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
         for (int a = 0; a < tools.size(); a++) {
@@ -577,10 +577,10 @@ public class UserCenterNewFragment extends CommonFragment {
             case R.id.iv_set:
             case R.id.info_content_ly:
                 SensorsTracker.trackToolButtonClick("账号");
-                if (UserSession2.account.isLoggedIn) {
+                if (UserSession2.UserAccount.isLoggedIn) {
                     startActivity(new Intent(getActivity(), MyInfoActivity.class));
                 } else {
-                    TextViewUtil.requireLogin(getContext());
+                    TextViewUtil.startLoginActivity(getContext());
                 }
                 break;
             case R.id.btn_login:
@@ -597,7 +597,7 @@ public class UserCenterNewFragment extends CommonFragment {
                 SensorsTracker.trackToolButtonClick("帖子收藏");
                 SensorsTracker.trackToolTabClick("我的收藏");
                 Analytics.trackCollectionOpen(getContext());
-                TextViewUtil.openActivity(getActivity(), FavoriteActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(getActivity(), FavoriteActivity.class);
                 break;
             case R.id.uc_fans_ly: {
                 SensorsTracker.trackToolButtonClick("粉丝");
@@ -626,10 +626,10 @@ public class UserCenterNewFragment extends CommonFragment {
                 break;
             case R.id.uc_my_message_ly:
                 SensorsTracker.trackToolButtonClick("帖子");
-                if (UserSession2.account.isLoggedIn) {
+                if (UserSession2.UserAccount.isLoggedIn) {
                     startActivity(new Intent(getContext(), MyBbsActivity.class));
                 } else {
-                    TextViewUtil.requireLogin(getContext());
+                    TextViewUtil.startLoginActivity(getContext());
                 }
                 break;
         }
@@ -654,8 +654,8 @@ public class UserCenterNewFragment extends CommonFragment {
      */
     public void loadUserInfo() {
         // An empty token forces the logged-out flag before the request; the request is still sent.
-        if (TextUtils.isEmpty(UserSession2.account.token)) {
-            UserSession2.account.isLoggedIn = false;
+        if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
+            UserSession2.UserAccount.isLoggedIn = false;
         }
         ApiClient.getPersonalCommunityHome(getContext(), UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getPhoneNumber(), new DefaultHttpCallback<LoginBean>() {
             @Override
@@ -665,12 +665,12 @@ public class UserCenterNewFragment extends CommonFragment {
                     avatarUrl = loginBean.userAvatar;
                     // The saved login feeds showUserName, which reads from UserSession2 rather
                     // than from loginBean.
-                    UserSession2.account.saveLogin(loginBean); // 更新本地用户信息
+                    UserSession2.UserAccount.saveLogin(loginBean); // 更新本地用户信息
                     showUserName(mUserNameTv);
-                    TextViewUtil.setText(mTvPostNum, loginBean.postNum);
-                    TextViewUtil.setText(mTvFansNum, loginBean.fsNum);
-                    TextViewUtil.setText(mTvFocusNum, loginBean.attentionNum);
-                    TextViewUtil.setText(mTvStoreNum, loginBean.enshNum);
+                    TextViewUtil.setTextOrHide(mTvPostNum, loginBean.postNum);
+                    TextViewUtil.setTextOrHide(mTvFansNum, loginBean.fsNum);
+                    TextViewUtil.setTextOrHide(mTvFocusNum, loginBean.attentionNum);
+                    TextViewUtil.setTextOrHide(mTvStoreNum, loginBean.enshNum);
                 }
             }
         });
@@ -678,21 +678,21 @@ public class UserCenterNewFragment extends CommonFragment {
 
     private void updateLoginState() {
         // The token alone decides login state, overwriting isLoggedIn either way.
-        if (!TextUtils.isEmpty(UserSession2.account.token)) {
-            UserSession2.account.isLoggedIn = true;
+        if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
+            UserSession2.UserAccount.isLoggedIn = true;
             mLogin.setVisibility(View.GONE);
             mLlUser.setVisibility(View.VISIBLE);
             showUserName(mUserNameTv);
         } else {
-            UserSession2.account.isLoggedIn = false;
+            UserSession2.UserAccount.isLoggedIn = false;
             mUserHeadIv.setImageResource(R.drawable.me_user_icon);
             mLogin.setVisibility(View.VISIBLE);
             mLlUser.setVisibility(View.GONE);
             // Logged out, the counts show 0 and the unread dot is hidden.
-            TextViewUtil.setText(mTvPostNum, "0");
-            TextViewUtil.setText(mTvFansNum, "0");
-            TextViewUtil.setText(mTvFocusNum, "0");
-            TextViewUtil.setText(mTvStoreNum, "0");
+            TextViewUtil.setTextOrHide(mTvPostNum, "0");
+            TextViewUtil.setTextOrHide(mTvFansNum, "0");
+            TextViewUtil.setTextOrHide(mTvFocusNum, "0");
+            TextViewUtil.setTextOrHide(mTvStoreNum, "0");
             mMsgDot.setVisibility(View.GONE);
         }
     }
@@ -701,29 +701,29 @@ public class UserCenterNewFragment extends CommonFragment {
      * 显示用户名/手机号码
      */
     private void showUserName(TextView tvNickName) {
-        if (!TextUtils.isEmpty(UserSession2.account.token)) {
-            if (TextUtils.isEmpty(UserSession2.account.nickName)) {
+        if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.nickName)) {
                 // With no nickname, the name falls back to a prefix plus the last four phone
                 // digits. Phones shorter than 4 characters leave the name unchanged.
-                if (!TextUtils.isEmpty(UserSession2.account.phoneNum) && UserSession2.account.phoneNum.length() >= 4) {
-                    TextViewUtil.setText(tvNickName, "小喵_" + UserSession2.account.phoneNum.substring(UserSession2.account.phoneNum.length() - 4));
+                if (!TextUtils.isEmpty(UserSession2.UserAccount.phoneNum) && UserSession2.UserAccount.phoneNum.length() >= 4) {
+                    TextViewUtil.setTextOrHide(tvNickName, "小喵_" + UserSession2.UserAccount.phoneNum.substring(UserSession2.UserAccount.phoneNum.length() - 4));
                 }
             } else {
-                TextViewUtil.setText(tvNickName, UserSession2.account.nickName);
+                TextViewUtil.setTextOrHide(tvNickName, UserSession2.UserAccount.nickName);
             }
-            if (TextUtils.isEmpty(UserSession2.account.headIcon)) {
+            if (TextUtils.isEmpty(UserSession2.UserAccount.headIcon)) {
                 mUserHeadIv.setImageResource(R.drawable.me_user_icon);
             } else {
-                ImageLoader.loadOriginalImage(UserSession2.account.headIcon, mUserHeadIv, R.drawable.me_user_icon);
+                ImageLoader.loadOriginalImage(UserSession2.UserAccount.headIcon, mUserHeadIv, R.drawable.me_user_icon);
             }
-            if (!TextUtils.isEmpty(UserSession2.account.phoneNum) && UserSession2.account.phoneNum.length() >= 4) {
+            if (!TextUtils.isEmpty(UserSession2.UserAccount.phoneNum) && UserSession2.UserAccount.phoneNum.length() >= 4) {
                 // The mobile number is masked as its first three and last four characters, e.g.
                 // 13812345678 becomes 138****5678. A 4- to 6-character number would repeat digits,
                 // and 3 characters or fewer would fail the length check.
-                TextViewUtil.setText(mTvMobile, UserSession2.account.phoneNum.substring(0, 3) + "****" + UserSession2.account.phoneNum.substring(UserSession2.account.phoneNum.length() - 4, UserSession2.account.phoneNum.length()));
+                TextViewUtil.setTextOrHide(mTvMobile, UserSession2.UserAccount.phoneNum.substring(0, 3) + "****" + UserSession2.UserAccount.phoneNum.substring(UserSession2.UserAccount.phoneNum.length() - 4, UserSession2.UserAccount.phoneNum.length()));
             }
         } else {
-            UserSession2.account.isLoggedIn = false;
+            UserSession2.UserAccount.isLoggedIn = false;
             mUserHeadIv.setImageResource(R.drawable.me_user_icon);
             mLogin.setVisibility(View.VISIBLE);
             mLlUser.setVisibility(View.GONE);
@@ -847,9 +847,9 @@ public class UserCenterNewFragment extends CommonFragment {
         ViewGroup.LayoutParams layoutParams = mUcMsgDot.getLayoutParams();
         // Two or more digits widen the dot from 16 dp to 24 dp.
         if (count > 9) {
-            layoutParams.width = ClickUtil.dpToPx(getContext(), 24f);
+            layoutParams.width = ClickUtil.dp2px(getContext(), 24f);
         } else {
-            layoutParams.width = ClickUtil.dpToPx(getContext(), 16f);
+            layoutParams.width = ClickUtil.dp2px(getContext(), 16f);
         }
         mUcMsgDot.setLayoutParams(layoutParams);
     }

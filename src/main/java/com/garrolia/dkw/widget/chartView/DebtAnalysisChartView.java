@@ -145,7 +145,7 @@ public class DebtAnalysisChartView extends View {
 
             // The maximum value reaches 90% of the plot height, leaving room for its label. With a
             // plot height of 200 and a value equal to max, y = 200 - 180 = 20.
-            y = downHeight - dataList.get(i).repaymentMoney / maxValue * downHeight * 9f / 10f;
+            y = (float) (downHeight - dataList.get(i).repaymentMoney / maxValue * downHeight * 9f / 10f);
             if (i == 0) curvePath.moveTo(x, y);
 
             canvas.drawLine(x, 0, x, downHeight, gridPaint);
@@ -179,7 +179,7 @@ public class DebtAnalysisChartView extends View {
         for (int i = 0; i < dataList.size(); i++) {
             x = pointSpacing * i + 50;
 
-            y = downHeight - dataList.get(i).repaymentMoney / maxValue * downHeight * 9f / 10f;
+            y = (float) (downHeight - dataList.get(i).repaymentMoney / maxValue * downHeight * 9f / 10f);
             canvas.drawCircle(x, y, 14, pointOuterPaint);
             canvas.drawCircle(x, y, 9, pointInnerPaint);
             canvas.drawText((int) dataList.get(i).repaymentMoney + "", x, y - 20, valuePaint);

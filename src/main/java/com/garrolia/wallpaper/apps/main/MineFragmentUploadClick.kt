@@ -1,7 +1,7 @@
 package com.garrolia.wallpaper.apps.main
 
 import android.view.View
-import com.garrolia.dkw.util.AppState
+import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.util.ToastUtil
 
 /**
@@ -10,7 +10,7 @@ import com.garrolia.dkw.util.ToastUtil
 class MineFragmentUploadClick(private val anchor: View, private val fragment: MineFragment) : View.OnClickListener {
 
     override fun onClick(view: View?) {
-        if (AppState.loggedIn) {
+        if (UserSession2.UserAccount.isLoggedIn) {
             // Starts from the fragment so the launch is tied to the fragment's host.
             fragment.startActivity(WallpaperUploadActivity.createIntent(anchor.context))
         } else {

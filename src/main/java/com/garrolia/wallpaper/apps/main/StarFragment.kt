@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrolia.dkw.R
 import com.garrolia.dkw.ResIds
 import com.garrolia.dkw.https.ResponseCallback
-import com.garrolia.dkw.util.AppState
+import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.util.ToastUtil
 import com.garrolia.wallpaper.base.FragmentContract
 import com.garrolia.wallpaper.base.Refreshable
@@ -60,7 +60,7 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
      */
     fun loadWallpapers(reset: Boolean = false) {
         // Without login nothing is requested, and the spinner from a swipe is not cleared here.
-        if (!AppState.loggedIn) {
+        if (!UserSession2.UserAccount.isLoggedIn) {
             ToastUtil.show(context)
             return
         }

@@ -17,7 +17,7 @@ import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
 import com.garrolia.dkw.R
 import com.garrolia.dkw.https.ResponseCallback
-import com.garrolia.dkw.util.AppState
+import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.util.ImageLoader
 import com.garrolia.dkw.util.ToastUtil
 import com.garrolia.wallpaper.base.FragmentContract
@@ -167,7 +167,7 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
      * cancel or to collect.
      */
     fun toggleCollect() {
-        if (!AppState.Session.isLogin) {
+        if (!UserSession2.UserAccount.isLoggedIn) {
             ToastUtil.showLoginTip(this)
             return
         }

@@ -21,7 +21,7 @@ import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.example.market.R;
 
-import customview.CustomPopWindowMT;
+import com.garrolia.dkw.widget.CustomPopWindow;
 
 /**
  * 选择支付方式
@@ -112,20 +112,20 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
      * Replaced on each removeEmptyPage call. The close listener reads this field only when tapped,
      * so it always acts on the most recent popup.
      */
-    CustomPopWindowMT popWindow;
+    CustomPopWindow popWindow;
     private void removeEmptyPage(){
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_sale_empty, null);
         // The close listener is attached before popWindow is assigned. It reads the field only at
         // click time, and the null check covers a tap before any assignment.
         bindPopupClose(contentView);
-        popWindow= new CustomPopWindowMT.PopupWindowBuilder(this)
-                .a(contentView)
-                .a(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-                .a(true)
-                .c(true)
-                .b(true)
-                .a();
-        popWindow.a(this);
+        popWindow= new CustomPopWindow.PopupWindowBuilder(this)
+                .setView(contentView)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                .setFocusable(true)
+                .setOutsideTouchable(true)
+                .enableBackgroundDark(true)
+                .create();
+        popWindow.show(this);
     }
 
     private void bindPopupClose(View contentView) {
@@ -133,7 +133,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 if (popWindow != null) {
-                    popWindow.a();
+                    popWindow.dismiss();
                 }
             }
         };

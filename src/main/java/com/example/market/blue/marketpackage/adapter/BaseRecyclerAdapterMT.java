@@ -185,6 +185,14 @@ public abstract class BaseRecyclerAdapterMT<VH extends RecyclerView.ViewHolder, 
     private OnItemClickListener itemClickListener;
     private OnItemLongClickListener itemLongClickListener;
 
+    public void setOnItemClickListener(OnItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public void setOnItemLongClickListener(OnItemLongClickListener itemLongClickListener) {
+        this.itemLongClickListener = itemLongClickListener;
+    }
+
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
     }

@@ -46,20 +46,20 @@ public class GoodsClassificationLeftAdapter extends RecyclerView.Adapter<Recycle
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // The cast holds because onCreateViewHolder only creates GoodsClassificationLeftHolder.
         GoodsClassificationLeftHolder classificationHolder = (GoodsClassificationLeftHolder) holder;
-        classificationHolder.nameView.setText(items.get(position).getName());
+        classificationHolder.nameText.setText(items.get(position).getName());
         // Only the string "1" marks the selected menu entry. Calling equals on the literal means a
         // null check value is shown as unselected.
         if("1".equals(items.get(position).getCheck())){
-            classificationHolder.nameView.setTextColor(context.getResources().getColor(R.color.color_FF502C));
-            classificationHolder.indicatorView.setVisibility(View.VISIBLE);
+            classificationHolder.nameText.setTextColor(context.getResources().getColor(R.color.color_FF502C));
+            classificationHolder.checkImage.setVisibility(View.VISIBLE);
         }else {//未点击
-            classificationHolder.nameView.setTextColor(context.getResources().getColor(R.color.color_333333));
+            classificationHolder.nameText.setTextColor(context.getResources().getColor(R.color.color_333333));
             // INVISIBLE rather than GONE keeps the indicator's space, so selected and unselected
             // rows stay the same width.
-            classificationHolder.indicatorView.setVisibility(View.INVISIBLE);
+            classificationHolder.checkImage.setVisibility(View.INVISIBLE);
         }
         //菜单选中
-        classificationHolder.nameView.setOnClickListener(new View.OnClickListener() {
+        classificationHolder.nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -61,14 +61,14 @@ public class GoodsClassificationRightAdapter extends RecyclerView.Adapter<Recycl
         // img may hold several comma-separated URLs, and only the first is loaded. For example
         // "a.jpg,b.jpg" loads "a.jpg". A null img skips loading entirely.
         if (goods.get(position).getImg() != null) {
-            ImageLoader.loadUrl(goods.get(position).getImg().split(",")[0], rightHolder.imageView, R.mipmap.iv_no_image);
+            ImageLoader.displayWithPlaceholder(goods.get(position).getImg().split(",")[0], rightHolder.goodsImage, R.mipmap.iv_no_image);
         }
-        rightHolder.titleView.setText(goods.get(position).getTitle());
+        rightHolder.nameText.setText(goods.get(position).getTitle());
         // The price is shown as a yuan sign followed by the raw market amount, for example
         // "¥12.5".
-        rightHolder.priceView.setText("¥" + goods.get(position).getMarketAmount());
+        rightHolder.priceText.setText("¥" + goods.get(position).getMarketAmount());
         //商品菜单选中
-        rightHolder.imageView.setOnClickListener(new View.OnClickListener() {
+        rightHolder.goodsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.example.market.R;
 import com.example.market.blue.marketpackage.entity.GoodsEntity;
 import com.example.market.blue.utils.ImageLoader;
-import com.example.market.blue.utils.TextViewHelper;
+import com.example.market.blue.utils.TextViewUtil;
 
 /**
  * RecyclerView的适配器
@@ -29,9 +29,9 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<GoodsEntity, HomeAdapter.
 
     @Override
     public void bindHolder(HomeViewHolder holder, final int position) {
-        // Text is set through TextViewHelper rather than directly on the views.
-        TextViewHelper.setText(holder.titleView, items.get(position).getTitle());
-        TextViewHelper.setText(holder.moneyView, "¥" + items.get(position).getMarketAmount());
+        // Text is set through TextViewUtil rather than directly on the views.
+        TextViewUtil.setTextOrHide(holder.titleView, items.get(position).getTitle());
+        TextViewUtil.setTextOrHide(holder.moneyView, "¥" + items.get(position).getMarketAmount());
         if (items.get(position).getImg() != null) {
             // Only the first URL of a comma-separated img string is loaded. A null img skips
             // loading.

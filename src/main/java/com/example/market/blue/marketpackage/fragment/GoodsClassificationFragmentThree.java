@@ -98,7 +98,7 @@ public class GoodsClassificationFragmentThree extends CommonFragment implements 
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             categoryId = bundle.getString("id");
-            com.blankj.utilcode.util.f.b("redId == " + categoryId);
+            com.blankj.utilcode.util.LogUtils.e("redId == " + categoryId);
         }
         recyclerView = view.findViewById(R.id.rv_right);
         return view;

@@ -15,11 +15,11 @@ import com.example.market.blue.https.HttpApi;
 import com.example.market.blue.marketpackage.adapter.provider.HomeBannerProvider;
 import com.example.market.blue.marketpackage.adapter.provider.HomeGoodsProvider;
 import com.example.market.blue.marketpackage.adapter.provider.HomeMenuProvider;
-import com.example.market.blue.utils.LoadMoreFooter;
+import com.garrolia.dkw.widget.LoadMoreFooterView;
 import com.garrolia.core.base.BaseMixAdapter;
 import com.garrolia.core.base.ViewHolder;
 
-import io.reactivex.f_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class HomeFragmentMT extends BaseListFragmentMT<Object> {
 
-	private LoadMoreFooter loadMoreView;
+	private LoadMoreFooterView loadMoreView;
 
 	@Override
 	public View createContentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -40,7 +40,7 @@ public class HomeFragmentMT extends BaseListFragmentMT<Object> {
 	 * returns the same content.
 	 */
 	@Override
-	protected f_2<List<Object>> requestPage(int page) {
+	protected Observable<List<Object>> requestPage(int page) {
 		return HttpApi.getHomeList(getActivity(), "1183");
 	}
 
@@ -63,7 +63,7 @@ public class HomeFragmentMT extends BaseListFragmentMT<Object> {
 
 	@Override
 	public LoadMoreView createLoadMoreView() {
-		loadMoreView = new LoadMoreFooter();
+		loadMoreView = new LoadMoreFooterView();
 		return loadMoreView;
 	}
 

@@ -15,9 +15,9 @@ import com.example.market.blue.https.HttpCallback;
 import com.example.market.blue.marketpackage.activity.ActGoodsDetail;
 import com.example.market.blue.marketpackage.adapter.HomeAdapter;
 import com.example.market.blue.marketpackage.entity.GoodsEntity;
-import com.garrolia.core.utils.CollectionUtils;
+import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.List;
@@ -44,8 +44,8 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
                 // The refresh and load indicators are stopped on success and on failure, so the
                 // spinner never hangs.
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 // An empty reply leaves the current data untouched, even when clearing was
@@ -67,8 +67,8 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
             @Override
             public void onFailure(Context context, String des) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
                 ToastUtils.show(des);
@@ -103,12 +103,12 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
         recyclerView.setAdapter(adapter);
 
         // The refresh listener resets the paging state and then reloads with clearing.
-        refreshLayout.a(false);
-        refreshLayout.a(new c() {
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout layout) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 page = 1;
                 loadGoods(true);

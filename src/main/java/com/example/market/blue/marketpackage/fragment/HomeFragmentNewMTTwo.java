@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.app.commonlibrary.utils.StatusBarUtil;
+import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.bgabanner.BGABanner;
-import com.app.commonlibrary.views.toast.ToastUtil;
-import com.blankj.utilcode.util.k;
+import com.app.commonlibrary.views.toast.ToastUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.example.market.R;
 import com.example.market.blue.MainActivityMT;
 import com.example.market.blue.base.PagerFragmentMT;
@@ -24,9 +24,9 @@ import com.example.market.blue.marketpackage.adapter.BaseRecyclerAdapterMT;
 import com.example.market.blue.marketpackage.adapter.HomeAdapter;
 import com.example.market.blue.marketpackage.adapter.HomeTopAdapter;
 import com.example.market.blue.marketpackage.entity.GoodsEntity;
-import com.example.market.blue.utils.DensityUtil;
+import com.example.market.blue.utils.DeviceUtil;
 import com.example.market.blue.utils.ImageLoader;
-import com.garrolia.core.util.ListUtil;
+import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -65,21 +65,21 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
                 // The refresh layout is null-checked because the callback can arrive before
                 // initViews has run; l() and m() are called on both success and error.
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
 
             @Override
             public void onSuccess(Context context, List<GoodsEntity> data) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // An empty or null result leaves the current items in place even when refresh is
                 // true, so a pull that returns nothing keeps the old list.
-                if (!ListUtil.isEmpty(data)) {
+                if (!CollectionUtils.isEmpty(data)) {
                     if (refresh) {
                         homeAdapter.clear();
                     }
@@ -97,11 +97,11 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
      */
     private void initBanner(View v) {
         banner = (BGABanner) v.findViewById(R.id.banner);
-        // The banner is as wide as the value from k.a() and a fixed 140dp high, with LinearLayout
+        // The banner is as wide as the value from ScreenUtils.getScreenWidth() and a fixed 140dp high, with LinearLayout
         // params, so its parent in the header must be a LinearLayout.
-        int screenW = k.a();
+        int screenW = ScreenUtils.getScreenWidth();
         int h;
-        h = DensityUtil.dp2px(getActivity(), 140F);
+        h = DeviceUtil.dpToPx(getActivity(), 140F);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenW, h);
         banner.setLayoutParams(layoutParams);
 
@@ -110,19 +110,19 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         images.add(R.mipmap.sy_banner2);
         images.add(R.mipmap.sy_banner3);
 
-        banner.setAdapter(new BGABanner.a_2<ImageView, Integer>() {
+        banner.setAdapter(new BGABanner.Adapter<ImageView, Integer>() {
 
             @Override
-            public void a(BGABanner banner, ImageView itemView, Integer model, int position) {
+            public void fillBannerItem(BGABanner banner, ImageView itemView, Integer model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
                 ImageLoader.loadResource(model.intValue(), itemView);
                 // a single image (or none) does not scroll
                 if (images == null || images.size() <= 1) {
                     banner.setScanScroll(false);
-                    banner.d();
+                    banner.stopAutoPlay();
                 } else {
                     banner.setScanScroll(true);
-                    banner.c();
+                    banner.startAutoPlay();
                 }
 
             }
@@ -149,7 +149,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             topStatusLayout = headerView.findViewById(R.id.top_status_ly);
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) topStatusLayout.getLayoutParams();
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
             linearLayoutParams.height = statusBarHeight;
             linearLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             topStatusLayout.setLayoutParams(linearLayoutParams);
@@ -172,15 +172,15 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         homeAdapter.setOnHomeItemClickListener(this);
         recyclerView.setAdapter(homeAdapter);
 
-        // refreshLayout.a(false) is called before the refresh listener is attached.
-        refreshLayout.a(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.c() {
+        // refreshLayout.setEnableLoadMore(false) is called before the refresh listener is attached.
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // If n() reports true, l() is called first, then the list is reloaded from page 1
                 // with clearing.
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 page = 1;
                 loadGoods(true);

@@ -16,19 +16,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.utils.DisplayUtil;
-import com.app.commonlibrary.views.toast.ToastUtil;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.f;
+import com.app.commonlibrary.utils.ClickUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.example.market.R;
 import com.example.market.blue.base.PagerFragmentMT;
 import com.example.market.blue.marketpackage.activity.ActLocationList;
 import com.example.market.blue.marketpackage.activity.ActMarketWeb;
 import com.example.market.blue.marketpackage.activity.ActMyReward;
 import com.example.market.blue.marketpackage.activity.ActOrderAll;
-import com.example.market.blue.utils.AppConfig;
+import com.example.market.blue.utils.AppState;
 import com.example.market.blue.utils.ImageLoader;
-import com.example.market.blue.utils.TextViewHelper;
+import com.example.market.blue.utils.TextViewUtil;
 
 /**
  * 个人中心Fragment
@@ -74,7 +74,7 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
         } catch (ActivityNotFoundException ignored) {
             // Only ActivityNotFoundException is caught, which occurs when WeChat is not installed;
             // other launch failures are not handled here.
-            ToastUtil.show("检查到您手机没有安装微信，请安装后使用该功能");
+            ToastUtils.show("检查到您手机没有安装微信，请安装后使用该功能");
         }
     }
 
@@ -91,13 +91,13 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
         nameView= (TextView) rootView.findViewById(R.id.mine_tv_name);
         // The user name is only shown when a token is present; otherwise the layout's default text
         // stays.
-        if(!TextUtils.isEmpty(AppConfig.User.token)){
-            TextViewHelper.setText(nameView, AppConfig.User.userName);
+        if(!TextUtils.isEmpty(AppState.UserSession.token)){
+            TextViewUtil.setTextOrHide(nameView, AppState.UserSession.nickName);
         }
-        if (TextUtils.isEmpty(AppConfig.User.avatarUrl)) {
+        if (TextUtils.isEmpty(AppState.UserSession.avatarUrl)) {
             avatarView.setImageResource(R.drawable.wd_mrtx);
         } else {
-            ImageLoader.loadAvatar(AppConfig.User.avatarUrl, avatarView, null);
+            ImageLoader.loadAvatar(AppState.UserSession.avatarUrl, avatarView, null);
         }
     }
 
@@ -135,16 +135,16 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
         // Example: on a 1080px wide screen at density 3, screenW = 864 and the 44dp margins total
         // 132px, so realWidth = 732 and relHeight = 732 * 633 / 833 = 556, keeping a 833:633 image
         // ratio.
-        final int screenW = (int) (DisplayUtil.getScreenWidth((Context) getActivity()) * 0.8);
-        final int mintuWidth = DisplayUtil.dp2px(getActivity(), 22 * 2);//2边减去的空
+        final int screenW = (int) (ClickUtil.getScreenWidth((Context) getActivity()) * 0.8);
+        final int mintuWidth = ClickUtil.dp2px(getActivity(), 22 * 2);//2边减去的空
         final int realWidth = screenW - mintuWidth;
         final int relHeight = (int) (realWidth * 633.0f / 833f);
         // LinearLayout params, so attention_iv must sit directly inside a LinearLayout in
         // dialog_wechat_attentionmt.
         LinearLayout.LayoutParams laLayoutParams = new LinearLayout.LayoutParams(realWidth, relHeight);
-        laLayoutParams.leftMargin = DisplayUtil.dp2px(getActivity(), 22);
-        laLayoutParams.rightMargin = DisplayUtil.dp2px(getActivity(), 22);
-        laLayoutParams.topMargin = DisplayUtil.dp2px(getActivity(), 24);
+        laLayoutParams.leftMargin = ClickUtil.dp2px(getActivity(), 22);
+        laLayoutParams.rightMargin = ClickUtil.dp2px(getActivity(), 22);
+        laLayoutParams.topMargin = ClickUtil.dp2px(getActivity(), 24);
         attentionIv.setLayoutParams(laLayoutParams);
 
         ImageLoader.load(qrImageUrl, attentionIv, wechatQrImageId);
@@ -196,10 +196,10 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
             ActOrderAll.start(getActivity(),0);
         }else if(v.getId()==R.id.btn_out){  //退出账号
             // Logging out opens NewVerifyActivityTwo by class name in the package returned by
-            // b.a(), then closes this activity; if that class does not exist in the package,
+            // AppUtils.getAppPackageName(), then closes this activity; if that class does not exist in the package,
             // startActivity throws.
-            String appPackageName = b.a();
-            f.b("appPackageName == " + appPackageName);
+            String appPackageName = AppUtils.getAppPackageName();
+            LogUtils.e("appPackageName == " + appPackageName);
             Intent intent = new Intent();
             intent.setClassName(appPackageName, "com.garrolia.dkw.activity.NewVerifyActivityTwo");
             getActivity().startActivity(intent);

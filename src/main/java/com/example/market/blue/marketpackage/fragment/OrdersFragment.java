@@ -9,16 +9,16 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.app.commonlibrary.utils.StatusBarUtil;
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.utils.StatusBarUtils;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
 import com.example.market.blue.base.PagerFragmentMT;
 import com.example.market.blue.https.HttpApi;
 import com.example.market.blue.https.HttpCallback;
 import com.example.market.blue.marketpackage.adapter.OrdersAdapter;
 import com.example.market.blue.marketpackage.entity.OrderListEntityData;
-import com.example.market.blue.utils.AppConfig;
-import com.garrolia.core.util.ListUtil;
+import com.example.market.blue.utils.AppState;
+import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -37,7 +37,7 @@ public class OrdersFragment extends PagerFragmentMT {
     private RelativeLayout          emptyView;
     private View topStatusLayout;
     private void loadOrders(final boolean refresh) {
-        HttpApi.getOrderList(getActivity(), AppConfig.User.userId, "0", "100", new HttpCallback<OrderListEntityData>() {
+        HttpApi.getOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new HttpCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
 
@@ -46,12 +46,12 @@ public class OrdersFragment extends PagerFragmentMT {
             @Override
             public void onSuccess(Context context, OrderListEntityData data) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // A null or empty result does not clear the list on refresh, so older orders stay
                 // shown.
-                if (!ListUtil.isEmpty(data.getData())) {
+                if (!CollectionUtils.isEmpty(data.getData())) {
                     if (refresh) {
                         adapter.clear();
                     }
@@ -67,12 +67,12 @@ public class OrdersFragment extends PagerFragmentMT {
             @Override
             public void onError(Context context, String message) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // On error the empty view is shown even if orders are already listed.
                 emptyView.setVisibility(View.VISIBLE);
-                ToastUtil.show(message);
+                ToastUtils.show(message);
             }
         });
     }
@@ -92,20 +92,20 @@ public class OrdersFragment extends PagerFragmentMT {
             //获得状态栏高度
             topStatusLayout = rootView.findViewById(R.id.top_status_ly);
             LinearLayout.LayoutParams linearLayoutParams = (LinearLayout.LayoutParams) topStatusLayout.getLayoutParams();
-            int statusBarHeight = StatusBarUtil.getStatusBarHeight(getContext());
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
             linearLayoutParams.height = statusBarHeight;
             linearLayoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             topStatusLayout.setLayoutParams(linearLayoutParams);
             topStatusLayout.setVisibility(View.VISIBLE);
         }
 
-        // refreshLayout.a(false) is called before the refresh listener is attached.
-        refreshLayout.a(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.c() {
+        // refreshLayout.setEnableLoadMore(false) is called before the refresh listener is attached.
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshlayout) {
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 loadOrders(true);
             }

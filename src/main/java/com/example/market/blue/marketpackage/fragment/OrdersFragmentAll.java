@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.commonlibrary.views.toast.ToastUtil;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
 import com.example.market.blue.base.PagerFragmentMT;
 import com.example.market.blue.https.HttpApi;
 import com.example.market.blue.https.HttpCallback;
 import com.example.market.blue.marketpackage.adapter.OrdersAdapter;
 import com.example.market.blue.marketpackage.entity.OrderListEntityData;
-import com.example.market.blue.utils.AppConfig;
-import com.garrolia.core.util.ListUtil;
+import com.example.market.blue.utils.AppState;
+import com.garrolia.core.util.CollectionUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
@@ -41,7 +41,7 @@ OrdersFragmentAll extends PagerFragmentMT {
     private int                       page = 1;
 
     private void loadOrders(final boolean refresh) {
-        HttpApi.getOrderList(getActivity(), AppConfig.User.userId, "0", "100", new HttpCallback<OrderListEntityData>() {
+        HttpApi.getOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new HttpCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
 
@@ -50,11 +50,11 @@ OrdersFragmentAll extends PagerFragmentMT {
             @Override
             public void onSuccess(Context context, OrderListEntityData data) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // Empty or null data keeps the existing orders even on refresh.
-                if (!ListUtil.isEmpty(data.getData())) {
+                if (!CollectionUtils.isEmpty(data.getData())) {
                     if (refresh) {
                         adapter.clear();
                     }
@@ -70,10 +70,10 @@ OrdersFragmentAll extends PagerFragmentMT {
             @Override
             public void onError(Context context, String message) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
-                ToastUtil.show(message);
+                ToastUtils.show(message);
                 // The empty view is shown on any error, even over orders already loaded.
                 emptyView.setVisibility(View.VISIBLE);
             }
@@ -92,15 +92,15 @@ OrdersFragmentAll extends PagerFragmentMT {
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setAdapter(adapter);
 
-        // refreshLayout.a(false) is called before the refresh listener is attached.
-        refreshLayout.a(false);
-        refreshLayout.a(new com.scwang.smartrefresh.layout.a.c() {
+        // refreshLayout.setEnableLoadMore(false) is called before the refresh listener is attached.
+        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // If n() reports true, l() is called first; then page is reset to 1 and the list
                 // is reloaded with clearing.
-                if (refreshLayout.n()) {
-                    refreshLayout.l();
+                if (refreshLayout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 page = 1;
                 loadOrders(true);

@@ -135,7 +135,7 @@ public class CardTipsAdapter extends BaseQuickAdapter<PostListBean.DataBean, Bas
                     LoanDetailActivity.start(helper.getView(R.id.layout_product).getContext(), outPacket.productId,0,outPacket.productName,outPacket.productImg,outPacket.productUrl,"","","");
                 }
             });
-            LogUtils.b("outPacket.productImg == "+outPacket.productImg);
+            LogUtils.e("outPacket.productImg == "+outPacket.productImg);
             ImageLoader.loadImageCached(outPacket.productImg, (ImageView) helper.getView(R.id.img_product_icon), R.drawable.imgbg_defalut);
             TextViewUtil.setTextOrHide((TextView)helper.getView(R.id.tv_product_name),outPacket.productName);
             if (!TextUtils.isEmpty(outPacket.loanRangeMax)){

@@ -13,6 +13,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.garrolia.dkw.adapter.recycler.ViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter {
 
 	public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		// Every view type inflates the same layoutId, and viewType is ignored.
-		ViewHolder holder = ViewHolder.get(context, null, parent, layoutId, -1);
+		ViewHolder holder = ViewHolder.create(context, layoutId, parent);
 		// Only the first parent is kept, and it is handed to every click callback.
 		if (this.parent == null){
 			this.parent = parent;
@@ -59,7 +61,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter {
 		}
 		// The click uses the position captured at bind time. The long click reads
 		// getAdapterPosition when it fires.
-		holder.getConvertView().setOnClickListener(new View.OnClickListener(){
+		holder.itemView.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View view){
 				if (CommonAdapter.this.listener != null) {
@@ -67,7 +69,7 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter {
 				}
 			}
 		});
-		holder.getConvertView().setOnLongClickListener(new View.OnLongClickListener(){
+		holder.itemView.setOnLongClickListener(new View.OnLongClickListener(){
 			@Override
 			public boolean onLongClick(View view){
 				if (CommonAdapter.this.listener != null){

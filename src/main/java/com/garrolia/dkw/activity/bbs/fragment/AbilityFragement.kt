@@ -111,9 +111,9 @@ class AbilityFragement : PagerFragment() {
 
     private inner class LimitClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            val dialog = BottomPickerDialog(context, limitOptions)
+            val dialog = BottomPickerDialog(context!!, limitOptions)
             dialog.show()
-            dialog.setListener { str ->
+            dialog.setOnConfirmListener { str ->
                 tvLimit.text = str
 
                 calculatePrice()

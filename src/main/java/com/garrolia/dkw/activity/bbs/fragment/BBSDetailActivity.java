@@ -48,7 +48,7 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -85,7 +85,7 @@ import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.ActivityResultDispatcher;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.garrolia.dkw.views.WarnAlert;
 import com.garrolia.dkw.views.gridimage.NineGridAdapter;
@@ -239,10 +239,10 @@ public class BBSDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
-        smallMargin = ClickUtil.dpToPx(this, 8f);
-        tagPaddingH = ClickUtil.dpToPx(this, 5f);
-        tagPaddingV = ClickUtil.dpToPx(this, 1f);
-        tagLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, r.a(18f));
+        smallMargin = ClickUtil.dp2px(this, 8f);
+        tagPaddingH = ClickUtil.dp2px(this, 5f);
+        tagPaddingV = ClickUtil.dp2px(this, 1f);
+        tagLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(18f));
         tagLayoutParams.setMargins(0, 0, smallMargin, 0);
         try {
             Intent intent = getIntent();
@@ -399,11 +399,11 @@ public class BBSDetailActivity extends BaseActivity {
         });
 
         // 下拉刷新
-        mDetailListview.a(new com.scwang.smartrefresh.layout.a.c() {
+        mDetailListview.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (mDetailListview != null) {
-                    mDetailListview.l();
+                    mDetailListview.finishRefresh();
                     pageNum = "1";
                     lookAgoArrowView.setVisibility(View.GONE);
                     loadDetail(true);
@@ -473,8 +473,8 @@ public class BBSDetailActivity extends BaseActivity {
             }
         });
         //当前登录不显示关注按钮
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.userAccount.accountId)) {
-            if (accountId.equals(UserSession2.userAccount.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+            if (accountId.equals(UserSession2.UserAccount.accountId)) {
                 attentionBtn.setVisibility(View.GONE);
             }
         }
@@ -665,8 +665,8 @@ public class BBSDetailActivity extends BaseActivity {
         }
 
         //当前登录不显示关注按钮
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.userAccount.accountId)) {
-            if (accountId.equals(UserSession2.userAccount.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+            if (accountId.equals(UserSession2.UserAccount.accountId)) {
                 attentionBtn.setVisibility(View.GONE);
             }
         }
@@ -677,7 +677,7 @@ public class BBSDetailActivity extends BaseActivity {
             mCollection.setImageResource(R.mipmap.new_ic_bbs_uncollection);
         }
 
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.userAccount.accountId) && TextUtils.equals(accountId, UserSession2.userAccount.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId) && TextUtils.equals(accountId, UserSession2.UserAccount.accountId)) {
             mCollection.setVisibility(View.GONE);
         }
 
@@ -692,7 +692,7 @@ public class BBSDetailActivity extends BaseActivity {
                     return;
                 }
                 if (!TextUtils.isEmpty(accountId)) {
-                    if (!accountId.equals(UserSession.getInstance().getAccountId())) {
+                    if (!accountId.equals(UserSession.getInstance().getPhoneNumber())) {
                         Intent intent = new Intent(view.getContext(), OtherUserActivity.class);
                         intent.putExtra("user", 1);
                         intent.putExtra("accountId", accountId);
@@ -719,7 +719,7 @@ public class BBSDetailActivity extends BaseActivity {
     }
 
     private void refreshData() {
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNetworkPage(R.id.loading_lin, retryClickListener, loadingStyle);
         } else {
             showLoadingPage(R.id.loading_lin, loadingStyle);
@@ -739,7 +739,7 @@ public class BBSDetailActivity extends BaseActivity {
     };
 
     private void loadPreviousPage() {
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNetworkPage(R.id.loading_lin, retryClickListener, loadingStyle);
             return;
         }
@@ -757,9 +757,9 @@ public class BBSDetailActivity extends BaseActivity {
         }
 
         loadingMore = true;
-        ApiClient.getPostDetailThumbs(this, postId, pagesNum, "10", UserSession2.userAccount.accountId, "", "", new ResponseCallback<BBSItemDetailResult>() {
+        ApiClient.getPostDetailThumbs(this, postId, pagesNum, "10", UserSession2.UserAccount.accountId, "", "", new ResponseCallback<BBSItemDetailResult>() {
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
                 loadingMore = false;
             }
 
@@ -767,7 +767,7 @@ public class BBSDetailActivity extends BaseActivity {
             public void onSuccess(Context context, BBSItemDetailResult data) {
                 if (data != null) {
                     currentPage = data.currentPage;
-                    commentAdapter.prependComments(data.list);
+                    commentAdapter.prependItems(data.list);
                 }
             }
 
@@ -782,7 +782,7 @@ public class BBSDetailActivity extends BaseActivity {
                 hideLoadingPage();
 
                 if (code.equals("10002")) {
-                    if (!NetworkUtil.isConnected(BBSDetailActivity.this)) {
+                    if (!NetworkUtil.isNetworkAvailable(BBSDetailActivity.this)) {
                         showNoNetworkPage(R.id.loading_container_ly, retryClickListener, loadingStyle);
                         return;
                     }
@@ -795,7 +795,7 @@ public class BBSDetailActivity extends BaseActivity {
 
     private void loadDetail(final boolean shouldRefresh) {
 
-        if (!NetworkUtil.isConnected(this)) {
+        if (!NetworkUtil.isNetworkAvailable(this)) {
             showNoNetworkPage(R.id.loading_lin, retryClickListener, loadingStyle);
             return;
         }
@@ -827,9 +827,9 @@ public class BBSDetailActivity extends BaseActivity {
         if (hasTargetComment) {
             targetId = targetCommentId;
         }
-        ApiClient.getPostDetailThumbs(this, postId, pagesNum, "10", UserSession2.userAccount.accountId, "", targetId, new ResponseCallback<BBSItemDetailResult>() {
+        ApiClient.getPostDetailThumbs(this, postId, pagesNum, "10", UserSession2.UserAccount.accountId, "", targetId, new ResponseCallback<BBSItemDetailResult>() {
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
                 loadingMore = false;
                 mListView.removeFooterView(footerView);
             }
@@ -878,8 +878,8 @@ public class BBSDetailActivity extends BaseActivity {
                     }
 
                     if (TextUtils.isEmpty(shareUrl)) {
-                        shareUrl = data.linkUrl + "?articleId=" + postId + "&accountId=" + UserSession.getInstance().getAccountId() + "&phoneNum=" +
-                                UserSession2.userAccount.phoneNum;
+                        shareUrl = data.linkUrl + "?articleId=" + postId + "&accountId=" + UserSession.getInstance().getPhoneNumber() + "&phoneNum=" +
+                                UserSession2.UserAccount.phoneNum;
 
                         loadWebView(shareUrl);
                         collectionState = data.isEnshrine;
@@ -974,7 +974,7 @@ public class BBSDetailActivity extends BaseActivity {
                             multiImageView.setAdapter(new NineGridAdapter<String>() {
 
                                 @Override
-                                protected void displayImage(Context context, ImageView imageView, String url) {
+                                protected void onDisplayImage(Context context, ImageView imageView, String url) {
 
                                     RequestOptions options = new RequestOptions()
                                             .centerCrop()
@@ -1043,7 +1043,7 @@ public class BBSDetailActivity extends BaseActivity {
                     }
                     /*处理评论列表*/
                     if (shouldRefresh) {
-                        commentAdapter.setComments(data.list);
+                        commentAdapter.setData(data.list);
 
                         if (!TextUtils.isEmpty(targetCommentId)) {
                             //找到targetCommentId在data.list中的索引
@@ -1058,7 +1058,7 @@ public class BBSDetailActivity extends BaseActivity {
                         }
 
                     } else {
-                        commentAdapter.appendComments(data.list);
+                        commentAdapter.addData(data.list);
                     }
 
 
@@ -1103,7 +1103,7 @@ public class BBSDetailActivity extends BaseActivity {
                 hideLoadingPage();
 
                 if (code.equals("10002")) {
-                    if (!NetworkUtil.isConnected(BBSDetailActivity.this)) {
+                    if (!NetworkUtil.isNetworkAvailable(BBSDetailActivity.this)) {
                         showNoNetworkPage(R.id.loading_container_ly, retryClickListener, loadingStyle);
                         return;
                     }
@@ -1141,7 +1141,7 @@ public class BBSDetailActivity extends BaseActivity {
                 showMorePopup();
                 break;
             case R.id.btn_praise:
-                if (TextUtils.isEmpty(UserSession2.userAccount.accountId)) {
+                if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                     DialogUtils.startLogin((Context) this, (ActivityCallbacks) null);
                     return;
                 }
@@ -1189,7 +1189,7 @@ public class BBSDetailActivity extends BaseActivity {
                 }
 
                 if (!replyEnabled) {
-                    ToastUtils.showToast("正在发送中");
+                    ToastUtils.show("正在发送中");
                     return;
                 }
                 replyEnabled = false;
@@ -1226,11 +1226,11 @@ public class BBSDetailActivity extends BaseActivity {
     private void showMorePopup() {
         PopupManager.getInstance().showPopup(this, mMore, new PopupManager.PopupCallback() {
             @Override
-            public void onSelect() {
+            public void onFeedback() {
                 webUrl = ServerConfig.feedbackUrl;
-                if (!TextUtils.isEmpty(UserSession2.userAccount.token)) {
+                if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
                     if (!webUrl.contains("?accountId=")) {
-                        webUrl = webUrl + "?accountId=" + UserSession2.userAccount.accountId;
+                        webUrl = webUrl + "?accountId=" + UserSession2.UserAccount.accountId;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("areaId", "3");
@@ -1241,7 +1241,7 @@ public class BBSDetailActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onOpen() {
+            public void onReport() {
                 windowParams.alpha = 0.6f;
                 getWindow().setAttributes(windowParams);
                 PopupManager.getInstance().showComplaintPopup(BBSDetailActivity.this,
@@ -1256,7 +1256,7 @@ public class BBSDetailActivity extends BaseActivity {
                                             }
                                             @Override
                                             public void onConfirm() {
-                                                if (!TextUtils.isEmpty(UserSession2.userAccount.token)) {
+                                                if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
                                                     submitComplaint(reason);
                                                 } else {
                                                     DialogUtils.startLogin((Context) BBSDetailActivity.this,
@@ -1294,8 +1294,8 @@ public class BBSDetailActivity extends BaseActivity {
      */
     private void setupCollectButton() {
         if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty
-                (UserSession2.userAccount.accountId) && TextUtils.equals(accountId,
-                UserSession2.userAccount.accountId)) {
+                (UserSession2.UserAccount.accountId) && TextUtils.equals(accountId,
+                UserSession2.UserAccount.accountId)) {
             mCollection.setVisibility(View.GONE);
         }
         mCollection.setOnClickListener(new View.OnClickListener() {
@@ -1310,7 +1310,7 @@ public class BBSDetailActivity extends BaseActivity {
                 trackerEntity.pageId = postId;
                 trackerEntity.index = "6";
                 TrackerUtil.saveTrackerInfo(BBSDetailActivity.this, trackerEntity);
-                if (TextUtils.isEmpty(UserSession2.userAccount.token)) {
+                if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
                     DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
                     return;
                 }
@@ -1333,14 +1333,14 @@ public class BBSDetailActivity extends BaseActivity {
         trackerEntity.pageId = postId;
         TrackerUtil.saveTrackerInfo(BBSDetailActivity.this, trackerEntity);
         if (TextUtils.isEmpty(postTitle)) {
-            postTitle = com.blankj.utilcode.util.b.b();
+            postTitle = com.blankj.utilcode.util.AppUtils.getAppName();
         }
         if (TextUtils.isEmpty(postContent)) {
-            ToastUtils.showToast("分享内容不能为空");
+            ToastUtils.show("分享内容不能为空");
             return;
         }
         if (TextUtils.isEmpty(shareUrl)) {
-            ToastUtils.showToast("分享链接不能为空");
+            ToastUtils.show("分享链接不能为空");
             return;
         }
         showShareDialog();
@@ -1407,20 +1407,20 @@ public class BBSDetailActivity extends BaseActivity {
      * 收藏
      */
     private void toggleCollect(final String state) {
-        ApiClient.toggleArticleEnshrine(this, postId, UserSession2.userAccount.accountId, state, "帖子详情", new ResponseCallback<JSONObject>() {
+        ApiClient.toggleArticleEnshrine(this, postId, UserSession2.UserAccount.accountId, state, "帖子详情", new ResponseCallback<JSONObject>() {
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
             }
 
             @Override
             public void onSuccess(Context context, JSONObject data) {
                 if (data != null) {
                     if (TextUtils.equals("1", state)) {
-                        ToastUtils.showToast("收藏成功");
+                        ToastUtils.show("收藏成功");
                         collectionState = "1";
                         mCollection.setImageResource(R.mipmap.new_ic_collection);
                     } else {
-                        ToastUtils.showToast("已取消");
+                        ToastUtils.show("已取消");
                         collectionState = "2";
                         mCollection.setImageResource(R.mipmap.new_ic_bbs_uncollection);
                     }
@@ -1430,7 +1430,7 @@ public class BBSDetailActivity extends BaseActivity {
             @Override
             public void onFailure(Context context, String msg) {
 
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
 
 
             }
@@ -1459,7 +1459,7 @@ public class BBSDetailActivity extends BaseActivity {
      * * 提交回复
      */
     private void submitReply() {
-        if (TextUtils.isEmpty(UserSession2.userAccount.token)) {     //未登录
+        if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {     //未登录
             DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
             return;
         }
@@ -1480,7 +1480,7 @@ public class BBSDetailActivity extends BaseActivity {
     private void sendComment(String type, BBSDetailCommentEntity targetComment) {
         String commentText = mEtReplyInput.getText().toString();
         if (TextUtils.isEmpty(commentText)) {
-            ToastUtils.showToast("请输入内容");
+            ToastUtils.show("请输入内容");
             return;
 
         }
@@ -1491,9 +1491,9 @@ public class BBSDetailActivity extends BaseActivity {
             replyId = targetComment.replyId;
         }
 
-        ApiClient.postArticleReply(this, commentText, UserSession2.userAccount.accountId, articleId, type, replyId, new ResponseCallback<JSONObject>() {
+        ApiClient.postArticleReply(this, commentText, UserSession2.UserAccount.accountId, articleId, type, replyId, new ResponseCallback<JSONObject>() {
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                     loadingDialog = null;
@@ -1508,7 +1508,7 @@ public class BBSDetailActivity extends BaseActivity {
                     loadingDialog.dismiss();
                     loadingDialog = null;
                 }
-                ToastUtils.showToast("发送成功");
+                ToastUtils.show("发送成功");
                 pageNum = "1";
                 lookAgoArrowView.setVisibility(View.GONE);
                 loadDetail(true);
@@ -1521,7 +1521,7 @@ public class BBSDetailActivity extends BaseActivity {
             public void onFailure(Context context, String msg) {
                 replyEnabled = true;
                 updateCommitColor(true);
-                ToastUtils.showToast("" + msg);
+                ToastUtils.show("" + msg);
             }
         });
     }
@@ -1531,13 +1531,13 @@ public class BBSDetailActivity extends BaseActivity {
      * 关注、取消关注
      */
     private void toggleFollow(final String stateType) {
-        if (TextUtils.isEmpty(UserSession2.userAccount.token)) {
+        if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
             DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
             return;
         }
 
         Map<String, String> map = new HashMap<>();
-        map.put("loginaccountId", UserSession2.userAccount.accountId);
+        map.put("loginaccountId", UserSession2.UserAccount.accountId);
         map.put("accountId", accountId);
         map.put("stateType", stateType);
         map.put("clickPosition", "帖子详情");
@@ -1561,11 +1561,11 @@ public class BBSDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
             }
         });
     }
@@ -1577,17 +1577,17 @@ public class BBSDetailActivity extends BaseActivity {
      */
     private void submitComplaint(String reason) {
         Map<String, String> params = new HashMap<>();
-        params.put("complainantId", UserSession2.userAccount.accountId);
+        params.put("complainantId", UserSession2.UserAccount.accountId);
         params.put("articlePostId", postId);
         params.put("complaintReason", reason);
         ApiClient.reportPost(this, params, new ResponseCallback<JSONObject>() {
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
             }
 
             @Override
             public void onSuccess(Context context, JSONObject data) {
-                ToastUtils.showToast(getResources().getString(R.string.complaint));
+                ToastUtils.show(getResources().getString(R.string.complaint));
             }
 
             @Override
@@ -1603,11 +1603,11 @@ public class BBSDetailActivity extends BaseActivity {
         Map<String, String> param = new HashMap<String, String>(3);
         param.put("state", praiseState);
         param.put("articleId", postId);
-        param.put("accountId", UserSession2.userAccount.accountId);
+        param.put("accountId", UserSession2.UserAccount.accountId);
         param.put("clickPosition", "帖子详情");
         ApiClient.getPraiseThumbs(this, param, new ResponseCallback<BBS>() {
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
             }
 
             @Override
@@ -1616,7 +1616,7 @@ public class BBSDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
         });
     }
@@ -1647,17 +1647,17 @@ public class BBSDetailActivity extends BaseActivity {
         UMShareListener shareListener = new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA platform) {
-                ToastUtils.showToast("分享成功啦");
+                ToastUtils.show("分享成功啦");
             }
 
             @Override
             public void onError(SHARE_MEDIA platform, Throwable t) {
-                ToastUtils.showToast("分享失败啦");
+                ToastUtils.show("分享失败啦");
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform) {
-                ToastUtils.showToast("分享取消啦");
+                ToastUtils.show("分享取消啦");
             }
         };
 
@@ -1755,7 +1755,7 @@ public class BBSDetailActivity extends BaseActivity {
     private void requestIntegral() {
         ApiClient.addPoint(this, "8", "", new ResponseCallback<GetIntegralBean>() {
             @Override
-            public void onFinish(Context context) {
+            public void onStart(Context context) {
 
             }
 
@@ -1765,9 +1765,9 @@ public class BBSDetailActivity extends BaseActivity {
                     if ("1".equals(data.getFlag())) {
                         GetIntegralDialog dialog = new GetIntegralDialog();
                         dialog.setData(context, data);
-                        dialog.show(getSupportFragmentManager());
+                        dialog.showDialog(getSupportFragmentManager());
                     } else if ("2".equals(data.getFlag())) {
-                        ToastUtils.showLongToast(data.getMessages());
+                        ToastUtils.showLong(data.getMessages());
                     }
                 }
             }
@@ -1775,7 +1775,7 @@ public class BBSDetailActivity extends BaseActivity {
             @Override
             public void onTip(String msg) {
                 super.onTip(msg);
-                ToastUtils.showToast(msg);
+                ToastUtils.show(msg);
             }
 
             @Override

@@ -62,7 +62,7 @@ import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.SizeUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
@@ -102,7 +102,7 @@ import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.ActivityResultDispatcher;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.garrolia.dkw.views.WarnAlert;
 import com.garrolia.dkw.views.gridimage.NineGridAdapter;
@@ -314,7 +314,7 @@ public class BBSDetailNewActivity extends BaseActivity {
     private int labelMargin, labelPaddingH, labelPaddingV;
     /**
      * One LayoutParams instance shared by every label TextView added in loadDetail: wrap width,
-     * height from r.a(18.0F), and labelMargin on the right.
+     * height from SizeUtils.dp2px(18.0F), and labelMargin on the right.
      */
     private LinearLayout.LayoutParams replyLayoutParams;
     /**
@@ -333,13 +333,13 @@ public class BBSDetailNewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbs_detail_new_layout);
         ButterKnife.bind(this);
-        // Paired with EventBus.getDefault().b(this) in onDestroy; onEventMainThread is this
+        // Paired with EventBus.getDefault().unregister(this) in onDestroy; onEventMainThread is this
         // activity's @Subscribe handler.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         labelMargin = ClickUtil.dp2px(this, 8);
         labelPaddingH = ClickUtil.dp2px(this, 5);
         labelPaddingV = ClickUtil.dp2px(this, 1);
-        replyLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, r.a(18.0F));
+        replyLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, SizeUtils.dp2px(18.0F));
         replyLayoutParams.setMargins(0, 0, labelMargin, 0);
         imageMaxWidth = ClickUtil.getScreenWidth(this) - 70;
         // Any exception while reading extras is swallowed, leaving the field defaults ("" ids,
@@ -572,11 +572,11 @@ public class BBSDetailNewActivity extends BaseActivity {
         });
         // Pull-to-refresh calls l() on the layout, hides the earlier-page control and reloads page
         // one with overwrite, because the list restarts from the first page.
-        mDetailListview.a(new com.scwang.smartrefresh.layout.a.c() {
+        mDetailListview.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (mDetailListview != null) {
-                    mDetailListview.l();
+                    mDetailListview.finishRefresh();
                     currentPage = "1";
                     lookAgoArrowView.setVisibility(View.GONE);
                     loadDetail(true);
@@ -587,7 +587,7 @@ public class BBSDetailNewActivity extends BaseActivity {
         /**
          * 监听动画执行状态，以修改点赞按钮的图标
          */
-        articlePraiseAnimBtn.a(new Animator.AnimatorListener() {
+        articlePraiseAnimBtn.addAnimatorListener(new Animator.AnimatorListener() {
             // When the like animation starts the static icon is blanked so the two drawings do not
             // overlap.
             @Override
@@ -608,7 +608,7 @@ public class BBSDetailNewActivity extends BaseActivity {
             }
         });
 
-        articlePraiseAnimBtn.a(new ValueAnimator.AnimatorUpdateListener() {
+        articlePraiseAnimBtn.addAnimatorUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator valueAnimator) {
                 // Past 90% of the animation the static icon is put back to match praiseState ("1"
@@ -691,14 +691,14 @@ public class BBSDetailNewActivity extends BaseActivity {
                     }
                     followUser(state + "");
                     //告诉其它页面，当前的状态
-                    EventBus.getDefault().c(new EventMessage(attentionState.equals("1") ? "2" : "1", "OtherUserActivity", accountId));
+                    EventBus.getDefault().post(new EventMessage(attentionState.equals("1") ? "2" : "1", "OtherUserActivity", accountId));
                 }
 
             }
         });
         // The follow button is hidden when the post's author id equals the signed-in account id;
         // both must be non-empty.
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.account.accountId) && accountId.equals(UserSession2.account.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId) && accountId.equals(UserSession2.UserAccount.accountId)) {
             attentionBtn.setVisibility(View.GONE);
         }
         mListView.addHeaderView(headerView);
@@ -750,7 +750,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                     // and name open LoanDetailActivity, followed by a tracking record whose page
                     // id is the product id.
                     if (!TextUtils.isEmpty(articleEntity.productId) && !TextUtils.isEmpty(articleEntity.productName)) {
-                        SensorsTracker.trackProductClick(articleEntity.productName, "社区帖子详情推荐");
+                        SensorsTracker.trackCustH5ClickWithRejectFlag(articleEntity.productName, "社区帖子详情推荐");
 
                         LoanDetailActivity.start(BBSDetailNewActivity.this, articleEntity.productId,0,articleEntity.productName,
                                 articleEntity.productImg, articleEntity.productUrl, "", "","");
@@ -821,7 +821,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                 if (oldBottom != 0 && bottom != 0) {
                     int oldHeight = oldBottom - bottom;
                     if (oldHeight > ripple) {
-                        LogUtils.b("keyHeight == " + oldHeight);
+                        LogUtils.e("keyHeight == " + oldHeight);
                         mEtReplyInput.requestFocus();
                         mTvReplyCommit.setVisibility(View.VISIBLE);
                         if (articlePraiseBtn.isShown()) {
@@ -838,7 +838,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                 if (oldBottom != 0 && bottom != 0) {
                     int keyHeight = bottom - oldBottom;
                     if (keyHeight > ripple) {
-                        LogUtils.b("keyHeight == " + keyHeight);
+                        LogUtils.e("keyHeight == " + keyHeight);
                         // Acts only when the send button is showing, meaning reply mode was on;
                         // the bar is then restored and the reply target cleared through
                         // resetReplyInput.
@@ -862,7 +862,7 @@ public class BBSDetailNewActivity extends BaseActivity {
      * must be non-empty.
      */
     private void hideCollectionIfSelf() {
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.account.accountId) && TextUtils.equals(accountId, UserSession2.account.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId) && TextUtils.equals(accountId, UserSession2.UserAccount.accountId)) {
             mCollection.setVisibility(View.GONE);
         }
     }
@@ -959,7 +959,7 @@ public class BBSDetailNewActivity extends BaseActivity {
             attentionBtn.setTextColor(getResources().getColor(R.color.color_666666));
             attentionBtn.setBackground(getResources().getDrawable(R.drawable.shape_rectcorner_color_c13_1px));
         }
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.account.accountId) && accountId.equals(UserSession2.account.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId) && accountId.equals(UserSession2.UserAccount.accountId)) {
             attentionBtn.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(collectState) && TextUtils.equals("1", collectState)) {
@@ -967,7 +967,7 @@ public class BBSDetailNewActivity extends BaseActivity {
         } else {
             mCollection.setImageResource(R.mipmap.icon_star_stroke);
         }
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.account.accountId) && TextUtils.equals(accountId, UserSession2.account.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId) && TextUtils.equals(accountId, UserSession2.UserAccount.accountId)) {
             mCollection.setVisibility(View.GONE);
         }
         CircleImageView headIcon = (CircleImageView) headerView.findViewById(R.id.headIcon);
@@ -1048,7 +1048,7 @@ public class BBSDetailNewActivity extends BaseActivity {
             }
         }
         isLoading = true;
-        ApiClient.getPostDetailThumbs(this, articleId, query, "10", UserSession2.account.accountId, "", "",
+        ApiClient.getPostDetailThumbs(this, articleId, query, "10", UserSession2.UserAccount.accountId, "", "",
                 new ResponseCallback<BBSItemDetailResult>() {
                     @Override
                     public void onSuccess(Context context, BBSItemDetailResult result) {
@@ -1134,7 +1134,7 @@ public class BBSDetailNewActivity extends BaseActivity {
         if (hasCommentTarget) {
             commentId = targetCommentId;
         }
-        ApiClient.getPostDetailThumbs(this, articleId, query, "10", UserSession2.account.accountId, "", commentId,
+        ApiClient.getPostDetailThumbs(this, articleId, query, "10", UserSession2.UserAccount.accountId, "", commentId,
                 new ResponseCallback<BBSItemDetailResult>() {
                     @Override
                     public void onSuccess(Context context, BBSItemDetailResult result) {
@@ -1189,7 +1189,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                                     //获取webview的数据源
                                     linkUrl = result.linkUrl + "?articleId=" + articleId
                                             + "&accountId=" + UserSession.getInstance().getPhoneNumber()
-                                            + "&phoneNum=" + UserSession2.account.phoneNum + "&appName=" + com.blankj.utilcode.util.b.a();
+                                            + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&appName=" + com.blankj.utilcode.util.AppUtils.getAppPackageName();
                                     //加载webview
                                     loadWebContent(linkUrl);
                                     //赋值给分享时的参数
@@ -1264,7 +1264,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                                                     // their ratio; others keep their natural size. With
                                                     // imageMaxWidth 1010, an 800x400 image becomes
                                                     // 1010x505 and a 400x800 image stays 400x800. Both
-                                                    // get r.a(13.0F) bottom and left margins.
+                                                    // get SizeUtils.dp2px(13.0F) bottom and left margins.
                                                     public void showBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                                         float imageWidth = (float) resource.getWidth();
                                                         float imageHeight = (float) resource.getHeight();
@@ -1275,8 +1275,8 @@ public class BBSDetailNewActivity extends BaseActivity {
                                                             int height = (int) (imageMaxWidth * (imageHeight / imageWidth));
 
                                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-                                                            params.bottomMargin = r.a(13.0F);
-                                                            params.leftMargin = r.a(13.0F);
+                                                            params.bottomMargin = SizeUtils.dp2px(13.0F);
+                                                            params.leftMargin = SizeUtils.dp2px(13.0F);
                                                             singleImageView.setLayoutParams(params);
                                                             singleImageView.setImageBitmap(resource);
                                                         } else {
@@ -1285,8 +1285,8 @@ public class BBSDetailNewActivity extends BaseActivity {
                                                             int height = (int) imageHeight;
 
                                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-                                                            params.bottomMargin = r.a(13.0F);
-                                                            params.leftMargin = r.a(13.0F);
+                                                            params.bottomMargin = SizeUtils.dp2px(13.0F);
+                                                            params.leftMargin = SizeUtils.dp2px(13.0F);
                                                             singleImageView.setLayoutParams(params);
                                                             singleImageView.setImageBitmap(resource);
                                                         }
@@ -1323,7 +1323,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                                         multiImageView.setVisibility(View.VISIBLE);
                                         multiImageView.setAdapter(new NineGridAdapter<String>() {
                                             @Override
-                                            protected void loadImage(Context context, ImageView imageView, String url) {
+                                            protected void onDisplayImage(Context context, ImageView imageView, String url) {
                                                 // An empty URL loads the placeholder drawable so the
                                                 // grid cell is not blank; both paths centre-crop,
                                                 // cache everything and skip animation.
@@ -1351,8 +1351,8 @@ public class BBSDetailNewActivity extends BaseActivity {
                                             // Same hand-off as the single image but with the
                                             // tapped cell's position as the start index.
                                             @Override
-                                            protected void onItemClick(View view, int position, List<String> mImageInfo) {
-                                                super.onItemClick(view, position, mImageInfo);
+                                            protected void onImageClick(View view, int position, List<String> mImageInfo) {
+                                                super.onImageClick(view, position, mImageInfo);
                                                 Intent intent = new Intent(view.getContext(), FullScreenDisplayActivity.class);
                                                 Bundle bundle = new Bundle();
                                                 ArrayList<String> allUrls = new ArrayList<String>();
@@ -1392,7 +1392,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                                 // pending, the list scrolls to it at i + 1 because position 0 is
                                 // the header; the id is cleared when found so it scrolls once.
                                 if (overWrite) {
-                                    detailAdapter.replaceItems(result.list);
+                                    detailAdapter.setData(result.list);
                                     if (!TextUtils.isEmpty(targetCommentId)) {
                                         //需要滚动到对应的item
                                         for (int i = 0; i < result.list.size(); i++) {
@@ -1404,7 +1404,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                                         }
                                     }
                                 } else {
-                                    detailAdapter.appendItems(result.list);
+                                    detailAdapter.addData(result.list);
                                 }
                                 // A non-empty count is shown as "(n)" in the header and the
                                 // floating title and posted on EventBus with the "bbs_huifei_list"
@@ -1413,8 +1413,8 @@ public class BBSDetailNewActivity extends BaseActivity {
                                     detailTitleView.setVisibility(View.VISIBLE);
                                     detailNumText.setText("(" + result.numberComment + ")");
                                     topNumText.setText("(" + result.numberComment + ")");
-                                    LogUtils.b(result.numberComment);
-                                    EventBus.getDefault().c(new EventMessage(result.numberComment, "bbs_huifei_list", accountId));
+                                    LogUtils.e(result.numberComment);
+                                    EventBus.getDefault().post(new EventMessage(result.numberComment, "bbs_huifei_list", accountId));
 
                                 } else {
                                     detailTitleView.setVisibility(View.GONE);
@@ -1501,17 +1501,17 @@ public class BBSDetailNewActivity extends BaseActivity {
                 // Liking needs a signed-in account; the animation plays only when going to liked.
                 // praiseState flips between "1" and "2" locally first, and the opposite value is
                 // posted on EventBus with the "praise" tag and articleId.
-                if (TextUtils.isEmpty(UserSession2.account.accountId)) {
+                if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                     DialogUtils.startLogin(this, null);
                     return;
                 }
                 if (!"1".equals(praiseState)) {
-                    articlePraiseAnimBtn.b();
+                    articlePraiseAnimBtn.playAnimation();
                 }
                 if (!TextUtils.isEmpty(praiseState)) {
                     praiseState = praiseState.equals("1") ? "2" : "1";
                     mPraiseNum.setTextColor(praiseState.equals("1") ? getResources().getColor(R.color.color_ffa64c) : getResources().getColor(R.color.color_B2B2B2));
-                    EventBus.getDefault().c(new EventMessage(praiseState.equals("1") ? "2" : "1", "praise", articleId));
+                    EventBus.getDefault().post(new EventMessage(praiseState.equals("1") ? "2" : "1", "praise", articleId));
                 }
                 // The count moves by one before the request: "9999" when liking becomes 10000, and
                 // 10000 / 10000 is 1, so it shows "1.00万". An empty praiseState or count skips
@@ -1593,7 +1593,7 @@ public class BBSDetailNewActivity extends BaseActivity {
             public void onReport() {
                 windowParams.alpha = 0.6f;
                 getWindow().setAttributes(windowParams);
-                PopupManager.getInstance().showReportPopup(BBSDetailNewActivity.this, findViewById(R.id.ly_loading_container), new PopTouSuAdapter.Listener() {
+                PopupManager.getInstance().showComplaintPopup(BBSDetailNewActivity.this, findViewById(R.id.ly_loading_container), new PopTouSuAdapter.Listener() {
                     @Override
                     public void onItemSelected(final String txt) {
                         windowParams.alpha = 1f;
@@ -1603,7 +1603,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                             public void onConfirm() {
                                 // Without a token the user is sent to login instead of filing the
                                 // report.
-                                if (!TextUtils.isEmpty(UserSession2.account.token)) {
+                                if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
                                     complainArticle(txt);
                                 } else {
                                     DialogUtils.startLogin(BBSDetailNewActivity.this, null);
@@ -1629,11 +1629,11 @@ public class BBSDetailNewActivity extends BaseActivity {
             public void onFeedback() {
                 //取反馈链接
                 shareUrl = ServerConfig.feedbackUrl;
-                if (!TextUtils.isEmpty(UserSession2.account.token)) {
+                if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
                     // The account id is appended only if the configured feedback URL does not
                     // already carry it.
                     if (!shareUrl.contains("?accountId=")) {
-                        shareUrl = shareUrl + "?accountId=" + UserSession2.account.accountId;
+                        shareUrl = shareUrl + "?accountId=" + UserSession2.UserAccount.accountId;
                     }
                     Bundle bundle = new Bundle();
                     bundle.putString("areaId", "3");
@@ -1662,7 +1662,7 @@ public class BBSDetailNewActivity extends BaseActivity {
      * sends nothing.
      */
     private void toggleCollect() {
-        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.account.accountId) && TextUtils.equals(accountId, UserSession2.account.accountId)) {
+        if (!TextUtils.isEmpty(accountId) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId) && TextUtils.equals(accountId, UserSession2.UserAccount.accountId)) {
             mCollection.setVisibility(View.GONE);
         }
         EventTracker.onEvent(this, "BBS_Postings_collection");
@@ -1671,7 +1671,7 @@ public class BBSDetailNewActivity extends BaseActivity {
         mEntity.pageId = articleId;
         mEntity.index = "6";
         TrackerUtil.saveTrackerInfo(this, mEntity);
-        if (TextUtils.isEmpty(UserSession2.account.token)) {
+        if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
             DialogUtils.startLogin(this, null);
         } else {
             if (!TextUtils.isEmpty(collectState)) {
@@ -1681,7 +1681,7 @@ public class BBSDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Title falls back to com.blankj.utilcode.util.b.b() when empty; content and linkUrl are
+     * Title falls back to com.blankj.utilcode.util.AppUtils.getAppName() when empty; content and linkUrl are
      * required, so sharing before the first successful load shows a toast instead of the dialog.
      */
     private void shareArticle() {
@@ -1694,7 +1694,7 @@ public class BBSDetailNewActivity extends BaseActivity {
         mEntity.pageId = articleId;
         TrackerUtil.saveTrackerInfo(this, mEntity);
         if (TextUtils.isEmpty(shareTitle)) {
-            shareTitle = com.blankj.utilcode.util.b.b();
+            shareTitle = com.blankj.utilcode.util.AppUtils.getAppName();
         }
         if (TextUtils.isEmpty(shareContent)) {
             ToastUtils.show("分享内容不能为空");
@@ -1748,19 +1748,19 @@ public class BBSDetailNewActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.text_wx://微信分享
-                    SensorsTracker.trackShare("微信", "帖子详情");
+                    SensorsTracker.trackCommunityShareClick("微信", "帖子详情");
                     shareToPlatform(SHARE_MEDIA.WEIXIN, shareTitle, shareContent, linkUrl);
                     break;
                 case R.id.text_wxq://朋友圈
-                    SensorsTracker.trackShare("朋友圈", "帖子详情");
+                    SensorsTracker.trackCommunityShareClick("朋友圈", "帖子详情");
                     shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, shareTitle, shareContent, linkUrl);
                     break;
                 case R.id.text_qq://分享QQ
-                    SensorsTracker.trackShare("QQ", "帖子详情");
+                    SensorsTracker.trackCommunityShareClick("QQ", "帖子详情");
                     shareToPlatform(SHARE_MEDIA.QQ, shareTitle, shareContent, linkUrl);
                     break;
                 case R.id.text_kongjian://分享qq空间
-                    SensorsTracker.trackShare("QQ空间", "帖子详情");
+                    SensorsTracker.trackCommunityShareClick("QQ空间", "帖子详情");
                     shareToPlatform(SHARE_MEDIA.QZONE, shareTitle, shareContent, linkUrl);
                     break;
             }
@@ -1816,7 +1816,7 @@ public class BBSDetailNewActivity extends BaseActivity {
      * index "3" and a reply (type "2") index "5".
      */
     private void submitReply() {
-        if (TextUtils.isEmpty(UserSession2.account.token)) {
+        if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
             DialogUtils.startLogin(BBSDetailNewActivity.this, null);
         } else {
             TrackerEntity mEntity = TrackerUtil.buildTrackerEntity(this, "xulu://shequ.guanjia.com");
@@ -1871,7 +1871,7 @@ public class BBSDetailNewActivity extends BaseActivity {
         if (TextUtils.equals("2", type) && null != replyEntity) {
             replyId = replyEntity.replyId;
         }
-        ApiClient.postArticleReply(this, content, UserSession2.account.accountId, articleId, type, replyId, new ResponseCallback<JSONObject>() {
+        ApiClient.postArticleReply(this, content, UserSession2.UserAccount.accountId, articleId, type, replyId, new ResponseCallback<JSONObject>() {
             @Override
             public void onSuccess(Context context, JSONObject result) {
                 // On success the input is cleared, page one reloaded with overwrite, reply mode
@@ -1915,11 +1915,11 @@ public class BBSDetailNewActivity extends BaseActivity {
     private void followUser(String stypeType) {
         // The requested stateType is sent as given, but the button and attentionState follow
         // result.stateType from the server.
-        if (TextUtils.isEmpty(UserSession2.account.token)) {
+        if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
             DialogUtils.startLogin(BBSDetailNewActivity.this, null);
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("loginaccountId", UserSession2.account.accountId);
+            params.put("loginaccountId", UserSession2.UserAccount.accountId);
             params.put("accountId", accountId);
             params.put("stateType", stypeType);
             params.put("clickPosition", "帖子详情");
@@ -1960,7 +1960,7 @@ public class BBSDetailNewActivity extends BaseActivity {
      */
     private void complainArticle(String txt) {
         Map<String, String> params = new HashMap<>();
-        params.put("complainantId", UserSession2.account.accountId);
+        params.put("complainantId", UserSession2.UserAccount.accountId);
         params.put("articlePostId", articleId);
         params.put("complaintReason", txt);
         ApiClient.reportPost(this, params, new ResponseCallback<JSONObject>() {
@@ -1983,7 +1983,7 @@ public class BBSDetailNewActivity extends BaseActivity {
 
 
     private void collectArticle(final String stateType) {
-        ApiClient.toggleArticleEnshrine(this, articleId, UserSession2.account.accountId, stateType, "帖子详情", new ResponseCallback<JSONObject>() {
+        ApiClient.toggleArticleEnshrine(this, articleId, UserSession2.UserAccount.accountId, stateType, "帖子详情", new ResponseCallback<JSONObject>() {
             @Override
             public void onSuccess(Context context, JSONObject result) {
                 // collectState and the star change only after the server answers, based on the
@@ -2015,19 +2015,19 @@ public class BBSDetailNewActivity extends BaseActivity {
 
     /**
      * Sends the already flipped praiseState, so the server receives the new state. On success the
-     * icon is set directly when articlePraiseAnimBtn.c() is false, then a toast confirms.
+     * icon is set directly when articlePraiseAnimBtn.isAnimating() is false, then a toast confirms.
      */
     private void praiseArticle() {
         Map<String, String> params = new HashMap<>(3);
         params.put("state", praiseState);
         params.put("articleId", articleId);
-        params.put("accountId", UserSession2.account.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         params.put("clickPosition", "帖子详情");
 
         ApiClient.getPraiseThumbs(this, params, new ResponseCallback<BBS>() {
             @Override
             public void onSuccess(Context context, BBS result) {
-                if (!articlePraiseAnimBtn.c()) {
+                if (!articlePraiseAnimBtn.isAnimating()) {
                     articlePraiseBtn.setImageResource(praiseState.equals("1") ? R.mipmap.icon_like : R.mipmap.icon_like_nu);
                 }
                 ToastUtils.show(praiseState.equals("1") ? "已点赞" : "已取消");
@@ -2139,7 +2139,7 @@ public class BBSDetailNewActivity extends BaseActivity {
             webView.destroy();
             webView = null;
         }
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //取出标签里的图片url
@@ -2201,7 +2201,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                     if ("1".equals(obj.getFlag())) {
                         GetIntegralDialog dialog = new GetIntegralDialog();
                         dialog.setData(context, obj);
-                        dialog.show(getSupportFragmentManager());
+                        dialog.showDialog(getSupportFragmentManager());
                     } else if ("2".equals(obj.getFlag())) {
                         ToastUtils.showMessage(obj.getMessages());
                     }

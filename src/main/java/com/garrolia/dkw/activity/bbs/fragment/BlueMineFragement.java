@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.ExamFeedBackActivity;
 import com.garrolia.dkw.activity.NewLoginActivity;
@@ -35,7 +35,7 @@ import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SpUtil;
-import com.garrolia.dkw.util.version.AppVersionUtil;
+import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.garrolia.dkw.widget.PromptDialog;
 import com.garrolia.dkw.widget.radius.RadiusImageView;
@@ -76,13 +76,13 @@ public class BlueMineFragement extends CommonFragment {
     }
 
     private void removeNoNetworkPage() {
-        String versionName = b.c(); // 获取版本名
+        String versionName = AppUtils.getAppVersionName(); // 获取版本名
         if (!TextUtils.isEmpty(versionName)) {
             versionNameView.setText(versionName);
         }
         // Filled from the locally stored account, not from the server response that
         // removeLoadingPage later saves; the phone text is not refreshed after that save.
-        String phoneNum = UserSession2.account.phoneNum;
+        String phoneNum = UserSession2.UserAccount.phoneNum;
         if (!TextUtils.isEmpty(phoneNum)) {
             bottomPhoneView.setText(phoneNum);
             // Masks to the first three and last four characters, e.g. 13812345678 becomes "138
@@ -115,7 +115,7 @@ public class BlueMineFragement extends CommonFragment {
                 // The positive button runs logout2. The negative button has no listener, and the
                 // dialog can also be cancelled by back or an outside touch, so nothing is cleared
                 // in those cases.
-                PromptDialog.builder(v.getContext())
+                PromptDialog.with(v.getContext())
                         .setShowTitle(true)
                         .setTitle(getResources().getString(R.string.tip)).
                         setMessage(getResources().getString(R.string.confirm_logout)).
@@ -151,7 +151,7 @@ public class BlueMineFragement extends CommonFragment {
         });
         // Drops the stored APP_START_TIME entry along with the account data in the next line.
         SpUtil.remove(getContext(), "APP_START_TIME");
-        UserSession2.account.logout();
+        UserSession2.UserAccount.logout();
 
         ToastUtils.show(getResources().getString(R.string.logout_success));
         HandlerHolder.create().reset();
@@ -159,8 +159,8 @@ public class BlueMineFragement extends CommonFragment {
         // The user agent is rebuilt only after the account and session resets above, so it is
         // computed from the logged-out state.
         HttpHelper.userAgent = AppVersionUtil.getUserAgent(getContext());
-        org.greenrobot.eventbus.c.a().c(new EventMessage("HhhCardRefresh", 101));
-        com.blankj.utilcode.util.a.b();
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
+        com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         // Opening the login screen is the last step, after every local reset has been done.
         startActivity(new Intent(getActivity(), NewLoginActivity.class));
     }
@@ -186,7 +186,7 @@ public class BlueMineFragement extends CommonFragment {
                 if (loginBean == null) {
                     return;
                 }
-                UserSession2.account.saveAccount(loginBean);
+                UserSession2.UserAccount.saveLogin(loginBean);
                 // Avatars load only for a non-empty URL; both the large and small views get the
                 // same image, with new_ic_exam_default_avatar passed as the default resource.
                 if (!TextUtils.isEmpty(loginBean.userAvatar)) {

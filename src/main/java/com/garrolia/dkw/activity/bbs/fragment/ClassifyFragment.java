@@ -27,18 +27,18 @@ import com.garrolia.dkw.entity.PostListBean;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.https.ResultCode;
+import com.example.market.blue.https.ResultCodeMT;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
-import com.garrolia.dkw.util.LogUtil;
+import com.garrolia.dkw.util.DebugLog;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.event.BbsCountEvent;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.garrolia.dkw.views.PagerFragment;
@@ -99,7 +99,7 @@ public class ClassifyFragment extends PagerFragment {
     private String collectState = "2";
 
     @Override
-    protected int getLayoutId() {
+    protected int removeNoNetworkPage() {
         return R.layout.fragment_issue_favorite;
     }
 
@@ -137,8 +137,8 @@ public class ClassifyFragment extends PagerFragment {
         toolBar.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
         listView = (ListView) rootView.findViewById(R.id.community_list_view);
-        refreshLayout.a(createRefreshListener());
-        refreshLayout.a(createLoadMoreListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        refreshLayout.setOnLoadMoreListener(createLoadMoreListener());
 
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.classify_top, null);
         initHeaderView(headerView);
@@ -155,7 +155,7 @@ public class ClassifyFragment extends PagerFragment {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) return;
                 if (TextUtils.isEmpty(UserSession.getInstance().getPhoneNumber())) {
-                    DialogUtils.showLoginDialog((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
                     return;
                 }
                 EventTracker.onEvent(getContext(), "community_confrontation_collection_banner");
@@ -163,13 +163,13 @@ public class ClassifyFragment extends PagerFragment {
                 // Banner click source is 2 for orderMode "1" and 1 otherwise, matching the two
                 // list orderings this fragment is created with.
                 if (!TextUtils.isEmpty(orderMode) && "1".equals(orderMode)) {
-                    SensorsTracker.trackBannerClick(2, banner.title, banner.url);
+                    SensorsTracker.trackCommunityBannerClick(2, banner.title, banner.url);
                 } else {
-                    SensorsTracker.trackBannerClick(1, banner.title, banner.url);
+                    SensorsTracker.trackCommunityBannerClick(1, banner.title, banner.url);
                 }
                 if (banner.isProduct == 1) {
                     String pageForm = "社区banner-" + banner.title;
-                    SensorsTracker.trackProductClick(banner.productName,"社区banner", pageForm);
+                    SensorsTracker.trackCustH5ClickAtPosition(banner.productName,"社区banner", pageForm);
                     LoanDetailActivity.start(v.getContext(), banner.productId, 0, banner.productName,
                             banner.productImg, banner.url, "", "", "");
 
@@ -187,13 +187,13 @@ public class ClassifyFragment extends PagerFragment {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) return;
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    DialogUtils.showLoginDialog((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
                     return;
                 }
 
-                TrackerEntity tracker = TrackerUtil.createEntity(getContext(), "xulu://shequ.guanjia.com");
+                TrackerEntity tracker = TrackerUtil.buildTrackerEntity(getContext(), "xulu://shequ.guanjia.com");
                 tracker.areaId = "3";
-                TrackerUtil.report(getContext(), tracker);
+                TrackerUtil.saveTrackerInfo(getContext(), tracker);
 
                 EventTracker.onEvent(v.getContext(), "bbs_all_fragment_posted");
                 Intent intent = new Intent(v.getContext(), PublishNewActivity.class);
@@ -206,7 +206,7 @@ public class ClassifyFragment extends PagerFragment {
         listView.setAdapter(adapter);
 
         //关注，收藏事件回调
-        adapter.setOnAttentionActionListener(new ClassifyAdapter.OnAttentionActionListener() {
+        adapter.setListener(new ClassifyAdapter.OnAttentionActionListener() {
             @Override
             public void onFollow(PostListBean.DataBean dataBean) {
                 if (dataBean != null) {
@@ -231,14 +231,14 @@ public class ClassifyFragment extends PagerFragment {
             return;
         }
         EventTracker.onEvent(getContext(), "BBS_Postings_collection");
-        TrackerEntity tracker = TrackerUtil.createEntity(getContext(), "xulu://shequ.guanjia.com");
+        TrackerEntity tracker = TrackerUtil.buildTrackerEntity(getContext(), "xulu://shequ.guanjia.com");
         tracker.areaId = "3";
         tracker.pageId = dataBean.articlePostId;
         tracker.index = "6";
-        TrackerUtil.report(getContext(), tracker);
+        TrackerUtil.saveTrackerInfo(getContext(), tracker);
         // The tracker event above is reported even for logged-out users, before the login prompt.
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            DialogUtils.showLoginDialog((Context) getActivity(), (ActivityCallbacks.Callback) null);
+            DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
             return;
         }
         if (!TextUtils.isEmpty(collectState)) {
@@ -252,7 +252,7 @@ public class ClassifyFragment extends PagerFragment {
     //收藏接口
     private void toggleCollect(final String state, final PostListBean.DataBean dataBean) {
 
-        ApiClient.enshrinePost(getContext(), dataBean.articlePostId, UserSession2.UserAccount.accountId, state, "社区主页", new ResponseCallback<JSONObject>() {
+        ApiClient.toggleArticleEnshrine(getContext(), dataBean.articlePostId, UserSession2.UserAccount.accountId, state, "社区主页", new ResponseCallback<JSONObject>() {
             @Override
             public void onStart(Context context) {
 
@@ -309,24 +309,24 @@ public class ClassifyFragment extends PagerFragment {
         messageLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextViewUtil.startActivity(getActivity(), IssueActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(getActivity(), IssueActivity.class);
             }
         });
     }
 
     //下拉刷新对象
-    private com.scwang.smartrefresh.layout.a.c createRefreshListener() {
-        return new com.scwang.smartrefresh.layout.a.c() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createRefreshListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 if (refreshLayout != null) {
                     // Resets the footer's no-more-data flag so load-more works again after a
                     // refresh that follows reaching the last page.
-                    refreshLayout.m();
-                    refreshLayout.a(true);
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.setEnableLoadMore(true);
                 }
-                if (layout.n()) {
-                    refreshLayout.l();
+                if (layout.isRefreshing()) {
+                    refreshLayout.finishRefresh();
                 }
                 loadPosts(true, "1");
                 loadEssencePosts("1");
@@ -336,10 +336,10 @@ public class ClassifyFragment extends PagerFragment {
     }
 
     //上拉加载对象
-    private com.scwang.smartrefresh.layout.a.a createLoadMoreListener() {
-        return new com.scwang.smartrefresh.layout.a.a() {
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 if (!noMoreData) {
                     // Requests the page after the last one received; with no known totalPage it
                     // always asks, and past totalPage it marks the footer as finished instead of
@@ -352,8 +352,8 @@ public class ClassifyFragment extends PagerFragment {
                     }
                     if (pageSize > Integer.parseInt(totalPage)) {
                         if (refreshLayout != null) {
-                            refreshLayout.m();
-                            refreshLayout.a(false);
+                            refreshLayout.finishLoadMore();
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
                         loadPosts(false, pageSize + "");
@@ -387,7 +387,7 @@ public class ClassifyFragment extends PagerFragment {
             map.put("orderMode", "" + orderMode);
         }
 
-        ApiClient.getPostList(getActivity(), map, new ResponseCallback<PostListBean>() {
+        ApiClient.getPostThumbs(getActivity(), map, new ResponseCallback<PostListBean>() {
             @Override
             public void onStart(Context context) {
                 hideLoadingPage();
@@ -396,8 +396,8 @@ public class ClassifyFragment extends PagerFragment {
             @Override
             public void onSuccess(Context context, PostListBean result) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 // result is dereferenced here before its null check below, so the later check does
                 // not protect these two lines.
@@ -420,11 +420,11 @@ public class ClassifyFragment extends PagerFragment {
                     noMoreData = false;
                     posts = result.list;
 
-                    LogUtil.debug("result.list==" + result.list);
+                    DebugLog.debug("result.list==" + result.list);
                     if (refresh) {
                         adapter.setData(result.list);
                     } else {
-                        adapter.addData(result.list);
+                        adapter.appendData(result.list);
                     }
                     // Stored only when rows arrived, so an empty page keeps the previous cursor.
                     lastCreateTime = result.lastCreateTime;
@@ -448,8 +448,8 @@ public class ClassifyFragment extends PagerFragment {
             @Override
             public void onFailure(Context context, String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -461,7 +461,7 @@ public class ClassifyFragment extends PagerFragment {
                 if (adapter != null && adapter.getCount() > 0) {
                     return;
                 }
-                if (tip.equals("10002") && !NetworkUtil.isNetworkConnected(getActivity())) {
+                if (tip.equals("10002") && !NetworkUtil.isNetworkAvailable(getActivity())) {
                     showNoNetworkPage(R.id.loading, refreshClickListener, 0);
                 } else {
                     showFailedPage(R.id.loading, refreshClickListener, 0);
@@ -475,7 +475,7 @@ public class ClassifyFragment extends PagerFragment {
         // Page N inserts the product at index N-1 of the fetched list, placed at row (N-1)*20+2 to
         // match the page size of 20; e.g. page 2 puts product 1 at row 22.
         final int index = Integer.parseInt(currentPage) - 1;
-        ApiClient.getFirstProducts(getActivity(), "1", new ResponseCallback<List<FirstProduct>>() {
+        ApiClient.getFirstOnlineProducts(getActivity(), "1", new ResponseCallback<List<FirstProduct>>() {
             @Override
             public void onStart(Context context) {
 
@@ -486,13 +486,13 @@ public class ClassifyFragment extends PagerFragment {
                 // Pages beyond the number of products get no insert.
                 if (result != null && result.size() > 0 && index < result.size()) {
                     result.get(index).resultIndex = index * 20 + 2;
-                    adapter.addProduct(result.get(index));
+                    adapter.insertProduct(result.get(index));
                 }
             }
 
             @Override
             public void onFailure(Context context, String msg) {
-                TextUtils.equals(ResultCode.NET_ERROR.msg, msg);
+                TextUtils.equals(ResultCodeMT.NET_ERROR.msg, msg);
             }
         });
     }
@@ -505,7 +505,7 @@ public class ClassifyFragment extends PagerFragment {
         map.put("pageSize", "10");
         map.put("isEssence", "3");
         map.put("accountId", UserSession.getInstance().getPhoneNumber());
-        ApiClient.getPostList(getActivity(), map, new ResponseCallback<PostListBean>() {
+        ApiClient.getPostThumbs(getActivity(), map, new ResponseCallback<PostListBean>() {
             @Override
             public void onStart(Context context) {
 
@@ -609,7 +609,7 @@ public class ClassifyFragment extends PagerFragment {
     };
 
     private void loadMessageCount() {
-        ApiClient.getMessageCount(getContext(), UserSession2.UserAccount.accountId, new ResponseCallback<BBS>() {
+        ApiClient.getUnreadSum(getContext(), UserSession2.UserAccount.accountId, new ResponseCallback<BBS>() {
             @Override
             public void onStart(Context context) {
 
@@ -672,7 +672,7 @@ public class ClassifyFragment extends PagerFragment {
                 listView.smoothScrollToPosition(0);
             }
             if (refreshLayout != null) {
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
         }
         if (message.getMessage().equals("onResume")) {
@@ -725,9 +725,9 @@ public class ClassifyFragment extends PagerFragment {
         MobclickAgent.onPageStart("ClassifyFragment");
 
         EventTracker.onEvent(getContext(), "bbs_tab_onclickall");
-        TrackerEntity tracker = TrackerUtil.createEntity(getContext(), "xulu://shequ.guanjia.com");
+        TrackerEntity tracker = TrackerUtil.buildTrackerEntity(getContext(), "xulu://shequ.guanjia.com");
         tracker.areaId = "3";
-        TrackerUtil.report(getContext(), tracker);
+        TrackerUtil.saveTrackerInfo(getContext(), tracker);
     }
 
     @Override

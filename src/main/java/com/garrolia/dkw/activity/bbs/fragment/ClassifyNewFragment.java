@@ -35,7 +35,7 @@ import com.garrolia.dkw.entity.PostListBean;
 import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.https.ResultCode;
+import com.example.market.blue.https.ResultCodeMT;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
@@ -45,7 +45,7 @@ import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.event.BbsCountEvent;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.garrolia.dkw.views.PagerFragment;
@@ -142,8 +142,8 @@ public class ClassifyNewFragment extends PagerFragment {
         toolBarLayout.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
         listView = (ListView) rootView.findViewById(R.id.community_list_view);
-        refreshLayout.a(createRefreshListener());
-        refreshLayout.a(createLoadMoreListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        refreshLayout.setOnLoadMoreListener(createLoadMoreListener());
         bannerView = LayoutInflater.from(getActivity()).inflate(R.layout.community_item_banner, null);
         initBanner(bannerView);
         topRecyclerView = (RecyclerView) bannerView.findViewById(R.id.community_top_recyclerview);
@@ -159,7 +159,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 intent.putExtra("zoneId", item.zoneId);
                 startActivity(intent);
                 String pos = String.valueOf(position + 1);
-                SensorsTracker.trackTopicClick(item.zoneName, pos);
+                SensorsTracker.trackCommunityPostZoneClick(item.zoneName, pos);
             }
         });
         listView.addHeaderView(bannerView);
@@ -177,7 +177,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 }
                 // Without a token the login dialog is shown and no publish page is opened.
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    DialogUtils.showLoginDialog((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
                     return;
                 }
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(getContext(), "app://community.example");
@@ -192,9 +192,9 @@ public class ClassifyNewFragment extends PagerFragment {
         });
 
         adapter = new ClassifyNewAdapter(getActivity());
-        adapter.setOrderMode(orderMode);
+        adapter.setSourceType(orderMode);
         listView.setAdapter(adapter);
-        adapter.setOnItemActionListener(new ClassifyNewAdapter.OnItemActionListener() {
+        adapter.setAttentionListener(new ClassifyNewAdapter.AttentionListener() {
             @Override
             public void onAttentionClick(PostListBean.DataBean postsBean) {
                 if (postsBean != null)
@@ -246,7 +246,7 @@ public class ClassifyNewFragment extends PagerFragment {
         trackerEntity.index = "6";
         TrackerUtil.saveTrackerInfo(getContext(), trackerEntity);
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            DialogUtils.showLoginDialog((Context) getActivity(), (ActivityCallbacks.Callback) null);
+            DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
             return;
         }
         //取消收藏:2 收藏:1
@@ -267,12 +267,12 @@ public class ClassifyNewFragment extends PagerFragment {
                         ToastUtils.show("收藏成功");
                         collectState = "1";
                         article.isEnshrine = 1;
-                        adapter.updateItem(article);
+                        adapter.updateAttention(article);
                     } else {
                         ToastUtils.show("已取消");
                         collectState = "2";
                         article.isEnshrine = 0;
-                        adapter.updateItem(article);
+                        adapter.updateAttention(article);
                     }
                 }
             }
@@ -313,11 +313,11 @@ public class ClassifyNewFragment extends PagerFragment {
         // position indexes banner.getItems(). Each item's data is the CommunityBannerBean set in
         // showBanners.
         CommunityBannerBean banner1 = (CommunityBannerBean) ((BannerItem) banner.getItems().get(position)).data;
-        SensorsTracker.trackBannerClick(position + "", banner1.getTitle(), banner1.getUrl());
+        SensorsTracker.trackCommunityBannerClick(position, banner1.getTitle(), banner1.getUrl());
         // Only is_product == 1 opens the product detail page; every other value opens the banner
         // URL.
         if (banner1.is_product() == 1) {
-            SensorsTracker.trackProductClick(banner1.getProductName(), "社区顶部banner", position + "");
+            SensorsTracker.trackCustH5ClickAtPosition(banner1.getProductName(), "社区顶部banner", position + "");
             LoanDetailActivity.start(getActivity(), banner1.getProductId(), 0, banner1.getProductName(), "", banner1.getUrl(), "", "", "");
         } else {
             CommonUtils.openUrl(getActivity(), banner1.getUrl());
@@ -332,7 +332,7 @@ public class ClassifyNewFragment extends PagerFragment {
         messageContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TextViewUtil.startActivity(getActivity(), IssueActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(getActivity(), IssueActivity.class);
             }
         });
     }
@@ -342,11 +342,11 @@ public class ClassifyNewFragment extends PagerFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (ClassifyNewFragment.this.refreshLayout != null) {
-                    ClassifyNewFragment.this.refreshLayout.m();
-                    ClassifyNewFragment.this.refreshLayout.a(true);
+                    ClassifyNewFragment.this.refreshLayout.finishLoadMore();
+                    ClassifyNewFragment.this.refreshLayout.setEnableLoadMore(true);
                 }
-                if (refreshLayout.n()) {
-                    ClassifyNewFragment.this.refreshLayout.l();
+                if (refreshLayout.isRefreshing()) {
+                    ClassifyNewFragment.this.refreshLayout.finishRefresh();
                 }
                 loadPosts(true, "1");
                 loadTopics("1");
@@ -356,10 +356,10 @@ public class ClassifyNewFragment extends PagerFragment {
         };
     }
 
-    private com.scwang.smartrefresh.layout.a.a createLoadMoreListener() {
-        return new com.scwang.smartrefresh.layout.a.a() {
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (!noMoreData) {
                     // currentPage comes from the last response and must be numeric, or parseInt
                     // throws here.
@@ -374,8 +374,8 @@ public class ClassifyNewFragment extends PagerFragment {
                         loadPosts(false, pageIndex + "");
                     } else {
                         if (ClassifyNewFragment.this.refreshLayout != null) {
-                            ClassifyNewFragment.this.refreshLayout.m();
-                            ClassifyNewFragment.this.refreshLayout.a(false);
+                            ClassifyNewFragment.this.refreshLayout.finishLoadMore();
+                            ClassifyNewFragment.this.refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -416,8 +416,8 @@ public class ClassifyNewFragment extends PagerFragment {
             @Override
             public void onSuccess(Context context, PostListBean data) {
                 if (ClassifyNewFragment.this.refreshLayout != null) {
-                    ClassifyNewFragment.this.refreshLayout.l();
-                    ClassifyNewFragment.this.refreshLayout.m();
+                    ClassifyNewFragment.this.refreshLayout.finishRefresh();
+                    ClassifyNewFragment.this.refreshLayout.finishLoadMore();
                 }
                 currentPage = data.currentPage;
                 totalPage = data.totalPage;
@@ -444,9 +444,9 @@ public class ClassifyNewFragment extends PagerFragment {
                 if (isCRefresh) {
                     // The list passed to the adapter can hold both DataBean and DKCSBean entries,
                     // because mergeBanner inserts the banner into the post list.
-                    adapter.setData(mergeBanner(data.list, data.banner));
+                    adapter.resetItems(mergeBanner(data.list, data.banner));
                 } else {
-                    adapter.addData(mergeBanner(data.list, data.banner));
+                    adapter.addItems(mergeBanner(data.list, data.banner));
                 }
                 lastCreateTime = data.lastCreateTime;
                 // Asks for a product only after a page with posts has loaded, so an empty page
@@ -457,8 +457,8 @@ public class ClassifyNewFragment extends PagerFragment {
             @Override
             public void onFailure(Context context, String msg) {
                 if (ClassifyNewFragment.this.refreshLayout != null) {
-                    ClassifyNewFragment.this.refreshLayout.l();
-                    ClassifyNewFragment.this.refreshLayout.m();
+                    ClassifyNewFragment.this.refreshLayout.finishRefresh();
+                    ClassifyNewFragment.this.refreshLayout.finishLoadMore();
                 }
             }
 
@@ -472,7 +472,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 }
                 // The no-network page needs both code 10002 and no connection; any other case
                 // shows the generic failure page.
-                if (code.equals("10002") && !NetworkUtil.isNetworkConnected(getActivity())) {
+                if (code.equals("10002") && !NetworkUtil.isNetworkAvailable(getActivity())) {
                     showNoNetworkPage(R.id.loading, refreshClickListener, 0);
                 } else {
                     showFailedPage(R.id.loading, refreshClickListener, 0);
@@ -495,7 +495,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 continue;
             }
             if (dkcsBean != null) {
-                if (!UserConst.INSTANCE.isPushEnabled()) {
+                if (!UserConst.INSTANCE.getPushEnabled()) {
                     list.add(i, dkcsBean);
                 }
                 break;
@@ -534,14 +534,14 @@ public class ClassifyNewFragment extends PagerFragment {
 
                 if (bean != null && bean.size() > 0 && index < bean.size()) {
                     bean.get(index).resultIndex = index * 20 + 2;
-                    if (!UserConst.INSTANCE.isPushEnabled())
+                    if (!UserConst.INSTANCE.getPushEnabled())
                         adapter.insertProduct(bean.get(index));
                 }
             }
 
             @Override
             public void onFailure(Context context, String msg) {
-                TextUtils.equals(ResultCode.NET_ERROR.msg, msg);
+                TextUtils.equals(ResultCodeMT.NET_ERROR.msg, msg);
             }
         });
     }
@@ -612,7 +612,7 @@ public class ClassifyNewFragment extends PagerFragment {
     private void toggleAttention(PostListBean.DataBean postsBean) {
         // Sends "2" (unfollow) when isAttention is "1", otherwise "1" (follow).
         String toggleDirection = !TextUtils.isEmpty(postsBean.isAttention) && TextUtils.equals("1", postsBean.isAttention) ? "2" : "1";
-        ApiClient.postArticleReply(getContext(), postsBean.accountId, UserSession2.UserAccount.accountId, toggleDirection, "社区主页", new ResponseCallback<JSONObject>() {
+        ApiClient.getMessageStateList(getContext(), postsBean.accountId, UserSession2.UserAccount.accountId, toggleDirection, "社区主页", new ResponseCallback<JSONObject>() {
             @Override
             public void onSuccess(Context context, JSONObject data) {
                 if (data != null && data.has("returnCode")) {
@@ -627,7 +627,7 @@ public class ClassifyNewFragment extends PagerFragment {
                                 ToastUtils.show("取消关注成功");
                             }
                             postsBean.isAttention = TextUtils.equals("1", postsBean.isAttention) ? "2" : "1";
-                            adapter.updateItem(postsBean);
+                            adapter.updateAttention(postsBean);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -706,7 +706,7 @@ public class ClassifyNewFragment extends PagerFragment {
             if (listView != null)
                 listView.smoothScrollToPosition(0);
             if (refreshLayout != null)
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
         }
         if (event.getMessage().equals("onResume")) {
         }
@@ -733,14 +733,14 @@ public class ClassifyNewFragment extends PagerFragment {
                 } else {
                     praiseStatus = "2";
                 }
-                adapter.updatePraise(postId, praiseStatus);
+                adapter.updateThumbUp(postId, praiseStatus);
             }
         }
         if ("bbs_huifei_list".equals(event.getTag())) {
             String discussStatus = event.getMessage();
             String postId = event.getPostId();
             if (posts != null && posts.size() != 0) {
-                adapter.updateDiscuss(postId, discussStatus);
+                adapter.updateCommentNumber(postId, discussStatus);
             }
         }
     }

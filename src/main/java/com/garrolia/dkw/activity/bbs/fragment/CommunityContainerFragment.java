@@ -58,7 +58,7 @@ public class CommunityContainerFragment extends CommonFragment implements View.O
         viewPager.setScrollable(true);
         // The screen width is converted to dip and halved, then cast to int, so the value passed
         // on is a whole number; for example, a 360dip screen gives 180 per tab.
-        float halfScreenWidth = (int) (ClickUtil.px2dip((Context) getActivity(), (float) ClickUtil.getScreenWidth((Context) getActivity())) / 2.0F);
+        float halfScreenWidth = (int) (ClickUtil.px2dp((Context) getActivity(), (float) ClickUtil.getScreenWidth((Context) getActivity())) / 2.0F);
         tabLayout.setTabWidth(halfScreenWidth);
         // The indicator is a fifth of the tab width; for example, a 180 tab gives 36.
         tabLayout.setIndicatorWidth((int) (halfScreenWidth / 5.0F));

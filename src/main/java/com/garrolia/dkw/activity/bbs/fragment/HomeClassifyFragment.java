@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.MainActivity;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.bbs.IssueActivity;
 import com.garrolia.dkw.activity.bbs.MinerUserActivity;
@@ -40,7 +40,7 @@ import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.event.BbsCountEvent;
-import com.garrolia.dkw.util.statistics.StatisticsUtils;
+import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.views.ViewPagerEx;
 import com.garrolia.dkw.views.tablayout.SlidingTabLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -91,7 +91,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
     }
 
     private void removeFailedPage() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         View fakeView = rootView.findViewById(R.id.view);
         fakeView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
@@ -121,7 +121,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         exchangeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackButtonClick("最新");
+                SensorsTracker.trackCommunityTabClick("最新");
                 switchTab(true);
             }
         });
@@ -129,7 +129,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         strategyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackButtonClick("热门");
+                SensorsTracker.trackCommunityTabClick("热门");
                 switchTab(false);
             }
         });
@@ -138,11 +138,11 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         removeNoNetworkPage();
 // 页面切换
         viewPager.setCurrentItem(1);
-        if (MainActivity.isForeground) {
+        if (MainActivityChris.isForeground) {
             viewPager.setCurrentItem(1);
             // The flag is cleared so the forced switch happens only once, whether it is handled
             // here or in onResume.
-            MainActivity.isForeground = false;
+            MainActivityChris.isForeground = false;
         }
 
         removeLoadingPage();
@@ -229,7 +229,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
 
                         // A null body is skipped, and the avatar keeps whatever it showed before.
                         if (loginBean != null) {
-                            ImageLoader.loadAvatar(loginBean.userAvatar, avatarView, R.drawable.itembg_defalut);
+                            ImageLoader.loadImageWithPlaceholder(loginBean.userAvatar, avatarView, R.drawable.itembg_defalut);
 
                         }
                     }
@@ -253,7 +253,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         if (ClickUtil.isFastClick()) return;
         switch (v.getId()) {
             case R.id.bbsManCenter:
-                SensorsTracker.trackButtonClick("社区个人中心");
+                SensorsTracker.trackCommunityTabClick("社区个人中心");
                 String token = UserSession.getInstance().getToken();
                 // With no token the user is asked to log in instead of opening the personal
                 // centre.
@@ -261,7 +261,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
                     DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
                 } else {
                     // 跳转个人中心
-                    StatisticsUtils.onEvent(getContext(), "BBS_center_mine");
+                    Analytics.onEvent(getContext(), "BBS_center_mine");
                     TrackerEntity tracker = TrackerUtil.buildTrackerEntity(getContext(), "appscheme://community.example");
                     // areaId "3" is stored with the tracker for both the personal-centre entry and
                     // the message entry.
@@ -273,13 +273,13 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
                 }
                 break;
             case R.id.bbsMessage:
-                SensorsTracker.trackEvent("社区消息");
-                SensorsTracker.trackButtonClick("消息");
-                StatisticsUtils.onEvent(getActivity(), "BBS_info");
+                SensorsTracker.trackCommunityTabClick("社区消息");
+                SensorsTracker.trackCommunityTabClick("消息");
+                Analytics.onEvent(getActivity(), "BBS_info");
                 TrackerEntity tracker = TrackerUtil.buildTrackerEntity(getContext(), "appscheme://community.example");
                 tracker.areaId = "3";
                 TrackerUtil.saveTrackerInfo(getContext(), tracker);
-                TextViewUtil.startActivity(getActivity(), IssueActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(getActivity(), IssueActivity.class);
                 break;
             case R.id.iv_close_tip:
                 tipLayout.setVisibility(View.GONE);
@@ -296,11 +296,11 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         super.onResume();
 
         // 页面切换
-        if (MainActivity.isForeground) {
+        if (MainActivityChris.isForeground) {
             // The forced switch to page 1 also applies on resume, for the case where the flag is
             // set after the view already exists.
             viewPager.setCurrentItem(1);
-            MainActivity.isForeground = false;
+            MainActivityChris.isForeground = false;
         }
 
         MobclickAgent.onPageStart("ClassifyActivity");
@@ -326,7 +326,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
             // resumeTime is set only when the fragment is shown again, so the first hide measures
             // from 0.
             if (hiddenTime - resumeTime > 1000)
-                SensorsTracker.trackStayTime("社区", (hiddenTime - resumeTime) / 1000);
+                SensorsTracker.trackBottomStayTime("社区", (hiddenTime - resumeTime) / 1000);
         } else {
             resumeTime = System.currentTimeMillis();
         }
@@ -355,9 +355,9 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         // Counts of 10 and above have two or more digits, so they get the wider 24dp badge; single
         // digits get 16dp.
         if (count > 9) {
-            vlp.width = ClickUtil.dip2px(getContext(), 24.0F);
+            vlp.width = ClickUtil.dp2px(getContext(), 24.0F);
         } else {
-            vlp.width = ClickUtil.dip2px(getContext(), 16.0F);
+            vlp.width = ClickUtil.dp2px(getContext(), 16.0F);
         }
         view.setLayoutParams(vlp);
     }

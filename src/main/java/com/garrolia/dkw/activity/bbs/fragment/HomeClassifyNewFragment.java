@@ -20,11 +20,10 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.ClickUtil;
-import com.example.chrislib.helper.image.ImageHelper;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.ActivityCallbacks;
-import com.garrolia.dkw.activity.MainActivity;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.activity.bbs.IssueActivity;
 import com.garrolia.dkw.activity.bbs.MinerUserActivity;
 import com.garrolia.dkw.chris.helper.constant.UserConst;
@@ -40,8 +39,8 @@ import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
-import com.garrolia.dkw.util.ViewConstants;
-import com.garrolia.dkw.util.analytics.Tracker;
+import com.garrolia.dkw.util.UserSession2;
+import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.util.event.BbsEvent;
 import com.garrolia.dkw.views.ViewPagerEx;
 import com.garrolia.dkw.views.tablayout.SlidingTabLayout;
@@ -89,7 +88,7 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
         int statusBar = ClickUtil.getStatusBarHeight((getActivity()));
         // placeholder view sized to the status bar height
         v.setLayoutParams(new LinearLayout.LayoutParams(
-                ViewConstants.STATUS_BAR_WIDTH,
+                UserSession2.failedRequestCount,
                 statusBar
         ));
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tab_layout);
@@ -118,30 +117,30 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
         communityButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackClick("最新");
+                SensorsTracker.trackCommunityTabClick("最新");
                 switchTab(true);
             }
         });
         strategyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SensorsTracker.trackClick("热门");
+                SensorsTracker.trackCommunityTabClick("热门");
                 switchTab(false);
             }
         });
 
         initPager();
         switchTab(false);
-        if (MainActivity.isForeground) {
+        if (MainActivityChris.isForeground) {
             viewPager.setCurrentItem(1);
-            MainActivity.isForeground = false;
+            MainActivityChris.isForeground = false;
         }
         LiveEventBus.get().with("community_un_count", Integer.class).observe(getActivity(), (redCount) -> {
             updateRedHotBadge(redCount);
         });
 
         if (!TextUtils.isEmpty(UserConst.INSTANCE.getHeadIcon())) {
-            ImageHelper.loadImage(getActivity(), UserConst.INSTANCE.getHeadIcon(), avatarView, 0);
+            com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(getActivity(), UserConst.INSTANCE.getHeadIcon(), avatarView, 0);
         }
 
     }
@@ -157,7 +156,7 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
     }
 
     private void initPager() {
-        viewPager.a(true);
+        viewPager.setScrollable(true);
         HomeClassifyNewFragment.FragmenAdapter mAdapter;
         mAdapter = new HomeClassifyNewFragment.FragmenAdapter(getChildFragmentManager());
         viewPager.setAdapter(mAdapter);
@@ -244,11 +243,11 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
         Intent intent;
         switch (view.getId()) {
             case R.id.bbsManCenter:
-                SensorsTracker.trackClick("社区个人中心");
+                SensorsTracker.trackCommunityTabClick("社区个人中心");
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
                     DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.LoginCallback) null);
                 } else {
-                    Tracker.onEvent(getContext(), "BBS_center_mine");
+                    Analytics.onEvent(getContext(), "BBS_center_mine");
 
                     TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(getContext(), "app://community.example");
                     trackerEntity.areaId = "3";
@@ -260,16 +259,16 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
                 }
                 break;
             case R.id.bbsMessage:
-                SensorsTracker.trackEntranceClick("社区消息");
-                SensorsTracker.trackClick("消息");
+                SensorsTracker.trackCommunityTabClick("社区消息");
+                SensorsTracker.trackCommunityTabClick("消息");
 
-                Tracker.onEvent(getActivity(), "BBS_info");
+                Analytics.onEvent(getActivity(), "BBS_info");
 
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(getContext(), "app://community.example");
                 trackerEntity.areaId = "3";
                 TrackerUtil.saveTrackerInfo(getContext(), trackerEntity);
 
-                TextViewUtil.openActivity(getActivity(), IssueActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(getActivity(), IssueActivity.class);
                 break;
         }
     }
@@ -315,9 +314,9 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
     public void onResume() {
         super.onResume();
 
-        if (MainActivity.isForeground) {
+        if (MainActivityChris.isForeground) {
             viewPager.setCurrentItem(1);
-            MainActivity.isForeground = false;
+            MainActivityChris.isForeground = false;
         }
         if (!isHidden()) {
             loadAvatar();
@@ -342,7 +341,7 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
             hideStartTime = System.currentTimeMillis();
             long duration = (hideStartTime - showStartTime);
             if (duration > 1000) {
-                SensorsTracker.trackDuration("社区", duration / 1000);
+                SensorsTracker.trackBottomStayTime("社区", duration / 1000);
             }
         } else {
             showStartTime = System.currentTimeMillis();

@@ -22,10 +22,10 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession;
 import com.garrolia.dkw.util.event.EventMessage;
-import com.garrolia.dkw.util.user.UserInfo;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.views.PagerFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
@@ -80,7 +80,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
         listView = (ListView) rootView.findViewById(R.id.other_list_view);
         // The listener is built with the current position, so a pull gesture reloads the same list
         // that this fragment shows.
-        refreshLayout.a(attachEmptyPage(position));
+        refreshLayout.setOnRefreshListener(attachEmptyPage(position));
         postAdapter = new PostListAdapter(getActivity(), 1, listView, createLoadMoreListener());
         concernAdapter = new ConcernFansAdapter(getActivity(), listView, 1);
         fansAdapter = new ConcernFansAdapter(getActivity(), listView, 2);
@@ -180,12 +180,12 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
     }
 
 
-    private c attachEmptyPage(int position) {
-        return new c() {
+    private OnRefreshListener attachEmptyPage(int position) {
+        return new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
-                if (MinerUserFragment.this.refreshLayout.n()) {
-                    MinerUserFragment.this.refreshLayout.l();
+            public void onRefresh(RefreshLayout refreshLayout) {
+                if (MinerUserFragment.this.refreshLayout.isRefreshing()) {
+                    MinerUserFragment.this.refreshLayout.finishRefresh();
                 }
                 switch (position) {
                     case 1:
@@ -261,7 +261,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
                 super.onTip(tip);
                 // The no-network page is shown only when the tip is "10002" and the device reports
                 // no connection. Every other tip shows the generic failure page.
-                if (tip.equals("10002") && !NetworkUtil.isConnected(getActivity())) {
+                if (tip.equals("10002") && !NetworkUtil.isNetworkAvailable(getActivity())) {
                     showNoNetworkPage(R.id.load, retryListener, 1);
                 } else {
                     showFailedPage(R.id.load, retryListener, 1);
@@ -304,7 +304,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
             showLoadingPageAt(R.id.loading, 0);
         }
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", UserInfo.accountId);
+        params.put("accountId", UserAccount.accountId);
         params.put("flag", String.valueOf(flag));
         ApiClient.getMyAttentionFans(getActivity(), params, new ResponseCallback<List<ConcernFansBean>>() {
             @Override
@@ -352,7 +352,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
             public void onTip(String tip) {
                 super.onTip(tip);
                 isLoading = true;
-                if (tip.equals("10002") && !NetworkUtil.isConnected(getActivity())) {
+                if (tip.equals("10002") && !NetworkUtil.isNetworkAvailable(getActivity())) {
                     showNoNetworkPage(R.id.loading, retryListener, 1);
                 } else {
                     showFailedPage(R.id.loading, retryListener, 1);
@@ -403,7 +403,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
             public void onTip(String tip) {
                 super.onTip(tip);
                 isLoading = true;
-                if (tip.equals("10002") && !NetworkUtil.isConnected(getActivity())) {
+                if (tip.equals("10002") && !NetworkUtil.isNetworkAvailable(getActivity())) {
                     // The favorites error pages pass 0 where the other loaders pass 1.
                     showNoNetworkPage(R.id.loading, retryListener, 0);
                 } else {
@@ -432,7 +432,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
                 // lets MinerUserActivity listeners react.
                 if (data != null) {
                     favoriteAdapter.updateFollowState(accountId, stateType);
-                    EventBus.a().c(new EventMessage("MinerUserActivity"));
+                    EventBus.getDefault().post(new EventMessage("MinerUserActivity"));
                 }
             }
 

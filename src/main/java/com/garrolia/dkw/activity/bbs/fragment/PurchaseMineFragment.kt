@@ -14,7 +14,7 @@ import com.garrolia.dkw.entity.LoginBean
 import com.garrolia.dkw.https.ApiClient
 import com.garrolia.dkw.https.DefaultHttpCallback
 import com.garrolia.dkw.util.ImageLoader
-import com.garrolia.dkw.util.User
+import com.garrolia.dkw.util.UserSession
 import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.views.PagerFragment
 
@@ -67,10 +67,10 @@ class PurchaseMineFragment : PagerFragment() {
         // With no stored token the session is marked logged out first, yet the request below is
         // still sent.
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            UserSession2.UserAccount.loggedIn = false
+            UserSession2.UserAccount.isLoggedIn = false
         }
         // The current user's phone number is sent in both the second and third arguments.
-        ApiClient.getPersonalCommunityHome(context, User.currentUser().phoneNumber, User.currentUser().phoneNumber, object : DefaultHttpCallback<LoginBean?>() {
+        ApiClient.getPersonalCommunityHome(context, UserSession.getInstance().phoneNumber, UserSession.getInstance().phoneNumber, object : DefaultHttpCallback<LoginBean?>() {
             override fun onSuccess(context: Context, bean: LoginBean?) {
                 // A null bean changes nothing: the session is not saved and every view keeps its
                 // old text.

@@ -71,8 +71,8 @@ public class StrategyFragment extends PagerFragment {
         toolbarLayout.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
         communityListView = (ListView) rootView.findViewById(R.id.community_list_view);
-        refreshLayout.a(createRefreshListener());
-        refreshLayout.a(createLoadMoreListener());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        refreshLayout.setOnLoadMoreListener(createLoadMoreListener());
 
         // Inflated with a null parent so the view can be detached and re-attached as a ListView
         // header several times.
@@ -122,7 +122,7 @@ public class StrategyFragment extends PagerFragment {
             @Override
             public void onClick(View view) {
                 // 跳转到我要提问
-                TextViewUtil.startActivity(getActivity(), IssueActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(getActivity(), IssueActivity.class);
             }
         });
     }
@@ -164,8 +164,8 @@ public class StrategyFragment extends PagerFragment {
             @Override
             public void onSuccess(Context context, CommunityListResult result) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 listResult = result;
                 if (listResult != null) {
@@ -194,8 +194,8 @@ public class StrategyFragment extends PagerFragment {
                     // After an empty load-more, further loading is turned off until the next
                     // pull-to-refresh turns it back on.
                     if (!refresh && refreshLayout != null) {
-                        refreshLayout.m();
-                        refreshLayout.a(false);
+                        refreshLayout.finishLoadMore();
+                        refreshLayout.setEnableLoadMore(false);
                     }
                 }
             }
@@ -203,8 +203,8 @@ public class StrategyFragment extends PagerFragment {
             @Override
             public void onFailure(Context context, String responesString) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -255,10 +255,10 @@ public class StrategyFragment extends PagerFragment {
                         communityListView.addHeaderView(messageTipView);
                     }
                     topContainer.setVisibility(View.VISIBLE);
-                    topAdapter.setItems(result.list);
+                    topAdapter.setData(result.list);
                     // The inner list sits inside the outer list's header, so its height is set
                     // from its content.
-                    TextViewUtil.setListViewHeight(topListView);
+                    TextViewUtil.fitListViewHeight(topListView);
                 } else {
                     communityListView.removeHeaderView(headerTopView);
                 }
@@ -308,11 +308,11 @@ public class StrategyFragment extends PagerFragment {
                 // A pull-to-refresh turns load-more back on after it was turned off at the last
                 // page.
                 if (StrategyFragment.this.refreshLayout != null) {
-                    StrategyFragment.this.refreshLayout.m();
-                    StrategyFragment.this.refreshLayout.a(true);
+                    StrategyFragment.this.refreshLayout.finishLoadMore();
+                    StrategyFragment.this.refreshLayout.setEnableLoadMore(true);
                 }
-                if (refreshLayout.n()) {
-                    StrategyFragment.this.refreshLayout.l();
+                if (refreshLayout.isRefreshing()) {
+                    StrategyFragment.this.refreshLayout.finishRefresh();
                 }
                 refreshData();
             }
@@ -336,8 +336,8 @@ public class StrategyFragment extends PagerFragment {
                         loadCommunityPage(false, String.valueOf(nextPagePosition));
                     } else {
                         if (StrategyFragment.this.refreshLayout != null) {
-                            StrategyFragment.this.refreshLayout.m();
-                            StrategyFragment.this.refreshLayout.a(false);
+                            StrategyFragment.this.refreshLayout.finishLoadMore();
+                            StrategyFragment.this.refreshLayout.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -372,7 +372,7 @@ public class StrategyFragment extends PagerFragment {
             // onRefresh.
             if (event.getMessage().equals("REFRESH")){
                 communityListView.smoothScrollToPosition(0);
-                refreshLayout.p();
+                refreshLayout.autoRefresh();
             }
             if (event.getMessage().equals("onResume")) {
             }

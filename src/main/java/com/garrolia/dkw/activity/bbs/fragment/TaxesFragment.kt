@@ -123,9 +123,9 @@ class TaxesFragment : PagerFragment() {
         super.onClick(view)
         when (view.getId()) {
             R.id.taxes_tv_house_type_title -> {
-                BottomPickerDialog(context, houseTypeItems).apply {
+                BottomPickerDialog(context!!, houseTypeItems).apply {
                     show()
-                    setListener {
+                    setOnConfirmListener {
                         mHouseType.text = it
                         // Anything other than the new-house label counts as resale, and the rows
                         // are rebuilt straight away to match.
@@ -135,9 +135,9 @@ class TaxesFragment : PagerFragment() {
                 }
             }
             R.id.taxes_tv_house_second_type_title -> {
-                BottomPickerDialog(context, ownershipItems).apply {
+                BottomPickerDialog(context!!, ownershipItems).apply {
                     show()
-                    setListener {
+                    setOnConfirmListener {
                         mSecondHouseType.text = it
                         isFamilyHouse = TextUtils.equals(it, familyHouseLabel)
                         removeEmptyPage()
@@ -145,9 +145,9 @@ class TaxesFragment : PagerFragment() {
                 }
             }
             R.id.taxes_tv_house_limit_title -> {
-                BottomPickerDialog(context, limitItems).apply {
+                BottomPickerDialog(context!!, limitItems).apply {
                     show()
-                    setListener {
+                    setOnConfirmListener {
                         mHouseLimitType.text = it
                     }
                 }
@@ -166,7 +166,7 @@ class TaxesFragment : PagerFragment() {
                 // Only the total price is checked for input; the house-type choices and flags are
                 // not sent with the intent.
                 if (taxes_tv_house_total_price.text.isEmpty()) {
-                    ToastUtils.showToast("请填写相关数据")
+                    ToastUtils.show("请填写相关数据")
                 } else {
                     val intent = Intent(context, ExamResultActivity::class.java)
                     // The result screen reads the price under the "totalPrice" key, passed as the

@@ -38,8 +38,8 @@ public class YellowExamineFragment extends CommonFragment {
     private String titles[] = new String[]{"购房能力", "社区", "我的"};
     private String[] fragmentClassNames = new String[]{
             YellowAbilityFragement.class.getName(),
-            YellowStrategyFragment.class.getName(),
-            YellowMineFragement.class.getName()
+            StrategyFragment.class.getName(),
+            BlueMineFragement.class.getName()
     };
     private int[] normalIcons = new int[]{
             R.mipmap.new_ic_yellow_ability_normal, R.mipmap.new_ic_yellow_shequ_normal, R.mipmap.new_ic_yellow_mine_normal

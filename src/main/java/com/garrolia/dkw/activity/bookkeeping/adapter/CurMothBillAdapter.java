@@ -126,7 +126,7 @@ public class CurMothBillAdapter extends RecyclerAdapter<CurMonthBillBean> {
                         if (status.updateFlag == 1) {
                             payListener.onPayUpdated();
                         } else {
-                            ToastUtils.showRes(R.string.b_pro_detail_toast);
+                            ToastUtils.show(R.string.b_pro_detail_toast);
                         }
                     }
                 });

@@ -25,12 +25,12 @@ import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TextViewUtil;
-import com.garrolia.dkw.widget.recyclerview.BaseRecyclerAdapter;
+import com.example.market.blue.marketpackage.adapter.BaseRecyclerAdapterMT;
 
 /***
  * 产品
  */
-public class ProductAdapter extends BaseRecyclerAdapter {
+public class ProductAdapter extends BaseRecyclerAdapterMT {
     /**
      * Must be set before rows are tapped, because the click handler calls it directly.
      */
@@ -41,14 +41,14 @@ public class ProductAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateHolder only ever creates this ViewHolder type.
         ViewHolder viewHolder = (ProductAdapter.ViewHolder) holder;
         bindProduct(viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateHolder(ViewGroup viewGroup, int type) {
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int type) {
         RecyclerView.ViewHolder viewHolder = createItemViewHolder(viewGroup, type);
         return viewHolder;
     }
@@ -83,32 +83,32 @@ public class ProductAdapter extends BaseRecyclerAdapter {
 
 
     /**
-     * The display fields are read from the inherited item field, while the click callback takes
+     * The display fields are read from the inherited currentItem field, while the click callback takes
      * the entity at position from getDataList().
      */
     public void bindProduct(ProductAdapter.ViewHolder viewHolder, final int position) {
         //是否为新产品
-        TextViewUtil.setVisible(viewHolder.mNewIv, ((ProductMsgEntity) item).isNew());
+        TextViewUtil.setVisible(viewHolder.mNewIv, ((ProductMsgEntity) currentItem).isNew());
         //加载图片
-        ImageLoader.loadImageWithPlaceholder(((ProductMsgEntity) item).productImg, viewHolder.mLogoIv,
+        ImageLoader.loadImageWithPlaceholder(((ProductMsgEntity) currentItem).productImg, viewHolder.mLogoIv,
                 Integer.valueOf(0));
         //名字
-        TextViewUtil.setTextOrHide(viewHolder.mNameTv, ((ProductMsgEntity) item).productName);
+        TextViewUtil.setTextOrHide(viewHolder.mNameTv, ((ProductMsgEntity) currentItem).productName);
         //描述
-        if (!TextUtils.isEmpty(((ProductMsgEntity) item).recommendReasonColor)) {
+        if (!TextUtils.isEmpty(((ProductMsgEntity) currentItem).recommendReasonColor)) {
             //通过Html.fromHtml设置文字颜色
-            viewHolder.mDescTv.setText(Html.fromHtml(((ProductMsgEntity) item).recommendReasonColor));
+            viewHolder.mDescTv.setText(Html.fromHtml(((ProductMsgEntity) currentItem).recommendReasonColor));
         } else {
             // The colored HTML reason wins over the plain one; when neither is present the text is
             // cleared, because a recycled row would otherwise keep the old text.
-            if (!TextUtils.isEmpty(((ProductMsgEntity) item).recommendReason)) {
-                viewHolder.mDescTv.setText(((ProductMsgEntity) item).recommendReason);
+            if (!TextUtils.isEmpty(((ProductMsgEntity) currentItem).recommendReason)) {
+                viewHolder.mDescTv.setText(((ProductMsgEntity) currentItem).recommendReason);
             } else {
                 viewHolder.mDescTv.setText("");
             }
         }
         // For example, loanRangeMax 5000 gives "最高5000元".
-        TextViewUtil.setTextOrHide(viewHolder.mMaxLimitTv, "最高" + ((ProductMsgEntity) item).loanRangeMax + "元");
+        TextViewUtil.setTextOrHide(viewHolder.mMaxLimitTv, "最高" + ((ProductMsgEntity) currentItem).loanRangeMax + "元");
         //点击事件
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -123,7 +123,7 @@ public class ProductAdapter extends BaseRecyclerAdapter {
                     return;
                 }
                 // The same source title is sent both to tracking and to the listener.
-                SensorsTracker.trackCustH5ClickWithRejectFlag(((ProductMsgEntity) item).productName, "管家记账工具推荐");
+                SensorsTracker.trackCustH5ClickWithRejectFlag(((ProductMsgEntity) currentItem).productName, "管家记账工具推荐");
                 itemClickListener.onItemClick((ProductMsgEntity) getDataList().get(position), "管家记账工具推荐",
                         position);
             }

@@ -49,7 +49,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
         super.onCreate(savedInstanceState);
         // Registers for EventBus events so a "BillMain" message can reload the list. The matching
         // unregister happens in onDestroyView, not onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             billType = getArguments().getString("billType");
         }
@@ -192,7 +192,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

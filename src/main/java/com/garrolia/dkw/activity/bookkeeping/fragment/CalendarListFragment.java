@@ -105,14 +105,14 @@ public class CalendarListFragment extends CommonFragment {
             @Override
             public void onPaid(BookProStatus entity) {
                 if (entity.updateFlag == 1) {
-                    ToastUtils.showRes(R.string.add_pro_update_success);
+                    ToastUtils.show(R.string.add_pro_update_success);
                     // The shown item is changed in place and the activity is told about it,
                     // instead of reloading the list from the server.
                     selectedInfo.status = 1;
                     adapter.notifyDataSetChanged();
                     activity.showProInfo(selectedInfo);
                 } else {
-                    ToastUtils.showRes(R.string.b_pro_detail_toast);
+                    ToastUtils.show(R.string.b_pro_detail_toast);
                 }
             }
         });

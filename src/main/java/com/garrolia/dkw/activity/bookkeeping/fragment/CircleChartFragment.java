@@ -132,9 +132,9 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
                     // Empty or "0" totals are shown as they are. Any other total gets a leading
                     // "-" because it is shown as debt owed.
                     if (TextUtils.isEmpty(entity.platformAll) || entity.platformAll.equals("0")) {
-                        TextViewUtil.setText(debtMoneyView, entity.platformAll);
+                        TextViewUtil.setTextOrHide(debtMoneyView, entity.platformAll);
                     } else {
-                        TextViewUtil.setText(debtMoneyView, "-"+entity.platformAll);
+                        TextViewUtil.setTextOrHide(debtMoneyView, "-"+entity.platformAll);
                     }
                     if ( entity.list!=null && entity.list.size()>0) {
                         chartContainer.setVisibility(View.VISIBLE);
@@ -176,7 +176,7 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
         //标签名
         map.put("lableName", "今日推荐");
         //用户手机号
-        map.put("phoneNum", UserSession2.user.phoneNum);
+        map.put("phoneNum", UserSession2.UserAccount.phoneNum);
         //页码编号
         map.put("pageIndex", "1");
         //每页显示条数
@@ -185,7 +185,7 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
         // further.
         map.put("fourFlag", "1");
         //账号Id
-        map.put("accountId", UserSession2.user.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         ApiClient.queryProductByLabelOld(getContext(), map, new ResponseCallback<List<ProductMsgEntity>>() {
             @Override
             public void onStart(Context context) {
@@ -197,25 +197,24 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
                 if (refreshLayout != null) {
                     // Both refresh-layout calls run on success and failure alike, so the
                     // pull-to-refresh indicator never stays stuck.
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 if (entity != null && entity.size() > 0) {
                     // The new results replace the old list instead of being appended to it.
-                    productAdapter.getData().clear();
-                    productAdapter.addData(entity);
+                    productAdapter.getDataList().clear();
+                    productAdapter.addAll(entity);
                 } else {
-                    // An empty product response keeps the header and shows the adapter's empty
-                    // view.
-                    productAdapter.showEmptyView();
+                    // An empty product response empties the list and keeps the header.
+                    productAdapter.clear();
                 }
             }
 
             @Override
             public void onFailure(Context context, String responseString) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
 
             }

@@ -214,22 +214,22 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
         // Save was pressed. A non-empty id means update, otherwise add.
         final String billBaseId = bookInfo.billBaseId;
         if (billBaseId != null && !TextUtils.isEmpty(billBaseId)) {//修改账单
-            LoadingDialogUtil.showLoading(getActivity(), getResources().getString(R.string.ing_update));
+            LoadingDialogUtil.show(getActivity(), getResources().getString(R.string.ing_update));
         } else {//添加账单
-            LoadingDialogUtil.showLoading(getActivity(), getResources().getString(R.string.ing_submit));
+            LoadingDialogUtil.show(getActivity(), getResources().getString(R.string.ing_submit));
         }
         ApiClient.saveBillDetail(getContext(), productId, bookInfo, new ResponseCallback() {
             @Override
             public void onStart(Context context) {
                 // The loading dialog is dismissed as soon as the request starts, so the spinner
                 // shown just above is only visible until onStart runs.
-                LoadingDialogUtil.dismissLoading();//点击保存或更新后，dialog立即消失，等待结果后自动关闭界面
+                LoadingDialogUtil.dismiss();//点击保存或更新后，dialog立即消失，等待结果后自动关闭界面
             }
 
             @Override
             public void onFailure(Context context, String message) {
                 ToastUtils.show(message);
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
             }
 
             @Override
@@ -240,7 +240,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
             }
 
             public void handleSuccess(Context context, String response) {
-                LoadingDialogUtil.dismissLoading();
+                LoadingDialogUtil.dismiss();
                 final Activity activity = getActivity();
                 if (billBaseId != null && !TextUtils.isEmpty(billBaseId)) {//修改账单
                     ToastUtils.show(R.string.add_pro_update_success);
@@ -285,7 +285,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
         // This closes the shared loading dialog so it does not outlive the fragment when a request
         // is still pending.
         if (LoadingDialogUtil.isShowing())
-            LoadingDialogUtil.dismissLoading();
+            LoadingDialogUtil.dismiss();
         super.onDestroy();
     }
 

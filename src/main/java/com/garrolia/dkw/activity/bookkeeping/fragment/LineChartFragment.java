@@ -20,7 +20,7 @@ import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.views.PagerFragment;
 import com.garrolia.dkw.widget.chartView.DebtAnalysisChartView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -161,11 +161,11 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
         Map<String, String> map = new HashMap<>();
         map.put("lableName", "今日推荐");
         // This reads the logged-in user from UserSession2 and so expects a user to be set there.
-        map.put("phoneNum", UserSession2.user.phoneNum);
+        map.put("phoneNum", UserSession2.UserAccount.phoneNum);
         map.put("pageIndex","1");
         map.put("pageSize", "10");
         map.put("fourFlag", "1");
-        map.put("accountId", UserSession2.user.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         ApiClient.queryProductByLabelOld(getContext(), map, new ResponseCallback<List<ProductMsgEntity>>() {
             @Override
             public void onStart(Context context) {
@@ -178,22 +178,22 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
                 if (refreshLayout != null) {
                     // Both refresh-finishing calls also run on failure, so the refresh indicator
                     // never stays spinning.
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 if (data != null && data.size() > 0) {
-                    productAdapter.getData().clear();
-                    productAdapter.addData(data);
+                    productAdapter.getDataList().clear();
+                    productAdapter.addAll(data);
                 } else {
-                    productAdapter.showEmptyView();
+                    productAdapter.clear();
                 }
             }
 
             @Override
             public void onFailure(Context context, String msg) {
                 if (refreshLayout != null) {
-                    refreshLayout.l();
-                    refreshLayout.m();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });

@@ -350,11 +350,11 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
             public void onSuccess(Context ctx, String successMsg) {
                 Activity activity = getActivity();
                 // An edit sets RESULT_OK for the caller, hands a BillMain EventMessage to
-                // EventBus.a().c, and finishes the activity.
+                // EventBus.getDefault().post, and finishes the activity.
                 if(isEdit){
                     ToastUtils.show(R.string.add_pro_update_success);
                     activity.setResult(Activity.RESULT_OK);
-                    EventBus.a().c(new EventMessage("BillMain"));
+                    EventBus.getDefault().post(new EventMessage("BillMain"));
                     LoadingDialogUtil.dismiss();
                     activity.finish();
                 }else{
@@ -363,7 +363,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
                     requestIntegral();
 
                     ToastUtils.show(R.string.add_pro_success);
-                    EventBus.a().c(new EventMessage("BillMain"));
+                    EventBus.getDefault().post(new EventMessage("BillMain"));
                     LoadingDialogUtil.dismiss();
                 }
             }
@@ -420,7 +420,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onSuccess(final Context ctx, GetIntegralBean data) {
                 if (data != null) {
-                    EventBus.a().c(new IntegralEvent(true));
+                    EventBus.getDefault().post(new IntegralEvent(true));
                     // Flag "1" shows GetIntegralDialog and finishes only when its action fires;
                     // "2" shows the returned message and finishes; any other flag finishes
                     // directly.
@@ -428,7 +428,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
                         case "1":
                             GetIntegralDialog dialog = new GetIntegralDialog();
                             dialog.setData(ctx, data);
-                            dialog.show(getActivity().getSupportFragmentManager());
+                            dialog.showDialog(getActivity().getSupportFragmentManager());
                             dialog.SetOnDialogClickListener(new GetIntegralDialog.ActionListener() {
                                 @Override
                                 public void onAction() {

@@ -176,9 +176,9 @@ public class RecommendProductAdapter extends BaseAdapter {
 			// is not drawn.
 			if(bean.productLabel!=null && bean.productLabel.size()>0) {
 				ProductLabelEntity productLabelEntity=bean.productLabel.get(0);
-				TextViewUtil.setTagLabel(context, tag,productLabelEntity.labelLcolor,productLabelEntity.lableName);
+				TextViewUtil.setStyledTag(context, tag,productLabelEntity.labelLcolor,productLabelEntity.lableName);
 			} else {
-				TextViewUtil.setTagLabel(context, tag, "","");
+				TextViewUtil.setStyledTag(context, tag, "","");
 				tag.setVisibility(View.INVISIBLE);
 			}
 
@@ -192,8 +192,8 @@ public class RecommendProductAdapter extends BaseAdapter {
 					}
 					// A user without an account id is sent to the login prompt instead of the
 					// detail screen.
-					if(TextUtils.isEmpty(UserSession2.userAccount.accountId)) {
-						TextViewUtil.showLoginTip(context);
+					if(TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+						TextViewUtil.startLoginActivity(context);
 					} else {
 						SensorsTracker.trackCustH5ClickWithRejectFlag(bean.productName,"管家查信用推荐");
 						Analytics.EventTracker.trackApplyClick(view.getContext(), bean.productName, String.valueOf(position),bean.productId);

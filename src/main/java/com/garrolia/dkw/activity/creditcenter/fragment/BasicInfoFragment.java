@@ -38,7 +38,7 @@ import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.widget.CustomPopWindow;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -103,11 +103,11 @@ public class BasicInfoFragment extends CommonFragment {
 
         // The next button checks each field against a pattern of one or more characters with no
         // dot, so an empty field does not match.
-        mBtnNext.addValidation(mTextViewEducational, "^[^.]+$")
-                .addValidation(mTextViewMarriage, "^[^.]+$")
-                .addValidation(mTextViewCreditCard, "^[^.]+$")
-                .addValidation(mTextViewSocialInsurance, "^[^.]+$")
-                .addValidation(mTextViewCredit, "^[^.]+$");
+        mBtnNext.addRegexCheck(mTextViewEducational, "^[^.]+$")
+                .addRegexCheck(mTextViewMarriage, "^[^.]+$")
+                .addRegexCheck(mTextViewCreditCard, "^[^.]+$")
+                .addRegexCheck(mTextViewSocialInsurance, "^[^.]+$")
+                .addRegexCheck(mTextViewCredit, "^[^.]+$");
         mCheckboxBasicInfo.setChecked(true);
     }
 
@@ -154,12 +154,12 @@ public class BasicInfoFragment extends CommonFragment {
         // holds its data.
         attachView(contentView,type);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
-                .setContentView(contentView)
-                .setSize(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
+                .setView(contentView)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusable(true)//是否获取焦点
                 .setOutsideTouchable(true)
                 .setClippingEnabled(true)
-                .build();
+                .create();
 
         popupWindow.show(getActivity());
     }
@@ -247,11 +247,11 @@ public class BasicInfoFragment extends CommonFragment {
 
     private void submitBasicInfo() {
         removeNoNetworkPage();
-        LoadingDialog.show(getContext(), "正在保存...");
+        LoadingDialogUtil.show(getContext(), "正在保存...");
         // Marriage, credit-card and social-insurance values become "1" or "2". Any text not listed
         // is sent as an empty string, not rejected.
         Map<String, String> map = new HashMap<>(7);
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("education", education);
         String marriageInfo = "";
         if (!TextUtils.isEmpty(marriage)) {
@@ -310,27 +310,27 @@ public class BasicInfoFragment extends CommonFragment {
         ApiClient.getPersonalData(getContext(), map, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(Context context, UserInfoBean data) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 // The cast assumes the host is BasicInfoActivity; the fragment throws
                 // ClassCastException in any other activity.
-                TextViewUtil.updateStep(((BasicInfoActivity) getActivity()), 1);
+                TextViewUtil.setPagerItem(((BasicInfoActivity) getActivity()), 1);
 
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(context, "xulu://index.guanjia.com");
                 trackerEntity.areaId = "7";
-                trackerEntity.pageId = UserSession2.userAccount.accountId;
+                trackerEntity.pageId = UserSession2.UserAccount.accountId;
                 trackerEntity.index = "12";
                 TrackerUtil.saveTrackerInfo(context, trackerEntity);
                 Analytics.EventTracker.trackCreditBasicInfo(getContext(),"credit_basic_info");
             }
             @Override
             public void onFailure(Context context, String msg) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
 
             }
             @Override
             public void onStart(Context context) {
                 // onStart also dismisses the loading dialog shown before the request.
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
         });
 
@@ -342,7 +342,7 @@ public class BasicInfoFragment extends CommonFragment {
      */
     private void loadCreditState() {
         Map<String, String> map = new HashMap<>(1);
-        map.put("accountId", UserSession2.userAccount.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         ApiClient.getPersonalDataState(getContext(), map, new ResponseCallback<CreditEvaluatingStateBean>() {
             @Override
             public void onSuccess(Context context, CreditEvaluatingStateBean data) {

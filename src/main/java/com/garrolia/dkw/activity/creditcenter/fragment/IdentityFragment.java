@@ -32,7 +32,7 @@ import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.widget.LoadingDialog;
+import com.garrolia.dkw.widget.LoadingDialogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -107,20 +107,20 @@ public class IdentityFragment extends CommonFragment {
     //提交身份验证
     private void submitIdentity() {
         removeNoNetworkPage();
-        LoadingDialog.show(getContext(), "\u6b63\u5728\u4fdd\u5b58...");
+        LoadingDialogUtil.show(getContext(), "\u6b63\u5728\u4fdd\u5b58...");
         Map<String, String> map = new HashMap<>(4);
-        map.put("accountId", UserSession2.user.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("idCode", idCardNum);
         map.put("accountName", realName);
         ApiClient.getPersonalDataStep(getContext(), map, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(Context context, UserInfoBean bean) {
-                LoadingDialog.dismiss();
-                TextViewUtil.switchStep((BasicInfoActivity) (getActivity()), 2);
+                LoadingDialogUtil.dismiss();
+                TextViewUtil.setPagerItem((BasicInfoActivity) (getActivity()), 2);
                 //认证完成发送track
                 TrackerEntity entity = TrackerUtil.buildTrackerEntity(context, "app://home.example");
                 entity.areaId = "7";
-                entity.pageId = UserSession2.user.accountId;
+                entity.pageId = UserSession2.UserAccount.accountId;
                 entity.index = "13";
                 TrackerUtil.saveTrackerInfo(context, entity);
                 EventTracker.onEvent(getContext(), "credit_identity");
@@ -128,13 +128,13 @@ public class IdentityFragment extends CommonFragment {
 
             @Override
             public void onFailure(Context context, String message) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
                 ToastUtils.show(message);
             }
 
             @Override
             public void onStart(Context context) {
-                LoadingDialog.dismiss();
+                LoadingDialogUtil.dismiss();
             }
 
         });
@@ -143,7 +143,7 @@ public class IdentityFragment extends CommonFragment {
     //加载个人信息认证状态
     private void loadCreditState() {
         Map<String, String> map = new HashMap<>(1);
-        map.put("accountId", UserSession2.user.accountId);
+        map.put("accountId", UserSession2.UserAccount.accountId);
         ApiClient.getPersonalDataState(getContext(), map, new ResponseCallback<CreditEvaluatingStateBean>() {
             @Override
             public void onSuccess(Context context, CreditEvaluatingStateBean data) {

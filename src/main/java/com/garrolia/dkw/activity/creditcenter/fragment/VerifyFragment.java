@@ -90,19 +90,19 @@ public class VerifyFragment extends CommonFragment
     {
         // The header keeps a 1125:438 aspect over the full screen width. For example, a width of
         // 1080 gives 1080 * 438 / 1125 = 420 px.
-        final int topBgHeight = (int) (UserSession2.screenWidth * 438 / 1125f);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession2.screenWidth, topBgHeight);
+        final int topBgHeight = (int) (UserSession2.failedRequestCount * 438 / 1125f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession2.failedRequestCount, topBgHeight);
         imgBg.setLayoutParams(params);
         mCheckboxPhoneRealName.setChecked(true);
         mBtnNext.setText("立即贷款");
         // The button is enabled only while the input matches 4 to 6 digits.
-        mBtnNext.bindEditText(mEditTextVerify, "[0-9]{4,6}");
+        mBtnNext.addRegexCheck(mEditTextVerify, "[0-9]{4,6}");
     }
 
     @OnClick({R.id.left_img, R.id.btn_next})
     public void onViewClicked(View view) {
         // This is a second click guard, added on top of the binding's debouncing listener.
-        if (ClickUtil.isFastDoubleClick()) return;
+        if (ClickUtil.isFastClick()) return;
         switch (view.getId()) {
             case R.id.left_img:
                 getActivity().finish();
@@ -125,7 +125,7 @@ public class VerifyFragment extends CommonFragment
         // an empty string is sent.
         String password = SpUtil.getString(getContext(), "CREDIT_SERVICE_PWD","");
         params.put("passWord", password);
-        params.put("accountId", UserSession2.userInfo.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         params.put("captcha", mEditTextVerify.getText().toString().trim());
         ApiClient.submitDataGather(getContext(), params, new ResponseCallback<UserInfoBean>() {
             @Override
@@ -153,7 +153,7 @@ public class VerifyFragment extends CommonFragment
                                 getActivity().finish();
                                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(context, "demo://index.example");
                                 trackerEntity.areaId = "7";
-                                trackerEntity.pageId = UserSession2.userInfo.accountId;
+                                trackerEntity.pageId = UserSession2.UserAccount.accountId;
                                 trackerEntity.index = "14";
                                 TrackerUtil.saveTrackerInfo(context, trackerEntity);
                                 Analytics.onEvent(getContext(), "credit_verify");
@@ -176,7 +176,7 @@ public class VerifyFragment extends CommonFragment
                         }
                         // Status "3" moves the host BasicInfoActivity back to step 2. The cast
                         // fails if this fragment sits in any other activity.
-                        TextViewUtil.showStep((BasicInfoActivity)getActivity(), 2);
+                        TextViewUtil.setPagerItem((BasicInfoActivity)getActivity(), 2);
                         LoadingDialogUtil.dismiss();
                         break;
                 }

@@ -47,7 +47,7 @@ import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession2;
-import com.garrolia.dkw.util.EventTracker;
+import com.garrolia.dkw.util.Analytics.EventTracker;
 import com.garrolia.dkw.views.HomeActivityView;
 import com.garrolia.dkw.widget.FilterView;
 import com.garrolia.dkw.widget.MixtureTextView;
@@ -127,8 +127,8 @@ public class HomeLoanProductFragment extends CommonFragment {
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
         mTopView.setLayoutParams(layoutParams);
-        mPtrRefresh.a(createRefreshListener());
-        mPtrRefresh.a(createLoadMoreListener());
+        mPtrRefresh.setOnRefreshListener(createRefreshListener());
+        mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());
 
         headView = LayoutInflater.from(getActivity()).inflate(R.layout.loan_product_head_view, null);
         mListView.addHeaderView(headView);
@@ -189,7 +189,7 @@ public class HomeLoanProductFragment extends CommonFragment {
                         }
                     }
                 }
-                SensorsTracker.trackFilterSelected(sortNew, position, labels, "");
+                SensorsTracker.trackSearchDetailClick(sortNew, position, labels, "");
                 loadProducts(true, "1", "30");
             }
 
@@ -205,7 +205,7 @@ public class HomeLoanProductFragment extends CommonFragment {
             @Override
             public void onSuccess(Context context, List<PopWindowEntity> infos) {
                 if (infos != null) {
-                    mHomeActivityView.setDatas(infos, HomeActivityView.defaultType);
+                    mHomeActivityView.setDatas(infos, HomeActivityView.TAB_HOME);
                 }
             }
 
@@ -325,7 +325,7 @@ public class HomeLoanProductFragment extends CommonFragment {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                if (TextUtils.isEmpty(UserSession2.account.accountId)) {
+                if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                     DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
                     return;
                 }
@@ -360,13 +360,13 @@ public class HomeLoanProductFragment extends CommonFragment {
         loadProducts(true, "1", "30");
     }
 
-    private com.scwang.smartrefresh.layout.a.c createRefreshListener() {
-        return new com.scwang.smartrefresh.layout.a.c() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createRefreshListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.m();
-                    mPtrRefresh.a(true);
+                    mPtrRefresh.finishLoadMore();
+                    mPtrRefresh.setEnableLoadMore(true);
                 }
                 loadProducts(true, "1", "30");
                 removeLoadingPage();
@@ -375,10 +375,10 @@ public class HomeLoanProductFragment extends CommonFragment {
         };
     }
 
-    private com.scwang.smartrefresh.layout.a.a createLoadMoreListener() {
-        return new com.scwang.smartrefresh.layout.a.a() {
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(final RefreshLayout refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 if (!noData){
                     int nextPage = Integer.parseInt(currentPage) + 1;
                     if (TextUtils.isEmpty(totalPage)) {
@@ -389,8 +389,8 @@ public class HomeLoanProductFragment extends CommonFragment {
                         } else {
                             //暂无更多数据
                             if (mPtrRefresh != null) {
-                                mPtrRefresh.m();
-                                mPtrRefresh.a(false);
+                                mPtrRefresh.finishLoadMore();
+                                mPtrRefresh.setEnableLoadMore(false);
                             }
                         }
                     }
@@ -403,7 +403,7 @@ public class HomeLoanProductFragment extends CommonFragment {
     private void loadProducts(final boolean refresh, String page, String pageSize) {
         if (noData) showLoadingPageAt(R.id.loading_lin, 1);
         Map<String, String> params = new HashMap<>();
-        params.put("accountId", UserSession2.account.accountId);
+        params.put("accountId", UserSession2.UserAccount.accountId);
         params.put("flag", "2");
         params.put("sortNew", sortNew);
         params.put("position", position);
@@ -423,8 +423,8 @@ public class HomeLoanProductFragment extends CommonFragment {
             @Override
             public void onSuccess(Context context, LoanProductListBeanNew lplbn) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
 
                 if (lplbn != null) {
@@ -435,7 +435,7 @@ public class HomeLoanProductFragment extends CommonFragment {
 
                 if (lplbn == null || lplbn.list == null || lplbn.list.size() == 0) {
                     if (newsAdapter != null) {
-                        newsAdapter.clear();
+                        newsAdapter.clearData();
                     }
                     if (newsAdapter != null && newsAdapter.getCount() == 0) {
                         noData = true;
@@ -454,8 +454,8 @@ public class HomeLoanProductFragment extends CommonFragment {
             @Override
             public void onFailure(Context context, String message) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
             }
 
@@ -463,7 +463,7 @@ public class HomeLoanProductFragment extends CommonFragment {
             public void onDetail(String statusCode, String message) {
                 super.onTip(statusCode);
                 if (newsAdapter != null && newsAdapter.getCount() == 0) {
-                    if (statusCode.equals("10002") && !NetworkUtil.isNetworkConnected(getContext())) {
+                    if (statusCode.equals("10002") && !NetworkUtil.isNetworkAvailable(getContext())) {
                         showNoNetworkPage(R.id.loading_lin, refreshClickListener, 1);
                     } else {
                         showFailedPage(R.id.loading_lin, refreshClickListener, 1);
@@ -563,7 +563,7 @@ public class HomeLoanProductFragment extends CommonFragment {
         if (hidden) {
             hideTime = System.currentTimeMillis();
             if (hideTime - showStartTime > 1000) {
-                SensorsTracker.trackPageDuration("", (hideTime - showStartTime) / 1000);
+                SensorsTracker.trackBottomStayTime("", (hideTime - showStartTime) / 1000);
             }
         } else {
             showStartTime = System.currentTimeMillis();

@@ -31,7 +31,7 @@ import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.chrislib.helper.AppPreferences;
 import com.example.chrislib.helper.log.Chrisl;
@@ -192,7 +192,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
 
 
     private void removeFailedPage() {
-        if ( !UserConst.INSTANCE.isAdEnabled()) {
+        if ( !UserConst.INSTANCE.getAdEnabled()) {
             ll_goAuth.setVisibility(View.GONE);
         } else {
             if (authType==0 ) {
@@ -225,10 +225,10 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                UserSession2.screenWidth, statusBarHeight);
+                UserSession2.failedRequestCount, statusBarHeight);
         mTopView.setLayoutParams(params);
         mPtrRefresh.setOnRefreshListener(createRefreshListener());
-        mPtrRefresh.a(createLoadMoreListener());
+        mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());
         //排序
         highPassText = rootView.findViewById(R.id.loan_select_highpass);
         fastSelectText = rootView.findViewById(R.id.loan_select_fast);
@@ -263,11 +263,11 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
     }
 
     private void onRecommendItemClick(BaseQuickAdapter adapter, View view, int position) {
-        LoanRecommendedMerchantBean item = recommendAdapter.getItem(position);
+        LoanRecommendedMerchantBean item = (LoanRecommendedMerchantBean) recommendAdapter.getItem(position);
         String positionText = position + 1 + "";
         String productImg = item.getProductImg();
         String logo = TextUtils.isEmpty(productImg)?"":productImg;
-        ProductJumpHelper.ProductJumper.jumpToProduct(getActivity(), item.getCooperationType(), item.getIsDetail(), item.getProductId(), item.getProductName(), logo, item.getProductUrl(), "贷款大全为你推荐列表", positionText, 0, "");
+        ProductJumpHelper.openProduct(getActivity(), item.getCooperationType(), item.getIsDetail(), item.getProductId(), item.getProductName(), logo, item.getProductUrl(), "贷款大全为你推荐列表", positionText, 0, "");
     }
 
     private void loadActivityBanners() {
@@ -275,7 +275,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
             @Override
             public void onSuccess(Context context, List<PopWindowEntity> popWindowEntities) {
                 if (popWindowEntities != null) {
-                    mHomeActivityView.setDatas(popWindowEntities, HomeActivityView.TYPE_LOAN);
+                    mHomeActivityView.setDatas(popWindowEntities, HomeActivityView.TAB_LOAN_ALL);
                 }
             }
 
@@ -595,8 +595,8 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.m();
-                    mPtrRefresh.a(true);
+                    mPtrRefresh.finishLoadMore();
+                    mPtrRefresh.setEnableLoadMore(true);
                 }
                 loadProducts(true, "1", "30");
                 removeLoadingPage();
@@ -604,10 +604,10 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         };
     }
 
-    private com.scwang.smartrefresh.layout.a.a createLoadMoreListener() {
-        return new com.scwang.smartrefresh.layout.a.a() {
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (!noMoreData) {
                     int page = Integer.parseInt(currentPage) + 1;
                     if (TextUtils.isEmpty(totalPage)) {
@@ -616,8 +616,8 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                         loadProducts(false, String.valueOf(page), "30");
                     } else {
                         if (mPtrRefresh != null) {
-                            mPtrRefresh.m();
-                            mPtrRefresh.a(false);
+                            mPtrRefresh.finishLoadMore();
+                            mPtrRefresh.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -626,7 +626,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
     }
 
     private void removeEmptyPage() {
-        ApiClient.hasUserLabel(getContext(), new ResponseCallback<List<LoanRecommendedMerchantBean>>() {
+        ApiClient.getRecommendedMerchants(getContext(), new ResponseCallback<List<LoanRecommendedMerchantBean>>() {
             @Override
             public void onSuccess(Context context, List<LoanRecommendedMerchantBean> loanRecommendedMerchantBeans) {
                 mRecycleView.setVisibility(View.VISIBLE);
@@ -670,8 +670,8 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
             @Override
             public void onSuccess(Context context, LoanProductListBeanNew result) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
                 if (result != null) {
                     currentPage = result.currentPage;
@@ -709,8 +709,8 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
             @Override
             public void onFailure(Context context, String message) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
             }
 
@@ -861,7 +861,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                             public void onClick(View view) {
                                 String productImg = product.getProductImg();
                                 String logo = TextUtils.isEmpty(productImg)?"":productImg;
-                                ProductJumpHelper.ProductJumper.jumpToProduct(getActivity(), product.getCooperationType(), product.getIsDetail(), product.getProductId(), product.getProductName(), logo, product.getProductUrl(), "贷款大全列表", "", 0, "");
+                                ProductJumpHelper.openProduct(getActivity(), product.getCooperationType(), product.getIsDetail(), product.getProductId(), product.getProductName(), logo, product.getProductUrl(), "贷款大全列表", "", 0, "");
                             }
                         });
                     } else {
@@ -955,7 +955,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         filterAdapter.setOnFilterSelectedListener(new UserFilterMenuNewAdapter.OnFilterSelectedListener() {
             @Override
             public void onFilterSelected(int position) {
-                j.b(new Object[]{"select == " + position});
+                LogUtils.e(new Object[]{"select == " + position});
             }
         });
         recyclerView.setAdapter(filterAdapter);
@@ -1035,7 +1035,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
             }
 
         }
-        j.b(new Object[]{"itemCodeThree--->" + labelCodes});
+        LogUtils.e(new Object[]{"itemCodeThree--->" + labelCodes});
         labelValues=labelCodes;
         SensorsTracker.trackSearchDetailClick("", positionValue, labelValues, termValue);
         showLoadingPageAt(R.id.loading_lin,1);
@@ -1054,22 +1054,22 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
             switch (itemPosition){
                 case 0://第一项
                     promp = new Y_DividerBuilder()
-                            .a (true, Color.parseColor("#ffeeeeee"),1f,0,0)
-                            .b(true, Color.parseColor("#ffeeeeee"),1f,0,0)
-                            .c (true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setTopSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setRightSideLine(true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setBottomSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .create();
                     break;
                 case 1://第二项
                     promp = new Y_DividerBuilder()
-                            .a (true, Color.parseColor("#ffeeeeee"),1f,0,0)
-                            .b(true, Color.parseColor("#ffeeeeee"),1f,0,0)
-                            .c (true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setTopSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setRightSideLine(true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setBottomSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .create();
                     break;
                 default://其他项
                     promp = new Y_DividerBuilder()
-                            .b(true, Color.parseColor("#ffeeeeee"),1f,0,0)
-                            .c (true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setRightSideLine(true, Color.parseColor("#ffeeeeee"),1f,0,0)
+                            .setBottomSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .create();
                     break;
             }
@@ -1087,7 +1087,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         @Override
         public Y_Divider getDivider(int itemPosition) {
             Y_Divider promp = new Y_DividerBuilder()
-                    .c (true, Color.parseColor("#fafafa"),10f,0,0)
+                    .setBottomSideLine (true, Color.parseColor("#fafafa"),10f,0,0)
                     .create();
             return promp;
         }

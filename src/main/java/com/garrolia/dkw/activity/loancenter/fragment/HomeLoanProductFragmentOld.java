@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 @Deprecated
 public class HomeLoanProductFragmentOld extends CommonFragment {
@@ -104,7 +104,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
             removeLoadingPage();
             removeNoNetworkPage();
         }
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -121,8 +121,8 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         mAllIdentity.setEnabled(false);
         mAllLoan.setEnabled(false);
         mAllFour.setEnabled(false);
-        mPtrRefresh.a(createRefreshListener());
-        mPtrRefresh.a(createLoadMoreListener());
+        mPtrRefresh.setOnRefreshListener(createRefreshListener());
+        mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());
 
         headView = LayoutInflater.from(getActivity()).inflate(
                 R.layout.loan_product_head_view, null);
@@ -167,7 +167,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
             @Override
             public void onSuccess(Context context, List<PopWindowEntity> data) {
                 if (data != null) {
-                    mHomeActivityView.setDatas(data, HomeActivityView.TYPE_LOAN_PRODUCT);
+                    mHomeActivityView.setDatas(data, HomeActivityView.TAB_LOAN_ALL);
                 }
             }
 
@@ -368,15 +368,15 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         }
     }
 
-    private com.scwang.smartrefresh.layout.a.c createRefreshListener() {
-        return new com.scwang.smartrefresh.layout.a.c() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createRefreshListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (mPtrRefresh != null) {
                     // Pull-to-refresh always starts from page 1 and also refetches the filter
                     // labels.
-                    mPtrRefresh.m();
-                    mPtrRefresh.a(true);
+                    mPtrRefresh.finishLoadMore();
+                    mPtrRefresh.setEnableLoadMore(true);
                 }
 
                 loadProducts(true, "1", "30");
@@ -385,10 +385,10 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         };
     }
 
-    private com.scwang.smartrefresh.layout.a.a createLoadMoreListener() {
-        return new com.scwang.smartrefresh.layout.a.a() {
+    private com.scwang.smartrefresh.layout.listener.OnLoadMoreListener createLoadMoreListener() {
+        return new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Paging works only while the last response had items; noMoreData is cleared only
                 // by a non-empty response.
                 if (!noMoreData) {
@@ -405,8 +405,8 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
                         loadProducts(false, String.valueOf(temp), "30");
                     } else {
                         if (mPtrRefresh != null) {
-                            mPtrRefresh.m();
-                            mPtrRefresh.a(false);
+                            mPtrRefresh.finishLoadMore();
+                            mPtrRefresh.setEnableLoadMore(false);
                         }
                     }
                 }
@@ -441,16 +441,16 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
             @Override
             public void onFailure(Context context, String msg) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
             }
 
             @Override
             public void onSuccess(Context context, LoanProductListBean data) {
                 if (mPtrRefresh != null) {
-                    mPtrRefresh.l();
-                    mPtrRefresh.m();
+                    mPtrRefresh.finishRefresh();
+                    mPtrRefresh.finishLoadMore();
                 }
                 if (data != null) {
                     currentPage = data.currentPage;
@@ -487,7 +487,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
                     // The no-network page is shown only for code "10002" while the device is
                     // offline; every other error with an empty list shows the failed page, and
                     // with rows already shown only a toast appears.
-                    if (code.equals("10002") && !NetworkUtil.isConnected(getContext())) {
+                    if (code.equals("10002") && !NetworkUtil.isNetworkAvailable(getContext())) {
                         showNoNetworkPage(R.id.loading_lin, retryClickListener, 1);
                     } else {
                         showFailedPage(R.id.loading_lin, retryClickListener, 1);
@@ -779,7 +779,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder6.unbind();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -181,7 +181,7 @@ public class LoanCommentsFragment extends CommonFragment {
     }
 
     public void sendPraise(final String phoneNumber, String productId, final String version, final String feedbackId, final String praiseType) {
-        ApiClient.getAccuratePrecision(getContext(), phoneNumber, productId, version, "", "", "", "", feedbackId, praiseType, new ResponseCallback<JSONObject>() {
+        ApiClient.submitProductOpinionFeedback(getContext(), phoneNumber, productId, version, "", "", "", "", feedbackId, praiseType, new ResponseCallback<JSONObject>() {
 
             @Override
             public void onSuccess(Context cxt, JSONObject response) {

@@ -19,7 +19,7 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.NoListView.NoListView;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.CounterActivity;
-import com.garrolia.dkw.activity.MainActivity;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailDiscussActivity;
 import com.garrolia.dkw.adapter.LoanDetailProductAdapter;
@@ -35,7 +35,7 @@ import com.garrolia.dkw.util.Analytics;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.ImageLoader;
-import com.garrolia.dkw.util.LoginData;
+import com.garrolia.dkw.util.UserSession2.UserAccount;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TrackerUtil;
@@ -409,7 +409,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
         Intent intent;
         switch (v.getId()) {
             case R.id.tv_apply: //立即申请
-                SensorsTracker.trackClick(productName,"管家商户详情页");
+                SensorsTracker.trackCustH5ClickWithRejectFlag(productName,"管家商户详情页");
                 if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
                     Analytics.EventTracker.trackEvent(getContext(), CommonUtils.toPinyin(productName));
                     Analytics.EventTracker.trackApplyClick(getContext(), productId, productName);
@@ -447,7 +447,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
                     String url = articleLink;
                     // userId is filled only when a token exists; otherwise it is sent empty, while
                     // articleId is always appended.
-                    url = !TextUtils.isEmpty(LoginData.UserAccount.token)? url + "?userId=" + LoginData.UserAccount.accountId + "&articleId=" + articleId: url + "?userId=" + "&articleId=" + articleId;
+                    url = !TextUtils.isEmpty(UserAccount.token)? url + "?userId=" + UserAccount.accountId + "&articleId=" + articleId: url + "?userId=" + "&articleId=" + articleId;
                     CommonUtils.openUrl(v.getContext(), url);
                 }else {
                     return;
@@ -459,14 +459,14 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
                 // navigation came from.
                 getActivity().finish();
                 Analytics.EventTracker.trackEvent(getContext(), "loan_detail_strategy");
-                MainActivity.fromLoanDetail = true;
-                intent = new Intent(v.getContext(), MainActivity.class);
+                MainActivityChris.fromLoanDetail = true;
+                intent = new Intent(v.getContext(), MainActivityChris.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("index", "3");
                 startActivity(intent);
                 break;
             case R.id.calculate_ly:
-                SensorsTracker.trackClick(productName,"管家计算器");
+                SensorsTracker.trackCustH5ClickWithRejectFlag(productName,"管家计算器");
                 Analytics.EventTracker.trackCalculatorClick(getContext(),productId,productName);
 
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(v.getContext(), "app://community.example");

@@ -78,7 +78,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
         super.onVisible();
         pageStartTime = System.currentTimeMillis();
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            TextViewUtil.init(getContext());
+            TextViewUtil.startLoginActivity(getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
         super.onInvisible();
         pageEndTime = System.currentTimeMillis();
         if (pageEndTime - pageStartTime > 0) {
-            SensorsTracker.trackStayDuration(getArguments().getString("productName"), pageEndTime - pageStartTime);
+            SensorsTracker.trackCustH5StayTime(getArguments().getString("productName"), pageEndTime - pageStartTime);
         }
     }
 
@@ -237,7 +237,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
             view.setVisibility(View.VISIBLE);
             currentUrl = url;
             if (!TextUtils.isEmpty(onclickUrl) && url.contains(onclickUrl)) {
-                EventBus.a().c(new ApplyImmediatelyBus());
+                EventBus.getDefault().post(new ApplyImmediatelyBus());
             }
         }
 

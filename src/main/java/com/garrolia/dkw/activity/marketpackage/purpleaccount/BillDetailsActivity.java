@@ -8,6 +8,7 @@
  */
 package com.garrolia.dkw.activity.marketpackage.purpleaccount;
 
+import com.blankj.utilcode.util.GsonUtils;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -21,13 +22,13 @@ import butterknife.ButterKnife;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeChild;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeGroup;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeList;
 import com.garrolia.dkw.util.MoneyCalc;
-import com.garrolia.dkw.util.ScreenConfig;
+import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.SpUtil;
 
 import rx.Observable;
@@ -89,10 +90,10 @@ public class BillDetailsActivity extends AppCompatActivity {
         initStatusBar();
 
         mTopView.setVisibility(View.VISIBLE);
-        // The spacer is as wide as ScreenConfig.screenWidth and as tall as the status bar, filling
+        // The spacer is as wide as UserSession2.failedRequestCount and as tall as the status bar, filling
         // the area under the bar that initStatusBar sets up as immersive.
         int statusBarHeight = ClickUtil.getStatusBarHeight(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ScreenConfig.screenWidth, statusBarHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
         mTopView.setLayoutParams(params);
 
         mViewLine.setLayerType(View.LAYER_TYPE_SOFTWARE,null);
@@ -194,7 +195,7 @@ public class BillDetailsActivity extends AppCompatActivity {
 
     protected void initStatusBar() {
         //设置沉浸式
-        StatusBarUtils.setStatusBar(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
 
     }
 
@@ -256,7 +257,7 @@ public class BillDetailsActivity extends AppCompatActivity {
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<String>() {
             @Override
             public void call(String s) {
-                u.a("已删除");
+                ToastUtils.showShort("已删除");
                 // Called on the main thread after the message call, closing the details screen.
                 finish();
             }

@@ -17,7 +17,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.app.commonlibrary.base.CommonFragment;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.widget.radius.RadiusImageView;
@@ -121,7 +121,7 @@ public class TabFiveFragment extends CommonFragment {
                 startActivity(new Intent(getActivity(), TabFiveWDFLActivity.class));
                 break;
             case R.id.ly_xtxx:
-                u.a("暂无系统消息");
+                ToastUtils.showShort("暂无系统消息");
                 break;
             case R.id.gywm:
                 startActivity(new Intent(getActivity(), TabFiveGYWMActivity.class));

@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.UserSession2;
 
 /**
@@ -67,7 +68,8 @@ public class TabFiveGRXXActivity extends AppCompatActivity {
                 nickDialog.setOnConfirmListener(new OnConfirmListener() {
                     @Override
                     public void onConfirm() {
-
+                        // Saved under the key TabFiveFragment and TabThreeActivity read the name from.
+                        SpUtil.putString(TabFiveGRXXActivity.this, "purple_user_name", nickDialog.getText());
                     }
                 });
                 nickDialog.show();
@@ -85,7 +87,7 @@ public class TabFiveGRXXActivity extends AppCompatActivity {
     }
 
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
 

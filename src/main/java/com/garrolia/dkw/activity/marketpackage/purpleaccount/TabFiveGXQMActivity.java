@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
-import com.blankj.utilcode.util.u;
+import com.blankj.utilcode.util.ToastUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.UserSession2;
@@ -70,7 +70,7 @@ public class TabFiveGXQMActivity extends AppCompatActivity {
             public void onClick(View v) {
                 //保存签名
                 SpUtil.putString(TabFiveGXQMActivity.this, "purple_user_sign", mFeedbackEtContent.getText().toString());
-                u.a("签名已更改！");
+                ToastUtils.showShort("签名已更改！");
 
                 finish();
             }
@@ -79,7 +79,7 @@ public class TabFiveGXQMActivity extends AppCompatActivity {
     }
 
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
     @Override

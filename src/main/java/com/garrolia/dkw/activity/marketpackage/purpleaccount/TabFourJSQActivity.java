@@ -102,7 +102,7 @@ public class TabFourJSQActivity extends AppCompatActivity {
      * it.
      */
     protected void initStatusBar() {
-        StatusBarUtils.setColor(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
     private void initListeners() {
         mImgBack.setOnClickListener(new View.OnClickListener() {

@@ -50,7 +50,7 @@ public class TabFourXinLiActivity extends AppCompatActivity {
      * it.
      */
     protected void initStatusBar() {
-        StatusBarUtils.setColor(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
     private void initListeners() {
         mImgBack.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.garrolia.dkw.activity.marketpackage.purpleaccount;
 
+import com.blankj.utilcode.util.GsonUtils;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.InputFilter;
@@ -24,7 +25,7 @@ import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeChil
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeGroup;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeList;
 import com.garrolia.dkw.util.MoneyCalc;
-import com.garrolia.dkw.util.ScreenInfo;
+import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.views.IconText;
 
@@ -137,9 +138,9 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
         initStatusBar();
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(this);
-        // ScreenInfo.screenWidth has to be set before this screen opens. The top spacer takes the
+        // UserSession2.failedRequestCount has to be set before this screen opens. The top spacer takes the
         // status bar's height so that content starts below it.
-        LinearLayout.LayoutParams topViewLp = new LinearLayout.LayoutParams(ScreenInfo.screenWidth, statusBarHeight);
+        LinearLayout.LayoutParams topViewLp = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
         mTopView.setLayoutParams(topViewLp);
 
         //金额输入框的过滤器
@@ -239,7 +240,7 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                     String userDataList = SpUtil.getString(TabThreeActivity.this, "userDataList", "");
                     saveRecord(userDataList,mTvDate.getText().toString());
                 }else {
-                    ToastUtils.a("请输入金额");
+                    ToastUtils.showShort("请输入金额");
                 }
             }
         });
@@ -439,7 +440,7 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     public void showSaveResult(String result){
-                        ToastUtils.a("已保存");
+                        ToastUtils.showShort("已保存");
                         mEtMoney.setText("");
                         mEtRemark.setText("");
                         // Result code 1 tells the caller a record was saved. Because of the error
@@ -607,7 +608,7 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
     }
 
     protected void initStatusBar() {
-        StatusBarUtils.setStatusBarColor(this, 0, null);
+        StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
 

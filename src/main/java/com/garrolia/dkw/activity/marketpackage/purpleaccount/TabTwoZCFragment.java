@@ -1,5 +1,6 @@
 package com.garrolia.dkw.activity.marketpackage.purpleaccount;
 
+import com.blankj.utilcode.util.GsonUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;

@@ -40,7 +40,7 @@ public class LastOnlineFragment extends PagerFragment {
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         this.rootView = rootView;
         initViews();
     }

@@ -56,7 +56,7 @@ public class TodayOnlineFragment extends PagerFragment {
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         this.rootView = rootView;
         initViews();
     }

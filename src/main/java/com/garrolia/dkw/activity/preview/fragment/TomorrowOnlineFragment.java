@@ -54,7 +54,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
     }
 
     @Override
-    protected void initView(View rootView) {
+    protected void initViews(View rootView) {
         this.rootView = rootView;
         initViews();
     }

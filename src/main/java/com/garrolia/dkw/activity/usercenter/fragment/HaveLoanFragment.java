@@ -17,7 +17,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class HaveLoanFragment extends CommonFragment {
 		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
 		listView = (ListView) rootView.findViewById(R.id.have_loan_list_view);
 
-		refreshLayout.a(createRefreshListener());
+		refreshLayout.setOnRefreshListener(createRefreshListener());
 		adapter = new HaveLoanAdapter(getActivity(), listView,removeLoadingPage(),removeFailedPage());
 		listView.setAdapter(adapter);
 	}
@@ -132,13 +132,13 @@ public class HaveLoanFragment extends CommonFragment {
 		}
 	};
 
-	private c createRefreshListener(){
-		return new c(){
+	private OnRefreshListener createRefreshListener(){
+		return new OnRefreshListener(){
 			@Override
-			public void a_(RefreshLayout refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				//自动加载是阻止刷新
-				if (HaveLoanFragment.this.refreshLayout.n()){
-					HaveLoanFragment.this.refreshLayout.l();
+				if (HaveLoanFragment.this.refreshLayout.isRefreshing()){
+					HaveLoanFragment.this.refreshLayout.finishRefresh();
 				}
 				requestLoanList(true,"1");
 

@@ -17,7 +17,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ public class NotApplyFragment extends CommonFragment {
 	private void initViews(){
 		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
 		listView = (ListView) rootView.findViewById(R.id.have_loan_list_view);
-		refreshLayout.a(createRefreshListener());
+		refreshLayout.setOnRefreshListener(createRefreshListener());
 		adapter = new NotApplyAdapter(getActivity(), listView,removeLoadingPage(),removeFailedPage());
 		listView.setAdapter(adapter);
 	}
@@ -144,13 +144,13 @@ public class NotApplyFragment extends CommonFragment {
 	}
 
 
-	private c createRefreshListener(){
-		return new c(){
+	private OnRefreshListener createRefreshListener(){
+		return new OnRefreshListener(){
 			@Override
-			public void a_(RefreshLayout refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				//自动加载是阻止刷新
-				if (NotApplyFragment.this.refreshLayout.n()){
-					NotApplyFragment.this.refreshLayout.l();
+				if (NotApplyFragment.this.refreshLayout.isRefreshing()){
+					NotApplyFragment.this.refreshLayout.finishRefresh();
 				}
 				requestLoanList(true,"1","10");
 

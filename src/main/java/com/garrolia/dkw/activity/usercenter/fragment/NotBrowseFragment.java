@@ -18,7 +18,7 @@ import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.event.EventMessage;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.c;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class NotBrowseFragment extends CommonFragment {
 	private void initViews() {
 		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
 		listView = (ListView) rootView.findViewById(R.id.have_loan_list_view);
-		refreshLayout.a(createRefreshListener());
+		refreshLayout.setOnRefreshListener(createRefreshListener());
 
 		View mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.usercenter_product_head_view, null);
 		listView.addHeaderView(mHeaderView);
@@ -91,9 +91,9 @@ public class NotBrowseFragment extends CommonFragment {
 				if (response != null && response.list != null && response.list.size() != 0) {
 					noData = false;
                     if (refresh) {
-                        adapter.replaceItems(response.list);
+                        adapter.replaceProducts(response.list);
 					}else {
-						adapter.addItems(response.list);
+						adapter.addProducts(response.list);
 					}
                 } else {
 					if (adapter!=null){
@@ -157,13 +157,13 @@ public class NotBrowseFragment extends CommonFragment {
 	}
 
 
-	private c createRefreshListener(){
-		return new c(){
+	private OnRefreshListener createRefreshListener(){
+		return new OnRefreshListener(){
 			@Override
-			public void a_(RefreshLayout refreshLayout) {
+			public void onRefresh(RefreshLayout refreshLayout) {
 				//自动加载是阻止刷新
-				if (NotBrowseFragment.this.refreshLayout.n()){
-					NotBrowseFragment.this.refreshLayout.l();
+				if (NotBrowseFragment.this.refreshLayout.isRefreshing()){
+					NotBrowseFragment.this.refreshLayout.finishRefresh();
 				}
 				requestLoanList(true,"1");
 
@@ -199,6 +199,6 @@ public class NotBrowseFragment extends CommonFragment {
 	public void onResume() {
 		super.onResume();
 		requestLoanList(true,"1");
-		org.greenrobot.eventbus.c.a().c(new EventMessage(22222));
+		org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage(22222));
 	}
 }

@@ -16,6 +16,6 @@ class NewUserGuideImgAdapter(list: MutableList<String>) : BaseQuickAdapter<Strin
     }
 
     protected fun  bindImage(helper: BaseViewHolder?, item: String?){
-        ImageLoader.loadImage(helper!!.getView<ImageView>(R.id.img).context,item,helper.getView(R.id.img) )
+        ImageLoader.loadImage(helper!!.getView<ImageView>(R.id.img).context,item!!,helper.getView(R.id.img) )
     }
 }

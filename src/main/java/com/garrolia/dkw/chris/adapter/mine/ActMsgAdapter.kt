@@ -28,12 +28,12 @@ class ActMsgAdapter(list: MutableList<ActMsgItemBean>) : BaseQuickAdapter<ActMsg
             helper!!.setGone(R.id.tv_content,false)
         }
         if(!TextUtils.isEmpty(item.picOne)){
-            ImageLoader.loadImageWithPlaceholder(helper!!.getView<ImageView>(R.id.img).context,item.picOne,helper!!.getView<ImageView>(R.id.img))
+            ImageLoader.loadImage(helper!!.getView<ImageView>(R.id.img).context,item.picOne,helper!!.getView<ImageView>(R.id.img), placeholder = com.example.chrislib.R.mipmap.chris_img_default)
             helper!!.setGone(R.id.img,true)
         }else{
             // Even with no picture, the view is bound again with an empty address before it is
             // hidden. This way it is not left as the last row set it.
-            ImageLoader.loadImageWithPlaceholder(helper!!.getView<ImageView>(R.id.img).context,"",helper!!.getView<ImageView>(R.id.img))
+            ImageLoader.loadImage(helper!!.getView<ImageView>(R.id.img).context,"",helper!!.getView<ImageView>(R.id.img), placeholder = com.example.chrislib.R.mipmap.chris_img_default)
             helper!!.setGone(R.id.img,false)
         }
         // Only whether linkAddress is present matters here. Any non-empty value shows the link

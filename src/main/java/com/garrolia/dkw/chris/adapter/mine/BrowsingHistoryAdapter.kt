@@ -23,7 +23,7 @@ class BrowsingHistoryAdapter(list: MutableList<ProductBean>) : BaseQuickAdapter<
 
     protected fun  bindProduct(helper: BaseViewHolder?, item: ProductBean?){
         if (!TextUtils.isEmpty(item!!.productImg)) {
-            ImageLoader.loadImageWithPlaceholder(
+            ImageLoader.loadImage(
                 helper!!.getView<ImageView>(R.id.iv_logo).context, item!!.productImg, helper!!.getView<ImageView>(
                     R.id.iv_logo
                 ), R.drawable.imgbg_defalut, R.drawable.imgbg_defalut

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.chrislib.helper.ImageLoader
@@ -51,7 +51,7 @@ class MineBlueLoanAdapter(list: MutableList<ProductBean>) : BaseQuickAdapter<Pro
         )
 
         // Every label gets this left margin, the first one included.
-        layoutParams.leftMargin = r.a(6f)
+        layoutParams.leftMargin = SizeUtils.dp2px(6f)
         tvTag.layoutParams = layoutParams
 
         return tvTag

@@ -59,7 +59,7 @@ class MineBlueToolAdapter(list: List<MineToolBean>) :
     class SvgaCallback(private val view: SVGAImageView) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             view.setImageDrawable(SVGADrawable(videoItem))
-            view.a()
+            view.startAnimation()
         }
         /**
          * Parse failures are only logged, and the view keeps whatever drawable it had.

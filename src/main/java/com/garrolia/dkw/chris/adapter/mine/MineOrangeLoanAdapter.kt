@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.r
+import com.blankj.utilcode.util.SizeUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.example.chrislib.helper.ImageLoader
@@ -30,7 +30,7 @@ class MineOrangeLoanAdapter(list: List<ProductBean>) :
         helper.setText(R.id.price, formatPrice(item?.loanRangeMax))
         ImageLoader.loadImage(
             helper.getView<ImageView>(R.id.img).context,
-            item?.productImg,
+            item!!.productImg,
             helper.getView<ImageView>(R.id.img)
         )
         // Holders are reused, so the previous product's chips must be removed before new ones are
@@ -68,7 +68,7 @@ class MineOrangeLoanAdapter(list: List<ProductBean>) :
             LinearLayout.LayoutParams.WRAP_CONTENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
         )
-        lp.leftMargin = r.a(6f)
+        lp.leftMargin = SizeUtils.dp2px(6f)
         labelView.layoutParams = lp
         return labelView
     }

@@ -69,7 +69,7 @@ class MineOrangeToolAdapter(list: List<MineToolBean>) :
     class SvgaCallback(private val view: SVGAImageView) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             view.setImageDrawable(SVGADrawable(videoItem))
-            view.a()
+            view.startAnimation()
         }
 
         /**

@@ -65,7 +65,7 @@ class MineYellowToolAdapter(list: List<MineToolBean>) :
     class SvgaCallback(private val view: SVGAImageView) : SVGAParser.ParseCompletion {
         override fun onComplete(videoItem: SVGAVideoEntity) {
             view.setImageDrawable(SVGADrawable(videoItem))
-            view.a()
+            view.startAnimation()
         }
 
         /**

@@ -34,7 +34,7 @@ object DeviceHelper {
 
     fun getChannel(context: Context): String {
         var channel: String? = ""
-        channel = WalleChannelReader.a(context, AnalyticsConfig.getChannel(context))
+        channel = WalleChannelReader.getChannel(context, AnalyticsConfig.getChannel(context))
         if (channel == null)
             channel = "appTest"
         return channel

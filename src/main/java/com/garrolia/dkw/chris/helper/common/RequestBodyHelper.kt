@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 
 object RequestBodyHelper {
     fun createJsonBody(root: String): RequestBody {
-        Chrisl.a("root == $root")
+        Chrisl.log("root == $root")
         return RequestBody.create(
             MediaType.parse("application/json"),
             root
@@ -16,9 +16,9 @@ object RequestBodyHelper {
     }
 
     fun createEncryptedBody(root: String): RequestBody {
-            Chrisl.a("root == $root")
+            Chrisl.log("root == $root")
             val rootEncrypt = DesEncryptUtil.encrypt(root, UserConst.token)
-            Chrisl.a("root DES3Utils == $rootEncrypt")
+            Chrisl.log("root DES3Utils == $rootEncrypt")
             return RequestBody.create(
                 MediaType.parse("application/json"),
                 rootEncrypt!!

@@ -46,21 +46,21 @@ object UserConst {
     fun saveUser(info: UserBean) {
         val content = Gson().toJson(info).toString()
         AppPreferences.putString2("user_bean", content)
-        UserSession2.userAccount.token = info.token
-        UserSession2.userAccount.accountId = info.accountId
-        UserSession2.userAccount.phoneNum = info.phoneNum
-        UserSession2.userAccount.headIcon = info.userAvatar
-        UserSession2.userAccount.nickName = info.nickName
-        UserSession2.userAccount.appChannelName = info.appChannelName
-        UserSession2.userAccount.createTime = info.createTime
-        UserSession2.userAccount.isLoggedIn = true
-        AppState.userSession.accountId = info.accountId
-        AppState.userSession.phoneNum = info.phoneNum
-        AppState.userSession.token = info.token
-        AppState.userSession.avatarUrl = info.userAvatar
-        AppState.userSession.nickName = info.nickName
-        AppState.userSession.channelName = info.appChannelName
-        AppState.userSession.createTime = info.createTime
+        UserSession2.UserAccount.token = info.token
+        UserSession2.UserAccount.accountId = info.accountId
+        UserSession2.UserAccount.phoneNum = info.phoneNum
+        UserSession2.UserAccount.headIcon = info.userAvatar
+        UserSession2.UserAccount.nickName = info.nickName
+        UserSession2.UserAccount.appChannelName = info.appChannelName
+        UserSession2.UserAccount.createTime = info.createTime
+        UserSession2.UserAccount.isLoggedIn = true
+        AppState.UserSession.accountId = info.accountId
+        AppState.UserSession.phoneNum = info.phoneNum
+        AppState.UserSession.token = info.token
+        AppState.UserSession.avatarUrl = info.userAvatar
+        AppState.UserSession.nickName = info.nickName
+        AppState.UserSession.channelName = info.appChannelName
+        AppState.UserSession.createTime = info.createTime
         AppPreferences.putBoolean2("isLogin", true)
         AppPreferences.putString2("phoneNumber", info.phoneNum)
         AppPreferences.putString2("token", info.token)
@@ -72,9 +72,9 @@ object UserConst {
     }
 
     fun clearUser() {
-        UserSession2.userAccount.token = ""
-        UserSession2.userAccount.accountId = ""
-        UserSession2.userAccount.isLoggedIn = false
+        UserSession2.UserAccount.token = ""
+        UserSession2.UserAccount.accountId = ""
+        UserSession2.UserAccount.isLoggedIn = false
         AppPreferences.putString2("user_bean", "")
         AppPreferences.putBoolean2("isLogin", false)
         AppPreferences.putString2("phoneNumber", "")
@@ -88,56 +88,56 @@ object UserConst {
 
     fun saveUserToPrefs(context: Context, info: UserBean) {
         SpUtil.putString(context, "token", info.token)
-        PrefsUtil.putString3(context, "token", info.token)
+        PrefsUtil.putString(context, "token", info.token)
         SpUtil.putString(context, "phoneNum", info.phoneNum)
-        PrefsUtil.putString3(context, "phoneNum", info.phoneNum)
+        PrefsUtil.putString(context, "phoneNum", info.phoneNum)
         SpUtil.putString(context, "accountId", info.accountId)
-        PrefsUtil.putString3(context, "accountId", info.accountId)
+        PrefsUtil.putString(context, "accountId", info.accountId)
         SpUtil.putString(context, "nickName", info.nickName)
-        PrefsUtil.putString3(context, "nickName", info.nickName)
+        PrefsUtil.putString(context, "nickName", info.nickName)
         SpUtil.putString(context, "headIcon", info.userAvatar)
-        PrefsUtil.putString3(context, "headIcon", info.userAvatar)
+        PrefsUtil.putString(context, "headIcon", info.userAvatar)
         SpUtil.putString(context, "APP_CHANNEL_NAME", info.appChannelName)
-        PrefsUtil.putString3(context, "APP_CHANNEL_NAME", info.appChannelName)
+        PrefsUtil.putString(context, "APP_CHANNEL_NAME", info.appChannelName)
         SpUtil.putString(context, "USER_CREATE_TIME", info.createTime)
-        PrefsUtil.putString3(context, "USER_CREATE_TIME", info.createTime)
+        PrefsUtil.putString(context, "USER_CREATE_TIME", info.createTime)
     }
 
     fun clearUserPrefs(context: Context) {
         SpUtil.putString(context, "token", "")
-        PrefsUtil.putString3(context, "token", "")
+        PrefsUtil.putString(context, "token", "")
         SpUtil.putString(context, "phoneNum", "")
-        PrefsUtil.putString3(context, "phoneNum", "")
+        PrefsUtil.putString(context, "phoneNum", "")
         SpUtil.putString(context, "accountId", "")
-        PrefsUtil.putString3(context, "accountId", "")
+        PrefsUtil.putString(context, "accountId", "")
         SpUtil.putString(context, "nickName", "")
-        PrefsUtil.putString3(context, "nickName", "")
+        PrefsUtil.putString(context, "nickName", "")
         SpUtil.putString(context, "headIcon", "")
-        PrefsUtil.putString3(context, "headIcon", "")
+        PrefsUtil.putString(context, "headIcon", "")
         SpUtil.putString(context, "APP_CHANNEL_NAME", "")
-        PrefsUtil.putString3(context, "APP_CHANNEL_NAME", "")
+        PrefsUtil.putString(context, "APP_CHANNEL_NAME", "")
         SpUtil.putString(context, "USER_CREATE_TIME", "")
-        PrefsUtil.putString3(context, "USER_CREATE_TIME", "")
+        PrefsUtil.putString(context, "USER_CREATE_TIME", "")
     }
 
     fun restoreUser() {
-        UserSession2.userAccount.phoneNum = AppPreferences.getString("phoneNumber")
-        UserSession2.userAccount.token = AppPreferences.getString("token")
-        UserSession2.userAccount.accountId = AppPreferences.getString("accountId")
-        UserSession2.userAccount.nickName = AppPreferences.getString("nickName")
-        UserSession2.userAccount.headIcon = AppPreferences.getString("headIcon")
-        UserSession2.userAccount.appChannelName = AppPreferences.getString("appChannelName")
-        UserSession2.userAccount.createTime = AppPreferences.getString("createTime")
+        UserSession2.UserAccount.phoneNum = AppPreferences.getString("phoneNumber")
+        UserSession2.UserAccount.token = AppPreferences.getString("token")
+        UserSession2.UserAccount.accountId = AppPreferences.getString("accountId")
+        UserSession2.UserAccount.nickName = AppPreferences.getString("nickName")
+        UserSession2.UserAccount.headIcon = AppPreferences.getString("headIcon")
+        UserSession2.UserAccount.appChannelName = AppPreferences.getString("appChannelName")
+        UserSession2.UserAccount.createTime = AppPreferences.getString("createTime")
         if (!TextUtils.isEmpty(token)) {
-            UserSession2.userAccount.isLoggedIn = true
+            UserSession2.UserAccount.isLoggedIn = true
         }
-        AppState.userSession.accountId = AppPreferences.getString("accountId")
-        AppState.userSession.phoneNum = AppPreferences.getString("phoneNumber")
-        AppState.userSession.token = AppPreferences.getString("token")
-        AppState.userSession.avatarUrl = AppPreferences.getString("headIcon")
-        AppState.userSession.nickName = AppPreferences.getString("nickName")
-        AppState.userSession.channelName = AppPreferences.getString("appChannelName")
-        AppState.userSession.createTime = AppPreferences.getString("createTime")
+        AppState.UserSession.accountId = AppPreferences.getString("accountId")
+        AppState.UserSession.phoneNum = AppPreferences.getString("phoneNumber")
+        AppState.UserSession.token = AppPreferences.getString("token")
+        AppState.UserSession.avatarUrl = AppPreferences.getString("headIcon")
+        AppState.UserSession.nickName = AppPreferences.getString("nickName")
+        AppState.UserSession.channelName = AppPreferences.getString("appChannelName")
+        AppState.UserSession.createTime = AppPreferences.getString("createTime")
     }
 
     enum class StyleId(val type: Int) {

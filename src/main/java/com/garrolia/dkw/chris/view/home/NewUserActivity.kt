@@ -10,8 +10,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import android.widget.Toast
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.example.chrislib.base.ChrisBaseActivity
 import com.example.chrislib.helper.UiHelper
 import com.example.chrislib.helper.log.Chrisl
@@ -51,8 +51,8 @@ class NewUserActivity : ChrisBaseActivity() {
 
     override fun initViews() {
         observeToast()
-        SensorsTracker.trackQuestionnaireShow()
-        RequestObserver.bindLifecycle(mViewModel.newUserState, this)
+        SensorsTracker.trackQuestionnaireOpen()
+        RequestObserver.bindLifecycle(mViewModel.getNewUserState(), this)
                 .subscribe(Consumer { bindNewUser(it as NewUserBean) }, NewUserErrorConsumer)
     }
 
@@ -97,9 +97,9 @@ class NewUserActivity : ChrisBaseActivity() {
                     val idCardID = idCardEdit?.text.toString().trim()
                     if (TextUtils.isEmpty(name)) {
                         Toast.makeText(this, "姓名格式不正确!", Toast.LENGTH_SHORT).show()
-                    } else if (2 > name.length || 5 < name.length || !n.d(name)) {
+                    } else if (2 > name.length || 5 < name.length || !RegexUtils.isZh(name)) {
                         Toast.makeText(this, "姓名格式不正确!", Toast.LENGTH_SHORT).show()
-                    } else if (TextUtils.isEmpty(idCardID) || 18 != idCardID.length || !n.c(idCardID)) {
+                    } else if (TextUtils.isEmpty(idCardID) || 18 != idCardID.length || !RegexUtils.isIDCard18(idCardID)) {
                         Toast.makeText(this, "证件号格式不正确!", Toast.LENGTH_SHORT).show()
                     } else if (data.hasLabel == 0) {
                         val answers = ArrayList<String>()
@@ -204,7 +204,7 @@ class NewUserActivity : ChrisBaseActivity() {
                     // Only the literal response "ok" closes the screen. Any other string leaves
                     // the user here to retry.
                     if (it as String == "ok") {
-                        h.a(this)
+                        KeyboardUtils.hideSoftInput(this)
                         EventPoster.postBooleanEvent("banner_go_loan", true)
                         SensorsTracker.trackQuestionnaireSubmit(if (TextUtils.isEmpty(name)) "" else name, items)
                         if (toGuide) {
@@ -215,7 +215,7 @@ class NewUserActivity : ChrisBaseActivity() {
                         }
                     }
                 }, Consumer<Throwable> {
-                    h.a(this)
+                    KeyboardUtils.hideSoftInput(this)
                     Chrisl.log("answers err == ${it.message}")
                     finish()
                 })
@@ -230,7 +230,7 @@ class NewUserActivity : ChrisBaseActivity() {
 
     private fun exitToHome() {
         SensorsTracker.trackQuestionnaireSkip()
-        h.a(this)
+        KeyboardUtils.hideSoftInput(this)
         finish()
     }
 

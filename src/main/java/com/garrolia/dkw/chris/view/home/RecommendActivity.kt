@@ -12,8 +12,8 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Toast
 
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.example.chrislib.base.ChrisBaseActivity
 import com.example.chrislib.helper.UiHelper
 import com.example.chrislib.helper.log.Chrisl
@@ -119,14 +119,14 @@ class RecommendActivity : ChrisBaseActivity() {
             val userIdCard = idCardEditText?.text.toString().trim()
             if (TextUtils.isEmpty(userName) ||
                 userName.length !in 2..5 ||
-                !n.d(userName)
+                !RegexUtils.isZh(userName)
             ) {
                 Toast.makeText(this, "姓名格式不正确!", Toast.LENGTH_SHORT)
                     .show()
                 return
             } else if (TextUtils.isEmpty(userIdCard) ||
                 userIdCard.length != 18 ||
-                !n.c(userIdCard)
+                !RegexUtils.isIDCard18(userIdCard)
             ) {
                 Toast.makeText(this, "证件号格式不正确!", Toast.LENGTH_SHORT)
                     .show()
@@ -181,7 +181,7 @@ class RecommendActivity : ChrisBaseActivity() {
             if (TextUtils.isEmpty(userIdCard)) "" else userIdCard), this)
             .subscribe({ result->
                 if (result == "ok") {
-                    h.a(this)
+                    KeyboardUtils.hideSoftInput(this)
 
                     // 埋点 - 推荐页产品提交结果
                     SensorsTracker.trackNewRecommendSubmit(if (TextUtils.isEmpty(userName)) "" else userName, answerIdString)
@@ -193,13 +193,13 @@ class RecommendActivity : ChrisBaseActivity() {
             }, {
                 // A failed submit still closes this page and goes to the loading page, the same
                 // way a successful one does.
-                h.a(this)
+                KeyboardUtils.hideSoftInput(this)
 
                 // 去到Loading页
                 startActivity<RecommendLoadingActivity>()
                 finish()
 
-                Chrisl.a("answers err == " + it.message)
+                Chrisl.log("answers err == " + it.message)
             })
     }
 
@@ -278,7 +278,7 @@ class RecommendActivity : ChrisBaseActivity() {
 
     private object NewUserErrorLogger {
         fun logError(e: Throwable?) {
-            Chrisl.a("getNewUser err == " + e?.message)
+            Chrisl.log("getNewUser err == " + e?.message)
         }
     }
 

@@ -33,7 +33,7 @@ class RecommendLoadingActivity : ChrisBaseActivity() {
         // is visible for at least that long.
         val disposable = Single.timer(1, TimeUnit.SECONDS)
             .flatMap {
-                mViewModel.recommentProduct()
+                mViewModel.fetchProductList()
             }
         RequestObserver.observe(disposable, this)
             .subscribe({
@@ -84,7 +84,7 @@ class RecommendLoadingActivity : ChrisBaseActivity() {
 
     private object RecommendErrorLogger {
         fun logError(e: Throwable?) {
-            Chrisl.a("recommentProduct err == " + e?.message)
+            Chrisl.log("recommentProduct err == " + e?.message)
         }
     }
 

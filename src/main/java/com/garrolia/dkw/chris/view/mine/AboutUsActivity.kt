@@ -24,8 +24,8 @@ class AboutUsActivity : ChrisBaseActivity() {
         observeToasts()
         // observeToasts runs first so that errors posted while loading the about-us data already
         // reach the toast observer.
-        RequestObserver.observe(mViewModel.aboutUs, this).subscribe(Consumer { populateInfo(it) }, Consumer<Throwable> {
-            Chrisl.a("AboutUsActivity err == ${it.message}")
+        RequestObserver.observe(mViewModel.aboutUs(), this).subscribe(Consumer { populateInfo(it) }, Consumer<Throwable> {
+            Chrisl.log("AboutUsActivity err == ${it.message}")
         })
     }
 

@@ -16,7 +16,7 @@ import com.garrolia.dkw.chris.bean.ActMsgListBean
 import com.garrolia.dkw.chris.viewmodel.mine.MsgViewModel
 import com.garrolia.dkw.util.CommonUtils
 import com.garrolia.dkw.util.SensorsTracker
-import com.scwang.smartrefresh.layout.a.c
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_act_message.*
 import org.koin.android.viewmodel.ext.android.viewModel
@@ -42,14 +42,14 @@ class ActMsgActivity : ChrisBaseActivity() {
         }
         // The toast observer is attached before markAsRead so that its errors can be shown.
         observeToasts()
-        smart_refresh.f(500)
+        smart_refresh.autoRefresh(500)
         markAsRead()
     }
 
     override fun initData() {
-        smart_refresh.b(true)
-        smart_refresh.a(false)
-        smart_refresh.a(c { _ ->
+        smart_refresh.setEnableRefresh(true)
+        smart_refresh.setEnableLoadMore(false)
+        smart_refresh.setOnRefreshListener(OnRefreshListener { _ ->
             loadList()
         })
         setupList()
@@ -60,9 +60,9 @@ class ActMsgActivity : ChrisBaseActivity() {
         // the non-activity case, so the two request codes differ for system messages.
         RequestObserver.observe(mViewModel.markRead(if (TextUtils.isEmpty(messageType) || messageType != "2") "1" else "2"), this)
                 .subscribe(Consumer<String> {
-                    Chrisl.a("isRead == $it")
+                    Chrisl.log("isRead == $it")
                 }, Consumer<Throwable> {
-                    Chrisl.a("isRead err == ${it.message}")
+                    Chrisl.log("isRead err == ${it.message}")
                 })
     }
 
@@ -90,7 +90,7 @@ class ActMsgActivity : ChrisBaseActivity() {
         if (!TextUtils.isEmpty(item.linkAddress)) {
             // Product items open the loan detail page; every other linked item opens as a plain
             // URL. Both cases log the same click event afterwards.
-            if (item.isProduct() == 1) {
+            if (item.isProduct == 1) {
                 SensorsTracker.trackCustH5ClickAtPosition(item.productName, if (!TextUtils.isEmpty(messageType) && messageType == "2") "最新活动商户点击" else "系统消息商户点击", "")
                 LoanDetailActivity.start(this, item.productId, 0, item.productName, "", item.linkAddress, "", "", "")
             } else {
@@ -107,11 +107,11 @@ class ActMsgActivity : ChrisBaseActivity() {
                     // response.
                     mAdapter.replaceData(it.activityList)
                     showEmptyState(it.activityList)
-                    smart_refresh.d(500)
+                    smart_refresh.finishRefresh(500)
                 }, Consumer<Throwable> {
-                    Chrisl.a("ActMsgActivity err == ${it.message}")
+                    Chrisl.log("ActMsgActivity err == ${it.message}")
                     showEmptyList()
-                    smart_refresh.d(500)
+                    smart_refresh.finishRefresh(500)
                 })
     }
 

@@ -1,5 +1,5 @@
 /*
- * Casts the argument to Throwable and hands "getBanner err == " plus its message to Chrisl.a.
+ * Casts the argument to Throwable and hands "getBanner err == " plus its message to Chrisl.log.
  * Other types throw ClassCastException.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -13,6 +13,6 @@ internal object BannerErrorConsumer : Consumer<Any> {
     }
 
     private fun logError(throwable: Throwable) {
-        Chrisl.a("getBanner err == " + throwable.message)
+        Chrisl.log("getBanner err == " + throwable.message)
     }
 }

@@ -34,7 +34,7 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
 
     override fun initViews() {
         observeMessages()
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh).f(500)
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).autoRefresh(500)
     }
 
     private fun observeMessages() {
@@ -48,11 +48,11 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
 
     override fun initData() {
         setBackTitle("浏览的商户")
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh).b(true)
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableRefresh(true)
         // The callback built with c runs loadFirstPage and the one built with a runs loadNextPage.
         // These are the only callers of the two load methods.
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh).a(com.scwang.smartrefresh.layout.a.c { loadFirstPage() })
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh).a(com.scwang.smartrefresh.layout.a.a { loadNextPage() })
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener { loadFirstPage() })
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener { loadNextPage() })
         setupRecyclerView()
     }
 
@@ -67,23 +67,23 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
             // The position is sent 1-based as text: the row at index 0 goes out as "1", and index
             // 4 as "5".
             val positionit = (i + 1).toString()
-            ProductJumpHelper.openProduct(this, productBean.getCooperationType(), productBean.isDetail, productBean.productId, productBean.productName, productBean.productImg, productBean.productUrl, "浏览商户", positionit, 0,"")
+            ProductJumpHelper.openProduct(this, productBean.cooperationType, productBean.isDetail, productBean.productId, productBean.productName, productBean.productImg, productBean.productUrl, "浏览商户", positionit, 0,"")
         }
     }
 
     private fun loadFirstPage() {
         pageIndex = 0
-        // a(true) is called before every first-page request. It is the counterpart of the a(false)
+        // setEnableLoadMore(true) is called before every first-page request. It is the counterpart of the setEnableLoadMore(false)
         // that loadNextPage makes after a short page.
-        findViewById<SmartRefreshLayout>(R.id.smart_refresh).a(true)
+        findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(true)
 
         RequestObserver.observe(mViewModel.loadBrowsingHistory(pageIndex.toString()), this)
-                .a({
+                .subscribe({
                     // The first lambda's value must be a BrowsingHistoryBean, or the cast throws
                     // ClassCastException.
                     it as BrowsingHistoryBean
 
-                    Chrisl.a("size == " + it.list.size)
+                    Chrisl.log("size == " + it.list.size)
                     // A non-empty first page replaces all current rows. An empty page goes to
                     // showEmptyIfEmpty, which installs the plain empty view.
                     if (it.list.isNotEmpty()) {
@@ -93,16 +93,16 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
                     }
                     // d(500) is called on both the success path and the error path, so it runs
                     // however the request ends.
-                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).d(500)
+                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh(500)
                 },
                         {
                             it as Throwable
 
-                            Chrisl.a("browsinghistory err == " + it.message)
+                            Chrisl.log("browsinghistory err == " + it.message)
 
                             // On failure the rows are cleared and the error empty view is set.
                             resetToEmptyView()
-                            findViewById<SmartRefreshLayout>(R.id.smart_refresh).d(500)
+                            findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh(500)
                         })
     }
 
@@ -112,7 +112,7 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
         pageIndex++
 
         RequestObserver.observe(mViewModel.loadBrowsingHistory(pageIndex.toString()), this)
-                .a({
+                .subscribe({
                     it as BrowsingHistoryBean
 
                     if (it.list.isNotEmpty()) {
@@ -121,19 +121,19 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
                     // A page with fewer than 10 rows, including an empty one, leads to a(false). A
                     // page of 7 triggers it; a page of 10 does not.
                     if (it.list.isEmpty() || it.list.size < 10) {
-                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).a(false)
+                        findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(false)
                     }
 
-                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).e(500)
+                    findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore(500)
                 },
                         {
                             it as Throwable
 
                             // On failure the rows already shown stay in place, and only the
-                            // message goes to Chrisl.a.
-                            Chrisl.a("browsinghistory err == " + it.message)
+                            // message goes to Chrisl.log.
+                            Chrisl.log("browsinghistory err == " + it.message)
 
-                            findViewById<SmartRefreshLayout>(R.id.smart_refresh).e(500)
+                            findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore(500)
                         })
     }
 

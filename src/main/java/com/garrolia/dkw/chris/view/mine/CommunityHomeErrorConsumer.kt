@@ -1,5 +1,5 @@
 /*
- * Sends "personalCommunityHome err == " and the Throwable's message to Chrisl.a. A null message
+ * Sends "personalCommunityHome err == " and the Throwable's message to Chrisl.log. A null message
  * appears as null, and a non-Throwable argument fails the cast.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -13,6 +13,6 @@ internal object CommunityHomeErrorConsumer : Consumer<Any> {
     }
 
     private fun logError(throwable: Throwable) {
-        Chrisl.a("personalCommunityHome err == " + throwable.message)
+        Chrisl.log("personalCommunityHome err == " + throwable.message)
     }
 }

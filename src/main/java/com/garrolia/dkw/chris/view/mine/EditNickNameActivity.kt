@@ -2,7 +2,7 @@
  * Lets the user edit their nickname. The field is prefilled from UserConst, and Save runs local
  * checks before sending the name through MineViewModel.saveUserInfo while a loading view is shown.
  * On success the name is stored under nickName, result 20002 is set and the screen closes. On
- * failure the loading view is dismissed and the message goes to Chrisl.a. mLoading is created in
+ * failure the loading view is dismissed and the message goes to Chrisl.log. mLoading is created in
  * initData and released in onDestroy.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -49,7 +49,7 @@ class EditNickNameActivity : ChrisBaseActivity() {
 
     //进入界面时填入当前昵称（为空则跳过），并且光标在后面
     private fun fillCurrentNickname() {
-        UserConst.getNickName().let {
+        UserConst.nickName.let {
             if (!TextUtils.isEmpty(it)) {
                 findViewById<EditText>(R.id.et_content).setText(it)
                 findViewById<EditText>(R.id.et_content).setSelection(it.length)
@@ -90,8 +90,8 @@ class EditNickNameActivity : ChrisBaseActivity() {
             return
         }
         mLoading.show()
-        RequestObserver.observe(mViewModel.saveUserInfo(UserConst.getAccountId(), nickname), this)
-                .a({
+        RequestObserver.observe(mViewModel.saveUserInfo(UserConst.accountId, nickname), this)
+                .subscribe({
                     // The value must be a SuccessBean, or the cast throws. None of its content is
                     // read.
                     it as SuccessBean
@@ -103,7 +103,7 @@ class EditNickNameActivity : ChrisBaseActivity() {
                             mLoading.dismiss()
                             // The screen stays open with the typed name, so Save can be pressed
                             // again.
-                            Chrisl.a("saveNickname error == " + it.message)
+                            Chrisl.log("saveNickname error == " + it.message)
                         })
     }
 
@@ -114,7 +114,7 @@ class EditNickNameActivity : ChrisBaseActivity() {
 
     private fun finishWithNickname(nickname: String) {
         // The trimmed name is stored locally only after the server call succeeds.
-        AppPreferences.saveString("nickName", nickname)
+        AppPreferences.putString2("nickName", nickname)
         setResult(20002)
         Toast.makeText(this, "修改昵称成功！", Toast.LENGTH_SHORT).show()
         finish()

@@ -1,5 +1,5 @@
 /*
- * Prefixes the Throwable's message with queryLayLevel err == for Chrisl.a. A null message appears
+ * Prefixes the Throwable's message with queryLayLevel err == for Chrisl.log. A null message appears
  * as null in that text.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -13,6 +13,6 @@ internal object LayLevelErrorConsumer : Consumer<Any> {
     }
 
     private fun logError(throwable: Throwable) {
-        Chrisl.a("queryLayLevel err == " + throwable.message)
+        Chrisl.log("queryLayLevel err == " + throwable.message)
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Passes a Throwable's message, prefixed with getLoanData err ==, to Chrisl.a. Any non-Throwable
+ * Passes a Throwable's message, prefixed with getLoanData err ==, to Chrisl.log. Any non-Throwable
  * argument makes the cast throw.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -13,6 +13,6 @@ internal object LoanDataErrorConsumer : Consumer<Any> {
     }
 
     private fun logError(throwable: Throwable) {
-        Chrisl.a("getLoanData err == " + throwable.message)
+        Chrisl.log("getLoanData err == " + throwable.message)
     }
 }

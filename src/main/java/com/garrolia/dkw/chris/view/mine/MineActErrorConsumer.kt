@@ -1,5 +1,5 @@
 /*
- * Sends the Throwable's message after the getMineActData err == prefix to Chrisl.a. A null message
+ * Sends the Throwable's message after the getMineActData err == prefix to Chrisl.log. A null message
  * shows as null.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -13,6 +13,6 @@ internal object MineActErrorConsumer : Consumer<Any> {
     }
 
     private fun logError(throwable: Throwable) {
-        Chrisl.a("getMineActData err == " + throwable.message)
+        Chrisl.log("getMineActData err == " + throwable.message)
     }
 }

@@ -9,8 +9,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.app.commonlibrary.utils.DisplayUtils
-import com.blankj.utilcode.util.r
+import com.app.commonlibrary.utils.ClickUtil
+import com.blankj.utilcode.util.SizeUtils
 import com.example.chrislib.base.ChrisBaseFragment
 import com.example.chrislib.helper.DensityUtils
 import com.example.chrislib.helper.ImageLoader
@@ -39,7 +39,7 @@ import com.garrolia.dkw.chris.viewmodel.mine.MineViewModel
 import com.garrolia.dkw.config.AppConfig
 import com.garrolia.dkw.entity.PopWindowEntity
 import com.garrolia.dkw.util.CommonUtils
-import com.garrolia.dkw.util.DeviceInfo
+import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.util.SensorsTracker
 import com.garrolia.dkw.util.TextViewUtil
 import com.garrolia.dkw.views.HomeActivityView
@@ -69,7 +69,7 @@ class MineFragment : ChrisBaseFragment() {
 
     private val mViewModel by viewModel<MineViewModel>()
 
-    override val layoutId = R.layout.fragment_mine_chris2
+    override fun getLayoutId() = R.layout.fragment_mine_chris2
 
     override fun initView()= loadData()
 
@@ -84,7 +84,7 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadNewProductEntries() {
-        if (UserConst.isPushEnabled){
+        if (UserConst.pushEnabled){
             if (styleType == UserConst.StyleModule.Blue.type){
                 mine_blue_new_ll.visibility = View.GONE
             }
@@ -122,17 +122,17 @@ class MineFragment : ChrisBaseFragment() {
         }
 
         // narrow screens show at most three icons
-        if (DeviceInfo.screenWidth != 0 && DeviceInfo.screenWidth < 720){
+        if (UserSession2.failedRequestCount != 0 && UserSession2.failedRequestCount < 720){
             count = 3
             if (list.size <= 3) {
                 count = list.size
             }
         }
 
-        val size = r.a(32f)
-        var minSize = r.a(20f)
+        val size = SizeUtils.dp2px(32f)
+        var minSize = SizeUtils.dp2px(20f)
         for (i in 0 until count) {
-            val imageView = CircleImageView(appContext)
+            val imageView = CircleImageView(mContext)
             var params:LinearLayout.LayoutParams
             if (i==0){
                 if (styleType == UserConst.StyleModule.Blue.type || styleType == UserConst.StyleModule.ORANGE.type){
@@ -151,11 +151,11 @@ class MineFragment : ChrisBaseFragment() {
                     params = LinearLayout.LayoutParams(minSize, minSize)
                 }
                 if (styleType == UserConst.StyleModule.Blue.type || styleType == UserConst.StyleModule.ORANGE.type){
-                    params.setMargins(-(DisplayUtils.dpToPx(context!!,15f)), 0, 0, 0)
+                    params.setMargins(-(ClickUtil.dp2px(context!!,15f)), 0, 0, 0)
 
                 }
                 if (styleType == UserConst.StyleModule.OLD.type){
-                    params.setMargins(-(DisplayUtils.dpToPx(context!!,5f)), 0, 0, 0)
+                    params.setMargins(-(ClickUtil.dp2px(context!!,5f)), 0, 0, 0)
 
                 }
 
@@ -163,8 +163,8 @@ class MineFragment : ChrisBaseFragment() {
 
             imageView.layoutParams = params
             imageView.setBorderColor(resources.getColor(R.color.white))
-            imageView.borderWidth = DensityUtils.dpToPx(appContext, 1F)
-            ImageLoader.loadImage(appContext, list[i].productImg, imageView)
+            imageView.borderWidth = DensityUtils.dpToPx(mContext, 1F)
+            ImageLoader.loadImage(mContext, list[i].productImg, imageView)
             if (styleType == UserConst.StyleModule.Blue.type){
                 mine_blue_new_product_ll.addView(imageView)
             }
@@ -180,7 +180,7 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadLoanList(){
-        if (!UserConst.isPushEnabled){
+        if (!UserConst.pushEnabled){
             RequestObserver.observe(mViewModel.getProductList(),this)
                     .subscribe(Consumer<Any> {
                         val productList = it as List<ProductBean>
@@ -205,7 +205,7 @@ class MineFragment : ChrisBaseFragment() {
                     val data = it as MineToolListBean
                     if (data.tools.isNotEmpty()) {
                         //控制审核版本
-                        if (UserConst.isPushEnabled){
+                        if (UserConst.pushEnabled){
                             val list = data.tools.filter {
                                 return@filter (it.zoneName != "")
                             }
@@ -235,14 +235,14 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadActivityEntries() {
-        if (UserConst.isPushEnabled){
+        if (UserConst.pushEnabled){
             usercenter_loan_hav.visibility = View.GONE
         }else{
             RequestObserver.observe(mViewModel.getPopWindows("5","2"),this)
                     .subscribe(Consumer<Any> {
                         val list = it as List<PopWindowEntity>
                         if (list.isNotEmpty()) {
-                            usercenter_loan_hav.setDatas(list, HomeActivityView.TYPE_MINE)
+                            usercenter_loan_hav.setDatas(list, HomeActivityView.TAB_TOOL)
                             usercenter_loan_hav.visibility = View.VISIBLE
                         } else {
                             usercenter_loan_hav.visibility = View.GONE
@@ -254,7 +254,7 @@ class MineFragment : ChrisBaseFragment() {
 
     @SuppressLint("CheckResult")
     private fun loadBanners() {
-        if (UserConst.isPushEnabled){
+        if (UserConst.pushEnabled){
             mine_blue_banner_left_tv_title.text = ""
             mine_blue_banner_left_tv_sub.text = ""
 
@@ -269,16 +269,16 @@ class MineFragment : ChrisBaseFragment() {
             mine_yellow_banner_left_img.setImageResource(R.drawable.ic_vivo_audit_blue_left)
 
 
-            RxView.a(mine_blue_banner_left_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
+            RxView.clicks(mine_blue_banner_left_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
                 CommonUtils.openUrl(activity, AppConfig.personalUrl)
 
             })
 
-            RxView.a(mine_yellow_banner_left_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
+            RxView.clicks(mine_yellow_banner_left_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
                 CommonUtils.openUrl(activity, AppConfig.personalUrl)
             })
 
-            RxView.a(mine_orange_banner_left_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
+            RxView.clicks(mine_orange_banner_left_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
                 CommonUtils.openUrl(activity, AppConfig.personalUrl)
             })
 
@@ -295,15 +295,15 @@ class MineFragment : ChrisBaseFragment() {
             mine_yellow_banner_right_img.setImageResource(R.drawable.ic_vivo_audit_blue_right)
             mine_orange_banner_right_img.setImageResource(R.drawable.ic_vivo_audit_blue_right)
 
-            RxView.a(mine_orange_banner_right_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
+            RxView.clicks(mine_orange_banner_right_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
                 CommonUtils.openUrl(activity, AppConfig.loanRecordUrl)
 
             })
-            RxView.a(mine_yellow_banner_right_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
+            RxView.clicks(mine_yellow_banner_right_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
                 CommonUtils.openUrl(activity, AppConfig.loanRecordUrl)
 
             })
-            RxView.a(mine_blue_banner_right_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
+            RxView.clicks(mine_blue_banner_right_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> {
                 CommonUtils.openUrl(activity, AppConfig.loanRecordUrl)
 
             })
@@ -321,7 +321,7 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadActivity(){
-        if (UserConst.isPushEnabled){
+        if (UserConst.pushEnabled){
             if (styleType == UserConst.StyleModule.OLD.type){
                 mine_yellow_act_ll.visibility = View.GONE
             }
@@ -363,60 +363,60 @@ class MineFragment : ChrisBaseFragment() {
 
             if (styleType == UserConst.StyleModule.OLD.type){
                 mine_yellow_act_ll.visibility = View.VISIBLE
-                if (!TextUtils.isEmpty(data.image)&&data.image.endsWith("")){
+                if (!TextUtils.isEmpty(data.image)&&data.image.endsWith(".svga")){
                     mine_yellow_act_img.visibility = View.GONE
                     mine_yellow_act_img_svga.visibility = View.VISIBLE
 
                     loadSvga(mine_yellow_act_img_svga,data.image)
 
                 }else{
-                    ImageLoader.loadImage(appContext,data.image,mine_yellow_act_img)
+                    ImageLoader.loadImage(mContext,data.image,mine_yellow_act_img)
                 }
                 mine_yellow_act_name_tv.text = data?.title
                 mine_yellow_act_title_tv.text = data?.aTitle
 
-                RxView.a(mine_yellow_act_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
-                    SensorsTracker.trackBannerClick(3,data?.title,data.url)
-                    CommonUtils.openUrl(appContext,data.url)
+                RxView.clicks(mine_yellow_act_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
+                    SensorsTracker.trackCommunityBannerClick(3,data?.title,data.url)
+                    CommonUtils.openUrl(mContext,data.url)
                 }
 
             }
             if (styleType == UserConst.StyleModule.ORANGE.type){
                 mine_orange_act_ll.visibility = View.VISIBLE
 
-                if (!TextUtils.isEmpty(data.image)&&data.image.endsWith("")){
+                if (!TextUtils.isEmpty(data.image)&&data.image.endsWith(".svga")){
                     mine_orange_act_img.visibility = View.GONE
                     mine_orange_act_img_svga.visibility = View.VISIBLE
 
                     loadSvga(mine_orange_act_img_svga,data.image)
                 }else{
-                    ImageLoader.loadImage(appContext,data.image,mine_orange_act_img)
+                    ImageLoader.loadImage(mContext,data.image,mine_orange_act_img)
                 }
                 mine_orange_act_name_tv.text = data?.title
                 mine_orange_act_title_tv.text = data?.aTitle
 
-                RxView.a(mine_orange_act_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
-                    SensorsTracker.trackBannerClick(3,data?.title,data.url)
-                    CommonUtils.openUrl(appContext,data.url)
+                RxView.clicks(mine_orange_act_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
+                    SensorsTracker.trackCommunityBannerClick(3,data?.title,data.url)
+                    CommonUtils.openUrl(mContext,data.url)
                 }
             }
             if (styleType == UserConst.StyleModule.Blue.type){
                 mine_blue_act_ll.visibility = View.VISIBLE
 
-                if (!TextUtils.isEmpty(data.image)&&data.image.endsWith("")){
+                if (!TextUtils.isEmpty(data.image)&&data.image.endsWith(".svga")){
                     mine_blue_act_img.visibility = View.GONE
                     mine_blue_act_img_svga.visibility = View.VISIBLE
                     loadSvga(mine_blue_act_img_svga,data.image)
 
                 }else{
-                    ImageLoader.loadImage(appContext,data.image,mine_blue_act_img)
+                    ImageLoader.loadImage(mContext,data.image,mine_blue_act_img)
                 }
                 mine_blue_act_name_tv.text = data?.title
                 mine_blue_act_title_tv.text = data?.aTitle
 
-                RxView.a(mine_blue_act_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
-                    SensorsTracker.trackBannerClick(3,data?.title,data.url)
-                    CommonUtils.openUrl(appContext,data.url)
+                RxView.clicks(mine_blue_act_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
+                    SensorsTracker.trackCommunityBannerClick(3,data?.title,data.url)
+                    CommonUtils.openUrl(mContext,data.url)
                 }
             }
         }
@@ -427,7 +427,7 @@ class MineFragment : ChrisBaseFragment() {
     private var svgaParser: SVGAParser? = null
 
     private fun loadSvga(view: SVGAImageView, url: String) {
-        if (svgaParser == null) svgaParser = SVGAParser(appContext)
+        if (svgaParser == null) svgaParser = SVGAParser(mContext)
         svgaParser?.parse(URL(url), object : SVGAParser.ParseCompletion {
             override fun onComplete(videoItem: SVGAVideoEntity) {
                 view.setVideoItem(videoItem)
@@ -448,49 +448,49 @@ class MineFragment : ChrisBaseFragment() {
         if (styleType == UserConst.StyleModule.Blue.type){
 
 
-            if (!TextUtils.isEmpty(banner.image)&&banner.image.endsWith("")){
+            if (!TextUtils.isEmpty(banner.image)&&banner.image.endsWith(".svga")){
                 mine_blue_banner_left_img.visibility = View.GONE
                 mine_blue_banner_left_img_svga.visibility = View.VISIBLE
 
                 loadSvga(mine_blue_banner_left_img_svga,banner.image)
             }else{
-                ImageLoader.loadImage(appContext,banner.image,mine_blue_banner_left_img)
+                ImageLoader.loadImage(mContext,banner.image,mine_blue_banner_left_img)
             }
 
             mine_blue_banner_left_tv_title.text = banner.title
             TextViewUtil.setTextOrHideWithHtml(mine_blue_banner_left_tv_sub,banner?.subTitle,true)
-            RxView.a(mine_blue_banner_left_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
+            RxView.clicks(mine_blue_banner_left_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
                 handleBannerClick(0, banner)
             })
         }
 
         if (styleType == UserConst.StyleModule.ORANGE.type){
-            if (!TextUtils.isEmpty(banner.image)&&banner.image.endsWith("")){
+            if (!TextUtils.isEmpty(banner.image)&&banner.image.endsWith(".svga")){
                 mine_orange_banner_left_img.visibility = View.GONE
                 mine_orange_banner_left_img_svga.visibility = View.VISIBLE
 
                 loadSvga(mine_orange_banner_left_img_svga,banner.image)
             }else{
-                ImageLoader.loadImage(appContext,banner.image,mine_orange_banner_left_img)
+                ImageLoader.loadImage(mContext,banner.image,mine_orange_banner_left_img)
             }
             mine_orange_banner_left_tv_title.text = banner?.title
             TextViewUtil.setTextOrHideWithHtml(mine_orange_banner_left_tv_sub,banner?.subTitle,true)
-            RxView.a(mine_orange_banner_left_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
+            RxView.clicks(mine_orange_banner_left_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
                 handleBannerClick(0, banner)
             })
         }
         if (styleType == UserConst.StyleModule.OLD.type) {
-            if (!TextUtils.isEmpty(banner.image)&&banner.image.endsWith("")){
+            if (!TextUtils.isEmpty(banner.image)&&banner.image.endsWith(".svga")){
                 mine_yellow_banner_left_img.visibility = View.GONE
                 mine_yellow_banner_left_img_svga.visibility = View.VISIBLE
 
                 loadSvga(mine_yellow_banner_left_img_svga,banner.image)
             }else{
-                ImageLoader.loadImage(appContext,banner.image,mine_yellow_banner_left_img)
+                ImageLoader.loadImage(mContext,banner.image,mine_yellow_banner_left_img)
             }
             mine_yellow_banner_left_tv_title.text = banner?.title
             TextViewUtil.setTextOrHideWithHtml(mine_yellow_banner_left_tv_sub,banner?.subTitle,true)
-            RxView.a(mine_yellow_banner_left_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
+            RxView.clicks(mine_yellow_banner_left_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
                 handleBannerClick(0, banner)
             })
         }
@@ -502,56 +502,56 @@ class MineFragment : ChrisBaseFragment() {
         }
         val banner2 = list[1]
         if (styleType == UserConst.StyleModule.Blue.type){
-            if (!TextUtils.isEmpty(banner2.image)&&banner2.image.endsWith("")){
+            if (!TextUtils.isEmpty(banner2.image)&&banner2.image.endsWith(".svga")){
                 mine_blue_banner_right_img.visibility = View.GONE
                 mine_blue_banner_right_img_svga.visibility = View.VISIBLE
 
                 loadSvga(mine_blue_banner_right_img_svga,banner2.image)
             }else{
-                ImageLoader.loadImage(appContext,banner2.image,mine_blue_banner_right_img)
+                ImageLoader.loadImage(mContext,banner2.image,mine_blue_banner_right_img)
             }
             mine_blue_banner_right_tv_title.text = banner2.title
             TextViewUtil.setTextOrHideWithHtml(mine_blue_banner_right_tv_sub,banner2?.subTitle,true)
-            RxView.a(mine_blue_banner_right_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
+            RxView.clicks(mine_blue_banner_right_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
                 handleBannerClick(1, banner2)
             })
         }
         if (styleType == UserConst.StyleModule.ORANGE.type){
-            if (!TextUtils.isEmpty(banner2.image)&&banner2.image.endsWith("")){
+            if (!TextUtils.isEmpty(banner2.image)&&banner2.image.endsWith(".svga")){
                 mine_orange_banner_right_img.visibility = View.GONE
                 mine_orange_banner_right_img_svga.visibility = View.VISIBLE
 
                 loadSvga(mine_orange_banner_right_img_svga,banner2.image)
             }else{
-                ImageLoader.loadImage(appContext,banner2.image,mine_orange_banner_right_img)
+                ImageLoader.loadImage(mContext,banner2.image,mine_orange_banner_right_img)
             }
             mine_orange_banner_right_tv_title.text = banner2?.title
             TextViewUtil.setTextOrHideWithHtml(mine_orange_banner_right_tv_sub,banner2?.subTitle,true)
-            RxView.a(mine_orange_banner_right_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
+            RxView.clicks(mine_orange_banner_right_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
                 handleBannerClick(1, banner2)
             })
         }
         if (styleType == UserConst.StyleModule.OLD.type) {
-            if (!TextUtils.isEmpty(banner2.image)&&banner2.image.endsWith("")){
+            if (!TextUtils.isEmpty(banner2.image)&&banner2.image.endsWith(".svga")){
                 mine_yellow_banner_right_img.visibility = View.GONE
                 mine_yellow_banner_right_img_svga.visibility = View.VISIBLE
 
                 loadSvga(mine_yellow_banner_right_img_svga,banner2.image)
             }else{
-                ImageLoader.loadImage(appContext,banner2.image,mine_yellow_banner_right_img)
+                ImageLoader.loadImage(mContext,banner2.image,mine_yellow_banner_right_img)
             }
             mine_yellow_banner_right_tv_title.text = banner2?.title
             TextViewUtil.setTextOrHideWithHtml(mine_yellow_banner_right_tv_sub,banner2?.subTitle,true)
-            RxView.a(mine_yellow_banner_right_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
+            RxView.clicks(mine_yellow_banner_right_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe(Consumer<Any>{
                 handleBannerClick(1, banner2)
             })
         }
     }
 
     private fun handleBannerClick(position: Int, data: SplashBanner) {
-        if (data.isProduct()==1){
+        if (data.isProduct==1){
             val adSource = "" + data.title
-            ProductJumpHelper.instance.openProduct(activity!!,data.cooperationType, data.isDetail(), data.productId, data.productName,
+            ProductJumpHelper.openProduct(activity!!,data.cooperationType, data.isDetail, data.productId, data.productName,
                     "", data.url, "", adSource, 0,"")
         }else{
             if(!TextUtils.isEmpty(data.url)){
@@ -559,13 +559,13 @@ class MineFragment : ChrisBaseFragment() {
             }
         }
 
-        SensorsTracker.trackBannerClick(position, data.title,data.url)
+        SensorsTracker.trackCommunityBannerClick(position, data.title,data.url)
     }
 
     private fun refreshHeader() {
         if (styleType == UserConst.StyleModule.Blue.type){
             if (!TextUtils.isEmpty(UserConst.headIcon)) {
-                ImageLoader.loadImage(appContext, UserConst.headIcon, mine_header_img)
+                ImageLoader.loadImage(mContext, UserConst.headIcon, mine_header_img)
             }
 
             if (!TextUtils.isEmpty(UserConst.phoneNumber)) {
@@ -574,7 +574,7 @@ class MineFragment : ChrisBaseFragment() {
         }
         if (styleType == UserConst.StyleModule.ORANGE.type){
             if (!TextUtils.isEmpty(UserConst.headIcon)) {
-                ImageLoader.loadImage(appContext, UserConst.headIcon, mine_orange_header_img)
+                ImageLoader.loadImage(mContext, UserConst.headIcon, mine_orange_header_img)
             }
             if (!TextUtils.isEmpty(UserConst.nickName)) {
                 mine_orange_header_tv_name.text = "${UserConst.nickName}"
@@ -594,7 +594,7 @@ class MineFragment : ChrisBaseFragment() {
 
         if (styleType == UserConst.StyleModule.OLD.type){
             if (!TextUtils.isEmpty(UserConst.headIcon)) {
-                ImageLoader.loadImage(appContext, UserConst.headIcon, mine_yellow_header_img)
+                ImageLoader.loadImage(mContext, UserConst.headIcon, mine_yellow_header_img)
             }
             if (!TextUtils.isEmpty(UserConst.nickName)) {
                 mine_yellow_header_tv_name.text = "${UserConst.nickName}"
@@ -634,91 +634,91 @@ class MineFragment : ChrisBaseFragment() {
 
 
         if (styleType == UserConst.StyleModule.Blue.type){
-            RxView.a(mine_blue_set).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_blue_set).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
 
-            RxView.a(mine_header_img).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_header_img).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
-            RxView.a(mine_header_tv_name).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_header_tv_name).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
-            RxView.a(mine_blue_msg).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
-                SensorsTracker.trackMsgClick("")
+            RxView.clicks(mine_blue_msg).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
+                SensorsTracker.trackToolButtonClick("")
 
                 activity!!.startActivity<MyMsgActivity>()
 
             }
 
-            RxView.a(more_blue_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
+            RxView.clicks(more_blue_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
 
 
         }
         if (styleType == UserConst.StyleModule.ORANGE.type){
-            RxView.a(mine_orange_set).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_orange_set).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
 
-            RxView.a(mine_orange_header_img).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_orange_header_img).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
-            RxView.a(mine_orange_header_tv_name).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_orange_header_tv_name).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
-            RxView.a(mine_orange_msg).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
-                SensorsTracker.trackMsgClick("")
+            RxView.clicks(mine_orange_msg).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
+                SensorsTracker.trackToolButtonClick("")
 
                 activity!!.startActivity<MyMsgActivity>()
 
             }
-            RxView.a(more_orange_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
+            RxView.clicks(more_orange_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
 
 
         }
         if (styleType == UserConst.StyleModule.OLD.type){
-            RxView.a(mine_yellow_set).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_yellow_set).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
 
-            RxView.a(mine_yellow_header_img).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_yellow_header_img).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
-            RxView.a(mine_yellow_header_tv_name).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
-                activity!!.startActivityForResult<MyInfoActivity>(20003)
-            }
-
-            RxView.a(mine_yellow_header_tv_phone).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
+            RxView.clicks(mine_yellow_header_tv_name).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
                 activity!!.startActivityForResult<MyInfoActivity>(20003)
             }
 
-            RxView.a(mine_yellow_msg).throttleFirst(1, TimeUnit.SECONDS).subscribe {
-                SensorsTracker.trackMineClick("")
-                SensorsTracker.trackMsgClick("")
+            RxView.clicks(mine_yellow_header_tv_phone).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
+                activity!!.startActivityForResult<MyInfoActivity>(20003)
+            }
+
+            RxView.clicks(mine_yellow_msg).throttleFirst(1, TimeUnit.SECONDS).subscribe {
+                SensorsTracker.trackToolButtonClick("")
+                SensorsTracker.trackToolButtonClick("")
 
                 activity!!.startActivity<MyMsgActivity>()
 
             }
-            RxView.a(more_yellow_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
+            RxView.clicks(more_yellow_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
 
 
         }
-        smart_refresh.b(false)
-        smart_refresh.a(false)
+        smart_refresh.setEnableRefresh(false)
+        smart_refresh.setEnableLoadMore(false)
 
-        if (UserConst.isPushEnabled){
+        if (UserConst.pushEnabled){
             mine_blue_loan_list_ll.visibility = View.GONE
             mine_orange_loan_list_ll.visibility = View.GONE
             mine_yellow_loan_list_ll.visibility = View.GONE
@@ -726,20 +726,20 @@ class MineFragment : ChrisBaseFragment() {
             mine_yellow_header_bg.setBackgroundColor(Color.parseColor(UserConst.themeColor))
         }
         if (styleType == UserConst.StyleModule.Blue.type){
-            RxView.a(mine_blue_new_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
-                SensorsTracker.trackNewProductClick()
+            RxView.clicks(mine_blue_new_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
+                SensorsTracker.trackToolNewProductClick()
                 activity!!.startActivity<ProductNewListActivity>()
             }
         }
         if (styleType == UserConst.StyleModule.ORANGE.type){
-            RxView.a(mine_orange_new_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
-                SensorsTracker.trackNewProductClick()
+            RxView.clicks(mine_orange_new_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
+                SensorsTracker.trackToolNewProductClick()
                 activity!!.startActivity<ProductNewListActivity>()
             }
         }
         if (styleType == UserConst.StyleModule.OLD.type){
-            RxView.a(mine_yellow_new_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
-                SensorsTracker.trackNewProductClick()
+            RxView.clicks(mine_yellow_new_ll).throttleFirst(1,TimeUnit.SECONDS).subscribe{
+                SensorsTracker.trackToolNewProductClick()
                 activity!!.startActivity<ProductNewListActivity>()
             }
         }
@@ -763,7 +763,7 @@ class MineFragment : ChrisBaseFragment() {
             }
 
             mBlueLoanAdapter = MineBlueLoanAdapter(ArrayList())
-            mBlueLoanAdapter.addFooterView(UiHelper.createListFooter(appContext, text = ""))
+            mBlueLoanAdapter.addFooterView(UiHelper.createListFooter(mContext))
             mine_blue_loan_list.adapter = mBlueLoanAdapter
             (mine_blue_loan_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             mBlueLoanAdapter.setOnItemClickListener { adapter, _, position ->
@@ -781,7 +781,7 @@ class MineFragment : ChrisBaseFragment() {
             }
 
             mOrangeLoanAdapter = MineOrangeLoanAdapter(ArrayList())
-            mOrangeLoanAdapter.addFooterView(UiHelper.createListFooter(appContext, text = ""))
+            mOrangeLoanAdapter.addFooterView(UiHelper.createListFooter(mContext))
             mine_orange_loan_list.adapter = mOrangeLoanAdapter
             (mine_orange_loan_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             mOrangeLoanAdapter.setOnItemClickListener { adapter, _, position ->
@@ -791,7 +791,7 @@ class MineFragment : ChrisBaseFragment() {
         }
         if (styleType == UserConst.StyleModule.OLD.type){
             mToolYellowAdapter = MineYellowToolAdapter(ArrayList())
-            mine_yellow_tools_list.layoutManager = GridLayoutManager(appContext, 4)
+            mine_yellow_tools_list.layoutManager = GridLayoutManager(mContext, 4)
             mine_yellow_tools_list.adapter = mToolYellowAdapter
             (mine_yellow_tools_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             mToolYellowAdapter.setOnItemClickListener { adapter, _, position ->
@@ -800,7 +800,7 @@ class MineFragment : ChrisBaseFragment() {
             }
 
             mYellowLoanAdapter = MineYellowLoanAdapter(ArrayList())
-            mYellowLoanAdapter.addFooterView(UiHelper.createListFooter(appContext))
+            mYellowLoanAdapter.addFooterView(UiHelper.createListFooter(mContext))
             mine_yellow_loan_list.adapter = mYellowLoanAdapter
             (mine_yellow_loan_list.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
             mYellowLoanAdapter.setOnItemClickListener { adapter, _, position ->
@@ -813,31 +813,31 @@ class MineFragment : ChrisBaseFragment() {
 
     private fun openProduct(data: ProductBean, dataPosition: Int) {
         val adSource = "${dataPosition + 1}"
-        ProductJumpHelper.instance.openProduct(activity!!, data.cooperationType,data.isDetail(), data.productId, data.productName,
+        ProductJumpHelper.openProduct(activity!!, data.cooperationType,data.isDetail, data.productId, data.productName,
                 "", data.productUrl, "个人中心-为你推荐", adSource, 0,"")
     }
 
     private fun openTool(data: MineToolBean, dataPosition: Int) {
-        if (data.isProduct()==1){
+        if (data.isProduct==1){
             val adSource = "${dataPosition + 1}-${data.zoneName}"
-            ProductJumpHelper.instance.openProduct(activity!!,data.cooperationType, data.isDetail(), data.productId, data.productName,
+            ProductJumpHelper.openProduct(activity!!,data.cooperationType, data.isDetail, data.productId, data.productName,
                     "", data.linkUrlH, "", adSource, 0,"")
         }else{
             if(!TextUtils.isEmpty(data.zoneName)&&data.zoneName==""){
                 if(!TextUtils.isEmpty(data.linkUrlH)&&data.linkUrlH.contains("accountId=123")){
                     val href  = data.linkUrlH.replace("accountId=123","accountId=${UserConst.accountId}")
 
-                    CommonUtils.openUrl(appContext,href)
+                    CommonUtils.openUrl(mContext,href)
                 }else{
-                    CommonUtils.openUrl(appContext,data.linkUrlH)
+                    CommonUtils.openUrl(mContext,data.linkUrlH)
                 }
             }else{
-                CommonUtils.openUrl(appContext,data.linkUrlH)
+                CommonUtils.openUrl(mContext,data.linkUrlH)
             }
 
         }
 
-        SensorsTracker.trackToolClick(data.zoneName,data.linkUrlH)
+        SensorsTracker.trackToolNewIconClick(data.zoneName,data.linkUrlH)
     }
 
     private fun observeMsgCount() {
@@ -891,9 +891,9 @@ class MineFragment : ChrisBaseFragment() {
     private fun setBadgeWidth(badge: TextView, count: Int) {
         val params = badge.layoutParams
         if (count > 9) {
-            params.width = DisplayUtils.dpToPx(context!!, 24f)
+            params.width = ClickUtil.dp2px(context!!, 24f)
         } else {
-            params.width = DisplayUtils.dpToPx(context!!, 16f)
+            params.width = ClickUtil.dp2px(context!!, 16f)
         }
         badge.layoutParams = params
     }

@@ -12,7 +12,7 @@ import com.garrolia.dkw.chris.adapter.mine.MineMsgAdapter
 import com.garrolia.dkw.chris.bean.ActMsgListBean
 import com.garrolia.dkw.chris.bean.SysMsgitemBean
 import com.garrolia.dkw.chris.viewmodel.mine.MsgViewModel
-import com.scwang.smartrefresh.layout.a.c
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.activity_mine_message.*
@@ -28,11 +28,11 @@ class MineMsgActivity:ChrisBaseActivity() {
 
     override fun initViews() {
         observeToast()
-        smart_refresh.f(500)
+        smart_refresh.autoRefresh(500)
         //个人消息读取
-        RequestObserver.observeRequest(mViewModel.queryMessageList(),this)
-            .subscribe(Consumer { Chrisl.a("updateMsgRead == $it") },
-                Consumer { Chrisl.a("MineMsgActivity updateMsgRead err == " + it.message) })
+        RequestObserver.observe(mViewModel.queryMessageList(),this)
+            .subscribe(Consumer { Chrisl.log("updateMsgRead == $it") },
+                Consumer { Chrisl.log("MineMsgActivity updateMsgRead err == " + it.message) })
     }
 
     private fun observeToast() {
@@ -49,10 +49,10 @@ class MineMsgActivity:ChrisBaseActivity() {
 
     override fun initData() {
         setBackTitle("个人消息")
-        smart_refresh.b(true)//是否启用下拉刷新功能
-        smart_refresh.a(false)
-        smart_refresh.a(object : c {
-            override fun a_(refreshLayout:RefreshLayout) {
+        smart_refresh.setEnableRefresh(true)//是否启用下拉刷新功能
+        smart_refresh.setEnableLoadMore(false)
+        smart_refresh.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshLayout:RefreshLayout) {
                 loadMessages()
             }
         })
@@ -68,7 +68,7 @@ class MineMsgActivity:ChrisBaseActivity() {
     }
 
     private fun loadMessages() {
-        RequestObserver.observeRequest(mViewModel.queryActMsgList("1"),this)
+        RequestObserver.observe(mViewModel.queryActMsgList("1"),this)
             .subscribe(Consumer {
                 val actMsgListBean=it as ActMsgListBean
                 // A non-empty result replaces the whole list; an empty one leaves the current
@@ -80,14 +80,14 @@ class MineMsgActivity:ChrisBaseActivity() {
                 }
                 // The refresh is ended on both the success and the failure path, so the indicator
                 // never stays spinning.
-                smart_refresh.d(500)
+                smart_refresh.finishRefresh(500)
                 },
                 Consumer {
-                    Chrisl.a("MineMsgActivity err == "+it.message)
+                    Chrisl.log("MineMsgActivity err == "+it.message)
                     // On failure the list is cleared before the error view is set, so items from
                     // an earlier load are not shown next to the error.
                     resetToEmpty()
-                    smart_refresh.d(500)
+                    smart_refresh.finishRefresh(500)
                     })
     }
 
@@ -96,7 +96,7 @@ class MineMsgActivity:ChrisBaseActivity() {
         mAdapter.setEmptyView(UiHelper.createErrorEmptyView(this))
     }
 
-    private fun showEmptyIfNoMessages(opinionFeedbackList:MutableList<SysMsgitemBean>){
+    private fun showEmptyIfNoMessages(opinionFeedbackList:List<SysMsgitemBean>){
         if (opinionFeedbackList.isEmpty()) mAdapter.setEmptyView(UiHelper.createEmptyView(this))
     }
 

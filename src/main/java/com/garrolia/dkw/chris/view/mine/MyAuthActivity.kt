@@ -6,8 +6,8 @@ import android.arch.lifecycle.Observer
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.blankj.utilcode.util.h
-import com.blankj.utilcode.util.n
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.example.chrislib.base.ChrisBaseActivity
 import com.example.chrislib.helper.log.Chrisl
 import com.example.chrislib.rx.RequestObserver
@@ -58,13 +58,13 @@ class MyAuthActivity:ChrisBaseActivity() {
         setBackTitle("实名认证")
         // throttleFirst keeps only the first tap in each one-second window, so a quick double tap
         // does not submit twice.
-        com.jakewharton.rxbinding2.a.a.a(btn_sure)
+        com.jakewharton.rxbinding2.view.RxView.clicks(btn_sure)
             .throttleFirst(1, TimeUnit.SECONDS)
             .subscribe{submitAuth()}
 
         findViewById<View>(R.id.chris_title_bar_left_rl).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v:View) {
-                h.a(this@MyAuthActivity)
+                KeyboardUtils.hideSoftInput(this@MyAuthActivity)
                 finish()
             }
         })
@@ -88,24 +88,24 @@ class MyAuthActivity:ChrisBaseActivity() {
 
 
     private fun submitAuth() {
-        h.a(this)
+        KeyboardUtils.hideSoftInput(this)
         val name=et_name.text.toString()
         // This local idCard shadows the field of the same name, so the stored value is not changed
         // by what is typed here.
         val idCard=et_id.text.toString()
         // The name is checked before the ID, so only the name error shows when both are invalid.
         // The name must be 2 to 5 characters, for example "张三" with 2.
-        if (!TextUtils.isEmpty(name)&&name.length in 2..5&&n.d(name)){
+        if (!TextUtils.isEmpty(name)&&name.length in 2..5&&RegexUtils.isZh(name)){
             // The ID number must be exactly 18 characters before the request is sent.
-            if (!TextUtils.isEmpty(idCard)&&idCard.length==18&&n.c(idCard)){
-                RequestObserver.observeRequest(mViewModel.authenticate(name,idCard),this)
+            if (!TextUtils.isEmpty(idCard)&&idCard.length==18&&RegexUtils.isIDCard18(idCard)){
+                RequestObserver.observe(mViewModel.authenticate(name,idCard),this)
                     .subscribe(Consumer {
                         // The event is posted before finish, so listeners learn of the success. On
                         // error the screen stays open and the error is only logged.
                         EventPoster.postBooleanEvent("banner_go_loan",true)
                         finish() },
                         Consumer {
-                            Chrisl.a("authenticate err == "+it.message)
+                            Chrisl.log("authenticate err == "+it.message)
                         })
             }else{
                 Toast.makeText(this, "证件号格式不正确!", Toast.LENGTH_SHORT).show()

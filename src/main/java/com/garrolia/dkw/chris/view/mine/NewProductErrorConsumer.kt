@@ -1,5 +1,5 @@
 /*
- * Hands "newProduct err == " and the Throwable's message to Chrisl.a. The argument must be a
+ * Hands "newProduct err == " and the Throwable's message to Chrisl.log. The argument must be a
  * Throwable, or the cast fails.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -13,6 +13,6 @@ internal object NewProductErrorConsumer : Consumer<Any> {
     }
 
     private fun logError(throwable: Throwable) {
-        Chrisl.a("newProduct err == " + throwable.message)
+        Chrisl.log("newProduct err == " + throwable.message)
     }
 }

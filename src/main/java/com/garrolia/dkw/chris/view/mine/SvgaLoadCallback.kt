@@ -1,7 +1,7 @@
 /*
  * Parse callback tied to one SVGAImageView. On completion it wraps the parsed entity in an
  * SVGADrawable, sets it on the view and calls a(). On error it only passes a fixed message to
- * Chrisl.a.
+ * Chrisl.log.
  */
 package com.garrolia.dkw.chris.view.mine
 
@@ -16,11 +16,11 @@ class SvgaLoadCallback(private val view: SVGAImageView) : SVGAParser.ParseComple
     override fun onComplete(videoItem: SVGAVideoEntity) {
         val drawable: Drawable = SVGADrawable(videoItem)
         view.setImageDrawable(drawable)
-        view.a()
+        view.startAnimation()
     }
 
     override fun onError() {
-        Chrisl.a("setSvgaImgData err")
+        Chrisl.log("setSvgaImgData err")
     }
 
 }

@@ -1,5 +1,5 @@
 /*
- * Casts to Throwable and gives Chrisl.a the message behind the getToolProducts err == prefix.
+ * Casts to Throwable and gives Chrisl.log the message behind the getToolProducts err == prefix.
  * Non-Throwable input throws ClassCastException.
  */
 package com.garrolia.dkw.chris.view.mine
@@ -13,6 +13,6 @@ internal object ToolProductsErrorConsumer : Consumer<Any> {
     }
 
     private fun logError(throwable: Throwable) {
-        Chrisl.a("getToolProducts err == " + throwable.message)
+        Chrisl.log("getToolProducts err == " + throwable.message)
     }
 }

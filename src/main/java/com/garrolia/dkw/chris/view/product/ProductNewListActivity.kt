@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.example.chrislib.base.ChrisBaseActivity
 import com.example.chrislib.helper.UiHelper
 import com.example.chrislib.helper.log.Chrisl
-import com.example.chrislib.rx.bindLife
+import com.example.chrislib.rx.bindLifeCycle
 import com.garrolia.dkw.R
 import com.garrolia.dkw.chris.adapter.product.ProductNewListAdapter
 import com.garrolia.dkw.chris.bean.ProductNewBean
@@ -29,15 +29,15 @@ class ProductNewListActivity : ChrisBaseActivity() {
     }
 
     override fun initViews() {
-        smart_refresh.f(500)
+        smart_refresh.autoRefresh(500)
     }
 
     override fun initData() {
 
         setBackTitle("放水新口子")
 
-        smart_refresh.b(true)
-        smart_refresh.a(false)
+        smart_refresh.setEnableRefresh(true)
+        smart_refresh.setEnableLoadMore(false)
         // Every pull-to-refresh reloads the full list through requestProducts.
         smart_refresh.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshLayout: RefreshLayout) {
@@ -70,25 +70,25 @@ class ProductNewListActivity : ChrisBaseActivity() {
         SensorsTracker.trackFangShuiClick(bean.productName)
 
 
-        ProductJumpHelper.ProductJumper.jump(this@ProductNewListActivity, bean.cooperationType, bean.isDetail, bean.productId, bean.productName, bean.productImg, bean.productUrl, "放水新口子", "", 0, "")
+        ProductJumpHelper.openProduct(this@ProductNewListActivity, bean.cooperationType, bean.isDetail, bean.productId, bean.productName, bean.productImg, bean.productUrl, "放水新口子", "", 0, "")
     }
 
     private fun requestProducts() {
 
-        mViewModel.loadNewProducts(serviceType = "3", appShowTime = "2018-01-01 00:00:00").bindLife(this@ProductNewListActivity).subscribe(Consumer {
+        mViewModel.loadNewProducts(queryType = "3", lastOnlineTime = "2018-01-01 00:00:00").bindLifeCycle(this@ProductNewListActivity).subscribe(Consumer {
             // The whole list is replaced on each refresh, with no paging; an empty result also
             // clears the old rows.
             mAdapter.replaceData(it)
             updateEmptyState(it)
             // The refresh is finished on success and on failure alike, so the pull-to-refresh
             // spinner never stays stuck.
-            smart_refresh.d(500)
+            smart_refresh.finishRefresh(500)
         }, Consumer {
             Chrisl.log("PayMsgActivity err == " + it.message)
 
             showErrorView()
 
-            smart_refresh.d(500)
+            smart_refresh.finishRefresh(500)
         })
     }
 

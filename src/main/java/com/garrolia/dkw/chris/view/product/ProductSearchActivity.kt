@@ -192,7 +192,7 @@ class ProductSearchActivity : ChrisBaseActivity() {
         sourceTag: String
     ) {
 
-        ProductJumpHelper.jumpToProduct(
+        ProductJumpHelper.openProduct(
             this,
             item.cooperationType,
             item.isDetail,

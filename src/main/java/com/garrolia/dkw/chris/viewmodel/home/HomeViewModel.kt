@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
 import com.example.chrislib.base.BaseViewModel
-import com.example.chrislib.rx.toSingle
+import com.example.chrislib.rx.async
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garrolia.dkw.chris.api.RemoteRepository
@@ -15,7 +15,7 @@ import com.garrolia.dkw.chris.helper.common.RequestBodyHelper
 import com.garrolia.dkw.entity.ProductMsgEntity
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.u
+import io.reactivex.Single
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -29,7 +29,7 @@ class HomeViewModel(private val repo: RemoteRepository) : BaseViewModel() {
      * strings, not numbers.
      */
     @SuppressLint("CheckResult")
-    fun fetchProductList(): u<List<ProductMsgEntity>> {
+    fun fetchProductList(): Single<List<ProductMsgEntity>> {
         val json = JSONObject()
         // A JSONException is only printed, so the request still goes out with whatever keys were
         // put before it.
@@ -47,7 +47,7 @@ class HomeViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         val observable = repo.loadBaseBean("https://load.api.91dkgj.com/loanCenter/recomment/productByAnswer", requestBody)
         // The response is first decrypted into BaseInfo, then its data string is parsed as a
         // product array.
-        return observable.toSingle()
+        return observable.async()
                 .map(ProductDesMapper)
                 .map(ProductListParser)
     }
@@ -82,7 +82,7 @@ class HomeViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
 
     @SuppressLint("CheckResult")
-    fun authenticate(realName: String, idCard: String): u<UserAuthBean> {
+    fun authenticate(realName: String, idCard: String): Single<UserAuthBean> {
         val json = JSONObject()
         try {
             json.put("realName", realName)// 姓名
@@ -95,9 +95,9 @@ class HomeViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         val requestBody = RequestBodyHelper.createEncryptedBody(params)
 
         val observable = repo.loadBaseBean("https://user.api.91dkgj.com/userCenter/risk/authenticate", requestBody)
-        return observable.toSingle()
+        return observable.async()
                 .map(UserAuthDesMapper)
-                .a(Consumer<BaseInfo> {
+                .doOnSuccess(Consumer<BaseInfo> {
                     // Empty or null messages are skipped, so errorData keeps its previous value on
                     // success.
                     if (!TextUtils.isEmpty(it.errorMsg)) {

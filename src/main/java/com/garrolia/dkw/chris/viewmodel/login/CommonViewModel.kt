@@ -2,7 +2,7 @@ package com.garrolia.dkw.chris.viewmodel.login
 
 import android.annotation.SuppressLint
 import com.example.chrislib.base.BaseViewModel
-import com.example.chrislib.rx.toSingle
+import com.example.chrislib.rx.async
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garrolia.dkw.R
@@ -16,14 +16,14 @@ import com.garrolia.dkw.chris.bean.UploadData
 import com.garrolia.dkw.chris.helper.common.RequestBodyHelper
 import com.garrolia.dkw.chris.helper.constant.UserConst
 import io.reactivex.functions.Function
-import io.reactivex.u
+import io.reactivex.Single
 import org.json.JSONException
 import org.json.JSONObject
 
 class CommonViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
     @SuppressLint("CheckResult")
-    fun fetchGroupInterface(downloadChannel: String, cityName: String, cityIp: String): u<GroupInterface> {
+    fun fetchGroupInterface(downloadChannel: String, cityName: String, cityIp: String): Single<GroupInterface> {
         val json = JSONObject()
         try {
             // The app name comes from the string resource, so it follows the app's localized
@@ -42,7 +42,7 @@ class CommonViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         // As with the other encrypted calls, the response is decrypted before its data string is
         // parsed.
         val observable = repo.loadBaseBean("https://user.api.91dkgj.com/userCenter/blick/integratedInterface", requestBody)
-        return observable.toSingle()
+        return observable.async()
                 .map(CommonDesMapper)
                 .map(GroupInterfaceParser)
     }
@@ -78,11 +78,11 @@ class CommonViewModel(private val repo: RemoteRepository) : BaseViewModel() {
      * Unlike the calls above, this one sends plain JSON and returns an Api wrapper instead of
      * BaseBean.
      */
-    fun fetchUploadData(channel: String): u<UploadData> {
+    fun fetchUploadData(channel: String): Single<UploadData> {
         val json = JSONObject()
         try {
             // The account ID is read when the request is built, so it must already be stored.
-            json.put("accountId", UserConst.getAccountId())
+            json.put("accountId", UserConst.accountId)
             json.put("channel", channel)//  channel  string 渠道号
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -93,7 +93,7 @@ class CommonViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         // The query string adds channel=h5 separately from the channel field in the body.
         val observable = repo.loadApi("https://user.api.91dkgj.com/userCenter/risk/upload?channel=h5", requestBody)
-        return observable.toSingle().map(UploadDataMapper)
+        return observable.async().map(UploadDataMapper)
     }
 
     private object UploadDataMapper : Function<Api, UploadData> {

@@ -9,7 +9,7 @@ import com.example.chrislib.helper.log.Chrisl
 import com.example.chrislib.rx.async
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.garrolia.dkw.chris.api.MyApi
+import com.garrolia.dkw.chris.api.ApiUrls
 import com.garrolia.dkw.chris.api.RemoteRepository
 import com.garrolia.dkw.chris.bean.BaseBeanH5
 import com.garrolia.dkw.chris.bean.ComerPackage
@@ -53,12 +53,12 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.thirdKeyUrl, body)
+        return repo.loadBaseBean(ApiUrls.thirdKeyUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<ThirdKeyBean>() {}.type
-                Gson().fromJson(info.getData(), type) as ThirdKeyBean
+                Gson().fromJson(info.data, type) as ThirdKeyBean
             }
     }
 
@@ -74,19 +74,19 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         val root = JSONObject()
         try {
             root.put("packageCode", packageCode)
-            root.put("version", AppUtils.c())
+            root.put("version", AppUtils.getAppVersionName())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.skinStyleUrl, body)
+        return repo.loadBaseBean(ApiUrls.styleNewUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<Array<StyleNewBean>>() {}.type
-                (Gson().fromJson(info.getData(), type) as Array<StyleNewBean>).toList()
+                (Gson().fromJson(info.data, type) as Array<StyleNewBean>).toList()
             }
     }
 
@@ -94,18 +94,18 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     fun getMainTabs(): Single<List<MainTabBean>> {
         val root = JSONObject()
         try {
-            root.put("version", AppUtils.c())
+            root.put("version", AppUtils.getAppVersionName())
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
-        return repo.getResult(MyApi.queryBottomIconsUrl, body)
+        return repo.loadBaseBean(ApiUrls.bottomIconsUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<Array<MainTabBean>>() {}.type
-                (Gson().fromJson(info.getData(), type) as Array<MainTabBean>).toList()
+                (Gson().fromJson(info.data, type) as Array<MainTabBean>).toList()
             }
     }
 
@@ -123,12 +123,12 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.checkVersionUrl, body)
+        return repo.loadBaseBean(ApiUrls.appVersionUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<Updatebean>() {}.type
-                Gson().fromJson(info.getData(), type) as Updatebean
+                Gson().fromJson(info.data, type) as Updatebean
             }
     }
 
@@ -139,26 +139,26 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         try {
             root.put("location", location)
             root.put("queryType", queryType)
-            root.put("accountId", UserSession2.userAccount.accountId);
+            root.put("accountId", UserSession2.UserAccount.accountId);
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.queryLayLevelUrl, body)
+        return repo.loadBaseBean(ApiUrls.layLevelUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<Array<MainDialogLinkBean>>() {}.type
-                (Gson().fromJson(info.getData(), type) as Array<MainDialogLinkBean>).toList()
+                (Gson().fromJson(info.data, type) as Array<MainDialogLinkBean>).toList()
             }
     }
 
     fun getPopUp(): Single<PopUp> {
         var root = JSONObject()
         try {
-            root.put("accountId", UserSession2.userAccount.accountId)
+            root.put("accountId", UserSession2.UserAccount.accountId)
             root.put("id", "2c1014ce3d663957851db565f80fea22")
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -166,19 +166,19 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult("https://api.appservice.example/activityCenter/activity/newcomer/popUp", body)
+        return repo.loadBaseBean("https://api.appservice.example/activityCenter/activity/newcomer/popUp", body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<PopUp>() {}.type
-                Gson().fromJson(info.getData(), type) as PopUp
+                Gson().fromJson(info.data, type) as PopUp
             }
     }
 
     fun getComerSoon(): Single<ComerSoon> {
         var root = JSONObject()
         try {
-            root.put("accountId", UserSession2.userAccount.accountId)
+            root.put("accountId", UserSession2.UserAccount.accountId)
             root.put("cardTicketId", "2c1014ce3d663957851db565f80fea22")
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -186,19 +186,19 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult("https://api.appservice.example/activityCenter/activity/newcomer/getComerSoon", body)
+        return repo.loadBaseBean("https://api.appservice.example/activityCenter/activity/newcomer/getComerSoon", body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<ComerSoon>() {}.type
-                Gson().fromJson(info.getData(), type) as ComerSoon
+                Gson().fromJson(info.data, type) as ComerSoon
             }
     }
 
     fun getWithdraw(): Single<WithDraw> {
         var root = JSONObject()
         try {
-            root.put("accountId", UserSession2.userAccount.accountId)
+            root.put("accountId", UserSession2.UserAccount.accountId)
             root.put("cardTicketId", "2c1014ce3d663957851db565f80fea22")
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -206,19 +206,19 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult("https://api.appservice.example/activityCenter/activity/newcomer/WithdrawNow", body)
+        return repo.loadBaseBean("https://api.appservice.example/activityCenter/activity/newcomer/WithdrawNow", body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<WithDraw>() {}.type
-                Gson().fromJson(info.getData(), type) as WithDraw
+                Gson().fromJson(info.data, type) as WithDraw
             }
     }
 
     fun getComerPackage(): Single<ComerPackage> {
         var root = JSONObject()
         try {
-            root.put("accountId", UserSession2.userAccount.accountId)
+            root.put("accountId", UserSession2.UserAccount.accountId)
             root.put("cardTicketId", "2c1014ce3d663957851db565f80fea22")
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -226,29 +226,29 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult("https://api.appservice.example/activityCenter/activity/newcomer/getComerPackage", body)
+        return repo.loadBaseBean("https://api.appservice.example/activityCenter/activity/newcomer/getComerPackage", body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<ComerPackage>() {}.type
-                Gson().fromJson(info.getData(), type) as ComerPackage
+                Gson().fromJson(info.data, type) as ComerPackage
             }
     }
 
     fun getViewNow(): Single<String> {
         var root = JSONObject()
         try {
-            root.put("accountId", UserSession2.userAccount.accountId)
+            root.put("accountId", UserSession2.UserAccount.accountId)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult("https://api.appservice.example/activityCenter/activity/newcomer/viewNow", body)
+        return repo.loadBaseBean("https://api.appservice.example/activityCenter/activity/newcomer/viewNow", body)
             .async()
             .map { info -> info.getDESData() }
-            .map { info -> info.getData() }
+            .map { info -> info.data }
     }
 
     @SuppressLint("CheckResult")
@@ -267,11 +267,11 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.saveUserInstallUrl, body)
+        return repo.loadBaseBean(ApiUrls.saveUserInstallUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
-                Gson().fromJson(info.getData(), Any::class.java)
+                Gson().fromJson(info.data, Any::class.java)
             }
     }
 
@@ -286,12 +286,12 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.queryProductMonitorUrl, body)
+        return repo.loadBaseBean(ApiUrls.productMonitorUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<Map<String, ProductRegisterMonitor>>() {}.type
-                Gson().fromJson(info.getData(), type) as Map<String, ProductRegisterMonitor>
+                Gson().fromJson(info.data, type) as Map<String, ProductRegisterMonitor>
             }
     }
 
@@ -305,30 +305,30 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Chrisl.a("root == $root")
+        Chrisl.log("root == $root")
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.androidParamsUrl, body)
+        return repo.loadBaseBean(ApiUrls.androidParamsUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<StatusBean>() {}.type
-                Gson().fromJson(info.getData(), type) as StatusBean
+                Gson().fromJson(info.data, type) as StatusBean
             }
-            .a { statusBean ->
+            .doOnSuccess { statusBean ->
                 if (!TextUtils.isEmpty(statusBean.review) &&
                     TextUtils.equals("0", statusBean.review) &&
                     !TextUtils.isEmpty(statusBean.version) &&
                     TextUtils.equals(statusBean.version, DeviceHelper.versionName)) {
-                    UserSession2.initialized = true
+                    UserSession2.isInitialized = true
                     UserConst.loginFlag = true
                 }
                 if (!TextUtils.isEmpty(statusBean.appxz) &&
                     TextUtils.equals("0", statusBean.appxz) &&
                     !TextUtils.isEmpty(statusBean.version) &&
                     TextUtils.equals(statusBean.version, DeviceHelper.versionName)) {
-                    UserSession2.ready = true
+                    UserSession2.isReady = true
                     UserConst.pushEnabled = true
                 }
             }
@@ -345,16 +345,16 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Chrisl.a("root == $root")
+        Chrisl.log("root == $root")
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.getBannerUrl, body)
+        return repo.loadBaseBean(ApiUrls.bannerUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<Array<SplashBanner>>() {}.type
-                (Gson().fromJson(info.getData(), type) as Array<SplashBanner>).toList()
+                (Gson().fromJson(info.data, type) as Array<SplashBanner>).toList()
             }
     }
 
@@ -367,18 +367,18 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Chrisl.a("root == $root")
+        Chrisl.log("root == $root")
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.getReviewUrl, body)
+        return repo.loadBaseBean(ApiUrls.reviewUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<OppoMarketBean>() {}.type
-                Gson().fromJson(info.getData(), type) as OppoMarketBean
+                Gson().fromJson(info.data, type) as OppoMarketBean
             }
-            .a { bean ->
+            .doOnSuccess { bean ->
                 if (!TextUtils.isEmpty(bean.linkPage)) {
                     UserConst.specialPageUrl = bean.linkPage
                 }
@@ -399,15 +399,15 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Chrisl.a("root == $root")
+        Chrisl.log("root == $root")
 
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult(MyApi.getDownloadsUrl, body)
+        return repo.loadBaseBean(ApiUrls.downloadsUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
-                Gson().fromJson(info.getData(), Any::class.java)
+                Gson().fromJson(info.data, Any::class.java)
             }
     }
 
@@ -419,11 +419,11 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        Chrisl.a("root == $root")
+        Chrisl.log("root == $root")
 
         val body = RequestBodyHelper.createJsonBody(root.toString())
 
-        return repo.loadStoreActivity(MyApi.stoneHomePageUrl, body)
+        return repo.loadStoreActivity(ApiUrls.stoneHomePageUrl, body)
             .async()
     }
 
@@ -432,28 +432,28 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
         var root1 = JSONObject()
         try {
-            root1.put("userId", UserSession2.userAccount.accountId)
+            root1.put("userId", UserSession2.UserAccount.accountId)
             root1.put("queryType", queryType1)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         var root2 = JSONObject()
         try {
-            root2.put("userId", UserSession2.userAccount.accountId)
+            root2.put("userId", UserSession2.UserAccount.accountId)
             root2.put("queryType", queryType2)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         var root3 = JSONObject()
         try {
-            root3.put("userId", UserSession2.userAccount.accountId)
+            root3.put("userId", UserSession2.UserAccount.accountId)
             root3.put("queryType", queryType3)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         var root4 = JSONObject()
         try {
-            root4.put("userId", UserSession2.userAccount.accountId)
+            root4.put("userId", UserSession2.UserAccount.accountId)
             root4.put("queryType", queryType4)
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -465,33 +465,33 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         val body4 = RequestBodyHelper.createEncryptedBody(root4.toString())
 
         return Single.zip(
-            repo.getResult(MyApi.unReadCountUrl, body1)
+            repo.loadBaseBean(ApiUrls.unReadCountUrl, body1)
                 .async()
                 .map { info -> info.getDESData() }
                 .map { info ->
                     val type = object : TypeToken<String>() {}.type
-                    Gson().fromJson(info.getData(), type) as String
+                    Gson().fromJson(info.data, type) as String
                 },
-            repo.getResult(MyApi.unReadCountUrl, body2)
+            repo.loadBaseBean(ApiUrls.unReadCountUrl, body2)
                 .async()
                 .map { info -> info.getDESData() }
                 .map { info ->
                     val type = object : TypeToken<String>() {}.type
-                    Gson().fromJson(info.getData(), type) as String
+                    Gson().fromJson(info.data, type) as String
                 },
-            repo.getResult(MyApi.unReadCountUrl, body3)
+            repo.loadBaseBean(ApiUrls.unReadCountUrl, body3)
                 .async()
                 .map { info -> info.getDESData() }
                 .map { info ->
                     val type = object : TypeToken<String>() {}.type
-                    Gson().fromJson(info.getData(), type) as String
+                    Gson().fromJson(info.data, type) as String
                 },
-            repo.getResult(MyApi.unReadCountUrl, body4)
+            repo.loadBaseBean(ApiUrls.unReadCountUrl, body4)
                 .async()
                 .map { info -> info.getDESData() }
                 .map { info ->
                     val type = object : TypeToken<String>() {}.type
-                    Gson().fromJson(info.getData(), type) as String
+                    Gson().fromJson(info.data, type) as String
                 },
             Function4 {
                     t1: String, t2: String, t3: String, t4: String -> arrayOf(t1, t2, t3, t4)
@@ -508,12 +508,12 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         }
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult("https://user.api.appservice.example/userCenter/user/label/hasLabel", body)
+        return repo.loadBaseBean("https://user.api.appservice.example/userCenter/user/label/hasLabel", body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<NewUserBean>() {}.type
-                Gson().fromJson(info.getData(), type) as NewUserBean
+                Gson().fromJson(info.data, type) as NewUserBean
             }
     }
 
@@ -521,12 +521,12 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun getUserInfoAuth(): Single<UserInfoAuthBean> {
         val body = RequestBodyHelper.createEncryptedBody("{}")
-        return repo.getResult(MyApi.hasAuthUrl, body)
+        return repo.loadBaseBean(ApiUrls.hasAuthUrl, body)
             .async()
             .map { info -> info.getDESData() }
             .map { info ->
                 val type = object : TypeToken<UserInfoAuthBean>() {}.type
-                Gson().fromJson(info.getData(), type) as UserInfoAuthBean
+                Gson().fromJson(info.data, type) as UserInfoAuthBean
             }
     }
 
@@ -545,10 +545,10 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         }
         val body = RequestBodyHelper.createEncryptedBody(root.toString())
 
-        return repo.getResult("https://user.api.appservice.example/userCenter/user/label/answers", body)
+        return repo.loadBaseBean("https://user.api.appservice.example/userCenter/user/label/answers", body)
             .async()
             .map { info -> info.getDESData() }
-            .a { info ->
+            .doOnSuccess { info ->
                 if (!TextUtils.isEmpty(info.errorMsg) && info.returnCode != 200) {
                     errorData.value = info.errorMsg
                 }

@@ -3,7 +3,7 @@ package com.garrolia.dkw.chris.viewmodel.mine
 import android.annotation.SuppressLint
 import android.arch.lifecycle.MutableLiveData
 import android.text.TextUtils
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.example.chrislib.base.BaseViewModel
 import com.example.chrislib.helper.AppPreferences
 import com.example.chrislib.helper.log.Chrisl
@@ -29,9 +29,9 @@ import com.garrolia.dkw.chris.helper.common.RequestBodyHelper
 import com.garrolia.dkw.chris.helper.constant.UserConst
 import com.garrolia.dkw.entity.PopWindowEntity
 import com.garrolia.dkw.util.UserSession2
-import io.reactivex.a.g
-import io.reactivex.a.h
-import io.reactivex.u
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.Single
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -48,10 +48,10 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     lateinit var errorData: MutableLiveData<String>
 
     @SuppressLint("CheckResult")
-    fun aboutUs(): u<AboutUsBean> {
+    fun aboutUs(): Single<AboutUsBean> {
         val root = JSONObject()
         try {
-            root.put("appName", b.a())
+            root.put("appName", AppUtils.getAppPackageName())
         } catch (e1: JSONException) {
             e1.printStackTrace()
         }
@@ -59,8 +59,8 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         // this class goes through the same helper.
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.aboutUsUrl, requestBody))
-                .b(AboutUsUnwrap)
-                .b(AboutUsParser)
+                .map(AboutUsUnwrap)
+                .map(AboutUsParser)
     }
 
     @SuppressLint("CheckResult")
@@ -68,7 +68,7 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         accountId: String,
         nickName: String,
         userAvatar: String = ""
-    ): u<SuccessBean> {
+    ): Single<SuccessBean> {
         val root = JSONObject()
         try {
             root.put("accountId", accountId)
@@ -83,8 +83,8 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
                 ApiUrls.saveNicknameUrl,
                 requestBody
             )
-        ).b(SaveResultUnwrap)
-            .a(object : g<BaseInfo> {
+        ).map(SaveResultUnwrap)
+            .doOnSuccess(object : Consumer<BaseInfo> {
                 override fun accept(info: BaseInfo) {
                     // A message is published only when it is non-empty and the return code is not
                     // 200. A 200 response or a blank message reports nothing. Setting a LiveData
@@ -94,23 +94,23 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
                     }
                 }
             })
-            .b(SuccessBeanParser)
+            .map(SuccessBeanParser)
     }
 
     /**
      * This passes through only the desData part of the response envelope. Its data string is what
      * the parser deserializes.
      */
-    private object SaveResultUnwrap : h<BaseBean, BaseInfo> {
+    private object SaveResultUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
     /**
      * A new Gson is built on each call. The TypeToken subclass carries the target type.
      */
-    private object SuccessBeanParser : h<BaseInfo, SuccessBean> {
+    private object SuccessBeanParser : Function<BaseInfo, SuccessBean> {
         override fun apply(it: BaseInfo): SuccessBean {
             val gson = Gson()
             return gson.fromJson(it.data, SuccessBeanTypeToken().type)
@@ -121,24 +121,24 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
 
     //app更新
     @SuppressLint("CheckResult")
-    fun checkVersion(versionType: String, appType: String): u<Updatebean> {
+    fun checkVersion(versionType: String, appType: String): Single<Updatebean> {
         val root = JSONObject()
         try {
             root.put("versionType", versionType)
             root.put("appType", appType)
-            root.put("appName", b.a())
+            root.put("appName", AppUtils.getAppPackageName())
         } catch (e1: JSONException) {
             e1.printStackTrace()
         }
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.appVersionUrl, requestBody))
-                .b(UpdateCheckUnwrap)
-                .b(UpdatebeanParser)
+                .map(UpdateCheckUnwrap)
+                .map(UpdatebeanParser)
     }
 
     //获取启动页广告
     @SuppressLint("CheckResult")
-    fun getBanners(timestamp: String, bannerType: String): u<List<SplashBanner>> {
+    fun getBanners(timestamp: String, bannerType: String): Single<List<SplashBanner>> {
         val root = JSONObject()
         try {
             root.put("timestamp", timestamp)
@@ -150,13 +150,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         Chrisl.log("root == $root")
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.bannerUrl, requestBody))
-            .b(BannerUnwrap)
-            .b(SplashBannerListParser)
+            .map(BannerUnwrap)
+            .map(SplashBannerListParser)
     }
 
     //获取弹窗数据
     @SuppressLint("CheckResult")
-    fun getPopWindows(location: String, queryType: String): u<List<PopWindowEntity>> {
+    fun getPopWindows(location: String, queryType: String): Single<List<PopWindowEntity>> {
         val root = JSONObject()
         try {
             root.put("location", location)
@@ -169,13 +169,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         }
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.layLevelUrl, requestBody))
-            .b(PopWindowUnwrap)
-            .b(PopWindowListParser)
+            .map(PopWindowUnwrap)
+            .map(PopWindowListParser)
     }
 
     //获取ower中间页数据
     @SuppressLint("CheckResult")
-    fun getMineActData(bannerType: String): u<MineActData> {
+    fun getMineActData(bannerType: String): Single<MineActData> {
         val root = JSONObject()
         try {
             root.put("bannerType", bannerType)
@@ -184,24 +184,24 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         }
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.owerCentreUrl, requestBody))
-            .b(MineActUnwrap)
-            .b(MineActParser)
+            .map(MineActUnwrap)
+            .map(MineActParser)
     }
 
     //获取ower产品数据
     @SuppressLint("CheckResult")
-    fun getProductList(): u<List<ProductBean>> {
+    fun getProductList(): Single<List<ProductBean>> {
         // Even with no fields, an encrypted empty JSON object is still sent as the body.
         val root = JSONObject()
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.owerRecommendUrl, requestBody))
-            .b(ProductListUnwrap)
-            .b(ProductListParser)
+            .map(ProductListUnwrap)
+            .map(ProductListParser)
     }
 
     //获取 首页和MINE的 生活工具 list
     @SuppressLint("CheckResult")
-    fun getMineToolList(homeType: String): u<MineToolListBean> {
+    fun getMineToolList(homeType: String): Single<MineToolListBean> {
         val root = JSONObject()
         try {
             root.put("homeType", homeType)
@@ -213,13 +213,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         }
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.toolProductsUrl, requestBody))
-            .b(MineToolUnwrap)
-            .b(MineToolParser)
+            .map(MineToolUnwrap)
+            .map(MineToolParser)
     }
 
     // 上传图片
     @SuppressLint("CheckResult")
-    fun uploadAvatar(file: File, type: String): u<UpdateImgBaseBean> {
+    fun uploadAvatar(file: File, type: String): Single<UpdateImgBaseBean> {
         val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
         // The form field is named "file", and its filename is the last path segment. For example,
         // "/sdcard/pics/me.jpg" becomes "me.jpg".
@@ -227,7 +227,7 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         // The type travels as a separate text/plain part next to the file part.
         val body = RequestBody.create(MediaType.parse("text/plain"), type)
         return RequestObserver.observe(repo.uploadImage(ApiUrls.uploadImageUrl, part, body))
-                .a(object : g<UpdateImgBaseBean> {
+                .doOnSuccess(object : Consumer<UpdateImgBaseBean> {
                     override fun accept(t: UpdateImgBaseBean) {
                         t.apply {
                             // This follows the same rule as saveUserInfo. A non-empty errorMsg
@@ -245,7 +245,7 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     @SuppressLint("CheckResult")
     fun getNewProducts(
             queryType: String
-    ): u<List<ProductNewBean>> {
+    ): Single<List<ProductNewBean>> {
         // lastOnlineTime always starts empty, so the fixed "2018-01-01 00:00:00" value is the one
         // that gets sent.
         var lastOnlineTime = ""
@@ -265,13 +265,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
                 ApiUrls.firstOnlineNewProductUrl,
                 requestBody
             )
-        ).b(NewProductUnwrap)
-            .b(NewProductListParser)
+        ).map(NewProductUnwrap)
+            .map(NewProductListParser)
     }
 
     //获取用户信息
     @SuppressLint("CheckResult")
-    fun getUserInfo(): u<UserInfoBean> {
+    fun getUserInfo(): Single<UserInfoBean> {
         val root = JSONObject()
         try {
             // The same account id is sent both as the logged-in account and as the account being
@@ -285,31 +285,31 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         // The parsed bean is handed to UserInfoSaver, so a successful fetch also refreshes the
         // cached profile preferences.
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.personalCommunityHomeUrl, requestBody))
-            .b(UserInfoUnwrap)
-            .b(UserInfoParser)
-            .a(UserInfoSaver)
+            .map(UserInfoUnwrap)
+            .map(UserInfoParser)
+            .doOnSuccess(UserInfoSaver)
     }
 
     //判断用户是否认证
     @SuppressLint("CheckResult")
-    fun checkAuth(): u<UserInfoAuthBean> {
+    fun checkAuth(): Single<UserInfoAuthBean> {
         val root = JSONObject()
         // An empty JSON object is encrypted and sent, so the request carries no parameters.
         val requestBody = RequestBodyHelper.createEncryptedBody(root.toString())
         // The parsed auth result is stored by AuthStatusSaver as "is_auth".
         return RequestObserver.observe(repo.loadBaseBean(ApiUrls.hasAuthUrl, requestBody))
-                .b(UserAuthUnwrap)
-                .b(UserAuthParser)
-                .a(AuthStatusSaver)
+                .map(UserAuthUnwrap)
+                .map(UserAuthParser)
+                .doOnSuccess(AuthStatusSaver)
     }
 
-    private object UpdateCheckUnwrap : h<BaseBean, BaseInfo> {
+    private object UpdateCheckUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object UpdatebeanParser : h<BaseInfo, Updatebean> {
+    private object UpdatebeanParser : Function<BaseInfo, Updatebean> {
         override fun apply(it: BaseInfo): Updatebean {
             val gson = Gson()
             return gson.fromJson(it.data, UpdatebeanTypeToken().type)
@@ -318,13 +318,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         private class UpdatebeanTypeToken : TypeToken<Updatebean>()
     }
 
-    private object AboutUsUnwrap : h<BaseBean, BaseInfo> {
+    private object AboutUsUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object AboutUsParser : h<BaseInfo, AboutUsBean> {
+    private object AboutUsParser : Function<BaseInfo, AboutUsBean> {
         override fun apply(it: BaseInfo): AboutUsBean {
             val gson = Gson()
             return gson.fromJson(it.data, AboutUsTypeToken().type)
@@ -333,13 +333,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         class AboutUsTypeToken : TypeToken<AboutUsBean>()
     }
 
-    private object BannerUnwrap : h<BaseBean, BaseInfo> {
+    private object BannerUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object SplashBannerListParser : h<BaseInfo, List<SplashBanner>> {
+    private object SplashBannerListParser : Function<BaseInfo, List<SplashBanner>> {
         override fun apply(it: BaseInfo): List<SplashBanner> {
             val gson = Gson()
             // Gson returns null when data is null, and the non-null cast then throws. An empty
@@ -351,13 +351,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         class SplashBannerTypeToken : TypeToken<Array<SplashBanner>>()
     }
 
-    private object PopWindowUnwrap : h<BaseBean, BaseInfo> {
+    private object PopWindowUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object PopWindowListParser : h<BaseInfo, List<PopWindowEntity>> {
+    private object PopWindowListParser : Function<BaseInfo, List<PopWindowEntity>> {
         override fun apply(it: BaseInfo): List<PopWindowEntity> {
             val gson = Gson()
             // This has the same array-to-list conversion and null behaviour as the banner parser.
@@ -368,13 +368,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         class PopWindowTypeToken : TypeToken<Array<PopWindowEntity>>()
     }
 
-    private object ProductListUnwrap : h<BaseBean, BaseInfo> {
+    private object ProductListUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object ProductListParser : h<BaseInfo, List<ProductBean>> {
+    private object ProductListParser : Function<BaseInfo, List<ProductBean>> {
         override fun apply(it: BaseInfo): List<ProductBean> {
             val gson = Gson()
             // This has the same array-to-list conversion and null behaviour as the banner parser.
@@ -385,13 +385,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         class ProductListTypeToken : TypeToken<Array<ProductBean>>()
     }
 
-    private object MineActUnwrap : h<BaseBean, BaseInfo> {
+    private object MineActUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object MineActParser : h<BaseInfo, MineActData> {
+    private object MineActParser : Function<BaseInfo, MineActData> {
         override fun apply(it: BaseInfo): MineActData {
             val gson = Gson()
             return gson.fromJson(it.data, MineActTypeToken().type)
@@ -400,13 +400,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         class MineActTypeToken : TypeToken<MineActData>()
     }
 
-    private object MineToolUnwrap : h<BaseBean, BaseInfo> {
+    private object MineToolUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object MineToolParser : h<BaseInfo, MineToolListBean> {
+    private object MineToolParser : Function<BaseInfo, MineToolListBean> {
         override fun apply(it: BaseInfo): MineToolListBean {
             val gson = Gson()
             return gson.fromJson(it.data, MineToolTypeToken().type)
@@ -415,13 +415,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         private class MineToolTypeToken : TypeToken<MineToolListBean>()
     }
 
-    private object UserAuthUnwrap : h<BaseBean, BaseInfo> {
+    private object UserAuthUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object UserAuthParser : h<BaseInfo, UserInfoAuthBean> {
+    private object UserAuthParser : Function<BaseInfo, UserInfoAuthBean> {
         override fun apply(it: BaseInfo): UserInfoAuthBean {
             val gson = Gson()
             return gson.fromJson(it.data, UserAuthTypeToken().type)
@@ -430,13 +430,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         private class UserAuthTypeToken : TypeToken<UserInfoAuthBean>()
     }
 
-    private object NewProductUnwrap : h<BaseBean, BaseInfo> {
+    private object NewProductUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object NewProductListParser : h<BaseInfo, List<ProductNewBean>> {
+    private object NewProductListParser : Function<BaseInfo, List<ProductNewBean>> {
         override fun apply(it: BaseInfo): List<ProductNewBean> {
             val gson = Gson()
             // This has the same array-to-list conversion and null behaviour as the banner parser.
@@ -447,13 +447,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         private class NewProductTypeToken : TypeToken<Array<ProductNewBean>>()
     }
 
-    private object UserInfoUnwrap : h<BaseBean, BaseInfo> {
+    private object UserInfoUnwrap : Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.desData
+            return it.getDESData()
         }
     }
 
-    private object UserInfoParser : h<BaseInfo, UserInfoBean> {
+    private object UserInfoParser : Function<BaseInfo, UserInfoBean> {
         override fun apply(it: BaseInfo): UserInfoBean {
             val gson = Gson()
             return gson.fromJson(it.data, UserInfoTypeToken().type)
@@ -466,7 +466,7 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
      * Empty fields are skipped, so the stored head icon, nick name and account id keep their
      * earlier values instead of being blanked.
      */
-    private object UserInfoSaver : g<UserInfoBean> {
+    private object UserInfoSaver : Consumer<UserInfoBean> {
         override fun accept(bean: UserInfoBean) {
             if (!TextUtils.isEmpty(bean.userAvatar)) {
                 AppPreferences.putString2("headIcon", bean.userAvatar)
@@ -480,10 +480,10 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
         }
     }
 
-    private object AuthStatusSaver : g<UserInfoAuthBean> {
+    private object AuthStatusSaver : Consumer<UserInfoAuthBean> {
         override fun accept(bean: UserInfoAuthBean) {
             // The flag is written on every response, so a false result overwrites an earlier true.
-            AppPreferences.putBoolean2("is_auth", bean.isAuth)
+            AppPreferences.putInt2("is_auth", bean.isAuth)
         }
     }
 }

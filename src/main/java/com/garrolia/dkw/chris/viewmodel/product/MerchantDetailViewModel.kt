@@ -1,7 +1,7 @@
 package com.garrolia.dkw.chris.viewmodel.product
 
 import com.example.chrislib.base.BaseViewModel
-import com.example.chrislib.rx.applySchedulers
+import com.example.chrislib.rx.async
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garrolia.dkw.chris.api.ApiUrls
@@ -13,8 +13,8 @@ import com.garrolia.dkw.chris.helper.common.RequestBodyHelper
 import com.garrolia.dkw.chris.helper.constant.UserConst
 import com.garrolia.dkw.entity.LoanDetailBean
 import com.garrolia.dkw.util.UserSession
-import io.reactivex.a.h
-import io.reactivex.u
+import io.reactivex.functions.Function
+import io.reactivex.Single
 import okhttp3.RequestBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -25,7 +25,7 @@ import org.json.JSONObject
  * in two steps: first to the BaseInfo in DESData, then its data string into the bean.
  */
 class MerchantDetailViewModel(private val repo: RemoteRepository):BaseViewModel(){
-    fun loadProductDetail(productId:String): u<LoanDetailBean> {
+    fun loadProductDetail(productId:String): Single<LoanDetailBean> {
         var json = JSONObject()
         // If a put throws, the exception is only printed and the fields added before it are still
         // sent.
@@ -41,24 +41,24 @@ class MerchantDetailViewModel(private val repo: RemoteRepository):BaseViewModel(
         val json2 = json.toString()
         // The body is built from the finished string, so every field must be put before this line.
         val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
-        return repo.loadBaseBean("https://load.api.lender.example/loanCenter/productloan/productType" , body).applySchedulers()
-                .b(DetailBaseInfoExtractor)
-                .b(DetailLoanParser)
+        return repo.loadBaseBean("https://load.api.lender.example/loanCenter/productloan/productType" , body).async()
+                .map(DetailBaseInfoExtractor)
+                .map(DetailLoanParser)
     }
 
     /**
      * Returns DESData unchanged; the parser after it reads only its data field.
      */
-    private object DetailBaseInfoExtractor: h<BaseBean, BaseInfo> {
+    private object DetailBaseInfoExtractor: Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.DESData
+            return it.getDESData()
         }
     }
 
     /**
      * A new Gson is built on every apply call.
      */
-    private object DetailLoanParser : h<BaseInfo, LoanDetailBean> {
+    private object DetailLoanParser : Function<BaseInfo, LoanDetailBean> {
         override fun apply(it: BaseInfo): LoanDetailBean {
             val gson = Gson()
             return gson.fromJson<LoanDetailBean>(
@@ -69,7 +69,7 @@ class MerchantDetailViewModel(private val repo: RemoteRepository):BaseViewModel(
     /**
      * Same request and mapping steps as loadProductDetail, without versionId.
      */
-    fun loadLianDengInfo(productId:String): u<LianDengBean> {
+    fun loadLianDengInfo(productId:String): Single<LianDengBean> {
         var json = JSONObject()
         try {
             json.put("productId" , productId)
@@ -79,18 +79,18 @@ class MerchantDetailViewModel(private val repo: RemoteRepository):BaseViewModel(
         }
         val json2 = json.toString()
         val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
-        return repo.loadBaseBean(ApiUrls.jointUrl , body).applySchedulers()
-                .b(JoinBaseInfoExtractor)
-                .b(JoinLianDengParser)
+        return repo.loadBaseBean(ApiUrls.jointUrl , body).async()
+                .map(JoinBaseInfoExtractor)
+                .map(JoinLianDengParser)
     }
 
-    private object JoinBaseInfoExtractor: h<BaseBean, BaseInfo> {
+    private object JoinBaseInfoExtractor: Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.DESData
+            return it.getDESData()
         }
     }
 
-    private object JoinLianDengParser : h<BaseInfo, LianDengBean> {
+    private object JoinLianDengParser : Function<BaseInfo, LianDengBean> {
         override fun apply(it: BaseInfo): LianDengBean {
             val gson = Gson()
             return gson.fromJson<LianDengBean>(

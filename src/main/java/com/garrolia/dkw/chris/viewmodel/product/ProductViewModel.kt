@@ -2,7 +2,7 @@ package com.garrolia.dkw.chris.viewmodel.product
 
 import android.arch.lifecycle.MutableLiveData
 import com.example.chrislib.base.BaseViewModel
-import com.example.chrislib.rx.applySchedulers
+import com.example.chrislib.rx.async
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.garrolia.dkw.chris.api.ApiUrls
@@ -16,8 +16,8 @@ import com.garrolia.dkw.chris.bean.ProductSearchHotBean
 import com.garrolia.dkw.chris.helper.common.RequestBodyHelper
 import com.garrolia.dkw.chris.helper.constant.UserConst
 import com.garrolia.dkw.chris.helper.enum_.MyEnum
-import io.reactivex.a.h
-import io.reactivex.u
+import io.reactivex.functions.Function
+import io.reactivex.Single
 import okhttp3.RequestBody
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +32,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
     /**
      * lastOnlineTime is sent exactly as passed; this method does not check its format.
      */
-    fun loadNewProducts(queryType: String , lastOnlineTime:String): u<List<ProductNewBean>> {
+    fun loadNewProducts(queryType: String , lastOnlineTime:String): Single<List<ProductNewBean>> {
         var json = JSONObject()
         try {
             json.put("queryType" , queryType)
@@ -43,12 +43,12 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         val json2 = json.toString()
         val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
         // The mapping steps run in order: DESData first, then parsing its data into a list.
-        return repo.loadBaseBean(ApiUrls.firstOnlineNewProductUrl , body).applySchedulers()
-                .b(NewBaseInfoExtractor)
-                .b(NewListParser)
+        return repo.loadBaseBean(ApiUrls.firstOnlineNewProductUrl , body).async()
+                .map(NewBaseInfoExtractor)
+                .map(NewListParser)
     }
 
-    fun loadBrowsingHistory(pageIndex: String):u<BrowsingHistoryBean>{
+    fun loadBrowsingHistory(pageIndex: String):Single<BrowsingHistoryBean>{
         var json = JSONObject()
         try {
             json.put("pageIndex" , pageIndex)
@@ -61,12 +61,12 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         }
         val json2 = json.toString()
         val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
-        return repo.loadBaseBean(ApiUrls.browseListUrl , body).applySchedulers()
-                .b(HistoryBaseInfoExtractor)
-                .b(HistoryParser)
+        return repo.loadBaseBean(ApiUrls.browseListUrl , body).async()
+                .map(HistoryBaseInfoExtractor)
+                .map(HistoryParser)
     }
 
-    fun loadHotSearch():u<ProductSearchHotBean>{
+    fun loadHotSearch():Single<ProductSearchHotBean>{
         var json = JSONObject()
         try {
             // The key is spelled "seartchType", and the request sends that spelling as written;
@@ -77,12 +77,12 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         }
         val json2 = json.toString()
         val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
-        return repo.loadBaseBean(ApiUrls.hotSearchUrl , body).applySchedulers()
-                .b(HotBaseInfoExtractor)
-                .b(HotSearchParser)
+        return repo.loadBaseBean(ApiUrls.hotSearchUrl , body).async()
+                .map(HotBaseInfoExtractor)
+                .map(HotSearchParser)
     }
 
-    fun searchProducts(productName :String):u<ProductSearchBean>{
+    fun searchProducts(productName :String):Single<ProductSearchBean>{
         var json = JSONObject()
         try {
             // flag and versionId are fixed values; only productName comes from the caller.
@@ -94,36 +94,36 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         }
         val json2 = json.toString()
         val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
-        return repo.loadBaseBean(ApiUrls.listByDbUrl , body).applySchedulers()
-                .b(SearchBaseInfoExtractor)
-                .b(SearchParser)
+        return repo.loadBaseBean(ApiUrls.listByDbUrl , body).async()
+                .map(SearchBaseInfoExtractor)
+                .map(SearchParser)
     }
 
     /**
      * These four extractors are identical. Each returns DESData from the response and stays
      * separate only by name.
      */
-    private object NewBaseInfoExtractor: h<BaseBean, BaseInfo> {
+    private object NewBaseInfoExtractor: Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.DESData
+            return it.getDESData()
         }
     }
 
-    private object HistoryBaseInfoExtractor: h<BaseBean, BaseInfo> {
+    private object HistoryBaseInfoExtractor: Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.DESData
+            return it.getDESData()
         }
     }
 
-    private object HotBaseInfoExtractor: h<BaseBean, BaseInfo> {
+    private object HotBaseInfoExtractor: Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.DESData
+            return it.getDESData()
         }
     }
 
-    private object SearchBaseInfoExtractor: h<BaseBean, BaseInfo> {
+    private object SearchBaseInfoExtractor: Function<BaseBean, BaseInfo> {
         override fun apply(it: BaseBean): BaseInfo {
-            return it.DESData
+            return it.getDESData()
         }
     }
 
@@ -131,7 +131,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
      * data is parsed as a JSON array and copied into a List. For example, a three-element array
      * gives a list of size three, and an empty array gives an empty list.
      */
-    private object NewListParser : h<BaseInfo, List<ProductNewBean>> {
+    private object NewListParser : Function<BaseInfo, List<ProductNewBean>> {
         override fun apply(it: BaseInfo): List<ProductNewBean> {
             val gson = Gson()
             return gson.fromJson<Array<ProductNewBean>>(
@@ -144,7 +144,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
      * The page is parsed as one object. Any list inside it comes from BrowsingHistoryBean, not
      * from this parser.
      */
-    private object HistoryParser : h<BaseInfo, BrowsingHistoryBean> {
+    private object HistoryParser : Function<BaseInfo, BrowsingHistoryBean> {
         override fun apply(it: BaseInfo): BrowsingHistoryBean {
             val gson = Gson()
             return gson.fromJson<BrowsingHistoryBean>(
@@ -156,7 +156,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
     /**
      * Parses one ProductSearchHotBean from data with a Gson built on each call.
      */
-    private object HotSearchParser : h<BaseInfo, ProductSearchHotBean> {
+    private object HotSearchParser : Function<BaseInfo, ProductSearchHotBean> {
         override fun apply(it: BaseInfo): ProductSearchHotBean {
             val gson = Gson()
             return gson.fromJson<ProductSearchHotBean>(
@@ -169,7 +169,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
      * Search results are parsed as one ProductSearchBean object, not as an array like
      * NewListParser.
      */
-    private object SearchParser : h<BaseInfo, ProductSearchBean> {
+    private object SearchParser : Function<BaseInfo, ProductSearchBean> {
         override fun apply(it: BaseInfo): ProductSearchBean {
             val gson = Gson()
             return gson.fromJson<ProductSearchBean>(

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.LogUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.application.WebViewOB;
 import com.garrolia.dkw.chris.helper.constant.AnalyticsHelper;
@@ -149,7 +149,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
         loadingErrorText.setVisibility(View.VISIBLE);
         refreshButton.setVisibility(View.VISIBLE);
         try {
-            if (!NetworkUtil.isConnected(getContext())) {
+            if (!NetworkUtil.isNetworkAvailable(getContext())) {
                 loadingErrorText.setText("网络不给力哦...");
                 loadingErrorIcon.setImageResource(R.drawable.loading_nowifi);
             } else {
@@ -220,13 +220,13 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
 
         @Override
         public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-            SensorsTracker.trackDownloadClick(getArguments().getString("productName"));
+            SensorsTracker.trackDownloadCustAppClick(getArguments().getString("productName"));
             trackDownload(url);
             if (getArguments().getBoolean("download") &&
                     getArguments().getInt("activity_type") == 1) {
                 createLoadingPage();
             }
-            j.b("abc", new Object[]{"送钱翻倍"});
+            LogUtils.eTag("abc", new Object[]{"送钱翻倍"});
             claimDoubleBonus();
         }
     }
@@ -266,7 +266,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
             }
 
             public void b(Context context, String value) {
-                com.example.chrislib.helper.log.Logger.info("下载翻倍", value);
+                com.example.chrislib.helper.log.Logger.INSTANCE.info("下载翻倍", value);
             }
 
             @Override
@@ -287,7 +287,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
             }
 
             public void b(Context context, String value) {
-                com.example.chrislib.helper.log.Logger.info("下载翻倍", value);
+                com.example.chrislib.helper.log.Logger.INSTANCE.info("下载翻倍", value);
             }
 
             @Override
@@ -351,7 +351,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
                         title = webView.getTitle();
                     }
                 }
-                DialogUtils.show(getContext(), getArguments().getString("productName"), source, url);
+                DialogUtils.createDownloadDialog(getContext(), getArguments().getString("productName"), source, url);
             }
         } catch (Exception e) {
         }

@@ -15,9 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.widget.recyclerview.BaseRecyclerAdapter;
+import com.example.market.blue.marketpackage.adapter.BaseRecyclerAdapterMT;
 
-public class OrdersAdapter extends BaseRecyclerAdapter {
+public class OrdersAdapter extends BaseRecyclerAdapterMT {
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The cast assumes every holder came from onCreateItemViewHolder below; a holder of any
@@ -33,7 +33,7 @@ public class OrdersAdapter extends BaseRecyclerAdapter {
     public ViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Passing parent with attachToRoot false gives the row its layout params from the
         // RecyclerView but leaves attaching to the RecyclerView; inflater comes from
-        // BaseRecyclerAdapter.
+        // BaseRecyclerAdapterMT.
         View view = inflater.inflate(R.layout.orders_recyclerview_item, parent, false);
         return new ViewHolder(view);
     }

@@ -1,0 +1,7 @@
+package com.garrolia.dkw.entity.eventbus;
+
+/**
+ * EventBus event: the product's comments changed.
+ */
+public class CommentBus {
+}

@@ -1,0 +1,16 @@
+package com.garrolia.dkw.util.event;
+
+import com.garrolia.dkw.entity.BBS;
+
+/** EventBus event carrying a community (BBS) counts update. */
+public class BbsEvent {
+    private final BBS bbs;
+
+    public BbsEvent(BBS bbs) {
+        this.bbs = bbs;
+    }
+
+    public BBS getBbs() {
+        return bbs;
+    }
+}
