@@ -1,5 +1,6 @@
 package com.garrolia.dkw;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -7,16 +8,22 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.app.commonlibrary.utils.ClickUtil;
+import com.garrolia.dkw.global.DefaultPrefs;
+import com.garrolia.dkw.util.UserSession2;
 
 import stubserver.StubServer;
 
@@ -46,9 +53,20 @@ public abstract class AppTest {
         return false;
     }
 
-    /** Opens the activity that the given one started last. */
+    /** A fresh install: signed out, no tap yet, first start, permission to read the phone state granted when asked. */
+    @Before
+    public void freshInstall() {
+        UserSession2.UserAccount.logout();
+        ClickUtil.resetClick(RuntimeEnvironment.getApplication());
+        DefaultPrefs.Companion.getInstance().setFirst(true);
+        DefaultPrefs.Companion.getInstance().setActivation(false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+    }
+
+    /** Opens the activity that the given one started next (system screens such as permission requests aside). */
     public static Activity follow(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
         if (next == null) return null;
         try {
             Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);

@@ -66,8 +66,7 @@ import org.json.JSONObject;
 public class NewVerifyActivityTwo extends BaseActivity{
     /**
      * Holds the server's onlyType ("1" or "0"), not the SMS code type; it is mapped to "8" or "2"
-     * whenever a request needs it. If the user submits without pressing send, it stays "1" and the
-     * login path is taken.
+     * whenever a request needs it. It starts as the onlyType extra the login screen passes, else "1".
      */
     private String codeType = "1";
     private TextView sendCodeButton;
@@ -113,6 +112,8 @@ public class NewVerifyActivityTwo extends BaseActivity{
         // in the other order those fields would still be null.
         createLoadingPage();
         removeEmptyPage();
+        if (getIntent().hasExtra("phone")) phoneEdit.setText(getIntent().getStringExtra("phone"));
+        if (getIntent().hasExtra("onlyType")) codeType = getIntent().getStringExtra("onlyType");
         Map<String,String>packageMap=new HashMap<String,String>();
         packageMap.put("hbg","com.duofan.hbg");
         packageMap.put("dkw","com.garrolia.dkw");

@@ -167,6 +167,8 @@ public class UserSession2 {
                 UserSession.createTime = user.createTime;
                 PrefsUtil.putString(AppApplication.getInstance(), "USER_CREATE_TIME", user.createTime);
             }
+            // mirrors the stored user into AppPreferences, where UserConst reads it
+            loadUserState(AppApplication.getInstance());
 		}
 
 		/**
