@@ -166,7 +166,7 @@ final class Accounts {
         return user;
     }
 
-    private static Store.Code checkCode(StubServer s, String phone, String given) throws StubServer.ApiError {
+    static Store.Code checkCode(StubServer s, String phone, String given) throws StubServer.ApiError {
         Store.Code code = s.store.codes.get(phone);
         if (code == null || expired(code) || !code.code.equals(given)) {
             throw new StubServer.ApiError("10005", "验证码错误或已过期");
@@ -195,7 +195,7 @@ final class Accounts {
     }
 
     /** The app's LoginBean: the account plus a new token (token and loginToken), onlyType and newUser. */
-    private static JsonObject loginReply(StubServer s, Store.User user, boolean created) {
+    static JsonObject loginReply(StubServer s, Store.User user, boolean created) {
         String token = s.store.issueToken(user);
         JsonObject out = StubServer.GSON.toJsonTree(user).getAsJsonObject();
         out.addProperty("token", token);

@@ -83,6 +83,14 @@ public class StubServer {
         uploads = Files.createTempDirectory("stub-uploads");
         StartPath.register(this);
         Accounts.register(this);
+        UserCentre.register(this);
+        Mall.register(this);
+        Loans.register(this);
+        Community.register(this);
+        Credit.register(this);
+        Books.register(this);
+        Web.register(this);
+        Home.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);
@@ -127,7 +135,7 @@ public class StubServer {
      * A data file: the class path resource (name, or the one a system property names), else that file
      * in stubs/server/data (or the directory in stub.dir), else the property's value as a file path.
      */
-    private static JsonObject load(String name, String override) throws IOException {
+    static JsonObject load(String name, String override) throws IOException {
         String file = override != null ? override : name;
         InputStream in = StubServer.class.getResourceAsStream("/" + file);
         if (in == null) {
@@ -211,6 +219,8 @@ public class StubServer {
         final Map<String, String> fileNames = new HashMap<>();
         /** The login token the request carries (dc-token header, DES-encoded with the app key), or null. */
         final String token;
+        /** The live token the body was DES-encoded with when the header names none, or null. */
+        String bodyToken;
 
         Req(StubServer server, HttpExchange ex, String path, byte[] raw) {
             this.path = path;
@@ -256,6 +266,7 @@ public class StubServer {
                     break;
                 }
                 json = DesCodec.decrypt(text, live);
+                bodyToken = json != null && json.startsWith("{") ? live : null;
             }
             return json;
         }

@@ -1,7 +1,9 @@
-// Stand-in for the UMeng share SDK (com.umeng.socialize.ShareAction): no share platform is available, so share() reports onError to each listener.
+// Stand-in for the UMeng share SDK (com.umeng.socialize.ShareAction): the share is handed to the platform's app (WeChat for
+// WEIXIN/WEIXIN_CIRCLE, QQ for QQ/QZONE): onResult when that app is installed, else onError, to each listener.
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
@@ -11,10 +13,12 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ShareAction {
+    private final Activity activity;
     private SHARE_MEDIA platform;
     private final List<UMShareListener> listeners = new ArrayList<>();
 
     public ShareAction(Activity activity) {
+        this.activity = activity;
     }
 
     public ShareAction setPlatform(SHARE_MEDIA platform) {
@@ -51,8 +55,18 @@ public class ShareAction {
     }
 
     public void share() {
+        String app = platform == SHARE_MEDIA.QQ || platform == SHARE_MEDIA.QZONE ? "com.tencent.mobileqq" : "com.tencent.mm";
+        boolean installed;
+        try {
+            activity.getPackageManager().getPackageInfo(app, 0);
+            installed = true;
+        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+            installed = false;
+        }
         for (UMShareListener listener : listeners) {
-            if (listener != null) listener.onError(platform, new UnsupportedOperationException("sharing is not available in this build"));
+            if (listener == null) continue;
+            if (installed) listener.onResult(platform);
+            else listener.onError(platform, new IllegalStateException(app + " is not installed"));
         }
     }
 }

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -29,17 +31,21 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the app's tests: the stub server runs for the whole run and the app is pointed at it. */
+/** Base of the app's tests: the stub server runs and the app is pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected static StubServer server;
 
+    /** Each test class gets a server of its own, so what one class's users create doesn't reach another's. */
     @BeforeClass
     public static void startServer() throws Exception {
-        if (server == null) {
-            server = StubServer.start(0);
-            System.setProperty("dkw.server", "http://127.0.0.1:" + server.port());
-        }
+        server = StubServer.start(0);
+        System.setProperty("dkw.server", "http://127.0.0.1:" + server.port());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
     }
 
     /** Lets time pass on the main looper and background requests finish until the condition holds (10 s at most). */
@@ -68,13 +74,37 @@ public abstract class AppTest {
         Intent next = shadowOf(from).getNextStartedActivity();
         while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
         if (next == null) return null;
+        return open(next);
+    }
+
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
+
+    /** Opens the activity the intent names, as the system would; it is closed after the test. */
+    public static Activity open(Intent intent) {
         try {
-            Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-            ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, next).setup();
-            return ctl.get();
+            Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> ctl = Robolectric.buildActivity(c, intent);
+            opened.add(ctl);
+            Activity screen = ctl.setup().get();
+            // a person takes longer than the app's double-tap guard before tapping on a new screen
+            ClickUtil.resetClick(screen);
+            return screen;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Screens a test opened end with it, so that none of them runs on into the next test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<? extends Activity> ctl : opened) {
+            try {
+                ctl.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished by the app itself
+            }
+        }
+        opened.clear();
     }
 
     /** The texts a screen shows, in view order. */

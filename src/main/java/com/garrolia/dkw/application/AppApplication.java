@@ -16,6 +16,7 @@ import com.garrolia.dkw.chris.helper.config.AppConfig;
 import com.garrolia.dkw.chris.helper.constant.UserCache;
 import com.garrolia.dkw.chris.di.AppKoinModulesKt;
 import com.garrolia.dkw.https.HttpHelper;
+import com.garrolia.dkw.https.ServerConfig;
 import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.device.AppVersionUtil;
 import com.squareup.leakcanary.LeakCanary;
@@ -54,8 +55,9 @@ public class AppApplication extends Application {
         Toast.setCornerLayout(this, R.layout.tv_corner_toast, android.R.id.message);
         Toast.setIntegralLayout(this, R.layout.integral_toast_layout, android.R.id.message);
 
-        // Start-up the screens rely on: preferences, the stored login, the request headers, Koin.
+        // Start-up the screens rely on: preferences, the server environment, the stored login, the request headers, Koin.
         AppPreferences.INSTANCE.init(this);
+        ServerConfig.initEnvironment(this);
         UserSession2.loadUserState(this);
         UserCache.INSTANCE.refresh(this);
         UserCache c = UserCache.INSTANCE;

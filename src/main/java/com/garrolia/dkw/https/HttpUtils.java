@@ -139,7 +139,7 @@ public class HttpUtils {
 							holder.callback.onMessage(holder.context, holder.rawJson);
 						} else {
 							// 账号在其他设备登录
-							if (TextUtils.equals("666", holder.result.returnCode)) {
+							if (TextUtils.equals("666", holder.result.returnCode) && !url.contains("userCenter/account/logout")) {
 								ApiClient.logout(holder.context, UserSession.getInstance().getToken(), new DefaultHttpCallback());
 								SpUtil.remove(context, "APP_START_TIME");
 								UserAccount.logout();

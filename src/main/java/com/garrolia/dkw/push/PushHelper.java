@@ -75,7 +75,7 @@ public class PushHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (jsonObject.optString("target").equals("1")) {
                     //商品类型
-                    LoanDetailActivity.start(context, jsonObject.optString(""), jsonObject.optInt("tabType"), jsonObject.optString("productName"), "", "", "", "", "");
+                    LoanDetailActivity.start(context, jsonObject.optString("productId"), jsonObject.optInt("tabType"), jsonObject.optString("productName"), "", "", "", "", "");
                 } else if (jsonObject.optString("target").equals("2")) {
                     //第三方文章类型
 
@@ -152,7 +152,7 @@ public class PushHelper {
                     //商品类型
                     intent.setClass(context, LoanDetailActivity.class);
                     intent.putExtra("articleId", "");
-                    intent.putExtra("productId", jsonObject.optString(""));
+                    intent.putExtra("productId", jsonObject.optString("productId"));
                     intent.putExtra("isRecommend", jsonObject.optString("isRecommend"));
                     intent.putExtra("title", jsonObject.optString("title"));
                     intent.putExtra("productName", jsonObject.optString("productName"));

@@ -29,8 +29,7 @@ public class EqualPrincipalCalculator {
         double monthlyRate = new BigDecimal(annualRate / 12)
                 .setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
         double repayment = 0.0d;
-        // Fills months 1 to 31 regardless of totalPeriod.
-        for (int i = 1; i <= 31; i++) {
+        for (int i = 1; i <= totalPeriod; i++) {
             repayment = new BigDecimal(monthlyPrincipal +
                     (totalLoan - monthlyPrincipal * (i - 1)) * monthlyRate)
                     .setScale(2, BigDecimal.ROUND_DOWN)
@@ -64,7 +63,7 @@ public class EqualPrincipalCalculator {
                     .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
             principalSchedule.put(entry.getKey(), amt);
             monthNums ++;
-            if (monthNums == 31) break;
+            if (monthNums == totalPeriod) break;
         }
         return principalSchedule;
     }
@@ -95,7 +94,7 @@ public class EqualPrincipalCalculator {
     public static double calcTotalPayment(double totalLoan,
                                           double annualRate,
                                           int totalPeriod){
-        // Sums the 31 payment-minus-principal values from calcPrincipalSchedule.
+        // Sums the payment-minus-principal values of every month from calcPrincipalSchedule.
         Map<Integer, Double> interestSchedule = calcPrincipalSchedule(totalLoan,annualRate,totalPeriod);
         BigDecimal bd = new BigDecimal(0);
         Iterator iter = interestSchedule.entrySet().iterator();

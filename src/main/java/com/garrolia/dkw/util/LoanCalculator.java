@@ -26,9 +26,11 @@ public class LoanCalculator {
         // Equal-installment payment M = P·r·(1+r)^n / ((1+r)^n − 1). Example: P=12000, annual
         // 0.12, n=12 gives r=0.01 and (1.01)^12≈1.126825, so M≈1066.1855, truncated to 1066.18.
         BigDecimal principal = new BigDecimal(totalLoan);
+        if (monthRate == 0) {
+            return principal.divide(new BigDecimal(totalPeriod), 2, BigDecimal.ROUND_DOWN).doubleValue();
+        }
         BigDecimal numerator = principal.multiply(
                 new BigDecimal(monthRate * Math.pow((1 + monthRate), totalPeriod)));
-        // An annual rate of 0 makes this denominator 0, and divide throws ArithmeticException.
         BigDecimal denominator = new BigDecimal(Math.pow((1 + monthRate), totalPeriod) - 1);
         return numerator.divide(denominator, 2, BigDecimal.ROUND_DOWN).doubleValue();
     }
@@ -45,8 +47,7 @@ public class LoanCalculator {
                                                                 int totalPeriod) {
         Map<Integer, BigDecimal> monthInterestMaps =  new HashMap<>();
         double monthRate = annualRate / 12;
-        // Always fills months 1 to 31, whatever totalPeriod is.
-        for (int i = 1 ; i < 32; i ++) {
+        for (int i = 1 ; i <= totalPeriod; i ++) {
             BigDecimal principal = new BigDecimal(totalLoan);
             BigDecimal monthRateX = new BigDecimal(monthRate);
             // Interest in month i = P·r·((1+r)^n − (1+r)^(i−1)) / ((1+r)^n − 1). With the example
@@ -56,7 +57,7 @@ public class LoanCalculator {
                     subtract(new BigDecimal(Math.pow((1 + monthRate), i - 1))));
             BigDecimal denominator = new BigDecimal(Math.pow((1 + monthRate), totalPeriod) - 1);
             // The value is first cut to 6 places, then truncated to 2, never rounded up.
-            BigDecimal interval = numerator.divide(denominator, 6, BigDecimal.ROUND_DOWN).setScale(2, BigDecimal.ROUND_DOWN);
+            BigDecimal interval = monthRate == 0 ? BigDecimal.ZERO : numerator.divide(denominator, 6, BigDecimal.ROUND_DOWN).setScale(2, BigDecimal.ROUND_DOWN);
             monthInterestMaps.put(i, interval);
         }
         return monthInterestMaps;
@@ -72,19 +73,14 @@ public class LoanCalculator {
     public static Map<Integer, BigDecimal> calcPrincipalSchedule(double totalLoan,
                                                                  double annualRate,
                                                                  int period) {
-        double monthRate = annualRate / 12;
-        BigDecimal principal = new BigDecimal(totalLoan);
-        BigDecimal numerator = principal.multiply(
-                new BigDecimal(monthRate * Math.pow((1 + monthRate), period)));
-        BigDecimal denominator = new BigDecimal(Math.pow((1 + monthRate), period) - 1);
-        BigDecimal payment = numerator.divide(denominator, 2, BigDecimal.ROUND_DOWN);
+        BigDecimal payment = new BigDecimal(calcMonthlyPayment(totalLoan, annualRate, period)).setScale(2, BigDecimal.ROUND_HALF_UP);
         // Principal for each month is the truncated payment minus that month's interest. Example:
         // 1066.18 − 120.00 = 946.18.
         Map<Integer, BigDecimal> interestPerMonth = calcInterestSchedule(totalLoan, annualRate, period);
         Map<Integer, BigDecimal> principalSchedule = new HashMap<>();
         int dayCout = 0;
         // HashMap iteration is not in month order, but results are keyed by month, so order does
-        // not matter. The stop at 31 equals the entry count.
+        // not matter.
         for (Map.Entry<Integer, BigDecimal> entry : interestPerMonth.entrySet()) {
             principalSchedule.put(entry.getKey(), payment.subtract(entry.getValue()));
             dayCout ++;
@@ -103,7 +99,7 @@ public class LoanCalculator {
     public static double calcTotalInterest(double totalLoan,
                                            double annualRate,
                                            int totalPeriod) {
-        // Sums all 31 interest entries.
+        // Sums the interest of every month.
         Map<Integer, BigDecimal> interestSchedule = calcInterestSchedule(totalLoan, annualRate, totalPeriod);
         BigDecimal bd = new BigDecimal(0);
         Iterator iter = interestSchedule.entrySet().iterator();

@@ -29,11 +29,10 @@ public class StartTest extends AppTest {
     public static final String PHONE = "13800138000";
 
     /** The launcher activity of the manifest, started as the phone's launcher starts it. */
-    public static Activity launch() throws Exception {
+    public static Activity launch() {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        return open(intent);
     }
 
     /** Follows the screens the given one opens until one of the wanted class is reached. */

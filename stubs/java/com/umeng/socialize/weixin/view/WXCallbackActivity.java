@@ -1,4 +1,5 @@
-// Stand-in for the UMeng share SDK (com.umeng.socialize.weixin.view.WXCallbackActivity): WeChat's callback screen; with no WeChat API there is nothing to handle, so it closes.
+// Stand-in for the UMeng share SDK (com.umeng.socialize.weixin.view.WXCallbackActivity): WeChat's callback screen; the
+// response WeChat starts it with (int extra "errCode") goes to onResp, then it closes.
 package com.umeng.socialize.weixin.view;
 
 import android.app.Activity;
@@ -12,6 +13,12 @@ public class WXCallbackActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getIntent().hasExtra("errCode")) {
+            BaseResp resp = new BaseResp() {
+            };
+            resp.errCode = getIntent().getIntExtra("errCode", 0);
+            onResp(resp);
+        }
         finish();
     }
 

@@ -625,10 +625,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     public void updateAvatar(final String url) {
         Map<String, String> param = new HashMap<>();
-        // The account id is the phone number, and the nickname is the value passed in at launch,
-        // not any later edit.
+        // The account id is the phone number; the nickname is the latest edit, else the one passed in at launch.
         param.put("accountId", UserSession.getInstance().getPhoneNumber());
-        param.put("nickName", nickname);
+        param.put("nickName", newNickname != null ? newNickname : nickname);
         param.put("userAvatar", url);
         ApiClient.saveNickname(this, param, new ResponseCallback() {
             @Override

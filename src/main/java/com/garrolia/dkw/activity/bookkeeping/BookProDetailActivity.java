@@ -237,8 +237,10 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
                 //重新赋值
                 double realPay = MoneyUtils.add(selectedInfo.amount, detail.yiHuanAmount);
                 double needPay = MoneyUtils.subtract(detail.daiHuanAmount, selectedInfo.amount);
-                repayAmountTv.setText(MoneyUtils.format(realPay));
-                returnAmountTv.setText(MoneyUtils.format(needPay));
+                detail.yiHuanAmount = MoneyUtils.format(realPay);
+                detail.daiHuanAmount = MoneyUtils.format(needPay);
+                repayAmountTv.setText(detail.yiHuanAmount);
+                returnAmountTv.setText(detail.daiHuanAmount);
                 setResult(RESULT_OK);
                 //全部还款,无法再编辑
                 if (!hasPendingBefore()) {

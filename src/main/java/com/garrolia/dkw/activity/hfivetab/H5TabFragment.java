@@ -246,7 +246,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     private void openLoanDetail(String productName, String productId, String productSource) {
-        LoanDetailActivity.start(getActivity(), productName, 0, productId, "", productSource, "", "", "");
+        LoanDetailActivity.start(getActivity(), productId, 0, productName, "", productSource, "", "", "");
     }
 
     // js调用， 打开贷款详情页
@@ -256,7 +256,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     private void openLoanDetailFromBrowser(String productName, String productId, String productSource) {
-        LoanDetailActivity.start(getActivity(), productName, 0, productId, "", productSource, "", "", "");
+        LoanDetailActivity.start(getActivity(), productId, 0, productName, "", productSource, "", "", "");
     }
 
     // js调用， 打开贷款详情页

@@ -266,8 +266,8 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
                         mTvNumA.setText("0");
                         mTvNumB.setText("0");
                         mTvNumC.setText("0");
-                        mTvNumD.setText(String.valueOf(bean.restNum));
-                        mTvNumE.setText("0");
+                        mTvNumD.setText("0");
+                        mTvNumE.setText(String.valueOf(bean.restNum));
                     }
                     // 10~99
                     else if (bean.restNum >= 10 && bean.restNum < 100) {

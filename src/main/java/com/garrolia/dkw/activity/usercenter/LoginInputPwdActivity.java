@@ -100,7 +100,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
                 Intent intent = new Intent(this, NewVerifyActivityTwo.class);
-                intent.putExtra("phoneNum",phoneNum);
+                intent.putExtra("phone",phoneNum);
                 intent.putExtra("inType",1);
                 startActivity(intent);
                 // The screen finishes right after starting the verify screen, so going back from

@@ -101,7 +101,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
                     return;
                 }
                 Intent intent = new Intent(LoginPhoneActivity.this, NewVerifyActivityTwo.class);
-                intent.putExtra("phoneNum",phoneNum);
+                intent.putExtra("phone",phoneNum);
                 // inType 0 marks the normal login path; the forgot-password link in
                 // LoginInputPwdActivity sends 1 instead.
                 intent.putExtra("inType", 0);

@@ -44,6 +44,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * @ClassName: MyLoanActivity
@@ -87,6 +89,7 @@ public class MyLoanActivity extends BaseActivity {
      * Any of the three listed event codes re-requests the counts from the server; null events and
      * all other codes are ignored.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         if (event == null) {
             return;

@@ -1408,13 +1408,13 @@ public class BBSDetailNewActivity extends BaseActivity {
                                 }
                                 // A non-empty count is shown as "(n)" in the header and the
                                 // floating title and posted on EventBus with the "bbs_huifei_list"
-                                // tag and accountId.
+                                // tag and the post's id.
                                 if (!TextUtils.isEmpty((result.numberComment))) {
                                     detailTitleView.setVisibility(View.VISIBLE);
                                     detailNumText.setText("(" + result.numberComment + ")");
                                     topNumText.setText("(" + result.numberComment + ")");
                                     LogUtils.e(result.numberComment);
-                                    EventBus.getDefault().post(new EventMessage(result.numberComment, "bbs_huifei_list", accountId));
+                                    EventBus.getDefault().post(new EventMessage(result.numberComment, "bbs_huifei_list", articleId));
 
                                 } else {
                                     detailTitleView.setVisibility(View.GONE);

@@ -1018,14 +1018,14 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                     }
                 }
             } else {
-                if (filter.getName().equals("")) {
+                if (filter.getFilterType() == 1) {
                     if (filter.getCurSelected() != -1 ) {
                         positionCode = filter.getFilters().get(filter.getCurSelected()).getLabelCode();
                         positionValue = filter.getFilters().get(filter.getCurSelected()).getValue();
 
                     }
 
-                } else if (filter.getName().equals("")) {
+                } else if (filter.getFilterType() == 2) {
                     if (filter.getCurSelected() != -1) {
                         termCode = filter.getFilters().get(filter.getCurSelected()).getLabelCode();
                         termValue = filter.getFilters().get(filter.getCurSelected()).getValue();

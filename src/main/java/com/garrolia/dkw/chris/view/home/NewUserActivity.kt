@@ -238,7 +238,7 @@ class NewUserActivity : ChrisBaseActivity() {
         // The header is inflated without a parent because the adapter attaches it as a list
         // header.
         val headerView = LayoutInflater.from(this).inflate(R.layout.view_new_user_header, null)
-        val errorEmptyView = UiHelper.createErrorEmptyView(this, 0, "#fafafa")
+        val errorEmptyView = UiHelper.createErrorEmptyView(this, content = "#fafafa")
         nameEdit = headerView.findViewById(R.id.et_name)
         idCardEdit = headerView.findViewById(R.id.et_card_id)
         val authViewLL: View = headerView.findViewById(R.id.header_auth_ll)

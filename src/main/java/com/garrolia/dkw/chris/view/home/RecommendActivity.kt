@@ -206,7 +206,7 @@ class RecommendActivity : ChrisBaseActivity() {
     private fun setupHeader(verfityShow: Int) {
         // header
         val header = LayoutInflater.from(this).inflate(R.layout.view_recommend_header, null)
-        val footer = UiHelper.createListFooterNoLine(this, 0, "#fffaf5")
+        val footer = UiHelper.createListFooterNoLine(this, color = "#fffaf5")
         nameEditText = header.findViewById<EditText>(R.id.et_persion_name)
         idCardEditText = header.findViewById<EditText>(R.id.et_card_id)
         header.findViewById<View>(R.id.back)

@@ -56,9 +56,8 @@ class ActMsgActivity : ChrisBaseActivity() {
     }
 
     private fun markAsRead() {
-        // The read mark sends "2" for activities and "1" otherwise, while loadList sends "4" for
-        // the non-activity case, so the two request codes differ for system messages.
-        RequestObserver.observe(mViewModel.markRead(if (TextUtils.isEmpty(messageType) || messageType != "2") "1" else "2"), this)
+        // The read mark sends the type loadList lists: "2" for activities and "4" otherwise.
+        RequestObserver.observe(mViewModel.markRead(if (TextUtils.isEmpty(messageType) || messageType != "2") "4" else "2"), this)
                 .subscribe(Consumer<String> {
                     Chrisl.log("isRead == $it")
                 }, Consumer<Throwable> {

@@ -655,7 +655,7 @@ class MineFragment : ChrisBaseFragment() {
 
             }
 
-            RxView.clicks(more_blue_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
+            RxView.clicks(more_blue_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(ReloadMineConsumer)
 
 
         }
@@ -680,7 +680,7 @@ class MineFragment : ChrisBaseFragment() {
                 activity!!.startActivity<MyMsgActivity>()
 
             }
-            RxView.clicks(more_orange_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
+            RxView.clicks(more_orange_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(ReloadMineApConsumer)
 
 
         }
@@ -711,7 +711,7 @@ class MineFragment : ChrisBaseFragment() {
                 activity!!.startActivity<MyMsgActivity>()
 
             }
-            RxView.clicks(more_yellow_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(Consumer<Any> { })
+            RxView.clicks(more_yellow_loan_ll).throttleFirst(1, TimeUnit.SECONDS).subscribe(ReloadMineAiConsumer)
 
 
         }

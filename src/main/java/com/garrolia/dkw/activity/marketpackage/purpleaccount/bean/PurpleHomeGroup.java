@@ -3,14 +3,14 @@ package com.garrolia.dkw.activity.marketpackage.purpleaccount.bean;
 import java.util.List;
 
 /**
- * One day of the ledger: its date (day, month, year), income (sr), expense (zc) and records.
+ * One day of the ledger: its date (day, month, year), income (sr), expense (zc), "0" until set, and records.
  */
 public class PurpleHomeGroup {
     private String dataDay;
     private String dataMonth;
     private String dataYear;
-    private String zc;
-    private String sr;
+    private String zc = "0";
+    private String sr = "0";
     private List<PurpleHomeChild> sublist;
 
     public String getDataDay() {

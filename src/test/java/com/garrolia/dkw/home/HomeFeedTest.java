@@ -1,0 +1,64 @@
+package com.garrolia.dkw.home;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.app.commonlibrary.views.bgabanner.BGABanner;
+import com.garrolia.dkw.AppTest;
+import com.garrolia.dkw.R;
+import com.garrolia.dkw.activity.MerchantDetailActivity;
+import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.chris.view.MainActivityChris;
+import com.garrolia.dkw.entity.ProductMsgEntity;
+import com.garrolia.dkw.views.fragment.HomeNewFragment;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home feed tab (issue 8): the server's banners and today's recommendations; a product tap opens it. */
+public class HomeFeedTest extends AppTest {
+    private MainActivityChris main;
+    private RecyclerView list;
+
+    private List<Object> openFeed() throws Exception {
+        main = StartTest.signIn();
+        assertTrue(await(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof HomeNewFragment));
+        list = main.getSupportFragmentManager().findFragmentById(R.id.main_content).getView().findViewById(R.id.base_recycler_view);
+        assertTrue(await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 5));
+        return ((com.chad.library.adapter.base.BaseQuickAdapter) list.getAdapter()).getData();
+    }
+
+    private int show(int position) {
+        list.scrollToPosition(position);
+        await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return position;
+    }
+
+    @Test
+    public void tabShowsTheServersBannersAndRecommendedProducts() throws Exception {
+        List<Object> rows = openFeed();
+        BGABanner banner = list.getChildAt(0).findViewById(R.id.home_banner_item);
+        assertEquals(2, banner.getItemCount()); // the enabled type-1 banners
+        List<String> names = new ArrayList<>();
+        for (Object row : rows) if (row instanceof ProductMsgEntity) names.add(((ProductMsgEntity) row).productName);
+        assertEquals("[安心贷, 闪电借, 速融宝, 小白花, 月光钱包]", names.toString());
+        int first = show(rows.indexOf(rows.stream().filter(r -> r instanceof ProductMsgEntity).findFirst().get()));
+        assertTrue(texts(list.findViewHolderForAdapterPosition(first).itemView).contains("安心贷"));
+    }
+
+    @Test
+    public void productTapOpensItsDetail() throws Exception {
+        List<Object> rows = openFeed();
+        int at = show(rows.size() - 3); // the last product, above the "more" bar and the bottom banners
+        list.findViewHolderForAdapterPosition(at).itemView.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("p105", next.getStringExtra("product_id"));
+    }
+}
