@@ -59,10 +59,7 @@ public class AppApplication extends Application {
         AppPreferences.INSTANCE.init(this);
         ServerConfig.initEnvironment(this);
         UserSession2.loadUserState(this);
-        UserCache.INSTANCE.refresh(this);
-        UserCache c = UserCache.INSTANCE;
-        DeviceInfo.INSTANCE.setHeaders(c.getEncryptedToken(), c.getEncryptedAccountId(), c.getEncryptedPhone(), c.getPackageName(),
-                c.getChannel(), c.getVersionName(), c.getOsName(), c.getAndroidId(), c.getImei());
+        refreshHeaders(this);
         AppKoinModulesKt.startKoin(this);
 
         instance = this;
@@ -81,6 +78,14 @@ public class AppApplication extends Application {
      */
     private static void logCode(int i, String s) {
         Chrisl.log("code == " + i + "  result == " + s);
+    }
+
+    /** The request headers of the Retrofit client, from the stored user: at start and after each login. */
+    public static void refreshHeaders(Context context) {
+        UserCache.INSTANCE.refresh(context);
+        UserCache c = UserCache.INSTANCE;
+        DeviceInfo.INSTANCE.setHeaders(c.getEncryptedToken(), c.getEncryptedAccountId(), c.getEncryptedPhone(), c.getPackageName(),
+                c.getChannel(), c.getVersionName(), c.getOsName(), c.getAndroidId(), c.getImei());
     }
 
     private Application asApplication() {

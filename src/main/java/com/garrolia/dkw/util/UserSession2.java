@@ -167,8 +167,9 @@ public class UserSession2 {
                 UserSession.createTime = user.createTime;
                 PrefsUtil.putString(AppApplication.getInstance(), "USER_CREATE_TIME", user.createTime);
             }
-            // mirrors the stored user into AppPreferences, where UserConst reads it
+            // mirrors the stored user into AppPreferences, where UserConst reads it, and into the request headers
             loadUserState(AppApplication.getInstance());
+            AppApplication.refreshHeaders(AppApplication.getInstance());
 		}
 
 		/**
