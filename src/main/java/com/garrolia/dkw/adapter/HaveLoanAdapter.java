@@ -44,6 +44,9 @@ public class HaveLoanAdapter extends BaseAdapter {
     private OnItemReachedListener pageListener = null;
     private List<LoanProductListBean.ProductEntity> items = new ArrayList<>();
     private OnItemDeletedListener deleteListener = null;
+    /** The list it shows ("1" applied) and the event a delete posts; NotApplyAdapter sets its own. */
+    protected String loanType = "1";
+    protected int deletedEvent = 11111;
     public HaveLoanAdapter(Context mContext, ListView listView, OnItemReachedListener pageListener, OnItemDeletedListener deleteListener) {
         this.context = mContext;
         this.listView = listView;
@@ -116,7 +119,7 @@ public class HaveLoanAdapter extends BaseAdapter {
         Map<String, String> params = new HashMap<>();
         params.put("accountId", UserAccount.accountId);
         params.put("productId", entity.productId);
-        params.put("loanType", "1");
+        params.put("loanType", loanType);
         ApiClient.deleteMyLoanProduct(context, params, new ResponseCallback<JSONObject>() {
             @Override
             public void onStart(Context context) {
@@ -125,7 +128,7 @@ public class HaveLoanAdapter extends BaseAdapter {
             @Override
             public void onSuccess(Context context, JSONObject jsonObject) {
                 //发送eventBus
-                EventBus.getDefault().post(new EventMessage(11111));
+                EventBus.getDefault().post(new EventMessage(deletedEvent));
                 TextViewUtil.removeItemWithAnimation(view,position,items,HaveLoanAdapter.this);
             }
 
