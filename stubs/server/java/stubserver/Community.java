@@ -106,7 +106,17 @@ final class Community {
             out.addProperty("state", "1");
             out.addProperty("linkUrl", "");
             out.addProperty("zoneName", c.zoneName(p.zoneId));
-            out.add("relatedProducts", new JsonArray());
+            // the products the author picked from the publish screen's product list
+            JsonArray products = new JsonArray();
+            JsonObject lists = c.data.getAsJsonObject("articleProducts");
+            for (String list : new String[]{"hotList", "normalList"}) {
+                for (JsonElement e : lists.getAsJsonArray(list)) {
+                    if (("," + p.products + ",").contains("," + e.getAsJsonObject().get("productId").getAsString() + ",")) {
+                        products.add(e);
+                    }
+                }
+            }
+            out.add("relatedProducts", products);
             List<JsonObject> comments = new ArrayList<>();
             synchronized (p.replies) {
                 for (Reply reply : p.replies) {
@@ -241,9 +251,9 @@ final class Community {
                     JsonObject o = new JsonObject();
                     o.addProperty("accountId", p.accountId);
                     o.addProperty("articlePostId", p.id);
-                    o.addProperty("articlePostTitle", p.title);
+                    o.addProperty("articleTitle", p.title);
                     o.addProperty("articleContent", p.content);
-                    o.addProperty("createTime", String.valueOf(p.createTime));
+                    o.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(p.createTime)));
                     o.addProperty("nickName", c.name(p.accountId));
                     o.addProperty("userAvatar", c.avatar(p.accountId));
                     o.addProperty("readNum", String.valueOf(p.readNum));

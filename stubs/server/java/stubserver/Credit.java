@@ -33,6 +33,10 @@ final class Credit {
         this.data = data;
     }
 
+    /** Per account: the phone-data gathering (password given, code sent, done) and the precision answers. */
+    private final Map<String, String> gathering = new ConcurrentHashMap<>();
+    private final Map<String, JsonObject> precision = new ConcurrentHashMap<>();
+
     static void register(StubServer s) {
         Credit c;
         try {
@@ -151,6 +155,147 @@ final class Credit {
             out.add("productInfo", info);
             return out;
         });
+        c.registerCredit(s);
+    }
+
+    /** The credit wizard (kept in the user's personal data), the report and recommendations computed from it, precision matching. */
+    private void registerCredit(StubServer s) {
+        // State of the evaluation (jxlStatus "0" no report, "2" while the phone data is gathered, "3" ready) and the data given so far.
+        s.route("userCenter/account/info/getPersonalData", r -> {
+            Store.User u = me(s, r);
+            JsonObject info = new JsonObject();
+            String gathered = gathering.getOrDefault(u.accountId, "");
+            info.addProperty("jxlStatus", gathered.equals("done") ? "3" : gathered.equals("started") ? "2" : "0");
+            for (String k : new String[]{"accountName", "idCode", "education", "ifMarriage", "isCredit", "isHostSb", "zhimaCredit"}) {
+                info.addProperty(k, u.personal.getOrDefault(k, ""));
+            }
+            JsonObject out = new JsonObject();
+            out.add("accountDetailInfo", info);
+            return out;
+        });
+        s.route("userCenter/account/info/personalDataStep", r -> {
+            Store.User u = me(s, r);
+            if (!r.need("idCode").matches("\\d{17}[0-9Xx]")) {
+                throw new StubServer.ApiError("10001", "身份证号格式不正确");
+            }
+            u.personal.put("accountName", r.need("accountName"));
+            u.personal.put("idCode", r.need("idCode"));
+            return new JsonObject();
+        });
+        // Phone data: a 6-digit service password starts gathering (requestStatus 0: poll again), the next poll sends
+        // an SMS code (1/status 1: code needed); the right code ends it (1/status 0), a wrong one asks again.
+        s.route("userCenter/account/info/submitDataGather", r -> {
+            Store.User u = me(s, r);
+            JsonObject out = new JsonObject();
+            String state = gathering.getOrDefault(u.accountId, "");
+            if (!r.str("passWord").matches("\\d{6}")) {
+                out.addProperty("requestStatus", "2");
+                out.addProperty("content", "服务密码错误");
+            } else if (r.str("captcha").isEmpty() && !state.equals("started")) {
+                gathering.put(u.accountId, "started");
+                out.addProperty("requestStatus", "0");
+            } else if (r.str("captcha").isEmpty()) {
+                s.store.codes.put(u.phoneNum, new Store.Code(String.format("%06d", new java.util.Random().nextInt(1000000)), "credit"));
+                out.addProperty("requestStatus", "1");
+                out.addProperty("status", "1");
+            } else {
+                Store.Code code = s.store.codes.get(u.phoneNum);
+                boolean right = code != null && code.code.equals(r.str("captcha"));
+                if (right) {
+                    gathering.put(u.accountId, "done");
+                    s.store.codes.remove(u.phoneNum);
+                }
+                out.addProperty("requestStatus", "1");
+                out.addProperty("status", right ? "0" : "1");
+            }
+            return out;
+        });
+        JsonObject report = data.getAsJsonObject("report");
+        // Each part graded 1 good, 2 fair, 3 poor (5 no data) from what the user gave; the overall grade is their mean.
+        s.route("userCenter/account/info/getPersonageReport", r -> {
+            Store.User u = me(s, r);
+            Map<String, String> p = u.personal;
+            int zhima = intOr(p.get("zhimaCredit"), 1);
+            int yes = ("1".equals(p.get("isCredit")) ? 1 : 0) + ("1".equals(p.get("isHostSb")) ? 1 : 0);
+            boolean identified = p.containsKey("idCode");
+            boolean listed = identified && report.getAsJsonArray("blacklist").contains(new com.google.gson.JsonPrimitive(p.get("idCode")));
+            JsonObject out = new JsonObject();
+            String[][] parts = {{"zhiMa", zhima >= 4 ? "1" : zhima == 3 ? "2" : "3"}, {"userRegister", String.valueOf(3 - yes)},
+                    {"blacklistCnt", !identified ? "5" : listed ? "3" : "1"}, {"share", identified ? "1" : "5"},
+                    {"phone", "done".equals(gathering.get(u.accountId)) ? "1" : "5"}};
+            double sum = 0;
+            for (String[] part : parts) {
+                out.addProperty(part[0] + "Status", part[1]);
+                out.addProperty(part[0] + "Tatile", report.getAsJsonObject("titles").get(part[1]).getAsString());
+                sum += part[1].equals("5") ? 3 : Integer.parseInt(part[1]);
+            }
+            String grade = String.valueOf(Math.round(sum / parts.length));
+            out.addProperty("generalComment", grade);
+            out.addProperty("generalCommentText", report.getAsJsonObject("comments").get(grade).getAsString());
+            out.addProperty("contactsClass1BlacklistCnt", listed ? "1" : "0");
+            JsonArray bills = new JsonArray();
+            for (int m = 1; "1".equals(parts[4][1]) && m <= report.get("billMonths").getAsInt(); m++) {
+                JsonObject bill = new JsonObject();
+                bill.addProperty("time", LocalDate.now().minusMonths(m).toString().substring(0, 7));
+                bills.add(bill);
+            }
+            out.add("userPhoneInfo", bills);
+            return out;
+        });
+        // Products whose conditions the user's basic data meets (sesame score band, card / social insurance held), most applied first, paged.
+        s.route("loanCenter/productloan/recommendProduct", r -> {
+            Map<String, String> p = me(s, r).personal;
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("products")) {
+                JsonObject pr = e.getAsJsonObject();
+                boolean meets = intOr(p.get("zhimaCredit"), 0) >= pr.get("minZhima").getAsInt();
+                for (JsonElement need : pr.getAsJsonArray("needs")) {
+                    meets &= "1".equals(p.get(need.getAsString()));
+                }
+                if (meets && !p.isEmpty()) {
+                    found.add(pr);
+                }
+            }
+            return page(found, r, "recommendList");
+        });
+        JsonObject bands = data.getAsJsonObject("precision");
+        // methodType 2: the user's last answers; else the answers are kept and the products fitting amount, term (days) and job come back.
+        s.route("loanCenter/loanProduct/accurateRecommand", r -> {
+            Store.User u = me(s, r);
+            if ("2".equals(r.str("methodType"))) {
+                return precision.getOrDefault(u.accountId, new JsonObject());
+            }
+            JsonObject given = r.body.deepCopy();
+            precision.put(u.accountId, given);
+            JsonArray money = bands.getAsJsonArray("money").get(intOr(r.need("loanMoney"), 1) - 1).getAsJsonArray();
+            JsonArray days = bands.getAsJsonArray("termDays").get(intOr(r.need("loanTerm"), 1) - 1).getAsJsonArray();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonElement e : data.getAsJsonArray("products")) {
+                JsonObject pr = e.getAsJsonObject();
+                double unit = "1".equals(pr.get("timeLimitType").getAsString()) ? 1 : 30;
+                boolean fits = num(pr, "loanRangeMin") <= money.get(1).getAsDouble() && num(pr, "loanRangeMax") >= money.get(0).getAsDouble()
+                        && num(pr, "timeLimitMint") * unit <= days.get(1).getAsDouble() && num(pr, "timeLimitMax") * unit >= days.get(0).getAsDouble()
+                        && (r.str("job").isEmpty() || pr.getAsJsonArray("jobs").contains(bands.getAsJsonArray("jobs").get(intOr(r.str("job"), 1) - 1)));
+                if (fits) {
+                    found.add(pr);
+                }
+            }
+            return page(found, r, null).get("list");
+        });
+    }
+
+    /** The requested page (pageIndex from 1, pageSize) of the products, most applied first, as {pageIndex, totalPage, <name>}. */
+    private static JsonObject page(List<JsonObject> found, StubServer.Req r, String name) {
+        found.sort(Comparator.comparingDouble(p -> -p.get("applyNum").getAsDouble()));
+        int size = Math.max(1, intOr(r.str("pageSize"), 10));
+        int index = Math.max(1, intOr(r.str("pageIndex"), 1));
+        JsonArray list = new JsonArray();
+        found.stream().skip((long) (index - 1) * size).limit(size).forEach(list::add);
+        JsonObject out = new JsonObject();
+        out.addProperty("pageIndex", String.valueOf(index));
+        out.addProperty("totalPage", String.valueOf((found.size() + size - 1) / size));
+        out.add(name == null ? "list" : name, list);
+        return out;
     }
 
     /** The request's user as Accounts finds it, else by the live token its body was encoded with (the chris calls send no token header). */

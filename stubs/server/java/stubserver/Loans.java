@@ -15,13 +15,17 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Loan products (issue 9): lists filtered, sorted and paged from loans.json, search by name, hot words,
- * detail, filter tags, recommendations, browse records, collections, opinion feedback, match, calculator list.
+ * detail, filter tags, recommendations, browse records, collections, opinion feedback, match, calculator list,
+ * clicks, likes, joint-loan links, red packets.
  */
 final class Loans {
     /** What users create: browse records and collections per account (newest last), opinion feedbacks. */
     private final Map<String, List<String>> browsed = new ConcurrentHashMap<>();
     private final Map<String, Map<String, String>> collections = new ConcurrentHashMap<>();
     private final List<JsonObject> feedbacks = new ArrayList<>();
+    private final Map<String, Integer> clicks = new ConcurrentHashMap<>();
+    private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
+    private final java.util.Set<String> redPackets = ConcurrentHashMap.newKeySet();
     private final AtomicInteger nextId = new AtomicInteger(1);
     private final JsonObject data;
 
@@ -236,6 +240,116 @@ final class Loans {
             }
             JsonObject out = new JsonObject();
             out.addProperty("opinionFeedbackId", f.get("opinionFeedbackId").getAsString());
+            return out;
+        });
+        // One product, with whether the user collected it (shoucang 1 and its collectionId).
+        s.route("loanCenter/productloan/productDetail", r -> {
+            Store.User u = Accounts.user(s, r);
+            JsonObject p = l.product(r.need("productId"));
+            if (p == null) {
+                throw new StubServer.ApiError("10001", "产品不存在");
+            }
+            JsonObject out = p.deepCopy();
+            out.addProperty("shoucang", 0);
+            l.collections.getOrDefault(u.accountId, new ConcurrentHashMap<>()).forEach((c, id) -> {
+                if (id.equals(p.get("productId").getAsString())) {
+                    out.addProperty("shoucang", 1);
+                    out.addProperty("collectionId", c);
+                }
+            });
+            return out;
+        });
+        // The products of an activity zone (the must-lend zone), in the zone's order.
+        s.route("loanCenter/homePage/queryActivityIconProductByZoneIdApp", r -> {
+            JsonArray ids = l.data.getAsJsonObject("zoneProducts").getAsJsonArray(r.need("zoneId"));
+            JsonArray out = new JsonArray();
+            for (JsonElement id : ids == null ? new JsonArray() : ids) {
+                JsonObject p = l.product(id.getAsString());
+                if (p != null) {
+                    JsonObject z = p.deepCopy();
+                    z.addProperty("url", p.get("productUrl").getAsString());
+                    z.addProperty("recommend_reason", p.get("recommendReason").getAsString());
+                    out.add(z);
+                }
+            }
+            return out;
+        });
+        // A tap on a product in a list: counted per product.
+        s.route("loanCenter/productloan/clickProduct", r -> {
+            String id = r.need("productId");
+            if (l.product(id) == null) {
+                throw new StubServer.ApiError("10001", "产品不存在");
+            }
+            return String.valueOf(l.clicks.merge(id, 1, Integer::sum));
+        });
+        // A like for a product's activity: once per user and product; the reply is the product's like count.
+        s.route("activityCenter/activity/rg/zan", r -> {
+            Store.User u = Accounts.user(s, r);
+            String id = r.need("productId");
+            if (l.product(id) == null) {
+                throw new StubServer.ApiError("10001", "产品不存在");
+            }
+            l.likes.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(u.accountId);
+            return String.valueOf(l.likes.get(id).size());
+        });
+        // The joint-loan (lian deng) landing link of a product: its page, carrying the user.
+        s.route("loanCenter/productloan/Joint", r -> {
+            Store.User u = Accounts.user(s, r);
+            JsonObject p = l.product(r.need("productId"));
+            if (p == null) {
+                throw new StubServer.ApiError("10001", "产品不存在");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("url", p.get("productUrl").getAsString() + "?accountId=" + u.accountId);
+            return out;
+        });
+        // Opinions on one product, optionally of one label, newest first and paged; with the product's mean grade.
+        s.route("loanCenter/productloan/queryProductOpinionFeedback", r -> {
+            JsonObject p = l.product(r.need("feedbackProductId"));
+            if (p == null) {
+                throw new StubServer.ApiError("10001", "产品不存在");
+            }
+            List<JsonObject> found = new ArrayList<>();
+            double sum = 0;
+            int all = 0;
+            synchronized (l.feedbacks) {
+                for (JsonObject f : l.feedbacks) {
+                    if (StartPath.matches(f, "feedbackProductId", p.get("productId").getAsString())) {
+                        sum += num(f, "grade");
+                        all++;
+                        String label = r.str("feedbackLabel");
+                        if (label.isEmpty() || (f.has("feedbackLabel") && Arrays.asList(f.get("feedbackLabel").getAsString().split(",")).contains(label))) {
+                            found.add(0, f);
+                        }
+                    }
+                }
+            }
+            JsonObject out = page(found, r.str("currentPage"), r.str("pageSize"));
+            out.add("opinionFeedbackList", out.remove("list"));
+            out.addProperty("countFeedbackPerson", String.valueOf(all));
+            JsonObject detail = p.deepCopy();
+            detail.addProperty("grade", all == 0 ? "" : String.format("%.1f", sum / all));
+            out.add("productDetail", detail);
+            return out;
+        });
+        // A red packet of a type, given once per user: the first request draws it, later ones show it as taken (redMark 0).
+        s.route("loanCenter/redPacket/getRedPacket", r -> {
+            Store.User u = Accounts.user(s, r);
+            String type = r.need("redType");
+            JsonObject kind = null;
+            for (JsonElement e : l.data.getAsJsonArray("redPackets")) {
+                if (StartPath.matches(e.getAsJsonObject(), "redType", type)) {
+                    kind = e.getAsJsonObject();
+                }
+            }
+            if (kind == null) {
+                throw new StubServer.ApiError("10001", "暂无红包");
+            }
+            boolean first = l.redPackets.add(u.accountId + "/" + type);
+            JsonObject out = kind.deepCopy();
+            out.addProperty("phoneNum", u.phoneNum);
+            out.addProperty("redMark", first ? "1" : "0");
+            out.addProperty("redKey", u.accountId + "-" + type);
             return out;
         });
         // The product that fits the amount tag (loadRange) and term tag (loadCycle), most applied first.

@@ -91,6 +91,7 @@ public class StubServer {
         Books.register(this);
         Web.register(this);
         Home.register(this);
+        Wallpapers.register(this);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.setExecutor(executor);

@@ -23,6 +23,8 @@ final class UserCentre {
     private static final List<String> PROFILE = Arrays.asList("accountName", "idCode", "accountLabel", "ifMarriage", "email",
             "education", "schoolName", "workAge", "companyName", "workAddress", "workIncome", "incomeSituation",
             "isHostSb", "isHostGjj", "isCredit", "isHostHouse", "isHostCar");
+    /** Kept with the profile but not counted: the work area the work form picks. */
+    private static final List<String> AREA = Arrays.asList("workProvName", "workCityName", "workCityAreaName");
     private final JsonObject data;
     /** Per account: product id -> loanType ("1" applied, "0" not browsed, "2" not wanted), seeded from myLoans. */
     private final Map<String, Map<String, String>> myLoans = new ConcurrentHashMap<>();
@@ -140,7 +142,7 @@ final class UserCentre {
         s.route("userCenter/account/info/edit", r -> {
             Store.User user = me(s, r);
             for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
-                if (PROFILE.contains(e.getKey()) && !e.getValue().isJsonNull()) {
+                if ((PROFILE.contains(e.getKey()) || AREA.contains(e.getKey())) && !e.getValue().isJsonNull()) {
                     user.personal.put(e.getKey(), e.getValue().getAsString());
                 }
             }

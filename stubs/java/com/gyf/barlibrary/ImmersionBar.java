@@ -60,6 +60,12 @@ public class ImmersionBar {
         return this;
     }
 
+    /** Lets the content view leave room for the system bars. */
+    public ImmersionBar fitsSystemWindows(boolean fits) {
+        ((android.view.ViewGroup) window.getDecorView().findViewById(android.R.id.content)).getChildAt(0).setFitsSystemWindows(fits);
+        return this;
+    }
+
     public ImmersionBar transparentStatusBar() {
         statusBarColor = Color.TRANSPARENT;
         return this;

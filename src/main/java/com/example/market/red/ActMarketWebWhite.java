@@ -1,6 +1,7 @@
 package com.example.market.red;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
 import android.os.Build;
@@ -30,6 +31,10 @@ public class ActMarketWebWhite extends BaseActivity implements View.OnClickListe
     private View statusBarView;
     private String title = "";
     private String url;
+
+    public static void open(Context context, String title, String url) {
+        context.startActivity(new Intent(context, ActMarketWebWhite.class).putExtra("title", title).putExtra("url", url));
+    }
 
     @Override
     protected void onResume() {

@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.entity.ProductEntity;
+import com.garrolia.dkw.entity.LoanProductListBean.ProductEntity;
 import com.garrolia.dkw.util.DebugLog;
 
 import java.util.List;

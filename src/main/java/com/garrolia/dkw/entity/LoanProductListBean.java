@@ -44,6 +44,7 @@ public class LoanProductListBean {
         public String timeLimitMint;// 期限时间最小值
         public String timeLimitMax;// 期限时间最大值
         public String applyNum;
+        public boolean onClicked;
     }
 
     /**

@@ -354,7 +354,7 @@ public class ApiClient {
 
     }
 
-    public static void getCollectionList(Context context, Map<String, String> map, final ResponseCallback<CollectionListBean> callback) {
+    public static void getCollectionList(Context context, Map<String, String> map, final ResponseCallback<CollectionListBean<LoanDetailPreview>> callback) {
 
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/collection/list",
@@ -1486,7 +1486,7 @@ public class ApiClient {
     }
 
     public static void getBrowseList(Context context, Map<String, String> map,
-                                     final ResponseCallback<CollectionListBean> callback) {
+                                     final ResponseCallback<CollectionListBean<ProductMsgEntity>> callback) {
 
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/browse/list",

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.loancenter.callback.ProductSelectListener;
+import com.garrolia.dkw.dialog.IntentionSelectDialog.OnSelectListener;
 import com.garrolia.dkw.adapter.LoanProductDialogAdapter;
 import com.garrolia.dkw.adapter.RecyclerAdapter;
 import com.garrolia.dkw.entity.PopLabelBean;
@@ -27,7 +27,7 @@ public class LoanProductPopupWindow extends PopupWindow {
     private LoanProductDialogAdapter adapter;
     private Context context;
     private View maskView;
-    private ProductSelectListener productListener;
+    private OnSelectListener productListener;
 
     public LoanProductPopupWindow(final Context context) {
         this.context = context;
@@ -73,7 +73,7 @@ public class LoanProductPopupWindow extends PopupWindow {
                 if (productListener != null) {
                     PopLabelBean.ProductTagBean productTagBean = (PopLabelBean.ProductTagBean) object;
                     adapter.updateSelectedCode(true, productTagBean.labelCode);
-                    productListener.onProductSelected(productTagBean);
+                    productListener.onSelected(productTagBean);
                     EventTracker.trackProductTag(context, productTagBean.labelName);
                 }
                 dismissPopup();

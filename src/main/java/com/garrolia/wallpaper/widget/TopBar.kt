@@ -80,7 +80,7 @@ class TopBar : FrameLayout {
             }
             if (a.hasValue(R.styleable.TopBar_top_bar_string_action_color)) {
                 val actionTextColor = a.getColor(R.styleable.TopBar_top_bar_string_action_color, Color.BLACK)
-                val tvTitle = findViewById<TextView>(R.id.tv_title)
+                val tvTitle = findViewById<TextView>(R.id.tv_action)
                 tvTitle.setTextColor(actionTextColor)
             }
 
@@ -97,7 +97,7 @@ class TopBar : FrameLayout {
             }
             if (a.hasValue(R.styleable.TopBar_top_bar_string_action2_color)) {
                 val actionTextColor2 = a.getColor(R.styleable.TopBar_top_bar_string_action2_color, Color.BLACK)
-                val tvTitle = findViewById<TextView>(R.id.tv_title)
+                val tvTitle = findViewById<TextView>(R.id.tv_action2)
                 tvTitle.setTextColor(actionTextColor2)
             }
 

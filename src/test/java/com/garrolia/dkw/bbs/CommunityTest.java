@@ -1,34 +1,62 @@
 package com.garrolia.dkw.bbs;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.app.commonlibrary.utils.ClickUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.activity.bbs.CardTipsActivity;
+import com.garrolia.dkw.activity.bbs.FansAndConcernActivity;
 import com.garrolia.dkw.activity.bbs.MinerUserActivity;
+import com.garrolia.dkw.activity.bbs.MyBbsActivity;
+import com.garrolia.dkw.activity.bbs.MyInformationActivity;
+import com.garrolia.dkw.activity.bbs.OtherUserActivity;
+import com.garrolia.dkw.activity.bbs.ProIndexActivity;
 import com.garrolia.dkw.activity.bbs.PublishNewActivity;
+import com.garrolia.dkw.activity.bbs.ResetNicknameActivity;
 import com.garrolia.dkw.activity.bbs.fragment.BBSDetailNewActivity;
 import com.garrolia.dkw.activity.bbs.fragment.HomeClassifyNewFragment;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.entity.BBSDetailCommentEntity;
 import com.garrolia.dkw.entity.PostListBean;
+import com.garrolia.dkw.util.photopicker.ImagesSelectorActivity;
 import com.garrolia.dkw.views.ViewPagerEx;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 import static com.garrolia.dkw.activity.StartTest.reach;
 import static com.garrolia.dkw.activity.StartTest.signIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The community (issue 11): feed, post detail, comments, likes, follows, profiles and publishing. */
 public class CommunityTest extends AppTest {
@@ -169,18 +197,210 @@ public class CommunityTest extends AppTest {
         assertTrue(await(() -> texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("老司机", "2"))));
     }
 
+    /** The publish screen, opened from the newest page, with title and text typed in. */
+    static PublishNewActivity publishScreen(MainActivityChris main, View tab, String title, String text) {
+        tab.findViewById(R.id.btn_jiaoliu).performClick();
+        ClickUtil.resetClick(null);
+        ((View) feed(tab).getParent()).findViewById(R.id.fatieBtn).performClick();
+        PublishNewActivity publish = reach(main, PublishNewActivity.class);
+        ((EditText) publish.findViewById(R.id.act_posting_et_title)).setText(title);
+        ((EditText) publish.findViewById(R.id.editText_content)).setText(text);
+        return publish;
+    }
+
+    /** Publishes and waits until the post leads the newest page. */
+    static void publish(PublishNewActivity publish, View tab, String title) {
+        tap(publish, R.id.rl_publish);
+        assertTrue(await(() -> titles(feed(tab)).indexOf(title) == 0));
+    }
+
     @Test
     public void aPublishedPostLeadsTheNewestPage() throws Exception {
         MainActivityChris main = signIn();
         View tab = communityTab(main);
-        tab.findViewById(R.id.btn_jiaoliu).performClick();
-        ListView list = feed(tab);
+        publish(publishScreen(main, tab, "第一次发帖", "大家好，请多关照"), tab, "第一次发帖");
+    }
+
+    /** The row of a list that shows the text (the list laid out tall enough to show every row), ready to tap. */
+    static View row(ViewGroup list, String text) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
         ClickUtil.resetClick(null);
-        ((View) list.getParent()).findViewById(R.id.fatieBtn).performClick();
-        PublishNewActivity publish = reach(main, PublishNewActivity.class);
-        ((EditText) publish.findViewById(R.id.act_posting_et_title)).setText("第一次发帖");
-        ((EditText) publish.findViewById(R.id.editText_content)).setText("大家好，请多关照");
-        tap(publish, R.id.rl_publish);
-        assertTrue(await(() -> titles(feed(tab)).indexOf("第一次发帖") == 0));
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        throw new AssertionError(text + " not in " + texts(list));
+    }
+
+    /** A picture of about 300 KB, more than the app uploads without compressing. */
+    static File photo() throws IOException {
+        BufferedImage image = new BufferedImage(320, 320, BufferedImage.TYPE_INT_RGB);
+        Random noise = new Random(1);
+        for (int x = 0; x < 320; x++) for (int y = 0; y < 320; y++) image.setRGB(x, y, noise.nextInt());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** The intent a screen started for a result, by class or action (permission requests skipped). */
+    static Intent requested(Activity screen, String name) {
+        for (ShadowActivity.IntentForResult r; (r = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            if (name.equals(r.intent.getAction()) || r.intent.getComponent() != null && name.equals(r.intent.getComponent().getClassName())) return r.intent;
+        }
+        throw new AssertionError("nothing asked of " + name);
+    }
+
+    /** Whether the last toast shows the text. */
+    static boolean toasted(String text) {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast != null && toast.getView() != null && texts(toast.getView()).contains(text);
+    }
+
+    static List<String> titles(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        for (Object post : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) out.add(((PostListBean.DataBean) post).articlePostTitle);
+        return out;
+    }
+
+    @Test
+    public void aZoneListsOnlyItsPostsAndKeepsALike() throws Exception {
+        MainActivityChris main = signIn();
+        View tab = communityTab(main);
+        ListView list = feed(tab);
+        assertTrue(await(() -> titles(list).size() >= 3));
+        row(list, "三天下款经验");
+        RecyclerView zones = list.findViewById(R.id.community_top_recyclerview);
+        row(zones, "征信问答").performClick();
+        CardTipsActivity zone = reach(main, CardTipsActivity.class);
+        RecyclerView posts = zone.findViewById(R.id.act_card_tips_rv);
+        assertTrue(await(() -> titles(posts).equals(Arrays.asList("征信花了怎么办"))));
+        row(posts, "征信花了怎么办").findViewById(R.id.ll_like).performClick();
+        // opened again, the zone shows the like the server kept
+        row(zones, "征信问答").performClick();
+        RecyclerView again = reach(main, CardTipsActivity.class).findViewById(R.id.act_card_tips_rv);
+        assertTrue(await(() -> titles(again).size() == 1));
+        PostListBean.DataBean post = (PostListBean.DataBean) ((BaseQuickAdapter<?, ?>) again.getAdapter()).getData().get(0);
+        assertEquals(Arrays.asList("1", "3"), Arrays.asList(post.isUpNumber, post.thumbUpNumber));
+    }
+
+    @Test
+    public void aFollowMadeOnAnotherUsersPageShowsInTheOwnFollows() throws Exception {
+        MainActivityChris main = signIn();
+        View tab = communityTab(main);
+        assertTrue(await(() -> titles(feed(tab)).contains("有没有额度高的口子")));
+        tapRow(feed(tab), "有没有额度高的口子", R.id.home_newest_user_icon);
+        OtherUserActivity other = reach(main, OtherUserActivity.class);
+        assertTrue(await(() -> titles((ListView) other.findViewById(R.id.other_list_view)).equals(Arrays.asList("有没有额度高的口子"))));
+        TextView follow = other.findViewById(R.id.textView_concern);
+        assertTrue(await(() -> "关注".contentEquals(follow.getText())));
+        tap(other, R.id.textView_concern);
+        assertTrue(await(() -> "已关注".contentEquals(follow.getText())));
+        // the own page (the avatar on the own post) opens the follows, which list the user followed
+        publish(publishScreen(main, tab, "关注了小白贷", "一起交流下款经验"), tab, "关注了小白贷");
+        tapRow(feed(tab), "关注了小白贷", R.id.home_newest_user_icon);
+        OtherUserActivity own = reach(main, OtherUserActivity.class);
+        assertTrue(await(() -> titles((ListView) own.findViewById(R.id.other_list_view)).contains("关注了小白贷")));
+        tap(own, R.id.tv_concern);
+        FansAndConcernActivity follows = reach(own, FansAndConcernActivity.class);
+        assertTrue(await(() -> texts(follows.getWindow().getDecorView()).contains("小白贷")));
+    }
+
+    @Test
+    public void myPostsListOnlyTheUsersOwn() throws Exception {
+        MainActivityChris main = signIn();
+        View tab = communityTab(main);
+        publish(publishScreen(main, tab, "我的帖子", "记录一下我的下款"), tab, "我的帖子");
+        // nothing in the app opens it: from its manifest entry
+        MyBbsActivity mine = (MyBbsActivity) open(new Intent(main, MyBbsActivity.class));
+        ListView list = mine.findViewById(R.id.other_list_view);
+        assertTrue(await(() -> titles(list).contains("我的帖子")));
+        assertTrue(!titles(list).contains("三天下款经验"));
+    }
+
+    @Test
+    public void theProfileSavesANewNicknameAndACompressedAvatar() throws Exception {
+        MainActivityChris main = signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // nothing in the app opens it: from its manifest entry, with the extras its callers give
+        MyInformationActivity info = (MyInformationActivity) open(new Intent(main, MyInformationActivity.class).putExtra("nickname", "新用户"));
+        tap(info, R.id.nickname_root);
+        ResetNicknameActivity reset = reach(info, ResetNicknameActivity.class);
+        ((EditText) reset.findViewById(R.id.et_nickname)).setText("贷款达人");
+        tap(reset, R.id.tv_btn);
+        assertTrue(await(reset::isFinishing));
+        shadowOf(info).receiveResult(reset.getIntent(), shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
+        assertEquals("贷款达人", ((TextView) info.findViewById(R.id.tv_nickname)).getText().toString());
+        // a photo from the gallery is compressed and uploaded: the upload's answer closes the loading dialog
+        tap(info, R.id.icon_root);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
+        shadowOf(info).receiveResult(requested(info, Intent.ACTION_GET_CONTENT), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        assertTrue(await(() -> !loading.isShowing()));
+    }
+
+    @Test
+    public void productsPickedForAPostShowOnItsPage() throws Exception {
+        MainActivityChris main = signIn();
+        View tab = communityTab(main);
+        PublishNewActivity publish = publishScreen(main, tab, "推荐一个产品", "这个产品下款很快");
+        tap(publish, R.id.rl_select);
+        ProIndexActivity pick = reach(publish, ProIndexActivity.class);
+        RecyclerView products = pick.findViewById(R.id.rv);
+        assertTrue(await(() -> products.getAdapter().getItemCount() == 3));
+        row(products, "安心借").performClick();
+        tap(pick, R.id.right_tv);
+        shadowOf(publish).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        assertEquals("安心借", ((TextView) publish.findViewById(R.id.tv_select_pro)).getText().toString());
+        publish(publish, tab, "推荐一个产品");
+        BBSDetailNewActivity detail = openPost(main, tab, "推荐一个产品");
+        RecyclerView related = detail.findViewById(R.id.plan_recycler);
+        assertTrue(await(() -> related.getAdapter().getItemCount() == 1));
+        row(related, "安心借");
+    }
+
+    @Test
+    public void aPickedPhotoIsUploadedWithThePost() throws Exception {
+        MainActivityChris main = signIn();
+        View tab = communityTab(main);
+        PublishNewActivity publish = publishScreen(main, tab, "晒一下到账截图", "刚刚到账，截图为证");
+        GridView grid = publish.findViewById(R.id.publish_gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.iv_photo).performClick();
+        Intent picker = requested(publish, ImagesSelectorActivity.class.getName());
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(photo().getPath()));
+        shadowOf(publish).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selector_results", picked));
+        publish(publish, tab, "晒一下到账截图");
+        assertTrue(posts(feed(tab)).get(0).articlePostImg.contains("/uploads/"));
+    }
+
+    @Test
+    public void aCollectedPostShowsInTheFavourites() throws Exception {
+        MainActivityChris main = signIn();
+        View tab = communityTab(main);
+        BBSDetailNewActivity detail = openPost(main, tab, "征信花了怎么办");
+        tap(detail, R.id.iv_collect);
+        assertTrue(await(() -> toasted("收藏成功")));
+        ClickUtil.resetClick(null);
+        tab.findViewById(R.id.bbsManCenter).performClick();
+        MinerUserActivity mine = reach(main, MinerUserActivity.class);
+        tap(mine, R.id.tv_favorite);
+        assertTrue(await(() -> texts(mine.getWindow().getDecorView()).contains("征信花了怎么办")));
+    }
+
+    @Test
+    public void anAnswerToACommentShowsTheCommentItAnswers() throws Exception {
+        MainActivityChris main = signIn();
+        BBSDetailNewActivity detail = openPost(main, communityTab(main), "三天下款经验");
+        EditText input = detail.findViewById(R.id.et_reply_input);
+        input.setText("资料要准备哪些？");
+        tap(detail, R.id.tv_reply_commit);
+        ListView comments = detail.findViewById(R.id.bbs_list_view);
+        assertTrue(await(() -> contents(comments).contains("资料要准备哪些？")));
+        row(comments, "资料要准备哪些？").findViewById(R.id.itemLayout).performClick();
+        assertTrue(input.getHint().toString().startsWith("回复"));
+        input.setText("身份证和银行卡");
+        tap(detail, R.id.tv_reply_commit);
+        assertTrue(await(() -> contents(comments).contains("身份证和银行卡")));
+        assertTrue(texts(row(comments, "身份证和银行卡")).stream().anyMatch(t -> t.endsWith("资料要准备哪些？")));
     }
 }

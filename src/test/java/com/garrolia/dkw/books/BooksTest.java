@@ -1,22 +1,36 @@
 package com.garrolia.dkw.books;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.Switch;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.contrarywind.view.WheelView;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.activity.ExamFeedBackActivity;
+import com.garrolia.dkw.activity.ExamSettingActivity;
+import com.garrolia.dkw.activity.NewLoginActivity;
 import com.garrolia.dkw.activity.StartTest;
 import com.garrolia.dkw.activity.bookkeeping.BillSettingActivity;
 import com.garrolia.dkw.activity.bookkeeping.BookKeepingMainActivity;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.TabThreeActivity;
+import com.garrolia.dkw.activity.marketpackage.purpleaccount.TabTwoSRFragment;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeChild;
 import com.garrolia.dkw.chris.helper.constant.UserConst;
 import com.garrolia.dkw.chris.view.MainActivityChris;
@@ -24,22 +38,29 @@ import com.garrolia.dkw.entity.BookProInfo;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
 import com.garrolia.dkw.util.DateUtils;
+import com.garrolia.dkw.util.UserSession2;
+import com.garrolia.dkw.views.tablayout.SlidingTabLayout;
 import com.garrolia.dkw.widget.TextLeftRightView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.Date;
 
+import stubserver.StubServer;
+
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bookkeeping and the purple ledger (issue 13). */
+/** Bookkeeping, the purple ledger and the review shells' own screens (issue 13). */
 public class BooksTest extends AppTest {
 
     private static BookKeepingMainActivity openBooks() {
@@ -58,6 +79,107 @@ public class BooksTest extends AppTest {
         return new double[]{Double.parseDouble(text(books, R.id.tv_debit_total)), Double.parseDouble(text(books, R.id.tv_debit_count).replaceAll("\\D", ""))};
     }
 
+    /** Taps a form's name row and picks the one platform whose name holds the typed text. */
+    private static void pickPlatform(Activity add, int row, String typed) {
+        add.findViewById(row).performClick();
+        Activity pick = follow(add);
+        RecyclerView platforms = pick.findViewById(R.id.b_platform_recycler);
+        assertTrue(await(() -> platforms.getAdapter().getItemCount() > 2));
+        ((EditText) pick.findViewById(R.id.b_platform_input)).setText(typed);
+        assertTrue(await(() -> platforms.getAdapter().getItemCount() == 1 && platforms.getChildCount() == 1));
+        platforms.getChildAt(0).performClick();
+        shadowOf(add).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+    }
+
+    /** Taps a row that opens a one-column picker, turns the wheel to the given item and confirms. */
+    private static void pickOption(Activity form, int row, int item) throws InterruptedException {
+        form.findViewById(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), WheelView.class).setCurrentItem(item);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        later();
+    }
+
+    /** A person's next tap comes a little later (the ledger's bottom bar ignores taps within 300 ms). */
+    private static void later() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Thread.sleep(310);
+    }
+
+    /** The text of the last toast shown. */
+    private static String toast() throws InterruptedException {
+        later();
+        Toast shown = ShadowToast.getLatestToast();
+        return shown.getView() != null ? texts(shown.getView()).toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static <T> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Opens the bill detail from the row of this month's list that names the bill. */
+    private static Activity openBill(BookKeepingMainActivity books, String name) {
+        RecyclerView month = books.findViewById(R.id.cur_month_bill_list_view);
+        assertTrue(await(() -> texts(month).contains(name)));
+        for (int i = 0; i < month.getChildCount(); i++) {
+            if (texts(month.getChildAt(i)).contains(name)) month.getChildAt(i).performClick();
+        }
+        return follow(books);
+    }
+
+    /** A screen nothing in the app starts, opened from its manifest entry. */
+    private static Activity fromManifest(Class<? extends Activity> screen) {
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), screen.getName());
+        assertTrue(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0) != null);
+        return open(intent);
+    }
+
+    /**
+     * The purple ledger as a reviewer meets it: with the server's review flags on, a new user closes the
+     * login screen and the main screen shows the ledger shell.
+     */
+    private static void inPurpleLedger(Shell test) throws Exception {
+        System.setProperty("stub.settings", "server-settings-review.json");
+        StubServer review = StubServer.start(0);
+        String normal = System.getProperty("dkw.server");
+        System.setProperty("dkw.server", "http://127.0.0.1:" + review.port());
+        try {
+            NewLoginActivity login = StartTest.newUserStart();
+            login.findViewById(R.id.new_login_iv_close).performClick();
+            MainActivityChris main = StartTest.reach(login, MainActivityChris.class);
+            assertTrue(await(() -> main.findViewById(R.id.mIconText3) != null));
+            test.run(main);
+        } finally {
+            System.setProperty("dkw.server", normal);
+            System.clearProperty("stub.settings");
+            review.stop();
+            UserConst.INSTANCE.setLoginFlag(false);
+            UserConst.INSTANCE.setPushEnabled(false);
+            UserSession2.isInitialized = false;
+            UserSession2.isReady = false;
+        }
+    }
+
+    private interface Shell {
+        void run(MainActivityChris main) throws Exception;
+    }
+
+    /** Records an income of the given sum through the ledger's middle button. */
+    private static void recordIncome(MainActivityChris main, String money) throws InterruptedException {
+        main.findViewById(R.id.mIconText3).performClick();
+        Activity record = follow(main);
+        record.findViewById(R.id.tv_sr).performClick();
+        ((EditText) record.findViewById(R.id.et_money)).setText(money);
+        record.findViewById(R.id.tv_save).performClick();
+        assertTrue(await(record::isFinishing));
+        later();
+    }
+
     @Test
     public void addingABillWithAPickedPlatformChangesListAndTotals() throws Exception {
         StartTest.signIn();
@@ -65,14 +187,7 @@ public class BooksTest extends AppTest {
         BookKeepingMainActivity books = openBooks();
         books.findViewById(R.id.tv_add_record).performClick();
         Activity add = follow(books);
-        add.findViewById(R.id.disposable_pro_name).performClick();
-        Activity pick = follow(add);
-        RecyclerView platforms = pick.findViewById(R.id.b_platform_recycler);
-        assertTrue(await(() -> platforms.getAdapter().getItemCount() > 2));
-        ((EditText) pick.findViewById(R.id.b_platform_input)).setText("安心");
-        assertTrue(await(() -> platforms.getAdapter().getItemCount() == 1 && platforms.getChildCount() == 1));
-        platforms.getChildAt(0).performClick();
-        shadowOf(add).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
+        pickPlatform(add, R.id.disposable_pro_name, "安心");
         ((EditText) add.findViewById(R.id.disposable_pro_amount)).setText("1200");
         ((TextLeftRightView) add.findViewById(R.id.disposable_pro_date)).setRightText(DateUtils.formatDate(new Date(), "yyyy.MM.dd"));
         add.findViewById(R.id.disposable_pro_save).performClick();
@@ -162,21 +277,16 @@ public class BooksTest extends AppTest {
 
     @Test
     public void purpleLedgerKeepsAnIncomeRecordAndShowsItInTheMonth() throws Exception {
-        StartTest.signIn();
-        UserConst.INSTANCE.setLoginFlag(true);
-        try {
-            ActivityController<MainActivityChris> ctl = Robolectric.buildActivity(MainActivityChris.class).setup();
-            MainActivityChris main = ctl.get();
-            assertTrue(await(() -> main.findViewById(R.id.mIconText3) != null));
+        inPurpleLedger(main -> {
             main.findViewById(R.id.mIconText3).performClick();
             TabThreeActivity record = (TabThreeActivity) follow(main);
             record.findViewById(R.id.tv_sr).performClick();
             ((EditText) record.findViewById(R.id.et_money)).setText("3000");
             record.findViewById(R.id.tv_save).performClick();
             assertTrue(await(record::isFinishing));
-            ctl.pause();
+            getInstrumentation().callActivityOnPause(main);
             shadowOf(main).receiveResult(record.getIntent(), shadowOf(record).getResultCode(), null);
-            ctl.resume();
+            getInstrumentation().callActivityOnResume(main);
             assertTrue(await(() -> "¥3000.0".equals(text(main, R.id.tv_income))));
             // the day's group holds the record; its row opens the detail, which deletes it
             ExpandableListAdapter days = ((ExpandableListView) main.findViewById(R.id.exListView)).getExpandableListAdapter();
@@ -186,10 +296,158 @@ public class BooksTest extends AppTest {
             assertEquals("+3000.0", text(detail, R.id.tv_type_money));
             detail.findViewById(R.id.img_delete).performClick();
             assertTrue(await(detail::isFinishing));
-            ctl.pause().resume();
-            assertEquals("¥0.0", text(main, R.id.tv_income));
-        } finally {
-            UserConst.INSTANCE.setLoginFlag(false);
-        }
+            getInstrumentation().callActivityOnPause(main);
+            getInstrumentation().callActivityOnResume(main);
+            assertTrue(await(() -> "¥0.0".equals(text(main, R.id.tv_income))));
+        });
+    }
+
+    @Test
+    public void instalmentBillFromThePickersIsEditedRemarkedAndDeleted() throws Exception {
+        StartTest.signIn();
+        BookKeepingMainActivity books = openBooks();
+        books.findViewById(R.id.tv_add_record).performClick();
+        Activity add = follow(books);
+        ((SlidingTabLayout) add.findViewById(R.id.add_pro_tab)).getTitleView(1).performClick();
+        pickPlatform(add, R.id.stage_pro_name, "月光");
+        pickOption(add, R.id.stage_pro_total, 2);
+        pickOption(add, R.id.stage_pro_current, 0);
+        pickOption(add, R.id.stage_pro_date, 9);
+        ((EditText) add.findViewById(R.id.stage_pro_amount)).setText("300");
+        add.findViewById(R.id.stage_pro_save).performClick();
+        assertTrue(await(add::isFinishing));
+        Activity detail = openBill(books, "月光钱包");
+        assertTrue(await(() -> "900.00".equals(text(detail, R.id.b_pro_detail_amount))));
+        RecyclerView periods = detail.findViewById(R.id.b_pro_detail_recycler);
+        assertTrue(await(() -> periods.getChildCount() == 3));
+        assertTrue(texts(periods.getChildAt(2)).toString(), texts(periods.getChildAt(2)).get(0).endsWith(".10"));
+        detail.findViewById(R.id.b_pro_detail_edit).performClick();
+        Activity edit = follow(detail);
+        assertEquals("3期", ((TextLeftRightView) edit.findViewById(R.id.stage_pro_total)).getRightText());
+        assertEquals("每月10日", ((TextLeftRightView) edit.findViewById(R.id.stage_pro_date)).getRightText());
+        ((EditText) edit.findViewById(R.id.stage_pro_amount)).setText("400");
+        edit.findViewById(R.id.stage_pro_save).performClick();
+        assertTrue(await(edit::isFinishing));
+        shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
+        assertTrue(await(() -> "1200.00".equals(text(detail, R.id.b_pro_detail_amount))));
+        // a remark is kept by the server; deleting takes the bill off the month's list
+        detail.findViewById(R.id.b_pro_detail_desc).performClick();
+        Dialog remark = ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.book_desc_input)).setText("工资日还");
+        remark.findViewById(R.id.book_desc_save).performClick();
+        Activity again = open(detail.getIntent());
+        assertTrue(await(() -> "工资日还".equals(text(again, R.id.b_pro_detail_desc))));
+        again.findViewById(R.id.b_pro_detail_del).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        assertTrue(await(again::isFinishing));
+        assertTrue(await(() -> !texts(books.findViewById(R.id.cur_month_bill_list_view)).contains("月光钱包")));
+    }
+
+    @Test
+    public void oneOffBillWithAPickedDateShowsInThatMonthOfTheCalendar() throws Exception {
+        StartTest.signIn();
+        BookKeepingMainActivity books = openBooks();
+        books.findViewById(R.id.tv_add_record).performClick();
+        Activity add = follow(books);
+        pickPlatform(add, R.id.disposable_pro_name, "速融");
+        ((EditText) add.findViewById(R.id.disposable_pro_amount)).setText("800");
+        add.findViewById(R.id.disposable_pro_date).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(2022, 2, 15);
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        later();
+        assertEquals("2022.03.15", ((TextLeftRightView) add.findViewById(R.id.disposable_pro_date)).getRightText());
+        add.findViewById(R.id.disposable_pro_save).performClick();
+        assertTrue(await(add::isFinishing));
+        books.findViewById(R.id.tv_calendar).performClick();
+        Activity calendar = follow(books);
+        TabLayout months = calendar.findViewById(R.id.calendar_tab);
+        assertTrue(await(() -> months.getTabCount() == 12));
+        calendar.findViewById(R.id.calendar_year).performClick();
+        RecyclerView years = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calendar_year_recycler);
+        assertTrue(await(() -> years.getChildCount() == 5));
+        years.getChildAt(4).performClick();
+        // the year opens on its January, which holds nothing
+        assertTrue(await(() -> "¥0.00".equals(text(calendar, R.id.b_calendar_return))));
+        ((View) months.getTabAt(2).getCustomView().getParent()).performClick();
+        assertTrue(await(() -> texts(calendar.findViewById(R.id.calendar_list_recycler)).contains("速融宝")));
+        assertEquals("¥800.00", text(calendar, R.id.b_calendar_return));
+    }
+
+    @Test
+    public void ledgerStatisticsTabSumsTheMonthsIncome() throws Exception {
+        inPurpleLedger(main -> {
+            recordIncome(main, "3000");
+            recordIncome(main, "500");
+            main.findViewById(R.id.mIconText2).performClick();
+            assertTrue(await(() -> main.findViewById(R.id.tabLayout) != null));
+            ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
+            assertTrue(await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TabTwoSRFragment && f.getView() != null)));
+            View income = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TabTwoSRFragment).findFirst().get().getView();
+            assertTrue(await(() -> "3500.0元".equals(((TextView) income.findViewById(R.id.tv_month_zc_money)).getText().toString())));
+            assertEquals("2笔", ((TextView) income.findViewById(R.id.tv_jz)).getText().toString());
+            assertEquals("3000.0元", ((TextView) income.findViewById(R.id.tv_zdje)).getText().toString());
+        });
+    }
+
+    @Test
+    public void ledgerToolsTabWorksOutABusinessLoan() throws Exception {
+        inPurpleLedger(main -> {
+            later();
+            main.findViewById(R.id.mIconText4).performClick();
+            assertTrue(await(() -> main.findViewById(R.id.tv_business_loan) != null));
+            main.findViewById(R.id.tv_business_loan).performClick();
+            Activity loan = follow(main);
+            assertEquals("4.9", text(loan, R.id.yellow_examine_ability_tv_rate));
+            ((EditText) loan.findViewById(R.id.yellow_examine_ability_tv_money)).setText("100");
+            ((EditText) loan.findViewById(R.id.yellow_examine_ability_tv_limit)).setText("30");
+            loan.findViewById(R.id.yellow_examine_ability_tv_action).performClick();
+            Activity result = follow(loan);
+            // 1,000,000 over 360 months at 4.9% a year
+            assertTrue(await(() -> text(result, R.id.calculate_result_tv_monthly_pay).startsWith("5307.26")));
+        });
+    }
+
+    @Test
+    public void ledgerProfileTabShowsTheNameAndSignatureTheUserSets() throws Exception {
+        inPurpleLedger(main -> {
+            later();
+            main.findViewById(R.id.mIconText5).performClick();
+            assertTrue(await(() -> main.findViewById(R.id.tv_user_name) != null));
+            assertEquals("用户", text(main, R.id.tv_user_name));
+            main.findViewById(R.id.ly_user_info).performClick();
+            Activity info = follow(main);
+            info.findViewById(R.id.ly_nc).performClick();
+            Dialog name = ShadowDialog.getLatestDialog();
+            ((EditText) name.findViewById(R.id.input_content)).setText("小紫");
+            name.findViewById(R.id.input_confirm).performClick();
+            later();
+            info.findViewById(R.id.ly_qm).performClick();
+            Activity sign = follow(info);
+            ((EditText) sign.findViewById(R.id.feedback_et_content)).setText("每天记一笔");
+            sign.findViewById(R.id.feedback_tv_ok).performClick();
+            assertTrue(sign.isFinishing());
+            getInstrumentation().callActivityOnPause(main);
+            getInstrumentation().callActivityOnResume(main);
+            assertTrue(await(() -> "小紫".equals(text(main, R.id.tv_user_name))));
+            assertEquals("每天记一笔", text(main, R.id.tv_user_sign));
+        });
+    }
+
+    @Test
+    public void reviewSettingsAndFeedbackScreensWorkFromTheirManifestEntries() throws Exception {
+        StartTest.signIn();
+        Activity settings = fromManifest(ExamSettingActivity.class);
+        assertEquals(StartTest.PHONE, text(settings, R.id.exam_setting_phone));
+        settings.findViewById(R.id.exam_setting_message_switch).performClick();
+        Drawable icon = ((TextView) fromManifest(ExamSettingActivity.class).findViewById(R.id.exam_setting_message_switch)).getCompoundDrawables()[2];
+        assertEquals(R.mipmap.new_exam_message_switch_on, shadowOf(icon).getCreatedFromResId());
+        Activity feedback = fromManifest(ExamFeedBackActivity.class);
+        feedback.findViewById(R.id.feedback_tv_ok).performClick();
+        assertTrue(toast().contains("内容不能为空"));
+        assertFalse(feedback.isFinishing());
+        ((EditText) feedback.findViewById(R.id.feedback_et_content)).setText("很好用");
+        feedback.findViewById(R.id.feedback_tv_ok).performClick();
+        assertTrue(feedback.isFinishing());
     }
 }

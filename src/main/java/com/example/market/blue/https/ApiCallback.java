@@ -45,6 +45,9 @@ public abstract class ApiCallback<T> {
     public void onMessage(String message) {
     }
 
+    public void onError(String message) {
+    }
+
     public void onDetailMessage(String code, String message) {
     }
 

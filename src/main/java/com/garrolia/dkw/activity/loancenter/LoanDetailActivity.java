@@ -191,7 +191,7 @@ public class LoanDetailActivity extends BaseActivity {
      * Static, and set before the Intent is sent rather than carried in it, so the launched
      * instance sees whatever page value was stored last.
      */
-    private static String sourcePage = "";
+    public static String sourcePage = "";
 
     /**
      * Filled from the "activity_type" extra and sent along with the "update_newcomer_home" events

@@ -22,6 +22,7 @@ import com.garrolia.dkw.R;
 import com.garrolia.dkw.adapter.HomeLoanNewsAdapter;
 import com.garrolia.dkw.chris.helper.constant.EventPoster;
 import com.garrolia.dkw.chris.helper.constant.UserConst;
+import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.entity.product.detail.CollectionListBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
@@ -189,9 +190,9 @@ public class MyBrowserecordActivity extends BaseActivity {
         params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", "10");
         params.put("accountId", UserSession2.UserAccount.accountId);
-        ApiClient.getBrowseList(this, params, new ResponseCallback<CollectionListBean>() {
+        ApiClient.getBrowseList(this, params, new ResponseCallback<CollectionListBean<ProductMsgEntity>>() {
             @Override
-            public void onSuccess(Context context, CollectionListBean result) {
+            public void onSuccess(Context context, CollectionListBean<ProductMsgEntity> result) {
 
                 if (result != null) {
 

@@ -228,9 +228,9 @@ public class MyLoanCollectionActivity extends BaseActivity {
         params.put("accountId", UserSession.getInstance().getPhoneNumber());
 
 
-        ApiClient.getCollectionList(this, params, new ResponseCallback<CollectionListBean>() {
+        ApiClient.getCollectionList(this, params, new ResponseCallback<CollectionListBean<LoanDetailPreview>>() {
             @Override
-            public void onSuccess(Context context, CollectionListBean result) {
+            public void onSuccess(Context context, CollectionListBean<LoanDetailPreview> result) {
                 if (result != null) {
                     // currentPage and totalPage are overwritten on every non-null result, so later
                     // load-more calls count from the page the server says it returned.
@@ -238,8 +238,10 @@ public class MyLoanCollectionActivity extends BaseActivity {
                     totalPage = result.totalPage;
                     if (result.list != null && result.list.size() > 0) {
                         if (isRefresh) {
-                        } else {
+                            adapter.getLoans().clear();
                         }
+                        adapter.getLoans().addAll(result.list);
+                        adapter.notifyDataSetChanged();
                     } else {
                         // With no rows at all, the empty page is shown and isLoading stays true. A
                         // null result shows the empty page regardless of what the adapter holds.

@@ -5,7 +5,7 @@
  * from a UserInformationEntity in the Intent, and then removeEmptyPage starts the label request
  * that fills labelList. Taps open full-width popups: a label list that sets labelCode, a
  * two-option marriage picker and a four-option relation picker, and the last two only change
- * displayed text. The card row opens IdentityVerificationActivity through
+ * displayed text. The card row opens MyAuthActivity through
  * TextViewUtil.startActivityIfLoggedIn, and Save reads the email and marital text before posting
  * the map.
  */
@@ -36,6 +36,7 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.adapter.PopListAdapter;
+import com.garrolia.dkw.chris.view.mine.MyAuthActivity;
 import com.garrolia.dkw.entity.UserInfoBean;
 import com.garrolia.dkw.entity.UserInformationEntity;
 import com.garrolia.dkw.https.ApiClient;
@@ -186,7 +187,7 @@ public class BasicInfoActivityNew extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_card:
-                TextViewUtil.startActivityIfLoggedIn(this, IdentityVerificationActivity.class);
+                TextViewUtil.startActivityIfLoggedIn(this, MyAuthActivity.class);
                 break;
             case R.id.right_tv:
                 saveInfo();

@@ -577,6 +577,8 @@ class MainActivityChris : ChrisBaseActivity() {
     /**
      * 选择第一个tab
      */
+    fun selectTab(index: Int) = listOf(::selectHomeTab, ::selectLoanTab, ::selectLinkTab, ::selectCommunityTab, ::selectMineTab)[index]()
+
     private fun selectHomeTab() {
         //刷新未读消息
         refreshUnreadCounts()

@@ -32,7 +32,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.MainActivity;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.preview.PreviewActivity;
 import com.garrolia.dkw.activity.preview.bean.HomeCountDownBean;
@@ -142,8 +142,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                 case R.id.tv_more:
                     SensorsTracker.trackMoreProductClick();
                     // The tab switch happens only when hosted by MainActivity.
-                    if (getActivity() instanceof MainActivity) {
-                        ((MainActivity) getActivity()).selectTab(1);
+                    if (getActivity() instanceof MainActivityChris) {
+                        ((MainActivityChris) getActivity()).selectTab(1);
                     }
                     break;
             }
@@ -220,14 +220,14 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         dateView3.setTypeface(typeface);
         dateView4.setTypeface(typeface);
         UserCenterHelper.setupBanner(banner);
-        UserCenterHelper.releaseBanner(banner);
+        UserCenterHelper.loadHomeBanners(banner);
         //滚动提示
         TipsAutoViewSwitcher viewSwitcher = headerView.findViewById(R.id.view_switcher);
         tipsController = new HomeRollTips(viewSwitcher);
-        tipsController.refresh(headerView.getContext());
+        tipsController.start(headerView.getContext());
         topTabLayout = headerView.findViewById(R.id.ll_top_tabs);
         headerView.findViewById(R.id.tv_change).setOnClickListener(clickListener);
-        UserCenterHelper.setupTabs(topTabLayout);
+        UserCenterHelper.loadZoneProducts(topTabLayout);
         loadCountDown();
         TextView mTvPlatformDesc = headerView.findViewById(R.id.tv_platform_desc);
         mTvPlatformDesc.setText(Html.fromHtml(getString(R.string.new_home_total_message)));
@@ -311,7 +311,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                 }
             }
         });
-        newsAdapter.setOnItemClickListener(new HomeLoanNewsAdapter.ItemClickListener() {
+        newsAdapter.setItemClickListener(new HomeLoanNewsAdapter.ItemClickListener() {
 
             @Override
             public void onItemClick(int position) {
@@ -336,7 +336,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
             public void onSuccess(Context context, List<PopWindowEntity> activityPopList) {
                 // A null list leaves the activity view unchanged.
                 if(activityPopList != null){
-                    mHomeActivityView.setDatas(activityPopList, HomeActivityView.defaultType);
+                    mHomeActivityView.setDatas(activityPopList, HomeActivityView.TAB_HOME);
                 }
             }
         });
@@ -413,8 +413,8 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
 
     //刷新首页数据
     public void removeLoadingPage() {
-        UserCenterHelper.releaseBanner(banner);
-        UserCenterHelper.setupTabs(topTabLayout);
+        UserCenterHelper.loadHomeBanners(banner);
+        UserCenterHelper.loadZoneProducts(topTabLayout);
         loadCountDown();
         if (!SpUtil.getBoolean(getContext(), "HHH_CARD_IS_CLOSED", false)) {
             showHhhCard();
@@ -423,7 +423,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         loadRecommendProducts();
         removeEmptyPage();
         if(tipsController != null) {
-            tipsController.refresh(getContext());
+            tipsController.start(getContext());
         }
     }
 

@@ -65,17 +65,17 @@ class DiscoverFragment() : Fragment(), FragmentContract {
     override fun refreshData() {
         WallpaperApi.loadFindList(context!!, "1",
             callback = object : ResponseCallback<List<WallpagerFindListEntity>>() {
-                override fun onSucceed(
+                override fun onSuccess(
                     context: Context?,
                     result: List<WallpagerFindListEntity>?
                 ) {
                     adapter.setNewData(result)
                 }
 
-                override fun onError(context: Context?, errorMsg: String?) {
+                override fun onFailure(context: Context?, errorMsg: String?) {
                 }
 
-                override fun onFinished(context: Context?) {
+                override fun onStart(context: Context?) {
                     // This uses the synthetic rv_swipe, which resolves through the fragment's
                     // current view, so it needs a live view when the request finishes.
                     if (rv_swipe.isRefreshing) {
@@ -139,7 +139,7 @@ class DiscoverFragment() : Fragment(), FragmentContract {
             }
 
             private fun bindImageItem(helper: BaseViewHolder, item: WallpagerListEntity.WallpagerBean) {
-                ImageLoader.display(item.img, helper.itemView.iv_image)
+                ImageLoader.loadImage(item.img, helper.itemView.iv_image)
             }
         }
     }

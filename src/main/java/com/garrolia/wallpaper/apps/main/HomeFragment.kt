@@ -92,6 +92,8 @@ class HomeFragment() : Fragment(), FragmentContract, Refreshable {
         loadData()
     }
 
+    override fun refresh() = reload()
+
     override fun reload() {
         loadData(true)
     }
@@ -104,7 +106,7 @@ class HomeFragment() : Fragment(), FragmentContract, Refreshable {
         }
         WallpaperApi.loadWallpaperList(context!!, adapter.currentPage.toString(), category = category,
                 callback = object : ResponseCallback<WallpagerListEntity?>() {
-                    override fun onSucceed(context: Context?, result: WallpagerListEntity?) {
+                    override fun onSuccess(context: Context?, result: WallpagerListEntity?) {
                         // A null result or null list returns early, so the page number stays the
                         // same and load-more is left unfinished.
                         val entity = result ?: return
@@ -128,11 +130,11 @@ class HomeFragment() : Fragment(), FragmentContract, Refreshable {
                         adapter.currentPage++
                     }
 
-                    override fun onError(context: Context?, errorMsg: String?) {
+                    override fun onFailure(context: Context?, errorMsg: String?) {
                         adapter.loadMoreFail()
                     }
 
-                    override fun onFinished(context: Context?) {
+                    override fun onStart(context: Context?) {
                         if (isRefresh) {
                             // Only refresh requests clear the spinner; load-more requests never
                             // set it.

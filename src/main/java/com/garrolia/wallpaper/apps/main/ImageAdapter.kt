@@ -4,7 +4,6 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.garrolia.dkw.R
-import com.garrolia.dkw.ResIds
 import com.garrolia.dkw.util.ImageLoader
 import com.garrolia.wallpaper.net.entity.WallpagerListEntity
 
@@ -23,7 +22,7 @@ class ImageAdapter : BaseQuickAdapter<WallpagerListEntity.WallpagerBean, BaseVie
         with(helper.itemView) {
             // Loads the item's image URL into the cell's image view; no placeholder or error image
             // is set here.
-            ImageLoader.display(item.img, findViewById<ImageView>(ResIds.id.iv_image))
+            ImageLoader.loadImage(item.img, findViewById<ImageView>(R.id.iv_image))
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.garrolia.dkw.R
-import com.garrolia.dkw.ResIds
 import com.garrolia.wallpaper.base.FragmentContract
 
 class MineFragment : Fragment(), FragmentContract {
@@ -22,7 +21,7 @@ class MineFragment : Fragment(), FragmentContract {
     override fun initView() {
         // Does nothing if called before onCreateView has set rootView.
         rootView?.let {
-            with(it.findViewById<TextView>(ResIds.id.tv_top_bar_tab1)) { this.text = "我的信息" }
+            with(it.findViewById<TextView>(R.id.tv_top_bar_tab1)) { this.text = "我的信息" }
         }
     }
 
@@ -30,20 +29,20 @@ class MineFragment : Fragment(), FragmentContract {
         rootView?.let {
             // Each listener gets the row view as anchor, so it opens pages with that view's
             // context.
-            with(it.findViewById<TextView>(ResIds.id.tv_qa)) { this.setOnClickListener(MineFragmentFaqClick(it)) }
-            with(it.findViewById<TextView>(ResIds.id.tv_feedback)) { this.setOnClickListener(MineFragmentFeedbackClick(it)) }
+            with(it.findViewById<TextView>(R.id.tv_qa)) { this.setOnClickListener(MineFragmentFaqClick(it)) }
+            with(it.findViewById<TextView>(R.id.tv_feedback)) { this.setOnClickListener(MineFragmentFeedbackClick(it)) }
             // The cast on activity assumes this fragment is only hosted by WallpaperActivity; any
             // other host throws ClassCastException on click.
-            with(it.findViewById<TextView>(ResIds.id.tv_random)) {
+            with(it.findViewById<TextView>(R.id.tv_random)) {
                 this.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // Jump to one of the first three bottom tabs at random
                         val rdm = (0..2).random()
-                        (activity as WallpaperActivity).findViewById<TabLayout>(ResIds.id.tab_bottom_nav).getTabAt(rdm)?.select()
+                        (activity as WallpaperActivity).findViewById<TabLayout>(R.id.tab_bottom_nav).getTabAt(rdm)?.select()
                     }
                 })
             }
-            with(it.findViewById<TextView>(ResIds.id.tv_upload)) { this.setOnClickListener(MineFragmentUploadClick(it, this@MineFragment)) }
+            with(it.findViewById<TextView>(R.id.tv_upload)) { this.setOnClickListener(MineFragmentUploadClick(it, this@MineFragment)) }
         }
     }
 

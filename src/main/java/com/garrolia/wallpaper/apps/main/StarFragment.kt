@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrolia.dkw.R
-import com.garrolia.dkw.ResIds
 import com.garrolia.dkw.https.ResponseCallback
 import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.util.ToastUtil
@@ -38,15 +37,15 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
 
     override fun initView() {
         rootView?.let {
-            with(it.findViewById<TextView>(ResIds.id.tv_top_bar_tab1)) { this.text = "收藏" }
-            with(it.findViewById<RecyclerView>(ResIds.id.lv_data)) {
+            with(it.findViewById<TextView>(R.id.tv_top_bar_tab1)) { this.text = "收藏" }
+            with(it.findViewById<RecyclerView>(R.id.lv_data)) {
                 adapter = this@StarFragment.adapter
                 (layoutManager as GridLayoutManager).spanCount = 4
             }
             // The empty view is shown whenever the adapter has no data, including before the first
             // load returns.
-            adapter.setEmptyView(R.layout.wp_layout_empty, it.findViewById<RecyclerView>(ResIds.id.lv_data))
-            with(it.findViewById<SwipeRefreshLayout>(ResIds.id.rv_swipe)) {
+            adapter.setEmptyView(R.layout.wp_layout_empty, it.findViewById<RecyclerView>(R.id.lv_data))
+            with(it.findViewById<SwipeRefreshLayout>(R.id.rv_swipe)) {
                 this.setColorSchemeColors(ContextCompat.getColor(activity!!, R.color.black))
                 this.setOnRefreshListener {
                     refresh()
@@ -65,19 +64,19 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
             return
         }
         if (reset) adapter.currentPage = adapter.firstPage
-        WallpaperApi.loadList(context!!, adapter.currentPage.toString(), callback = object : ResponseCallback<WallpagerListEntity> {
-            override fun onError(context: Context?, errorMsg: String?) {
+        WallpaperApi.loadList(context!!, adapter.currentPage.toString(), callback = object : ResponseCallback<WallpagerListEntity>() {
+            override fun onFailure(context: Context?, errorMsg: String?) {
                 adapter.loadMoreFail()
             }
 
-            override fun onSucceed(context: Context?, entity: WallpagerListEntity?) {
+            override fun onSuccess(context: Context?, entity: WallpagerListEntity?) {
                 if (entity == null) return
                 if (entity.list != null) {
                     // The first page replaces all data and scrolls to top; later pages append
                     // after ending the load-more spinner.
                     if (adapter.currentPage == adapter.firstPage) {
                         adapter.setNewData(entity.list)
-                        rootView?.findViewById<RecyclerView>(ResIds.id.lv_data)?.scrollToPosition(0)
+                        rootView?.findViewById<RecyclerView>(R.id.lv_data)?.scrollToPosition(0)
                     } else {
                         adapter.loadMoreComplete()
                         adapter.addData(entity.list!!)
@@ -92,10 +91,10 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
                 }
             }
 
-            override fun onFinished(context: Context?) {
+            override fun onStart(context: Context?) {
                 // Runs after success or error, so a swipe refresh never leaves the spinner
                 // running.
-                if (reset) rootView?.let { it.findViewById<SwipeRefreshLayout>(ResIds.id.rv_swipe).isRefreshing = false }
+                if (reset) rootView?.let { it.findViewById<SwipeRefreshLayout>(R.id.rv_swipe).isRefreshing = false }
             }
         })
     }
@@ -111,7 +110,7 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
         // Bound to the grid so scrolling near the end requests the next page.
         adapter.setOnLoadMoreListener({
             loadWallpapers()
-        }, rootView?.findViewById<RecyclerView>(ResIds.id.lv_data))
+        }, rootView?.findViewById<RecyclerView>(R.id.lv_data))
     }
 
     override fun parseIntent() {

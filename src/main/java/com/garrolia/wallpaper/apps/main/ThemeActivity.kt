@@ -10,10 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garrolia.dkw.R
-import com.garrolia.dkw.ResIds
 import com.garrolia.dkw.https.ResponseCallback
 import com.garrolia.wallpaper.base.FragmentContract
-import com.garrolia.wallpaper.util.StatusBarConfigurator
+import com.gyf.barlibrary.ImmersionBar
 import com.garrolia.wallpaper.net.WallpaperApi
 import com.garrolia.wallpaper.net.entity.WallpagerFindListEntity
 import com.garrolia.wallpaper.net.entity.WallpagerListEntity
@@ -48,9 +47,9 @@ class ThemeActivity : AppCompatActivity(), FragmentContract {
 
 
     override fun initView() {
-        StatusBarConfigurator.with(this).statusBarColor(R.color.md_white_1000).fitsSystemWindows(true).init()
-        with(findViewById<TopBar>(ResIds.id.top_bar).findViewById<TextView>(ResIds.id.tv_title)) { this.text = info.themeName }
-        with(findViewById<RecyclerView>(ResIds.id.lv_data)) {
+        ImmersionBar.with(this).statusBarColor(R.color.md_white_1000).fitsSystemWindows(true).init()
+        with(findViewById<TopBar>(R.id.top_bar).findViewById<TextView>(R.id.tv_title)) { this.text = info.themeName }
+        with(findViewById<RecyclerView>(R.id.lv_data)) {
             adapter = this@ThemeActivity.adapter
         }
     }
@@ -59,17 +58,17 @@ class ThemeActivity : AppCompatActivity(), FragmentContract {
     fun loadWallpapers(reset: Boolean = false) {
         // No login check here, unlike the starred list.
         if (reset) adapter.currentPage = adapter.firstPage
-        WallpaperApi.loadThemeList(this, adapter.currentPage.toString(), pageSize, info.theme, callback = object : ResponseCallback<WallpagerListEntity> {
-            override fun onError(context: Context?, errorMsg: String?) {
+        WallpaperApi.loadThemeList(this, adapter.currentPage.toString(), pageSize, info.theme, callback = object : ResponseCallback<WallpagerListEntity>() {
+            override fun onFailure(context: Context?, errorMsg: String?) {
                 adapter.loadMoreFail()
             }
 
-            override fun onSucceed(context: Context?, entity: WallpagerListEntity?) {
+            override fun onSuccess(context: Context?, entity: WallpagerListEntity?) {
                 if (entity == null) return
                 if (entity.list != null) {
                     if (adapter.currentPage == adapter.firstPage) {
                         adapter.setNewData(entity.list)
-                        findViewById<RecyclerView>(ResIds.id.lv_data).scrollToPosition(0)
+                        findViewById<RecyclerView>(R.id.lv_data).scrollToPosition(0)
                     } else {
                         adapter.loadMoreComplete()
                         adapter.addData(entity.list!!)
@@ -82,13 +81,13 @@ class ThemeActivity : AppCompatActivity(), FragmentContract {
                 }
             }
 
-            override fun onFinished(context: Context?) {
+            override fun onStart(context: Context?) {
             }
         })
     }
 
     override fun bindListeners() {
-        findViewById<TopBar>(ResIds.id.top_bar).findViewById<LinearLayout>(ResIds.id.la_back).setOnClickListener { finish() }
+        findViewById<TopBar>(R.id.top_bar).findViewById<LinearLayout>(R.id.la_back).setOnClickListener { finish() }
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
                 val bean = this@ThemeActivity.adapter.getItem(position)!!
@@ -97,7 +96,7 @@ class ThemeActivity : AppCompatActivity(), FragmentContract {
         })
         adapter.setOnLoadMoreListener({
             loadWallpapers()
-        }, findViewById<RecyclerView>(ResIds.id.lv_data))
+        }, findViewById<RecyclerView>(R.id.lv_data))
     }
 
     override fun parseIntent() {

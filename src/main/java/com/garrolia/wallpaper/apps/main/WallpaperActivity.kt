@@ -13,10 +13,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.garrolia.dkw.R
-import com.garrolia.dkw.ResIds
 import com.garrolia.wallpaper.base.MainContract
 import com.garrolia.wallpaper.base.Refreshable
-import com.garrolia.wallpaper.util.StatusBarConfigurator
+import com.gyf.barlibrary.ImmersionBar
 
 class WallpaperActivity : AppCompatActivity(), MainContract {
     /**
@@ -48,7 +47,7 @@ class WallpaperActivity : AppCompatActivity(), MainContract {
         supportFragmentManager.beginTransaction().add(R.id.la_content, fragments[0]).commit()
 
         // 状态栏
-        StatusBarConfigurator.with(this).statusBarColor(R.color.md_white_1000).fitsSystemWindows(true).init()
+        ImmersionBar.with(this).statusBarColor(R.color.md_white_1000).fitsSystemWindows(true).init()
 
         setupTabs()
     }
@@ -59,7 +58,7 @@ class WallpaperActivity : AppCompatActivity(), MainContract {
 
     @SuppressLint("RestrictedApi")
     fun setupTabs() {
-        val tabLayout = findViewCached(ResIds.Id.tab_bottom_nav) as TabLayout
+        val tabLayout = findViewCached(R.id.tab_bottom_nav) as TabLayout
         // Tabs and listeners are cleared first so that calling setupTabs again does not duplicate
         // either.
         tabLayout.removeAllTabs()
@@ -73,9 +72,9 @@ class WallpaperActivity : AppCompatActivity(), MainContract {
             menu.getItem(menuIndex).also { menuItem ->
                 val tab = LayoutInflater.from(tabLayout.context).inflate(R.layout.wp_main_tab_bottom_nav, tabLayout, false).apply {
                     isEnabled = menuItem.isEnabled
-                    findViewById<ImageView>(ResIds.Id.img_item).setImageDrawable(menuItem.icon)
-                    findViewById<TextView>(ResIds.Id.tv_item).text = menuItem.title
-                    findViewById<TextView>(ResIds.Id.tv_item).setTextColor(resources.getColor(R.color.grey_333))
+                    findViewById<ImageView>(R.id.img_item).setImageDrawable(menuItem.icon)
+                    findViewById<TextView>(R.id.tv_item).text = menuItem.title
+                    findViewById<TextView>(R.id.tv_item).setTextColor(resources.getColor(R.color.grey_333))
                     id = menuItem.itemId
                     visibility = if (menuItem.isVisible) View.VISIBLE else View.GONE
                 }.let { tabLayout.newTab().apply { customView = it;tag = R.layout.wp_main_tab_bottom_nav } }
@@ -112,8 +111,8 @@ class WallpaperActivity : AppCompatActivity(), MainContract {
         override fun onTabSelected(tab: TabLayout.Tab) {
             // Only tabs built in setupTabs carry this tag and the custom view with these ids.
             if (tab.tag == R.layout.wp_main_tab_bottom_nav) {
-                tab.customView!!.findViewById<ImageView>(ResIds.Id.img_item).isSelected = true
-                tab.customView!!.findViewById<TextView>(ResIds.Id.tv_item).isSelected = true
+                tab.customView!!.findViewById<ImageView>(R.id.img_item).isSelected = true
+                tab.customView!!.findViewById<TextView>(R.id.tv_item).isSelected = true
             }
 
             // The first fragment is already added in initUi, so the initial call only updates the
@@ -147,8 +146,8 @@ class WallpaperActivity : AppCompatActivity(), MainContract {
 
         override fun onTabUnselected(tab: TabLayout.Tab) {
             if (tab.tag == R.layout.wp_main_tab_bottom_nav) {
-                tab.customView!!.findViewById<ImageView>(ResIds.Id.img_item).isSelected = false
-                tab.customView!!.findViewById<TextView>(ResIds.Id.tv_item).isSelected = false
+                tab.customView!!.findViewById<ImageView>(R.id.img_item).isSelected = false
+                tab.customView!!.findViewById<TextView>(R.id.tv_item).isSelected = false
             }
         }
     }

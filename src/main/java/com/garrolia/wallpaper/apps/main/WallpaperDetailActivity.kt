@@ -13,15 +13,15 @@ import android.os.Environment
 import android.support.v7.app.AppCompatActivity
 import android.widget.Toast
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.animation.GlideAnimation
 import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.garrolia.dkw.R
 import com.garrolia.dkw.https.ResponseCallback
 import com.garrolia.dkw.util.UserSession2
 import com.garrolia.dkw.util.ImageLoader
 import com.garrolia.dkw.util.ToastUtil
 import com.garrolia.wallpaper.base.FragmentContract
-import com.garrolia.wallpaper.statusbar.StatusBarConfigurator
+import com.gyf.barlibrary.ImmersionBar
 import com.garrolia.wallpaper.net.WallpaperApi
 import com.garrolia.wallpaper.net.entity.WallpagerCollectEntity
 import com.garrolia.wallpaper.net.entity.WallpagerListEntity
@@ -93,16 +93,16 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
      * 保存到存储卡的 Pictures 目录
      */
     fun downLoad() {
-        // Keeps everything from the first '/' onward, slash included, for example "a/b.jpg" gives
-        // "/b.jpg". A value without '/' makes indexOf return -1, and substring then throws.
+        // Keeps everything from the last '/' onward, slash included, for example "a/b.jpg" gives
+        // "/b.jpg". A value without '/' makes lastIndexOf return -1, and substring then throws.
         val filename = info.img!!.run{
-            substring(indexOf('/'))
+            substring(lastIndexOf('/'))
         }
         val sdcardPath: File by lazy { Environment.getExternalStorageDirectory() }
         Glide.with(this)
                 .load(info.img)
                 .downloadOnly(object : SimpleTarget<File>() {
-                    override fun onResourceReady(resource: File?, glideAnimation: GlideAnimation<in File>?) {
+                    override fun onResourceReady(resource: File, glideAnimation: Transition<in File>?) {
                         resource?.let {
                             try {
                                 val picturePath = "$sdcardPath" + "/Pictures"
@@ -124,8 +124,8 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
     override fun checkCollected() {
         // Runs the query once per screen. Only a state of "1" counts as collected, and only then
         // is collectId stored, which cancelCollect relies on later.
-        WallpaperApi.queryCollect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity> {
-            override fun onSucceed(activity: Context?, data: WallpagerCollectEntity?) {
+        WallpaperApi.queryCollect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity>() {
+            override fun onSuccess(activity: Context?, data: WallpagerCollectEntity?) {
                 val entity = data
 
                 if (entity != null && "1" == entity.state) {
@@ -134,10 +134,10 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
                 }
             }
 
-            override fun onError(activity: Context?, error: String?) {
+            override fun onFailure(activity: Context?, error: String?) {
             }
 
-            override fun onFinished(activity: Context?) {
+            override fun onStart(activity: Context?) {
             }
 
         })
@@ -158,8 +158,8 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
     }
 
     override fun initView() {
-        StatusBarConfigurator.with(this).init()
-        ImageLoader.display(info.img, iv_image)
+        ImmersionBar.with(this).init()
+        ImageLoader.loadImage(info.img, iv_image)
     }
 
     /**
@@ -175,22 +175,22 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
         if (collected) {
             // collectId must already be set by checkCollected or a successful collect; the !!
             // throws otherwise.
-            WallpaperApi.cancelCollect(this, info.collectId!!, object : ResponseCallback<String> {
-                override fun onSucceed(activity: Context, data: String?) {
+            WallpaperApi.cancelCollect(this, info.collectId!!, object : ResponseCallback<String>() {
+                override fun onSuccess(activity: Context, data: String?) {
                     updateCollectState(false)
                 }
 
-                override fun onError(activity: Context, error: String?) {
+                override fun onFailure(activity: Context, error: String?) {
                     Toast.makeText(this@WallpaperDetailActivity, "$error", Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onFinished(activity: Context) {
+                override fun onStart(activity: Context) {
                 }
 
             })
         } else {
-            WallpaperApi.collect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity> {
-                override fun onSucceed(activity: Context?, data: WallpagerCollectEntity?) {
+            WallpaperApi.collect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity>() {
+                override fun onSuccess(activity: Context?, data: WallpagerCollectEntity?) {
                     val entity = data
                     // A null body leaves the state unchanged, so the star only lights when a
                     // collectId came back.
@@ -201,11 +201,11 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
 
                 }
 
-                override fun onError(activity: Context?, error: String?) {
+                override fun onFailure(activity: Context?, error: String?) {
                     Toast.makeText(this@WallpaperDetailActivity, "$error", Toast.LENGTH_SHORT).show()
                 }
 
-                override fun onFinished(activity: Context?) {
+                override fun onStart(activity: Context?) {
                 }
 
             })
@@ -233,7 +233,7 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
         Glide.with(this)
                 .load(info.img)
                 .downloadOnly(object : SimpleTarget<File>() {
-                    override fun onResourceReady(file: File?, glideAnimation: GlideAnimation<in File>?) {
+                    override fun onResourceReady(file: File, glideAnimation: Transition<in File>?) {
 
                         file?.let {
                             val options = UCrop.Options().apply {
@@ -266,10 +266,10 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
      */
     public fun setWallpaperFromUrl(isLock: Boolean = false) {
         Glide.with(this)
-                .load(info.img)
                 .asBitmap()
+                .load(info.img)
                 .into(object : SimpleTarget<Bitmap>() {
-                    override fun onResourceReady(resource: Bitmap?, glideAnimation: GlideAnimation<in Bitmap>?) {
+                    override fun onResourceReady(resource: Bitmap, glideAnimation: Transition<in Bitmap>?) {
                         resource?.let {
                             setBitmapWallpaper(it, isLock)
                         }

@@ -12,10 +12,10 @@ import com.example.market.blue.marketpackage.entity.AddressEntity;
 import java.util.ArrayList;
 
 /**
- * Binds AddressEntity rows from the base adapter's items list; edit and delete taps are reported
+ * Binds AddressEntity rows from the base adapter's dataList; edit and delete taps are reported
  * to the listener by position.
  */
-public class AddressAdapter extends BaseRecyclerAdapterMT<AddressEntity, AddressAdapter.AddressViewHolder> {
+public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.AddressViewHolder, AddressEntity> {
 
     private Context context;
     private ArrayList<AddressEntity> addresses = new ArrayList<>();
@@ -26,7 +26,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressEntity, Address
     }
 
     @Override
-    public AddressViewHolder createHolder(ViewGroup parent, int viewType) {
+    public AddressViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Inflates into the parent without attaching it, so the RecyclerView decides when to add
         // the row.
         View view = inflater.inflate(R.layout.holder_address_list, parent, false);
@@ -40,12 +40,12 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressEntity, Address
     }
 
     @Override
-    public void bindHolder(AddressViewHolder holder, int position) {
-        // Every field is read from the base class's items list, not from the addresses field.
-        holder.nameView.setText(items.get(position).getName());
-        holder.phoneView.setText(items.get(position).getPhone());
-        holder.addressView.setText(items.get(position).getAddress());
-        holder.addressDetailView.setText(items.get(position).getAddressDetail());
+    public void onBindItemViewHolder(AddressViewHolder holder, int position) {
+        // Every field is read from the base class's dataList, not from the addresses field.
+        holder.nameView.setText(dataList.get(position).getName());
+        holder.phoneView.setText(dataList.get(position).getPhone());
+        holder.addressView.setText(dataList.get(position).getAddress());
+        holder.addressDetailView.setText(dataList.get(position).getAddressDetail());
 
         // The click handler keeps the position from bind time, so the listener gets the index the
         // row had when it was last bound.
@@ -78,7 +78,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressEntity, Address
      */
     public void replaceAddresses(ArrayList<AddressEntity> addresses) {
         clearAddresses();
-        addItems(addresses);
+        addAll(addresses);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class GoodsClassificationLeftAdapter extends RecyclerView.Adapter<Recycle
                 if (listener != null) {
                     // The callback gets the position captured at bind time; the caller reads
                     // getItems() to find the entity.
-                    listener.onItemClick2(position);
+                    listener.onCategoryClick(position);
                 }
             }
         });
@@ -78,7 +78,7 @@ public class GoodsClassificationLeftAdapter extends RecyclerView.Adapter<Recycle
 
     //对外的点击回调接口
     public interface GoodsLeftItemClickListener {
-        void onItemClick2(int position);
+        void onCategoryClick(int position);
     }
 
     //设置回调监听

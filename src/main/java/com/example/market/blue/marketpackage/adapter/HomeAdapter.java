@@ -15,11 +15,11 @@ import com.example.market.blue.utils.TextViewUtil;
  * RecyclerView的适配器
  */
 
-public class HomeAdapter extends BaseRecyclerAdapterMT<GoodsEntity, HomeAdapter.HomeViewHolder> {
+public class HomeAdapter extends BaseRecyclerAdapterMT<HomeAdapter.HomeViewHolder, GoodsEntity> {
     private HomeItemClickListener listener;
 
     @Override
-    public HomeViewHolder createHolder(ViewGroup parent, int viewType) {
+    public HomeViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         // Reuses the right-side classification item layout, so that layout must provide img_goods,
         // tv_name and tv_money.
         View view = inflater.inflate(R.layout.holder_goods_classification_right,parent,false);
@@ -28,14 +28,14 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<GoodsEntity, HomeAdapter.
     }
 
     @Override
-    public void bindHolder(HomeViewHolder holder, final int position) {
+    public void onBindItemViewHolder(HomeViewHolder holder, final int position) {
         // Text is set through TextViewUtil rather than directly on the views.
-        TextViewUtil.setTextOrHide(holder.titleView, items.get(position).getTitle());
-        TextViewUtil.setTextOrHide(holder.moneyView, "¥" + items.get(position).getMarketAmount());
-        if (items.get(position).getImg() != null) {
+        TextViewUtil.setTextOrHide(holder.titleView, dataList.get(position).getTitle());
+        TextViewUtil.setTextOrHide(holder.moneyView, "¥" + dataList.get(position).getMarketAmount());
+        if (dataList.get(position).getImg() != null) {
             // Only the first URL of a comma-separated img string is loaded. A null img skips
             // loading.
-            ImageLoader.loadUrl(items.get(position).getImg().split(",")[0], holder.imageView, R.mipmap.iv_no_image);
+            ImageLoader.displayWithPlaceholder(dataList.get(position).getImg().split(",")[0], holder.imageView, R.mipmap.iv_no_image);
         }
 
         // The whole row is clickable and reports the position it had when it was bound.

@@ -12,32 +12,32 @@ import com.example.market.blue.utils.ImageLoader;
  * RecyclerView的适配器
  */
 
-public class HomeTopAdapter extends BaseRecyclerAdapterMT<String, HomeTopAdapter.HomeTopViewHolder> {
+public class HomeTopAdapter extends BaseRecyclerAdapterMT<HomeTopAdapter.HomeTopViewHolder, String> {
 
     @Override
-    public HomeTopViewHolder createHolder(ViewGroup parent, int viewType) {
+    public HomeTopViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.hometop_recyclerview_item,parent,false);
         HomeTopViewHolder holder = new HomeTopViewHolder(view);
         return holder;
     }
 
     @Override
-    public void bindHolder(HomeTopViewHolder holder, int position) {
+    public void onBindItemViewHolder(HomeTopViewHolder holder, int position) {
         //按位置加载固定的图片
         if (position == 0) {
-            ImageLoader.loadResource(R.mipmap.sy_type1, holder.imageView);
+            ImageLoader.displayResource(R.mipmap.sy_type1, holder.imageView);
         }
         if (position == 1) {
-            ImageLoader.loadResource(R.mipmap.sy_type2, holder.imageView);
+            ImageLoader.displayResource(R.mipmap.sy_type2, holder.imageView);
         }
         if (position == 2) {
-            ImageLoader.loadResource(R.mipmap.sy_type3, holder.imageView);
+            ImageLoader.displayResource(R.mipmap.sy_type3, holder.imageView);
         }
         if (position == 3) {
-            ImageLoader.loadResource(R.mipmap.sy_type4, holder.imageView);
+            ImageLoader.displayResource(R.mipmap.sy_type4, holder.imageView);
         }
         if (position == 4) {
-            ImageLoader.loadResource(R.mipmap.sy_type5, holder.imageView);
+            ImageLoader.displayResource(R.mipmap.sy_type5, holder.imageView);
         }
     }
 

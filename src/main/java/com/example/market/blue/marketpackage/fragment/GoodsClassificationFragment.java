@@ -16,9 +16,9 @@ import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
-import com.example.market.blue.https.HttpApi;
-import com.example.market.blue.https.HttpCallback;
-import com.example.market.blue.marketpackage.activity.ActGoodsDetail;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.https.ApiCallback;
+import com.example.market.green.activity.ActGoodsDetailGreen;
 import com.example.market.blue.marketpackage.adapter.GoodsClassificationLeftAdapter;
 import com.example.market.blue.marketpackage.adapter.GoodsClassificationRightAdapter;
 import com.example.market.blue.marketpackage.entity.GoodsClassificationLeftEntity;
@@ -64,7 +64,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
     private void loadLeftCategories() {
         // Started from onCreate, before the views exist; the success path uses leftRecyclerView,
         // so it relies on the reply arriving after onCreateView.
-        HttpApi.getCategories(getActivity(), "0", new HttpCallback<ArrayList<GoodsClassificationLeftEntity>>() {
+        MallApi.fetchCategories(getActivity(), "0", new ApiCallback<ArrayList<GoodsClassificationLeftEntity>>() {
             @Override
             public void onSuccess(Context context, ArrayList<GoodsClassificationLeftEntity> data) {
                 // The first category starts checked so the left list and the right grid agree on
@@ -107,7 +107,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
      * call.
      */
     private void loadRightGoods() {
-        HttpApi.getGoodsList(getActivity(), selectedId, new HttpCallback<List<GoodsEntity>>() {
+        MallApi.fetchGoodsByCid(getActivity(), selectedId, new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onSuccess(Context context, List<GoodsEntity> data) {
                 // A 30-span grid; item widths come from the adapter's span size lookup, so the
@@ -159,7 +159,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
     public void onItemClick(int position) {
         List<GoodsEntity> data = rightAdapter.getGoods();
         if (data != null && data.size() > position) {
-            ActGoodsDetail.start(context, data.get(position).getId(),
+            ActGoodsDetailGreen.start(context, data.get(position).getId(),
                     data.get(position).getTitle(),
                     data.get(position).getMarketAmount(),
                     data.get(position).getImg(),

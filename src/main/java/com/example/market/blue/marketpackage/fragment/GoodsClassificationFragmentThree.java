@@ -13,9 +13,9 @@ import android.view.ViewGroup;
 import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
-import com.example.market.blue.https.HttpApi;
-import com.example.market.blue.https.HttpCallback;
-import com.example.market.blue.marketpackage.activity.ActGoodsDetail;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.https.ApiCallback;
+import com.example.market.green.activity.ActGoodsDetailGreen;
 import com.example.market.blue.marketpackage.adapter.GoodsClassificationLeftAdapter;
 import com.example.market.blue.marketpackage.adapter.GoodsClassificationRightTwoAdapter;
 import com.example.market.blue.marketpackage.entity.GoodsEntity;
@@ -36,7 +36,7 @@ public class GoodsClassificationFragmentThree extends CommonFragment implements 
      * categoryId can be null when no arguments were supplied; it is passed to the request as is.
      */
     private void loadGoods() {
-        HttpApi.getGoodsList(getActivity(), categoryId, new HttpCallback<List<GoodsEntity>>() {
+        MallApi.fetchGoodsByCid(getActivity(), categoryId, new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onSuccess(Context context, List<GoodsEntity> data) {
                 // The list and adapter are rebuilt on each successful response, not appended.
@@ -77,7 +77,7 @@ public class GoodsClassificationFragmentThree extends CommonFragment implements 
     public void onItemClick(int position) {
         List<GoodsEntity> data = adapter.getGoods();
         if (data != null && data.size() > position) {
-            ActGoodsDetail.start(context, data.get(position).getId(),
+            ActGoodsDetailGreen.start(context, data.get(position).getId(),
                     data.get(position).getTitle(),
                     data.get(position).getMarketAmount(),
                     data.get(position).getImg(),

@@ -18,8 +18,8 @@ import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
-import com.example.market.blue.https.HttpApi;
-import com.example.market.blue.https.HttpCallback;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.https.ApiCallback;
 import com.example.market.blue.marketpackage.entity.GoodsClassificationLeftEntity;
 
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ public class GoodsClassificationFragmentTwo extends CommonFragment {
      * same order so a page index maps to both.
      */
     private void loadCategories() {
-        HttpApi.getCategories(getActivity(), "0", new HttpCallback<ArrayList<GoodsClassificationLeftEntity>>() {
+        MallApi.fetchCategories(getActivity(), "0", new ApiCallback<ArrayList<GoodsClassificationLeftEntity>>() {
             @Override
             public void onSuccess(Context context, ArrayList<GoodsClassificationLeftEntity> data) {
                 // An empty reply leaves the pager without an adapter and the tab bar empty.

@@ -8,11 +8,11 @@ import android.widget.LinearLayout;
 
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
-import com.example.market.blue.MainActivityMT;
+import com.example.market.green.MainActivityGreenMT;
 import com.example.market.blue.base.PagerFragmentMT;
-import com.example.market.blue.https.HttpApi;
-import com.example.market.blue.https.HttpCallback;
-import com.example.market.blue.marketpackage.activity.ActGoodsDetail;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.https.ApiCallback;
+import com.example.market.green.activity.ActGoodsDetailGreen;
 import com.example.market.blue.marketpackage.adapter.HomeAdapter;
 import com.example.market.blue.marketpackage.entity.GoodsEntity;
 import com.garrolia.core.util.CollectionUtils;
@@ -38,7 +38,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
     private SmartRefreshLayout refreshLayout;
 
     private void loadGoods(boolean isClearData) {
-        HttpApi.getGoodsList(getActivity(), "1183", new HttpCallback<List<GoodsEntity>>() {
+        MallApi.fetchGoodsByCid(getActivity(), "1183", new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onSuccess(Context context, List<GoodsEntity> data) {
                 // The refresh and load indicators are stopped on success and on failure, so the
@@ -52,10 +52,10 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
                 // requested.
                 if (!CollectionUtils.isEmpty(data)) {
                     if (isClearData) {
-                        adapter.clearData();
+                        adapter.clear();
                     }
                     page += 1;
-                    adapter.addData(data);
+                    adapter.addAll(data);
                 }
             }
 
@@ -118,8 +118,8 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
 
     @Override
     public void onItemClick(int position) {
-        GoodsEntity goodsEntity = adapter.getData().get(position);
-        ActGoodsDetail.start(getActivity(), goodsEntity.getId(),
+        GoodsEntity goodsEntity = adapter.getDataList().get(position);
+        ActGoodsDetailGreen.start(getActivity(), goodsEntity.getId(),
                 goodsEntity.getTitle(),
                 goodsEntity.getMarketAmount(),
                 goodsEntity.getImg(),
@@ -127,14 +127,14 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
     }
 
     @Override
-    protected void onViewCreated(View view) {
+    protected void initView(View view) {
         rootView = view;
         initViews();
         loadGoods(true);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int removeLoadingPage() {
         return R.layout.fragment_home_mt;
     }
 
@@ -146,7 +146,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
         if (view.getId() == R.id.ll_one || view.getId() == R.id.ll_two
                 || view.getId() == R.id.ll_three || view.getId() == R.id.ll_four
                 || view.getId() == R.id.ll_five) {
-            MainActivityMT.switchTab(1);
+            MainActivityGreenMT.selectTab(1);
         }
     }
 }

@@ -15,11 +15,11 @@ import com.app.commonlibrary.views.bgabanner.BGABanner;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.example.market.R;
-import com.example.market.blue.MainActivityMT;
+import com.example.market.green.MainActivityGreenMT;
 import com.example.market.blue.base.PagerFragmentMT;
-import com.example.market.blue.https.HttpApi;
-import com.example.market.blue.https.HttpCallback;
-import com.example.market.blue.marketpackage.activity.ActGoodsDetail;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.https.ApiCallback;
+import com.example.market.green.activity.ActGoodsDetailGreen;
 import com.example.market.blue.marketpackage.adapter.BaseRecyclerAdapterMT;
 import com.example.market.blue.marketpackage.adapter.HomeAdapter;
 import com.example.market.blue.marketpackage.adapter.HomeTopAdapter;
@@ -54,14 +54,14 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
      * refresh decides whether the list is cleared before new items are added.
      */
     private void loadGoods(final boolean refresh) {
-        HttpApi.getGoodsList(getActivity(), "0", new HttpCallback<List<GoodsEntity>>() {
+        MallApi.fetchGoodsByCid(getActivity(), "0", new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onStart(Context context) {
 
             }
 
             @Override
-            public void onError(Context context, String message) {
+            public void onFailure(Context context, String message) {
                 // The refresh layout is null-checked because the callback can arrive before
                 // initViews has run; l() and m() are called on both success and error.
                 if (refreshLayout != null) {
@@ -115,7 +115,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, Integer model, int position) {
                 itemView.setScaleType(ImageView.ScaleType.FIT_XY);
-                ImageLoader.loadResource(model.intValue(), itemView);
+                ImageLoader.displayResource(model.intValue(), itemView);
                 // a single image (or none) does not scroll
                 if (images == null || images.size() <= 1) {
                     banner.setScanScroll(false);
@@ -165,7 +165,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         adapter.setOnItemClickListener(new BaseRecyclerAdapterMT.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                MainActivityMT.switchTab(1);
+                MainActivityGreenMT.selectTab(1);
             }
         });
         homeAdapter.addHeaderView(headerView);
@@ -205,21 +205,21 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
 
     @Override
     public void onItemClick(int position) {
-        // position is used directly as an index into getData(); if the header were counted in that
+        // position is used directly as an index into getDataList(); if the header were counted in that
         // index the wrong item, or an out-of-range error, would follow.
-        GoodsEntity entity = (GoodsEntity) homeAdapter.getData().get(position);
-        ActGoodsDetail.start(getActivity(),entity.getId(),entity.getTitle(),entity.getMarketAmount(),entity.getImg(),entity.getImgDes());
+        GoodsEntity entity = (GoodsEntity) homeAdapter.getDataList().get(position);
+        ActGoodsDetailGreen.start(getActivity(),entity.getId(),entity.getTitle(),entity.getMarketAmount(),entity.getImg(),entity.getImgDes());
     }
 
     @Override
-    protected void onViewReady(View rootView) {
+    protected void initView(View rootView) {
         this.rootView = rootView;
         initViews();
         loadGoods(true);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int removeLoadingPage() {
         return R.layout.fragment_home_mt_two;
     }
 
@@ -229,16 +229,16 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         // tab 1.
         super.onClick(view);
         if (view.getId() == R.id.ll_one) {
-            MainActivityMT.switchTab(1);
+            MainActivityGreenMT.selectTab(1);
 
         } else if (view.getId() == R.id.ll_two) {
-            MainActivityMT.switchTab(1);
+            MainActivityGreenMT.selectTab(1);
         } else if (view.getId() == R.id.ll_three) {
-            MainActivityMT.switchTab(1);
+            MainActivityGreenMT.selectTab(1);
         } else if (view.getId() == R.id.ll_four) {
-            MainActivityMT.switchTab(1);
+            MainActivityGreenMT.selectTab(1);
         } else if (view.getId() == R.id.ll_five) {
-            MainActivityMT.switchTab(1);
+            MainActivityGreenMT.selectTab(1);
         }
     }
 }

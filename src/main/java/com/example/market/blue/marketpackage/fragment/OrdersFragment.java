@@ -13,8 +13,8 @@ import com.app.commonlibrary.utils.StatusBarUtils;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
 import com.example.market.blue.base.PagerFragmentMT;
-import com.example.market.blue.https.HttpApi;
-import com.example.market.blue.https.HttpCallback;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.https.ApiCallback;
 import com.example.market.blue.marketpackage.adapter.OrdersAdapter;
 import com.example.market.blue.marketpackage.entity.OrderListEntityData;
 import com.example.market.blue.utils.AppState;
@@ -37,7 +37,7 @@ public class OrdersFragment extends PagerFragmentMT {
     private RelativeLayout          emptyView;
     private View topStatusLayout;
     private void loadOrders(final boolean refresh) {
-        HttpApi.getOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new HttpCallback<OrderListEntityData>() {
+        MallApi.fetchOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
 
@@ -59,13 +59,13 @@ public class OrdersFragment extends PagerFragmentMT {
                 }
                 // The empty view is only ever made visible here, never hidden again, so it stays
                 // visible after orders arrive later.
-                if (adapter.getData().size() == 0) {
+                if (adapter.getDataList().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onError(Context context, String message) {
+            public void onFailure(Context context, String message) {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -113,21 +113,21 @@ public class OrdersFragment extends PagerFragmentMT {
     }
 
     @Override
-    protected void onViewReady(View rootView) {
+    protected void initView(View rootView) {
         this.rootView = rootView;
         initViews();
         loadOrders(true);
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int removeLoadingPage() {
         return R.layout.fragment_orders;
     }
 
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void removeNoNetworkPage() {
+        super.removeNoNetworkPage();
         loadOrders(true);
     }
 

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.example.market.R;
 import com.example.market.blue.base.PagerFragmentMT;
-import com.example.market.blue.https.HttpApi;
-import com.example.market.blue.https.HttpCallback;
+import com.example.market.blue.https.MallApi;
+import com.example.market.blue.https.ApiCallback;
 import com.example.market.blue.marketpackage.adapter.OrdersAdapter;
 import com.example.market.blue.marketpackage.entity.OrderListEntityData;
 import com.example.market.blue.utils.AppState;
@@ -41,7 +41,7 @@ OrdersFragmentAll extends PagerFragmentMT {
     private int                       page = 1;
 
     private void loadOrders(final boolean refresh) {
-        HttpApi.getOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new HttpCallback<OrderListEntityData>() {
+        MallApi.fetchOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
 
@@ -62,13 +62,13 @@ OrdersFragmentAll extends PagerFragmentMT {
                     adapter.addAll(data.getData());
                 }
                 // The empty view is never hidden again once it has been made visible.
-                if (adapter.getData().size() == 0) {
+                if (adapter.getDataList().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                 }
             }
 
             @Override
-            public void onError(Context context, String message) {
+            public void onFailure(Context context, String message) {
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -109,7 +109,7 @@ OrdersFragmentAll extends PagerFragmentMT {
     }
 
     @Override
-    protected void onViewReady(View rootView) {
+    protected void initView(View rootView) {
         this.rootView = rootView;
         initViews();
         loadOrders(true);
@@ -117,7 +117,7 @@ OrdersFragmentAll extends PagerFragmentMT {
 
 
     @Override
-    protected int getLayoutId() {
+    protected int removeLoadingPage() {
         return R.layout.fragment_orders;
     }
 }

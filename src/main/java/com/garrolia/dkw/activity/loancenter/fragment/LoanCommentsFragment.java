@@ -82,7 +82,7 @@ public class LoanCommentsFragment extends CommonFragment {
     public void onResume() {
         super.onResume();
         // Casts the host activity; in any other activity this throws ClassCastException.
-        EventTracker.trackPage(getContext(), ((LoanDetailActivity) getActivity()).source, productId, "product_comments_tab");
+        EventTracker.trackPage(getContext(), ((LoanDetailActivity) getActivity()).sourcePage, productId, "product_comments_tab");
         MobclickAgent.onPageStart("LoanCommentsFragment");
     }
 
@@ -124,7 +124,7 @@ public class LoanCommentsFragment extends CommonFragment {
 
         commentAdapter.setCommentActionListener(new CommentFeedbackAdapter.OnCommentClickListener() {
             @Override
-            public void updateComment(CommentFeedbackListItem data) {
+            public void onCommentClick(CommentFeedbackListItem data) {
                 currentComment = data;
                 String phoneNumber = UserSession.getInstance().getPhoneNumber();
                 String productId = LoanCommentsFragment.this.productId;

@@ -106,7 +106,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.EventTracker.trackProductEvent(getContext(), ((LoanDetailActivity) getActivity()).from, productId, "product_detail_tab");
+        Analytics.EventTracker.trackProductEvent(getContext(), ((LoanDetailActivity) getActivity()).sourcePage, productId, "product_detail_tab");
         MobclickAgent.onPageStart("LoanDetailFragment");
         // raidersAdapter is created in initViews2, so this refresh skips the first resume before
         // the views exist.
@@ -414,14 +414,14 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
                     Analytics.EventTracker.trackEvent(getContext(), CommonUtils.toPinyin(productName));
                     Analytics.EventTracker.trackApplyClick(getContext(), productId, productName);
                     // Switching to tab 0 moves the user to the application tab. The static
-                    // applyTime, applyProductId and applyProductName record this apply for the
+                    // pageStartTime, applyProductId and applyProductName record this apply for the
                     // hosting activity to read later.
                     if(getActivity()!=null && getActivity() instanceof LoanDetailActivity) {
                         LoanDetailActivity activity = (LoanDetailActivity) getActivity();
                         if (activity != null && activity.tabLayout != null)
                             activity.tabLayout.setCurrentTab(0);
                     }
-                    LoanDetailActivity.applyTime = System.currentTimeMillis();
+                    LoanDetailActivity.pageStartTime = System.currentTimeMillis();
                     LoanDetailActivity.applyProductId = productId;
                     LoanDetailActivity.applyProductName = productName;
                 } else {
@@ -434,7 +434,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
 
             case R.id.tv_comment://评论
                 // This cast assumes the hosting context is a LoanDetailActivity, as does onResume.
-                String from = ((LoanDetailActivity) getContext()).from ;
+                String from = ((LoanDetailActivity) getContext()).sourcePage ;
                 Analytics.EventTracker.trackProductEvent(getContext(), from, productId, "product_detail_comment");
                 intent = new Intent(v.getContext(), LoanDetailDiscussActivity.class);
                 intent.putExtra("mProductId", productId);

@@ -1,14 +1,12 @@
 package com.garrolia.dkw.entity.product.detail;
 
-import com.garrolia.dkw.entity.ProductMsgEntity;
-
 import java.util.List;
 
 /**
- * One page of the user's browsed or collected products.
+ * One page of the user's browsed products (ProductMsgEntity) or collected ones (LoanDetailPreview).
  */
-public class CollectionListBean {
+public class CollectionListBean<T> {
     public String currentPage;
     public String totalPage;
-    public List<ProductMsgEntity> list;
+    public List<T> list;
 }

@@ -1,0 +1,50 @@
+package com.garrolia.wallpaper.base
+
+/** The setup steps of a wallpaper page, run in order once its view exists. */
+interface FragmentContract {
+    fun initFragment() {
+        initViews()
+        initListeners()
+        refreshData()
+    }
+
+    fun initViews() {}
+
+    fun initListeners() {}
+
+    fun refreshData() {}
+
+    fun onDataError() {}
+
+    fun reload() {}
+
+    fun registerBus() {
+        parseIntent()
+        initView()
+        bindListeners()
+        loadData()
+    }
+
+    fun parseIntent() {}
+
+    fun initView() {}
+
+    fun bindListeners() {}
+
+    fun loadData() {}
+
+    fun readIntentInfo() {}
+
+    fun setClickListeners() {}
+
+    fun checkCollected() {}
+
+    object EventBusHelper {
+        fun inject(page: FragmentContract) {
+            page.readIntentInfo()
+            page.initView()
+            page.setClickListeners()
+            page.checkCollected()
+        }
+    }
+}
