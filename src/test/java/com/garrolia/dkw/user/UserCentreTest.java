@@ -58,6 +58,7 @@ public class UserCentreTest extends AppTest {
         await(() -> false);
         assertFalse(pwd.isFinishing() || UserSession2.UserAccount.isLoggedIn);
         ((EditText) pwd.findViewById(R.id.et_pwd)).setText("abc123");
+        ClickUtil.resetClick(pwd);
         pwd.findViewById(R.id.tv_next).performClick();
         assertTrue(await(pwd::isFinishing));
         assertTrue(UserSession2.UserAccount.isLoggedIn);

@@ -94,6 +94,8 @@ class HomeFragment() : Fragment(), FragmentContract, Refreshable {
 
     override fun refresh() = reload()
 
+    override fun loadData() = loadData(false)
+
     override fun reload() {
         loadData(true)
     }
