@@ -346,7 +346,7 @@ public class LoanSearchActivity extends BaseActivity {
 			historyImages.clear();
 		}
 		for (int i = 0; i < typeSplit.length; i++) {
-			String[] split = typeSplit[i].split(",");
+			String[] split = typeSplit[i].split(",", -1);
 			historyNames.add(split[0]);
 			historyIds.add(split[1]);
 			historyImages.add(split[2]);
