@@ -152,11 +152,7 @@ final class Community {
         s.route(cc + "articlePraiseloan/articlePraiseTypeThumbs", r -> {
             Post p = c.post(r.need("articleId"));
             String id = Accounts.user(s, r).accountId;
-            if ("1".equals(r.need("state"))) {
-                p.thumbs.add(id);
-            } else {
-                p.thumbs.remove(id);
-            }
+            toggle(p.thumbs, id, r);
             JsonObject out = new JsonObject();
             out.addProperty("countNum", String.valueOf(p.thumbs.size()));
             return out;
@@ -168,11 +164,7 @@ final class Community {
             for (Post p : c.posts()) {
                 for (Reply reply : new ArrayList<>(p.replies)) {
                     if (reply.id.equals(replyId)) {
-                        if ("1".equals(r.need("state"))) {
-                            reply.praises.add(id);
-                        } else {
-                            reply.praises.remove(id);
-                        }
+                        toggle(reply.praises, id, r);
                         JsonObject out = new JsonObject();
                         out.addProperty("countNum", String.valueOf(reply.praises.size()));
                         return out;
@@ -188,11 +180,7 @@ final class Community {
             if (id.equals(p.accountId)) {
                 throw new StubServer.ApiError("10010", "不能收藏自己的帖子~");
             }
-            if ("1".equals(r.need("state"))) {
-                p.collectors.add(id);
-            } else {
-                p.collectors.remove(id);
-            }
+            toggle(p.collectors, id, r);
             JsonObject out = new JsonObject();
             out.addProperty("state", r.str("state"));
             return out;
@@ -338,6 +326,15 @@ final class Community {
     }
 
     /** Puts the currentPage-th page of pageSize items (default 1 and 10) into list, with page counts. */
+    /** state "1" puts the account id into the set, any other state takes it out. */
+    private static void toggle(Set<String> ids, String id, StubServer.Req r) throws StubServer.ApiError {
+        if ("1".equals(r.need("state"))) {
+            ids.add(id);
+        } else {
+            ids.remove(id);
+        }
+    }
+
     private static void pageInto(JsonObject out, List<JsonObject> all, StubServer.Req r) {
         int page = Math.max(1, r.str("currentPage").isEmpty() ? 1 : Integer.parseInt(r.str("currentPage")));
         int size = r.str("pageSize").isEmpty() ? 10 : Integer.parseInt(r.str("pageSize"));
