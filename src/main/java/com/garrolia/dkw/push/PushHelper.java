@@ -75,7 +75,11 @@ public class PushHelper {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 if (jsonObject.optString("target").equals("1")) {
                     //商品类型
-                    LoanDetailActivity.start(context, jsonObject.optString("productId"), jsonObject.optInt("tabType"), jsonObject.optString("productName"), "", "", "", "", "");
+                    intent.setClass(context, LoanDetailActivity.class);
+                    intent.putExtra("productId", jsonObject.optString("productId"));
+                    intent.putExtra("tabType", jsonObject.optInt("tabType"));
+                    intent.putExtra("productName", jsonObject.optString("productName"));
+                    context.startActivity(intent);
                 } else if (jsonObject.optString("target").equals("2")) {
                     //第三方文章类型
 

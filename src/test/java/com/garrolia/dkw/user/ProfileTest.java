@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -150,7 +152,18 @@ public class ProfileTest extends AppTest {
         tap(work.findViewById(R.id.tv_work_date));
         pick(R.id.tv_one_three);
         tap(work.findViewById(R.id.tv_company_area));
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AlertDialog areas = (AlertDialog) ShadowDialog.getLatestDialog();
+        ViewGroup wheels = (ViewGroup) ((ViewGroup) areas.findViewById(android.R.id.custom)).getChildAt(0);
+        NumberPicker province = (NumberPicker) wheels.getChildAt(0);
+        assertEquals("北京市", province.getDisplayedValues()[province.getValue()]);
+        province.setValue(2); // turned to 广东省: its cities and their districts follow
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, 2);
+        NumberPicker city = (NumberPicker) wheels.getChildAt(1);
+        assertEquals("广州市", city.getDisplayedValues()[city.getValue()]);
+        city.setValue(1);
+        shadowOf(city).getOnValueChangeListener().onValueChange(city, 0, 1);
+        assertEquals("福田区", ((NumberPicker) wheels.getChildAt(2)).getDisplayedValues()[0]);
+        tap(areas.getButton(AlertDialog.BUTTON_POSITIVE));
         ((EditText) work.findViewById(R.id.et_company_name)).setText("示例公司");
         save(work);
         Activity property = edit(info, R.id.tv_income_editor);
@@ -169,7 +182,7 @@ public class ProfileTest extends AppTest {
         assertTrue(shown.containsAll(java.util.Arrays.asList("北京大学", "8000")));
         // the area chosen in the picker comes back into the work form
         Activity workAgain = edit(again, R.id.tv_work_editor);
-        assertEquals("东城区", ((TextView) workAgain.findViewById(R.id.tv_company_area)).getText().toString());
+        assertEquals("福田区", ((TextView) workAgain.findViewById(R.id.tv_company_area)).getText().toString());
     }
 
     @Test

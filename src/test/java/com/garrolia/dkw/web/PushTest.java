@@ -55,6 +55,10 @@ public class PushTest extends WebAreaTest {
         // not a pass-through: the page opens at once
         service.onReceiveMessageData(app, new GTTransmitMessage("app", "", "", "", "", ("{\"target\":\"3\",\"linkUrl\":\"" + PAGE + "\"}").getBytes()));
         assertEquals(PAGE, shadowOf(app).getNextStartedActivity().getStringExtra("url"));
+        service.onReceiveMessageData(app, new GTTransmitMessage("app", "", "", "", "", "{\"target\":\"1\",\"productId\":\"p1\"}".getBytes()));
+        Intent direct = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoanDetailActivity.class.getName(), direct.getComponent().getClassName());
+        assertEquals("p1", direct.getStringExtra("productId"));
     }
 
     @Test
