@@ -101,18 +101,20 @@ final class Books {
         // Marks a period paid or not (billId + status), and/or changes the remark.
         s.route(BASE + "updateDetail", r -> {
             Bill bill = b.bill(s, r);
-            JsonObject out = new JsonObject();
-            out.addProperty("updateFlag", r.body.has("remark") ? 1 : 0);
-            if (r.body.has("remark")) {
+            boolean applied = r.body.has("remark");
+            if (applied) {
                 bill.remark = r.str("remark");
             }
             if (!r.str("billId").isEmpty()) {
                 for (Period p : bill.periods) {
                     if (p.billId.equals(r.str("billId"))) {
                         p.status = Integer.parseInt(r.need("status"));
+                        applied = true;
                     }
                 }
             }
+            JsonObject out = new JsonObject();
+            out.addProperty("updateFlag", applied ? 1 : 0);
             return out;
         });
         // Unpaid sum and the number of bills still owing.

@@ -244,6 +244,7 @@ public class BooksTest extends AppTest {
             pay.findViewById(R.id.bp_dialog_confirm).performClick();
             String repaid = i == 0 ? "500.00" : "1000.00";
             assertTrue(await(() -> repaid.equals(text(detail, R.id.b_pro_detail_amount_repay))));
+            assertTrue(toast().contains(detail.getString(R.string.add_pro_update_success)));
         }
         assertEquals("500.00", text(detail, R.id.b_pro_detail_amount_return));
         assertEquals(before[0] + 500, totals()[0], 0.001);
