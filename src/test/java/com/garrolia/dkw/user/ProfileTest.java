@@ -222,4 +222,17 @@ public class ProfileTest extends AppTest {
         do call = shadowOf(phone).getNextStartedActivity(); while (!Intent.ACTION_CALL.equals(call.getAction()));
         assertEquals(Uri.parse("tel:13000000000"), call.getData());
     }
+
+    @Test
+    public void anEmptyBasicCardLeadsToTheFormWhoseMarriagePickerSetsTheChoice() throws Exception {
+        StartTest.signIn();
+        PersonalInformationActivity info = link("/native?name=persion_info", PersonalInformationActivity.class);
+        assertTrue(await(() -> texts(info.getWindow().getDecorView()).contains("填写基本信息")));
+        Activity basic = edit(info, R.id.base_info_no);
+        tap(basic.findViewById(R.id.tv_marriage));
+        View options = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(java.util.Arrays.asList("已婚", "未婚"), texts(options));
+        pick(R.id.tv_marriage_no);
+        assertEquals(basic.getString(R.string.pop_marriage_no), ((TextView) basic.findViewById(R.id.tv_marriage)).getText().toString());
+    }
 }

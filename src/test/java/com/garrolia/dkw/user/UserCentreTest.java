@@ -1,7 +1,9 @@
 package com.garrolia.dkw.user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.app.commonlibrary.utils.ClickUtil;
@@ -24,8 +26,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +106,24 @@ public class UserCentreTest extends AppTest {
         assertTrue(await(basic::isFinishing));
         PersonalInformationActivity again = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         assertTrue(await(() -> texts(again.getWindow().getDecorView()).contains("张三")));
+    }
+
+    @Test
+    public void billRemindersOfASignedOutUserShowTheFailedPage() {
+        PayMessageActivity bills = Robolectric.buildActivity(PayMessageActivity.class).setup().get();
+        assertTrue(await(() -> texts(bills.getWindow().getDecorView()).contains(bills.getString(R.string.loading_fail))));
+    }
+
+    @Test
+    public void passwordScreensNameTheirActions() {
+        LoginPhoneActivity phone = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        assertEquals(Arrays.asList("下一步"), texts(phone.getWindow().getDecorView()));
+        LoginInputPwdActivity pwd = Robolectric.buildActivity(LoginInputPwdActivity.class).setup().get();
+        assertEquals(Arrays.asList("显示", "忘记密码", "登录"), texts(pwd.getWindow().getDecorView()));
+        LoginSetPwdActivity setPwd = Robolectric.buildActivity(LoginSetPwdActivity.class).setup().get();
+        assertEquals(Arrays.asList("显示", "完成"), texts(setPwd.getWindow().getDecorView()));
+        for (Activity screen : new Activity[]{phone, pwd, setPwd}) {
+            assertNotNull(((ImageView) screen.findViewById(com.garrolia.core.R.id.iv_back)).getDrawable());
+        }
     }
 }

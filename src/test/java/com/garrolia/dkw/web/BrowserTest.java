@@ -1,7 +1,12 @@
 package com.garrolia.dkw.web;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garrolia.dkw.R;
@@ -15,8 +20,12 @@ import com.garrolia.dkw.deeplink.BrowserActivity;
 import com.garrolia.dkw.util.UserSession2;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +68,30 @@ public class BrowserTest extends WebAreaTest {
         WebView page = webView(browser);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, UserSession2.productMonitors.get("p1").url);
         assertTrue(await(() -> web().applies(UserSession2.UserAccount.accountId) == 1));
+    }
+
+    @Test
+    public void titleBarShowsItsControlsAndThePagesShareDataOpensTheMoreMenu() {
+        BrowserActivity browser = browser(page(PAGE));
+        assertNotNull(((ImageView) browser.findViewById(com.garrolia.core.R.id.iv_back)).getDrawable());
+        assertEquals("关闭", ((TextView) browser.findViewById(R.id.close)).getText().toString());
+        ImageView more = browser.findViewById(R.id.iv_more);
+        assertEquals(View.GONE, more.getVisibility());
+        bridge(browser).showShareBtn("红包", "hi", PAGE);
+        assertTrue(await(() -> more.getVisibility() == View.VISIBLE));
+        assertNotNull(more.getDrawable());
+        more.performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(Arrays.asList("立即分享", "浏览更多"), texts(menu));
+    }
+
+    @Test
+    public void aPageLinkedWithoutTheTitleBarLoadsFullScreen() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("xulugj://www.router.example/jump?nav=0&url=" + Uri.encode(PAGE)));
+        ResolveInfo to = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+        Activity front = open(link.setClassName(to.activityInfo.packageName, to.activityInfo.name));
+        BrowserActivity browser = StartTest.reach(front, BrowserActivity.class);
+        assertEquals(View.GONE, browser.findViewById(R.id.web_title_bar_layout).getVisibility());
+        assertEquals(System.getProperty("dkw.server") + "/html/activity/rg/index.html", shadowOf(webView(browser)).getLastLoadedUrl());
     }
 }

@@ -9,6 +9,9 @@ import com.garrolia.dkw.deeplink.BrowserActivity;
 import com.garrolia.dkw.util.UserSession2;
 
 import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.List;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -38,5 +41,18 @@ public class ShareTest extends WebAreaTest {
         bridge(browser).ToOtherActivity("5");
         ShadowDialog.getLatestDialog().findViewById(R.id.share_wx_platform_tv).performClick();
         assertTrue(await(() -> toast().startsWith("获得5积分")));
+    }
+
+    @Test
+    public void eachShareDialogOffersTheFourTargetsByName() {
+        List<String> targets = Arrays.asList("微信", "朋友圈", "QQ", "QQ空间", "取消");
+        BrowserActivity browser = browser(page(PAGE));
+        WebView page = webView(browser);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SHARE);
+        assertEquals(targets, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, SHARE.replace("/share?", "/unlock?need_login=0&"));
+        assertEquals(targets, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
+        browser.findViewById(R.id.right_title_js_btn).performClick();
+        assertEquals(targets, texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
     }
 }
