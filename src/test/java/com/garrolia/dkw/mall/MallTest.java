@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.example.market.R;
@@ -29,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -175,5 +178,93 @@ public class MallTest extends AppTest {
         ((EditText) add.findViewById(R.id.edtDoorNo)).setText(detail);
         add.findViewById(R.id.tvSubmit).performClick();
         assertTrue(add.isFinishing());
+    }
+
+    /** The goods detail's spec panel opens, and its + and - change the count that starts at 1. */
+    @Test
+    public void goodsDetailCountGoesUpAndDown() {
+        assertTrue(await(() -> shows(shell, "保温杯")));
+        tap(shell, "保温杯");
+        ActGoodsDetailGreen detail = (ActGoodsDetailGreen) follow(shell);
+        tap(detail, "选择规格");
+        tap(detail, "+");
+        tap(detail, "+");
+        tap(detail, "-");
+        assertEquals("2", ((TextView) detail.findViewById(R.id.type_count)).getText().toString());
+        tap(detail, "确定");
+        assertTrue(!shows(detail, "+"));
+    }
+
+    /** Each control that a mall screen makes tappable shows a word or an image, along the way a buyer takes. */
+    @Test
+    public void everyControlOfTheMallShowsAWordOrAnImage() {
+        assertTrue(await(() -> shows(shell, "保温杯")));
+        assertEveryControlShows(shell);
+        tap(shell, "商品分类");
+        assertTrue(await(() -> shows(shell, "数码", "充电宝")));
+        assertEveryControlShows(shell);
+        for (int tab = 2; tab < 4; tab++) {
+            MainActivityGreenMT.selectTab(tab);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEveryControlShows(shell);
+        }
+        tap(shell, "关于我们");
+        assertEveryControlShows(follow(shell));
+        MainActivityGreenMT.selectTab(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(shell, "搜索");
+        Activity search = follow(shell);
+        ((EditText) search.findViewById(R.id.tv_search)).setText("杯");
+        assertTrue(await(() -> shows(search, "保温杯")));
+        assertEveryControlShows(search);
+        tap(search, "保温杯");
+        Activity detail = follow(search);
+        tap(detail, "选择规格");
+        assertEveryControlShows(detail);
+        tap(detail, "立即购买");
+        ActivityController<ActOrderDetailGreen> confirm = Robolectric.buildActivity(ActOrderDetailGreen.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        assertEveryControlShows(confirm.get());
+        tap(confirm.get(), "收货地址");
+        Activity add = follow(confirm.get());
+        assertEveryControlShows(add);
+        addAddress(add, "张三", "13900139000", "北京市", "1号");
+        tap(confirm.pause().resume().get(), "收货地址");
+        assertEveryControlShows(follow(confirm.get()));
+        tap(confirm.get(), "提交");
+        assertTrue(await(() -> shadowOf(confirm.get()).peekNextStartedActivity() != null));
+        Activity pay = follow(confirm.get());
+        assertEveryControlShows(pay);
+        tap(pay, "支付¥64.0");
+        assertEveryControlShows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    static void assertEveryControlShows(Activity screen) {
+        assertEveryControlShows(screen.getWindow().getDecorView());
+    }
+
+    /** Fails on a control on show that has a click listener but shows neither a word nor an image. */
+    static void assertEveryControlShows(View root) {
+        List<String> blank = new ArrayList<>();
+        collectBlank(root, blank);
+        assertTrue("controls that show nothing: " + blank, blank.isEmpty());
+    }
+
+    private static void collectBlank(View v, List<String> blank) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.hasOnClickListeners() && !showsSomething(v)) {
+            blank.add(v.getId() == View.NO_ID ? v.toString() : v.getResources().getResourceEntryName(v.getId()));
+        }
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectBlank(((ViewGroup) v).getChildAt(i), blank);
+    }
+
+    private static boolean showsSomething(View v) {
+        if (v.getVisibility() != View.VISIBLE) return false;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) return true;
+        if (v instanceof ImageView && ((ImageView) v).getDrawable() != null) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            if (showsSomething(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
     }
 }
