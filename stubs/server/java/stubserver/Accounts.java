@@ -159,11 +159,19 @@ final class Accounts {
     }
 
     static Store.User user(StubServer s, StubServer.Req r) throws StubServer.ApiError {
+        live(s, r);
         Store.User user = userOrNull(s, r);
         if (user == null) {
             throw new StubServer.ApiError("10008", "请先登录");
         }
         return user;
+    }
+
+    /** A request that needs a session, made under a session a later login of the account ended: "666". */
+    static void live(StubServer s, StubServer.Req r) throws StubServer.ApiError {
+        if (s.store.ended(r.bodyToken != null ? r.bodyToken : r.token)) {
+            throw new StubServer.ApiError("666", "您的账号已在其他设备上登录");
+        }
     }
 
     static Store.Code checkCode(StubServer s, String phone, String given) throws StubServer.ApiError {

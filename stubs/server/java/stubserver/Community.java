@@ -46,6 +46,8 @@ final class Community {
     private final Map<String, JsonObject> authors = new ConcurrentHashMap<>();
     /** follower id -> the ids the follower follows. */
     private final Map<String, Set<String>> follows = new ConcurrentHashMap<>();
+    /** account id -> the ids of the community messages it was shown. */
+    private final Map<String, Set<String>> shown = new ConcurrentHashMap<>();
     private int nextId = 6001;
 
     private Community(StubServer s, JsonObject data) {
@@ -251,12 +253,27 @@ final class Community {
             }
             return out;
         });
-        // No unread list is kept here: the count is 0, with the user's avatar.
+        // The messages the user was not shown yet, with the user's avatar.
         s.route(cc + "unreadMessage/unreadSum", r -> {
             String id = r.str("accountId");
             JsonObject out = new JsonObject();
-            out.addProperty("countNum", "0");
+            out.addProperty("countNum", String.valueOf(c.messages(id).stream().filter(m -> "1".equals(m.get("isRead").getAsString())).count()));
             out.addProperty("userAvatar", c.avatar(id));
+            return out;
+        });
+        // A page (pageIndex, pageSize) of the user's messages; those listed count as read from then on.
+        s.route(cc + "unreadMessage/unreadList", r -> {
+            String id = Accounts.user(s, r).accountId;
+            List<JsonObject> all = c.messages(id);
+            int size = r.str("pageSize").isEmpty() ? 20 : Integer.parseInt(r.str("pageSize"));
+            int from = (Math.max(1, r.str("pageIndex").isEmpty() ? 1 : Integer.parseInt(r.str("pageIndex"))) - 1) * size;
+            JsonArray list = new JsonArray();
+            for (JsonObject m : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
+                list.add(m);
+                c.shown.computeIfAbsent(id, k -> ConcurrentHashMap.newKeySet()).add(m.get("messageId").getAsString());
+            }
+            JsonObject out = new JsonObject();
+            out.add("list", list);
             return out;
         });
         s.route(cc + "articlePostloan/articlePostTypeThumbs", r -> {
@@ -376,6 +393,64 @@ final class Community {
         }
         o.add("lableName", labels);
         return o;
+    }
+
+    /**
+     * The user's community messages (UnreadMessageListBean): others' comments on the user's posts (operationType 1)
+     * and answers to the user's comments (2), newest first, then likes of the user's posts (3) and comments (4)
+     * and the user's fans (5); isRead "2" once shown.
+     */
+    private List<JsonObject> messages(String me) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Post p : posts()) {
+            List<Reply> replies;
+            synchronized (p.replies) {
+                replies = new ArrayList<>(p.replies);
+            }
+            for (Reply reply : replies) {
+                if (!reply.accountId.equals(me) && me.equals(reply.parent == null ? p.accountId : reply.parent.accountId)) {
+                    JsonObject m = message(me, reply.parent == null ? "1" : "2", reply.id, reply.accountId, p, reply.createTime);
+                    m.addProperty("operationContent", reply.content);
+                    m.addProperty("commentId", reply.id);
+                    m.addProperty("currReplyId", reply.id);
+                    m.addProperty("replyContent", reply.parent == null ? "" : reply.parent.content);
+                    out.add(m);
+                }
+                for (String liker : me.equals(reply.accountId) ? reply.praises : Collections.<String>emptySet()) {
+                    if (!liker.equals(me)) {
+                        JsonObject m = message(me, "4", reply.id + ":" + liker, liker, p, "");
+                        m.addProperty("commentContent", reply.content);
+                        out.add(m);
+                    }
+                }
+            }
+            for (String liker : me.equals(p.accountId) ? p.thumbs : Collections.<String>emptySet()) {
+                if (!liker.equals(me)) {
+                    out.add(message(me, "3", p.id + ":" + liker, liker, p, ""));
+                }
+            }
+        }
+        for (String fan : fans(me)) {
+            out.add(message(me, "5", "fan:" + fan, fan, null, ""));
+        }
+        out.sort(Comparator.comparing((JsonObject m) -> m.get("time").getAsString()).reversed());
+        return out;
+    }
+
+    private JsonObject message(String me, String type, String id, String from, Post p, String time) {
+        JsonObject m = new JsonObject();
+        m.addProperty("messageId", type + ":" + id);
+        m.addProperty("operationType", type);
+        m.addProperty("operationAcId", from);
+        m.addProperty("nickname", name(from));
+        m.addProperty("userAvatar", avatar(from));
+        m.addProperty("time", time);
+        m.addProperty("beforeTime", time.isEmpty() ? "" : time.substring(5, 16));
+        m.addProperty("postId", p == null ? "" : p.id);
+        m.addProperty("postAcId", p == null ? "" : p.accountId);
+        m.addProperty("postContent", p == null ? "" : p.title);
+        m.addProperty("isRead", shown.getOrDefault(me, Collections.<String>emptySet()).contains(type + ":" + id) ? "2" : "1");
+        return m;
     }
 
     private JsonObject comment(Reply reply, String viewer) {

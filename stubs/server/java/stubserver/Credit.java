@@ -300,6 +300,7 @@ final class Credit {
 
     /** The request's user as Accounts finds it, else by the live token its body was encoded with (the chris calls send no token header). */
     private static Store.User me(StubServer s, StubServer.Req r) throws StubServer.ApiError {
+        Accounts.live(s, r);
         Store.User u = Accounts.userOrNull(s, r);
         u = u != null ? u : s.store.byToken(r.bodyToken);
         if (u == null) {

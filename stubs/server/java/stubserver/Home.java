@@ -13,15 +13,23 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The home feed (issue 8): module styles, label products (today's recommendations), roll tips, the newest
- * products, the zone tabs; banners 11/14 join the banner list StartPath serves. Products come from the
- * catalogue in loans.json, what the home page arranges from home.json.
+ * products, the zone tabs; banners 11/14 join the banner list StartPath serves; the main screen's newcomer
+ * offers (issue 22). Products come from the catalogue in loans.json, what the home page arranges from home.json.
  */
 final class Home {
+    /** How far an account went through the newcomer offers (issue 22), each offered once. */
+    private static class Newcomer {
+        boolean greeted, taken, reminded, viewed, offered;
+        final long since = System.currentTimeMillis();
+    }
+
     private final JsonObject data;
     private final Map<String, JsonObject> products = new HashMap<>();
+    private final Map<String, Newcomer> newcomers = new ConcurrentHashMap<>();
 
     private Home(JsonObject data, JsonObject loans) {
         this.data = data;
@@ -137,6 +145,60 @@ final class Home {
             out.add("zoneProductList", StubServer.GSON.toJsonTree(zones));
             return out;
         });
+
+        String nc = "activityCenter/activity/newcomer/";
+        JsonObject offer = h.data.getAsJsonObject("newcomer");
+        // The gift pack: offered on the account's first main screen only.
+        s.route(nc + "popUp", r -> {
+            Newcomer n = h.newcomer(s, r);
+            JsonObject out = new JsonObject();
+            out.addProperty("firstLogin", !n.greeted);
+            n.greeted = true;
+            return out;
+        });
+        // The gift pack's product; opening it earns the card ticket.
+        s.route(nc + "getComerPackage", r -> {
+            h.newcomer(s, r).taken = true;
+            return h.withProduct(offer);
+        });
+        // The card ticket the gift pack earned: shown once, when the user is back from its product.
+        s.route(nc + "getComerSoon", r -> {
+            Newcomer n = h.newcomer(s, r);
+            JsonObject out = new JsonObject();
+            out.addProperty("url", offer.get("cardUrl").getAsString());
+            out.addProperty("show", n.taken && !n.reminded);
+            n.reminded = n.taken;
+            return out;
+        });
+        // The card ticket opened ("use it now"): its reward can be withdrawn from the next start on.
+        s.route(nc + "viewNow", r -> {
+            h.newcomer(s, r).viewed = true;
+            return "1";
+        });
+        // The withdrawal of the card ticket's reward: offered once, on a start after the card was opened.
+        s.route(nc + "WithdrawNow", r -> {
+            Store.User user = Accounts.user(s, r);
+            Newcomer n = h.newcomer(s, r);
+            JsonObject log = new JsonObject();
+            log.addProperty("id", "ct" + user.accountId);
+            log.addProperty("accountId", user.accountId);
+            log.addProperty("cardTicketId", r.str("cardTicketId"));
+            log.addProperty("phone", user.phoneNum);
+            log.addProperty("createTime", n.since);
+            log.addProperty("state", n.viewed ? 1 : 0);
+            log.addProperty("showFlag", 1);
+            log.add("totalAmount", offer.get("cardAmount"));
+            JsonObject out = new JsonObject();
+            out.addProperty("url", offer.get("withdrawUrl").getAsString());
+            out.add("cardTicketLog", log);
+            out.addProperty("needShow", n.viewed && !n.offered);
+            n.offered = n.viewed;
+            return out;
+        });
+    }
+
+    private Newcomer newcomer(StubServer s, StubServer.Req r) throws StubServer.ApiError {
+        return newcomers.computeIfAbsent(Accounts.user(s, r).accountId, k -> new Newcomer());
     }
 
     /** A copy of the record with the named product's fields added (the record's own fields win). */

@@ -37,6 +37,26 @@ final class StartPath {
             out.add("check", s.settings.get("check"));
             return out;
         });
+        // The third-party keys (share, push, analytics) the server hands out for the app.
+        s.route("userCenter/app/param/thirdKey", r -> {
+            JsonObject out = s.settings.getAsJsonObject("thirdKey").deepCopy();
+            out.addProperty("appName", r.str("appName"));
+            return out;
+        });
+        // The ad-media reporting set up for the caller's channel (isUpload 0: none); data as a plain object.
+        s.route("userCenter/risk/upload", r -> {
+            String channel = r.str("channel");
+            for (JsonElement e : s.settings.getAsJsonArray("mediaUploads")) {
+                if (channel.equals(e.getAsJsonObject().get("qudao").getAsString())) {
+                    return new StubServer.Plain(e);
+                }
+            }
+            JsonObject none = new JsonObject();
+            none.addProperty("qudao", channel);
+            none.addProperty("isUpload", 0);
+            none.addProperty("config_json", "");
+            return new StubServer.Plain(none);
+        });
         s.route("userCenter/app/param/android", r -> s.settings.get("check"));
         s.route("userCenter/app/param/review", r -> s.settings.get("check"));
         // Banners of one type (bannerType), enabled ones, in their sort order.

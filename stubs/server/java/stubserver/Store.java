@@ -52,6 +52,8 @@ final class Store {
     final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     final List<JsonObject> deviceReports = new ArrayList<>();
     private final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Tokens that a later login of their account ended (the app is told "666" when it uses one). */
+    private final Set<String> ended = ConcurrentHashMap.newKeySet();
     private int nextId = 10001;
 
     synchronized User byPhone(String phone) {
@@ -73,10 +75,23 @@ final class Store {
         return u;
     }
 
-    String issueToken(User u) {
+    /** A new session of the account; its older sessions end (one device at a time). */
+    synchronized String issueToken(User u) {
         String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.entrySet().removeIf(e -> e.getValue().equals(u.accountId) && ended.add(e.getKey()));
         tokens.put(token, u.accountId);
         return token;
+    }
+
+    /** Ends a session, as a login on another device does. */
+    void end(String token) {
+        if (revoke(token)) {
+            ended.add(token);
+        }
+    }
+
+    boolean ended(String token) {
+        return token != null && ended.contains(token);
     }
 
     boolean revoke(String token) {
@@ -88,7 +103,10 @@ final class Store {
         return id == null ? null : users.get(id);
     }
 
+    /** The live tokens, then the ended ones (a request body may be encoded under either). */
     List<String> tokens() {
-        return new ArrayList<>(tokens.keySet());
+        List<String> out = new ArrayList<>(tokens.keySet());
+        out.addAll(ended);
+        return out;
     }
 }

@@ -33,6 +33,7 @@ import java.util.concurrent.Executors;
  */
 public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
+    private static final byte[] PICTURE = Wallpapers.png("#cccccc");
 
     /** One endpoint: returns the result object (encoded into data), a Plain or a Raw reply. */
     interface Endpoint {
@@ -158,6 +159,10 @@ public class StubServer {
             if (endpoint == null && path.startsWith("uploads/")) {
                 endpoint = req -> StartPath.uploaded(this, req);
             }
+            // the pictures the data's URLs name (banners, goods, products): a placeholder image
+            if (endpoint == null && path.matches(".+\\.(png|jpe?g|gif|webp)")) {
+                endpoint = req -> new Raw(PICTURE, "image/png");
+            }
             if (endpoint == null) {
                 log(ex.getRequestMethod() + " /" + path + " -> 404");
                 send(ex, 404, "{\"returnCode\":\"404\",\"errorMsg\":\"no such endpoint\",\"data\":\"\"}".getBytes(StandardCharsets.UTF_8), type);
@@ -220,7 +225,7 @@ public class StubServer {
         final Map<String, String> fileNames = new HashMap<>();
         /** The login token the request carries (dc-token header, DES-encoded with the app key), or null. */
         final String token;
-        /** The live token the body was DES-encoded with when the header names none, or null. */
+        /** The token (live or ended) the body was DES-encoded with when not the header's, or null. */
         String bodyToken;
 
         Req(StubServer server, HttpExchange ex, String path, byte[] raw) {
@@ -253,7 +258,7 @@ public class StubServer {
             }
         }
 
-        /** Plain JSON as it is; else the DES text under the request's token, the app key, or any live token. */
+        /** Plain JSON as it is; else the DES text under the request's token, the app key, or any token issued. */
         private String decodeBody(StubServer server, String text) {
             if (text.isEmpty() || text.startsWith("{") || text.startsWith("[") || text.equals("null")) {
                 return text;

@@ -220,6 +220,7 @@ final class UserCentre {
     }
 
     private static Store.User me(StubServer s, StubServer.Req r) throws StubServer.ApiError {
+        Accounts.live(s, r);
         Store.User user = meOrNull(s, r);
         if (user == null) {
             throw new StubServer.ApiError("10008", "请先登录");

@@ -172,7 +172,7 @@ final class Wallpapers {
     }
 
     /** A small portrait PNG in one colour. */
-    private static byte[] png(String color) {
+    static byte[] png(String color) {
         BufferedImage image = new BufferedImage(36, 64, BufferedImage.TYPE_INT_RGB);
         int rgb = Color.decode(color).getRGB();
         for (int y = 0; y < image.getHeight(); y++) {

@@ -13,11 +13,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * In-app browser, deep links and push (issue 15): page tracking, product applies from monitored pages, the
  * "rg" reward activity (shares collected, partner apps downloaded -> rg/log), activity and push hits,
- * shares. A token the server no longer knows (the account logged in elsewhere) is answered with "666".
+ * shares; the stone activity's configuration (issue 22).
  */
 public final class Web {
     private static final Map<StubServer, Web> BY_SERVER = new WeakHashMap<>();
     private final JsonObject rg;
+    private final JsonObject stone;
     private final List<JsonObject> trackers = new ArrayList<>();
     private final Map<String, Set<String>> applies = new ConcurrentHashMap<>();
     private final Map<String, Set<String>> downloads = new ConcurrentHashMap<>();
@@ -28,6 +29,7 @@ public final class Web {
     private Web(StubServer s, JsonObject data) {
         this.s = s;
         this.rg = data.getAsJsonObject("rg");
+        this.stone = data.getAsJsonObject("stone");
     }
 
     static void register(StubServer s) {
@@ -48,7 +50,7 @@ public final class Web {
             }
         });
         s.route("userCenter/productApply/saveProductApply", r -> {
-            Set<String> mine = w.applies.computeIfAbsent(w.user(r).accountId, k -> ConcurrentHashMap.newKeySet());
+            Set<String> mine = w.applies.computeIfAbsent(Accounts.user(s, r).accountId, k -> ConcurrentHashMap.newKeySet());
             mine.add(r.need("productId"));
             JsonObject out = new JsonObject();
             out.addProperty("applyCount", mine.size());
@@ -56,13 +58,13 @@ public final class Web {
         });
         // A partner app downloaded from a page: counts once per product.
         s.route("activityCenter/activity/rg/fanbei", r -> {
-            Set<String> mine = w.downloads.computeIfAbsent(w.user(r).accountId, k -> ConcurrentHashMap.newKeySet());
+            Set<String> mine = w.downloads.computeIfAbsent(Accounts.user(s, r).accountId, k -> ConcurrentHashMap.newKeySet());
             mine.add(r.need("productId"));
             return String.valueOf(mine.size());
         });
         // The reward progress shown when leaving an activity page: shares collected and partner apps downloaded.
         s.route("activityCenter/activity/rg/log", r -> {
-            Store.User user = w.user(r);
+            Store.User user = Accounts.user(s, r);
             int shared = w.shares(user.accountId);
             int downloaded = w.downloads(user.accountId);
             JsonObject out = new JsonObject();
@@ -74,6 +76,8 @@ public final class Web {
             out.addProperty("txUrl", w.rg.get("txUrl").getAsString());
             return out;
         });
+        // The current stone activity's configuration (data as a plain object: BaseBeanH5).
+        s.route("activityCenter/activity/stone/homePage", r -> new StubServer.Plain(w.stone));
         // Hits of an activity (activityId) or of a push task (the other fields' values).
         s.route("loanCenter/pushController/updateHits", r -> {
             String key = r.str("activityId");
@@ -84,16 +88,9 @@ public final class Web {
         });
         s.route("loanCenter/toolController/sharingSuccess", r -> {
             JsonObject out = new JsonObject();
-            out.addProperty("shareCount", w.shares.merge(w.user(r).accountId, 1, Integer::sum));
+            out.addProperty("shareCount", w.shares.merge(Accounts.user(s, r).accountId, 1, Integer::sum));
             return out;
         });
-    }
-
-    private Store.User user(StubServer.Req r) throws StubServer.ApiError {
-        if (r.token != null && s.store.byToken(r.token) == null) {
-            throw new StubServer.ApiError("666", "您的账号已在其他设备上登录");
-        }
-        return Accounts.user(s, r);
     }
 
     /** This area's state on a running server. */
@@ -105,7 +102,7 @@ public final class Web {
 
     /** Ends a session on the server, as a login on another device does. */
     public void endSession(String token) {
-        s.store.revoke(token);
+        s.store.end(token);
     }
 
     public int hits(String key) {

@@ -1,21 +1,34 @@
 package com.garrolia.dkw.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.app.commonlibrary.crypto.CryptoUtil;
 import com.example.market.green.MainActivityGreenMT;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
+import com.garrolia.dkw.chris.helper.constant.AnalyticsHelper;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.chris.view.login.GuideActivityChris;
+import com.garrolia.dkw.util.DialogUtils;
+import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.UserSession2;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 import stubserver.StubServer;
 
@@ -60,11 +73,15 @@ public class StartTest extends AppTest {
 
     /** Logs in with the SMS code the server sends, through the login and verify screens. */
     public static Activity logIn(NewLoginActivity login, String code) {
-        ((EditText) login.findViewById(R.id.new_login_et_phone)).setText(PHONE);
+        return logIn(login, PHONE, code);
+    }
+
+    public static Activity logIn(NewLoginActivity login, String phone, String code) {
+        ((EditText) login.findViewById(R.id.new_login_et_phone)).setText(phone);
         login.findViewById(R.id.new_login_tv_action).performClick();
         NewVerifyActivityTwo verify = reach(login, NewVerifyActivityTwo.class);
-        ((EditText) verify.findViewById(R.id.new_login_et_phone)).setText(PHONE);
-        ((EditText) verify.findViewById(R.id.et_code)).setText(code == null ? server.smsCode(PHONE) : code);
+        ((EditText) verify.findViewById(R.id.new_login_et_phone)).setText(phone);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(code == null ? server.smsCode(phone) : code);
         verify.findViewById(R.id.btn).performClick();
         return verify;
     }
@@ -72,6 +89,34 @@ public class StartTest extends AppTest {
     /** A new user signed in by SMS code, on the main screen. */
     public static MainActivityChris signIn() throws Exception {
         return reach(logIn(newUserStart(), null), MainActivityChris.class);
+    }
+
+    /** The screen of that class the given one started (others it started passed over). */
+    public static Intent started(Activity from, Class<?> wanted) {
+        Intent[] found = new Intent[1];
+        assertTrue("no " + wanted.getSimpleName(), await(() -> {
+            for (Intent next; found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (next.getComponent() != null && wanted.getName().equals(next.getComponent().getClassName())) found[0] = next;
+            }
+            return found[0] != null;
+        }));
+        return found[0];
+    }
+
+    /** A request of another phone to the server (plain JSON, a session only as the body's token); answers its data. */
+    public static JSONObject otherPhone(String path, String json) throws Exception {
+        HttpURLConnection request = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port() + "/" + path).openConnection();
+        request.setDoOutput(true);
+        request.setRequestProperty("Content-Type", "application/json");
+        request.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        JSONObject reply = new JSONObject(new Scanner(request.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+        return new JSONObject(CryptoUtil.decrypt(reply.getString("data")));
+    }
+
+    /** Another phone logs in with the SMS code the server sends it; answers its session token. */
+    public static String otherLogin(String phone) throws Exception {
+        otherPhone("userCenter/account/getSmsCode", "{\"phoneNum\":\"" + phone + "\"}");
+        return otherPhone("userCenter/account/fastLogin", "{\"phoneNum\":\"" + phone + "\",\"verifyCode\":\"" + server.smsCode(phone) + "\"}").getString("token");
     }
 
     @Test
@@ -114,5 +159,44 @@ public class StartTest extends AppTest {
             System.clearProperty("stub.settings");
             review.stop();
         }
+    }
+
+    /** The popup of the main screen, once it shows that picture (the newcomer popups differ by it). */
+    private static ImageView newcomerPopup(int picture) {
+        assertTrue(await(() -> {
+            Dialog popup = DialogUtils.popupDialog;
+            ImageView image = popup == null || !popup.isShowing() ? null : popup.findViewById(R.id.iv_show_image);
+            return image != null && image.getDrawable() != null && shadowOf(image.getDrawable()).getCreatedFromResId() == picture;
+        }));
+        return DialogUtils.popupDialog.findViewById(R.id.iv_show_image);
+    }
+
+    @Test
+    public void aNewAccountIsOfferedTheNewcomerGiftsOnItsFirstStarts() throws Exception {
+        // a popup an earlier test's screen left open would keep the others away
+        if (DialogUtils.popupDialog != null) DialogUtils.popupDialog.dismiss();
+        MainActivityChris main = reach(logIn(newUserStart(), "13900139000", null), MainActivityChris.class);
+        // the gift pack opens its product
+        newcomerPopup(R.drawable.newcomer_popup).performClick();
+        assertEquals("p102", started(main, LoanDetailActivity.class).getStringExtra("productId"));
+        // the next start offers the card ticket it earned; the card opened, the start after offers its withdrawal
+        open(new Intent(main, MainActivityChris.class));
+        newcomerPopup(R.drawable.newcomer_examim_card).performClick();
+        open(new Intent(main, MainActivityChris.class));
+        newcomerPopup(R.drawable.newcomer_withdraw);
+        Dialog withdraw = DialogUtils.popupDialog;
+        withdraw.findViewById(R.id.iv_close).performClick();
+        // then the home tab's popup layer, made from the server's answer (it shows once Glide has loaded its picture)
+        open(new Intent(main, MainActivityChris.class));
+        assertTrue(await(() -> DialogUtils.popupDialog != withdraw
+                && ((ViewPager) DialogUtils.popupDialog.findViewById(R.id.vp_pop_window)).getAdapter().getCount() == 1));
+    }
+
+    @Test
+    public void theMainScreenKeepsTheServersThirdPartyKeysAndStoneActivity() throws Exception {
+        AnalyticsHelper.INSTANCE.setPrivacyState(0);
+        MainActivityChris main = signIn();
+        assertTrue(await(() -> SpUtil.getString(main, "third_key", "").contains("wx5c1d2e3f4a5b6c7d")));
+        assertTrue(await(() -> AnalyticsHelper.INSTANCE.getPrivacyState() == 3));
     }
 }

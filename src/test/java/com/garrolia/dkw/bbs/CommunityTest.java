@@ -20,7 +20,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.bbs.CardTipsActivity;
+import com.garrolia.dkw.activity.StartTest;
 import com.garrolia.dkw.activity.bbs.FansAndConcernActivity;
+import com.garrolia.dkw.activity.bbs.IssueActivity;
 import com.garrolia.dkw.activity.bbs.MinerUserActivity;
 import com.garrolia.dkw.activity.bbs.MyBbsActivity;
 import com.garrolia.dkw.activity.bbs.MyInformationActivity;
@@ -30,6 +32,7 @@ import com.garrolia.dkw.activity.bbs.PublishNewActivity;
 import com.garrolia.dkw.activity.bbs.ResetNicknameActivity;
 import com.garrolia.dkw.activity.bbs.fragment.BBSDetailNewActivity;
 import com.garrolia.dkw.activity.bbs.fragment.HomeClassifyNewFragment;
+import com.garrolia.dkw.adapter.UnreadMessageAdapter;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.entity.BBSDetailCommentEntity;
 import com.garrolia.dkw.entity.PostListBean;
@@ -402,5 +405,23 @@ public class CommunityTest extends AppTest {
         tap(detail, R.id.tv_reply_commit);
         assertTrue(await(() -> contents(comments).contains("身份证和银行卡")));
         assertTrue(texts(row(comments, "身份证和银行卡")).stream().anyMatch(t -> t.endsWith("资料要准备哪些？")));
+    }
+
+    @Test
+    public void anotherUsersCommentOnAPostIsAMessageToItsAuthor() throws Exception {
+        MainActivityChris main = signIn();
+        View tab = communityTab(main);
+        publish(publishScreen(main, tab, "第一次申请", "要注意什么"), tab, "第一次申请");
+        String other = StartTest.otherLogin("13700137000");
+        StartTest.otherPhone("communityCenter/articlePostloan/aArticlePostReplyTypeThumbs", "{\"token\":\"" + other
+                + "\",\"postId\":\"" + posts(feed(tab)).get(0).articlePostId + "\",\"typeReply\":\"1\",\"content\":\"先养好征信\"}");
+        // on the next start the community tab tells of it, and its tip opens the messages
+        MainActivityChris again = (MainActivityChris) open(new Intent(main, MainActivityChris.class));
+        ListView list = feed(communityTab(again));
+        assertTrue(await(() -> texts(list).contains("1条新消息")));
+        row(list, "1条新消息").findViewById(R.id.root_message).performClick();
+        IssueActivity messages = (IssueActivity) open(StartTest.started(again, IssueActivity.class));
+        UnreadMessageAdapter adapter = (UnreadMessageAdapter) ((ListView) messages.findViewById(R.id.msg_list_view)).getAdapter();
+        assertTrue(await(() -> adapter.items.stream().anyMatch(m -> "先养好征信".equals(m.operationContent) && "用户7000".equals(m.nickname))));
     }
 }

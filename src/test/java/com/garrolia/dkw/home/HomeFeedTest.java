@@ -1,23 +1,38 @@
 package com.garrolia.dkw.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.app.commonlibrary.views.bgabanner.BGABanner;
+import com.example.chrislib.helper.http.RetrofitHelper;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.MerchantDetailActivity;
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.chris.api.ApiUrls;
+import com.garrolia.dkw.chris.api.RemoteApi;
+import com.garrolia.dkw.chris.api.RemoteRepository;
+import com.garrolia.dkw.chris.helper.common.RequestBodyHelper;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.views.fragment.HomeNewFragment;
 
+import org.json.JSONArray;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +75,19 @@ public class HomeFeedTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p105", next.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void theLaunchBannersPictureAnswersThroughTheAppsClient() throws Exception {
+        StartTest.signIn();
+        Activity splash = StartTest.launch();
+        // a signed-in start shows the launch banner (type 13) before the main screen
+        assertTrue(await(() -> splash.findViewById(R.id.tv_jump).getVisibility() == View.VISIBLE));
+        RemoteRepository repo = new RemoteRepository(RetrofitHelper.INSTANCE.getRetrofit().create(RemoteApi.class));
+        String banners = repo.loadBaseBean(ApiUrls.INSTANCE.getBannerUrl(),
+                RequestBodyHelper.INSTANCE.createEncryptedBody("{\"bannerType\":\"13\"}")).blockingGet().getDESData().getData();
+        String picture = new JSONArray(banners).getJSONObject(0).getString("image");
+        Response reply = ((OkHttpClient) RetrofitHelper.INSTANCE.getRetrofit().callFactory()).newCall(new Request.Builder().url(picture).build()).execute();
+        assertNotNull(ImageIO.read(reply.body().byteStream()));
     }
 }

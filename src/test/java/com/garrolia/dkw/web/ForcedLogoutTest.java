@@ -1,8 +1,11 @@
 package com.garrolia.dkw.web;
 
+import android.content.Intent;
 import android.webkit.WebView;
 
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.activity.bbs.IssueActivity;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.deeplink.BrowserActivity;
 import com.garrolia.dkw.util.UserSession2;
 
@@ -26,5 +29,15 @@ public class ForcedLogoutTest extends WebAreaTest {
         assertTrue(await(() -> "您的账号已在其他设备上登录".equals(toast())));
         assertFalse(UserSession2.UserAccount.isLoggedIn);
         assertNull(UserSession2.UserAccount.token);
+    }
+
+    @Test
+    public void aSecondLoginOfThePhoneEndsTheFirstSession() throws Exception {
+        MainActivityChris main = StartTest.signIn();
+        StartTest.otherLogin(StartTest.PHONE);
+        // the first phone's next request that needs the session: its community messages
+        open(new Intent(main, IssueActivity.class));
+        assertTrue(await(() -> "您的账号已在其他设备上登录".equals(toast())));
+        assertFalse(UserSession2.UserAccount.isLoggedIn);
     }
 }
