@@ -105,12 +105,16 @@ final class Accounts {
             out.addProperty("labelCode", user.labelCode);
             return out;
         });
+        // The profile, with the account's label by its name (accountLabel).
         s.route("userCenter/account/info", r -> {
             Store.User user = user(s, r);
             JsonObject out = StubServer.GSON.toJsonTree(user.personal).getAsJsonObject();
             out.addProperty("accountId", user.accountId);
             out.addProperty("phoneNum", user.phoneNum);
             out.addProperty("nickName", user.nickName);
+            if (!user.labelName.isEmpty()) {
+                out.addProperty("accountLabel", user.labelName);
+            }
             return out;
         });
         s.route("communityCenter/userCommunity/saveNickname", r -> {

@@ -100,6 +100,8 @@ final class Community {
             String viewer = r.str("accountId");
             p.readNum++;
             JsonObject out = c.row(p, viewer);
+            // the detail screen reads its time as milliseconds
+            out.addProperty("createTime", String.valueOf(p.createTime));
             out.addProperty("nickname", c.name(p.accountId));
             out.addProperty("isPraise", p.thumbs.contains(viewer) ? "1" : "2");
             out.addProperty("isEnshrine", p.collectors.contains(viewer) ? "1" : "2");
@@ -347,7 +349,7 @@ final class Community {
         out.addProperty("totalPage", String.valueOf(Math.max(1, (all.size() + size - 1) / size)));
     }
 
-    /** A post as the lists show it, with the viewer's like, collection and follow marks. */
+    /** A post as the lists show it (createTime as "yyyy-MM-dd HH:mm:ss"), with the viewer's like, collection and follow marks. */
     private JsonObject row(Post p, String viewer) {
         JsonObject o = new JsonObject();
         o.addProperty("articlePostId", p.id);
@@ -360,7 +362,7 @@ final class Community {
         o.addProperty("breviaryContent", p.content.replaceAll("<[^>]*>", ""));
         o.addProperty("articlePostImg", p.img);
         o.addProperty("articlePostLocation", p.location);
-        o.addProperty("createTime", String.valueOf(p.createTime));
+        o.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(p.createTime)));
         o.addProperty("strCreateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(p.createTime)));
         o.addProperty("readNum", String.valueOf(p.readNum));
         o.addProperty("thumbUpNumber", String.valueOf(p.thumbs.size()));

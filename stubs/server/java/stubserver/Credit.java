@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Questionnaires, matching by answers and new-product previews with bookings (issue 10), from credit.json.
- * The new-user questionnaire is offered on start to users without answers only when newUser.askNewUsers
- * is 1 (or the system property stub.askNewUsers is true).
+ * The new-user questionnaire is offered on start to users without answers when newUser.askNewUsers is 1;
+ * the system property stub.askNewUsers (true/false), when set, decides instead (tests that sign in set it false).
  */
 final class Credit {
     /** What users create: their answer ids per account, realName/idCard given with them, bookings per account and day. */
@@ -45,7 +45,7 @@ final class Credit {
             throw new IllegalStateException(e);
         }
         JsonObject config = c.data.getAsJsonObject("newUser");
-        boolean ask = config.get("askNewUsers").getAsInt() == 1 || Boolean.getBoolean("stub.askNewUsers");
+        boolean ask = Boolean.parseBoolean(System.getProperty("stub.askNewUsers", String.valueOf(config.get("askNewUsers").getAsInt() == 1)));
         // The questionnaire and the user's state: hasLabel/isAnswer once answered (answer = the ids given).
         s.route("userCenter/user/label/hasLabel", r -> {
             Store.User u = me(s, r);

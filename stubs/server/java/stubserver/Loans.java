@@ -43,12 +43,15 @@ final class Loans {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        // Products of the list tab and the search: by name, amount tag (position), term tag, labels; sortNew 1 pass
-        // rate, 2 speed, 4 day rate; paged. The first unfiltered page carries the recommend card.
+        // Products of the list tab, the search and a zone page (zoneId, its products in zoneProducts): by name,
+        // amount tag (position), term tag, labels; sortNew 1 pass rate, 2 speed, 4 day rate; paged. The first
+        // unfiltered page carries the recommend card.
         s.route("loanCenter/productloan/listByDB", r -> {
             List<JsonObject> found = new ArrayList<>();
+            JsonArray zone = l.data.getAsJsonObject("zoneProducts").getAsJsonArray(r.str("zoneId"));
             for (JsonObject p : l.products()) {
                 if (p.get("productName").getAsString().contains(r.str("productName"))
+                        && (r.str("zoneId").isEmpty() || zone != null && zone.contains(p.get("productId")))
                         && l.inTag("queryList2", r.str("position"), p, "loanRangeMin", "loanRangeMax")
                         && l.inTag("queryList3", r.str("term"), p, "timeLimitMint", "timeLimitMax")
                         && hasLabels(p, r.str("lables"))) {

@@ -138,12 +138,19 @@ final class UserCentre {
         s.route("communityCenter/message/msglist", r -> messages(u.data.getAsJsonArray("communityMessages"), me(s, r), r.need("queryType")));
         s.route("communityCenter/message/updatemsg", r -> markRead(u.data.getAsJsonArray("communityMessages"), me(s, r), r.need("operateType")));
 
-        // Personal data form: kept on the account with the completion percent that userCenter/account/info shows.
+        // Personal data form: kept on the account with the completion percent that userCenter/account/info shows;
+        // the identity (accountLabel, a code of userLabels) becomes the account's label.
         s.route("userCenter/account/info/edit", r -> {
             Store.User user = me(s, r);
             for (Map.Entry<String, JsonElement> e : r.body.entrySet()) {
                 if ((PROFILE.contains(e.getKey()) || AREA.contains(e.getKey())) && !e.getValue().isJsonNull()) {
                     user.personal.put(e.getKey(), e.getValue().getAsString());
+                }
+            }
+            for (JsonElement label : u.data.getAsJsonArray("userLabels")) {
+                if (label.getAsJsonObject().get("labelCode").getAsString().equals(r.str("accountLabel"))) {
+                    user.labelCode = r.str("accountLabel");
+                    user.labelName = label.getAsJsonObject().get("labelName").getAsString();
                 }
             }
             long filled = PROFILE.stream().filter(k -> user.personal.get(k) != null && !user.personal.get(k).isEmpty()).count();

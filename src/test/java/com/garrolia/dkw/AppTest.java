@@ -3,6 +3,7 @@ package com.garrolia.dkw;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,8 @@ public abstract class AppTest {
     /** Each test class gets a server of its own, so what one class's users create doesn't reach another's. */
     @BeforeClass
     public static void startServer() throws Exception {
+        // a new account would be asked the new-user questionnaire on start: only the test of that job has it asked
+        System.setProperty("stub.askNewUsers", "false");
         server = StubServer.start(0);
         System.setProperty("dkw.server", "http://127.0.0.1:" + server.port());
     }
@@ -75,6 +78,17 @@ public abstract class AppTest {
         while (next != null && next.getComponent() == null) next = shadowOf(from).getNextStartedActivity();
         if (next == null) return null;
         return open(next);
+    }
+
+    /** The screen that the app link the given one opened leads to, routed as the phone routes it (FrontControllerActivity). */
+    public static Intent routed(Activity from) {
+        Intent link = shadowOf(from).getNextStartedActivity();
+        while (link != null && !"xulugj".equals(link.getScheme())) link = shadowOf(from).getNextStartedActivity();
+        ResolveInfo to = from.getPackageManager().resolveActivity(link, 0);
+        Activity front = open(new Intent(link).setClassName(to.activityInfo.packageName, to.activityInfo.name));
+        Intent next;
+        do next = shadowOf(front).getNextStartedActivity(); while (next != null && next.getComponent().getClassName().endsWith("MainActivityChris"));
+        return next;
     }
 
     private static final List<ActivityController<? extends Activity>> opened = new ArrayList<>();

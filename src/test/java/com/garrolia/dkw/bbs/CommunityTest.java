@@ -156,7 +156,7 @@ public class CommunityTest extends AppTest {
         assertTrue(await(() -> titles(feed(tab)).size() >= 3));
         List<PostListBean.DataBean> newest = posts(feed(tab));
         for (int i = 1; i < newest.size(); i++) {
-            assertTrue(Long.parseLong(newest.get(i - 1).createTime) >= Long.parseLong(newest.get(i).createTime));
+            assertTrue(newest.get(i - 1).createTime.compareTo(newest.get(i).createTime) >= 0);
         }
         assertTrue(titles(feed(tab)).indexOf("有没有额度高的口子") < titles(feed(tab)).indexOf("征信花了怎么办"));
     }
@@ -274,6 +274,8 @@ public class CommunityTest extends AppTest {
         CardTipsActivity zone = reach(main, CardTipsActivity.class);
         RecyclerView posts = zone.findViewById(R.id.act_card_tips_rv);
         assertTrue(await(() -> titles(posts).equals(Arrays.asList("征信花了怎么办"))));
+        // the row shows the author and the post's time
+        assertTrue(texts(row(posts, "征信花了怎么办")).stream().anyMatch(t -> t.endsWith(" 2026-11-28 18:20:00")));
         row(posts, "征信花了怎么办").findViewById(R.id.ll_like).performClick();
         // opened again, the zone shows the like the server kept
         row(zones, "征信问答").performClick();

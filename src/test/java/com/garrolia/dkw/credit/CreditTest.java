@@ -113,7 +113,8 @@ public class CreditTest extends AppTest {
 
     @Test
     public void newUserAnswersTheQuestionnaireOnStartAndSeesTheGuide() throws Exception {
-        System.setProperty("stub.askNewUsers", "true");
+        // as the server's data has it: a new account that hasn't answered is asked
+        System.clearProperty("stub.askNewUsers");
         StubServer asking = StubServer.start(0);
         StubServer normal = server;
         System.setProperty("dkw.server", "http://127.0.0.1:" + asking.port());
@@ -129,7 +130,7 @@ public class CreditTest extends AppTest {
         } finally {
             server = normal;
             System.setProperty("dkw.server", "http://127.0.0.1:" + normal.port());
-            System.clearProperty("stub.askNewUsers");
+            System.setProperty("stub.askNewUsers", "false");
             asking.stop();
         }
     }

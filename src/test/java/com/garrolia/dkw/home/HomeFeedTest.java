@@ -2,12 +2,17 @@ package com.garrolia.dkw.home;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.commonlibrary.views.bgabanner.BGABanner;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.MerchantDetailActivity;
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.activity.loancenter.LoanProductActivity_2_0;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.views.fragment.HomeNewFragment;
@@ -15,6 +20,7 @@ import com.garrolia.dkw.views.fragment.HomeNewFragment;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -50,6 +56,29 @@ public class HomeFeedTest extends AppTest {
         assertEquals("[安心贷, 闪电借, 速融宝, 小白花, 月光钱包]", names.toString());
         int first = show(rows.indexOf(rows.stream().filter(r -> r instanceof ProductMsgEntity).findFirst().get()));
         assertTrue(texts(list.findViewHolderForAdapterPosition(first).itemView).contains("安心贷"));
+        // the zone 小额极速 opens the app's zone page, which lists the zone's products
+        show(0);
+        View zone = labelled(list, "小额极速");
+        while (!zone.hasOnClickListeners()) zone = (View) zone.getParent();
+        zone.performClick();
+        Intent page = routed(main);
+        assertEquals(LoanProductActivity_2_0.class.getName(), page.getComponent().getClassName());
+        ListView products = open(page).findViewById(R.id.product_list_view);
+        assertTrue(await(() -> products.getAdapter().getCount() > 0));
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 20000);
+        List<String> shown = texts(products);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("闪电借", "小白花", "月光钱包")) && !shown.contains("安心贷"));
+    }
+
+    /** The text view under v that shows the text, or null. */
+    private static View labelled(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     @Test

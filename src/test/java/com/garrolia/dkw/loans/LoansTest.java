@@ -167,6 +167,7 @@ public class LoansTest extends AppTest {
         detail.findViewById(R.id.tv_right_action).performClick();
         Dialog offer = dialogWith(R.id.btn_next);
         assertEquals("闪电借", ((TextView) offer.findViewById(R.id.title)).getText().toString());
+        assertEquals("今日下款人数：268人", ((TextView) offer.findViewById(R.id.number)).getText().toString());
         offer.findViewById(R.id.btn_next).performClick();
         LoanDetailTwoActivity two = reach(detail, LoanDetailTwoActivity.class);
         assertTrue(await(() -> text(two, R.id.product_name_tv).equals("闪电借")));
@@ -260,6 +261,8 @@ public class LoansTest extends AppTest {
         RecyclerView list = fresh.findViewById(R.id.list_view);
         assertTrue(await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(1) != null));
         assertTrue(texts(list).indexOf("速融宝") < texts(list).indexOf("月光钱包"));
+        // each row shows its reason in the server's colour
+        assertTrue(texts(list).toString(), texts(list).containsAll(Arrays.asList("今日放水", "联登放水")));
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         BrowserActivity page = reach(fresh, BrowserActivity.class);
         assertEquals("https://apply.lender.example/p105?accountId=" + UserSession2.UserAccount.accountId, page.getIntent().getStringExtra("url"));

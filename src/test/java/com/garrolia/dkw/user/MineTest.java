@@ -3,6 +3,7 @@ package com.garrolia.dkw.user;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -11,12 +12,19 @@ import com.example.chrislib.helper.AppPreferences;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.NewLoginActivity;
+import com.garrolia.dkw.activity.CounterActivity;
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.activity.bookkeeping.BookKeepingMainActivity;
+import com.garrolia.dkw.activity.creditcenter.EvaluatingActivity;
+import com.garrolia.dkw.activity.loancenter.MyLoanCollectionActivity;
+import com.garrolia.dkw.activity.usercenter.MyLoanActivity;
+import com.garrolia.dkw.activity.usercenter.PersonalInformationActivity;
 import com.garrolia.dkw.chris.bean.ProductBean;
 import com.garrolia.dkw.chris.helper.constant.UserConst;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.chris.view.mine.AboutUsActivity;
 import com.garrolia.dkw.chris.view.mine.ActMsgActivity;
+import com.garrolia.dkw.chris.view.mine.BrowsingHistoryActivityChris;
 import com.garrolia.dkw.chris.view.mine.EditNickNameActivity;
 import com.garrolia.dkw.chris.view.mine.MyAuthActivity;
 import com.garrolia.dkw.chris.view.mine.MyInfoActivity;
@@ -29,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -66,10 +75,13 @@ public class MineTest extends AppTest {
 
     @Test
     public void mineTabShowsTheServersBannersActivityToolsAndLoans() throws Exception {
-        Fragment mine = mineTab(StartTest.signIn());
-        assertTrue(await(() -> texts(mine.getView()).contains("信用卡办理")));
+        MainActivityChris main = StartTest.signIn();
+        Fragment mine = mineTab(main);
+        assertTrue(await(() -> texts(mine.getView()).contains("我的收藏")));
         List<String> shown = texts(mine.getView());
-        assertTrue(shown.toString(), shown.contains("征信查询") && shown.contains("每日签到"));
+        assertTrue(shown.toString(), shown.contains("浏览记录") && shown.contains("完善资料"));
+        // in the server's skin, the orange one
+        assertEquals("我的收藏", ((TextView) mine.getView().findViewById(R.id.mine_orange_banner_left_tv_title)).getText().toString());
         RecyclerView loans = mine.getView().findViewById(skin(R.id.mine_yellow_loan_list, R.id.mine_orange_loan_list, R.id.mine_blue_loan_list));
         RecyclerView tools = mine.getView().findViewById(skin(R.id.mine_yellow_tools_list, R.id.mine_orange_tools_list, R.id.mine_blue_tools_list));
         assertTrue(await(() -> tools.getAdapter().getItemCount() >= 3));
@@ -77,6 +89,25 @@ public class MineTest extends AppTest {
         List<?> recommended = ((BaseQuickAdapter<?, ?>) loans.getAdapter()).getData();
         assertEquals(1, recommended.size());
         assertEquals("快速贷", ((ProductBean) recommended.get(0)).getProductName());
+        // the tools, the banners, the activity and the activity entry open the app's own screens
+        BaseQuickAdapter<?, ?> rows = (BaseQuickAdapter<?, ?>) tools.getAdapter();
+        List<Class<?>> screens = Arrays.asList(CounterActivity.class, EvaluatingActivity.class, BookKeepingMainActivity.class);
+        for (int i = 0; i < screens.size(); i++) {
+            rows.getOnItemClickListener().onItemClick(rows, tools, i);
+            assertEquals(screens.get(i).getName(), routed(main).getComponent().getClassName());
+        }
+        mine.getView().findViewById(skin(R.id.mine_yellow_banner_left_ll, R.id.mine_orange_banner_left_ll, R.id.mine_blue_banner_left_ll)).performClick();
+        assertEquals(MyLoanCollectionActivity.class.getName(), routed(main).getComponent().getClassName());
+        mine.getView().findViewById(skin(R.id.mine_yellow_banner_right_ll, R.id.mine_orange_banner_right_ll, R.id.mine_blue_banner_right_ll)).performClick();
+        assertEquals(BrowsingHistoryActivityChris.class.getName(), routed(main).getComponent().getClassName());
+        mine.getView().findViewById(skin(R.id.mine_yellow_act_ll, R.id.mine_orange_act_ll, R.id.mine_blue_act_ll)).performClick();
+        assertEquals(PersonalInformationActivity.class.getName(), routed(main).getComponent().getClassName());
+        View entry = mine.getView().findViewById(R.id.view_home_activity_iv_icon);
+        assertTrue(await(() -> {
+            entry.performClick();
+            return shadowOf(main).peekNextStartedActivity() != null;
+        }));
+        assertEquals(MyLoanActivity.class.getName(), routed(main).getComponent().getClassName());
     }
 
     @Test
@@ -110,6 +141,7 @@ public class MineTest extends AppTest {
         again.findViewById(R.id.ll_about_us).performClick();
         AboutUsActivity about = (AboutUsActivity) follow(again);
         assertTrue(await(() -> texts(about.getWindow().getDecorView()).contains("贷款管家服务平台")));
+        assertTrue(texts(about.getWindow().getDecorView()).containsAll(Arrays.asList("商务合作: bd@service.example", "媒体合作: media@service.example")));
     }
 
     @Test

@@ -187,6 +187,8 @@ public class ProfileTest extends AppTest {
         boolean replied = false;
         for (Object m : ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData()) {
             replied |= "已为您加急处理".equals(((SysMsgitemBean) m).getReply());
+            // each message is a feedback with its reply
+            assertTrue(((SysMsgitemBean) m).getFeedbackReason().length() > 0 && ((SysMsgitemBean) m).getReply().length() > 0);
         }
         assertTrue(replied);
         TextView after = StartTest.reach(StartTest.launch(), MainActivityChris.class).findViewById(R.id.tv_unread_five);

@@ -1,6 +1,8 @@
 package com.garrolia.dkw.user;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -97,9 +99,18 @@ public class UserCentreTest extends AppTest {
         ((EditText) basic.findViewById(R.id.et_name)).setText("张三");
         ((EditText) basic.findViewById(R.id.et_id_card)).setText("11010519491231002X");
         ((EditText) basic.findViewById(R.id.et_email)).setText("zs@mail.example");
+        // the identity is picked from the server's labels
+        basic.findViewById(R.id.tv_identity_info).performClick();
+        RecyclerView labels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.recycler_view);
+        assertTrue(await(() -> labels.getAdapter().getItemCount() == 3));
+        labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        labels.layout(0, 0, 1080, 4000);
+        labels.getChildAt(1).performClick();
+        await(() -> true); // butterknife takes one tap per frame
         basic.findViewById(R.id.right_tv).performClick();
         assertTrue(await(basic::isFinishing));
         PersonalInformationActivity again = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
         assertTrue(await(() -> texts(again.getWindow().getDecorView()).contains("张三")));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("个体户"));
     }
 }
