@@ -22,6 +22,7 @@ import com.garrolia.wallpaper.apps.main.WallpaperActivity;
 import com.garrolia.wallpaper.apps.main.WallpaperDetailActivity;
 import com.garrolia.wallpaper.net.entity.WallpagerListEntity;
 import com.yalantis.ucrop.UCrop;
+import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -102,6 +103,19 @@ public class WallpaperTest extends AppTest {
 
     private static WallpaperActivity wallpapers() {
         return (WallpaperActivity) open(new Intent(RuntimeEnvironment.getApplication(), WallpaperActivity.class));
+    }
+
+    @Test
+    public void cropOpensTheCropScreenOnTheWallpaper() {
+        WallpaperActivity main = wallpapers();
+        RecyclerView list = ((HomeFragment) main.getFragments().get(0)).getRootView().findViewById(R.id.lv_data);
+        assertTrue(await(() -> list.getChildCount() > 0));
+        list.getChildAt(0).performClick();
+        WallpaperDetailActivity detail = (WallpaperDetailActivity) follow(main);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // as a phone, which starts declared screens only
+        detail.findViewById(R.id.btn_crop).performClick();
+        assertTrue(await(() -> shadowOf(detail).peekNextStartedActivity() != null));
+        assertEquals(UCropActivity.class, follow(detail).getClass());
     }
 
     private static WallpaperDetailActivity detail(String id) {

@@ -5,36 +5,26 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.commonlibrary.views.bgabanner.BGABanner;
-import com.example.chrislib.helper.http.RetrofitHelper;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.MerchantDetailActivity;
 import com.garrolia.dkw.activity.StartTest;
-import com.garrolia.dkw.chris.api.ApiUrls;
-import com.garrolia.dkw.chris.api.RemoteApi;
-import com.garrolia.dkw.chris.api.RemoteRepository;
-import com.garrolia.dkw.chris.helper.common.RequestBodyHelper;
 import com.garrolia.dkw.activity.loancenter.LoanProductActivity_2_0;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.views.fragment.HomeNewFragment;
 
-import org.json.JSONArray;
 import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.imageio.ImageIO;
-
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -106,16 +96,12 @@ public class HomeFeedTest extends AppTest {
     }
 
     @Test
-    public void theLaunchBannersPictureAnswersThroughTheAppsClient() throws Exception {
+    public void theLaunchBannerShowsItsPictureFromTheServer() throws Exception {
         StartTest.signIn();
         Activity splash = StartTest.launch();
-        // a signed-in start shows the launch banner (type 13) before the main screen
+        // a signed-in start shows the launch banner (type 13) before the main screen; Glide fetches its picture
         assertTrue(await(() -> splash.findViewById(R.id.tv_jump).getVisibility() == View.VISIBLE));
-        RemoteRepository repo = new RemoteRepository(RetrofitHelper.INSTANCE.getRetrofit().create(RemoteApi.class));
-        String banners = repo.loadBaseBean(ApiUrls.INSTANCE.getBannerUrl(),
-                RequestBodyHelper.INSTANCE.createEncryptedBody("{\"bannerType\":\"13\"}")).blockingGet().getDESData().getData();
-        String picture = new JSONArray(banners).getJSONObject(0).getString("image");
-        Response reply = ((OkHttpClient) RetrofitHelper.INSTANCE.getRetrofit().callFactory()).newCall(new Request.Builder().url(picture).build()).execute();
-        assertNotNull(ImageIO.read(reply.body().byteStream()));
+        ImageView ad = splash.findViewById(R.id.iv_ad);
+        assertTrue(await(() -> ad.getDrawable() != null));
     }
 }
