@@ -31,6 +31,8 @@ final class Community {
         final Set<String> thumbs = ConcurrentHashMap.newKeySet();
         final Set<String> collectors = ConcurrentHashMap.newKeySet();
         final List<Reply> replies = new ArrayList<>();
+        /** complainant id -> the reason given. */
+        final Map<String, String> complaints = new ConcurrentHashMap<>();
     }
 
     /** A comment on a post (parent null) or an answer to another comment. */
@@ -187,6 +189,14 @@ final class Community {
             toggle(p.collectors, id, r);
             JsonObject out = new JsonObject();
             out.addProperty("state", r.str("state"));
+            return out;
+        });
+        // A complaint about a post, kept with it: one reason per complainant.
+        s.route(cc + "articlePostloan/reportpost", r -> {
+            Post p = c.post(r.need("articlePostId"));
+            p.complaints.put(Accounts.user(s, r).accountId, r.need("complaintReason"));
+            JsonObject out = new JsonObject();
+            out.addProperty("articlePostId", p.id);
             return out;
         });
         // stateType "1" follows accountId, "2" unfollows; answers the state now in force.
