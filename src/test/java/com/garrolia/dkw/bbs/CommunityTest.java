@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +20,8 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.activity.NewLoginActivity;
+import com.garrolia.dkw.activity.NewVerifyActivityTwo;
 import com.garrolia.dkw.activity.bbs.CardTipsActivity;
 import com.garrolia.dkw.activity.bbs.FansAndConcernActivity;
 import com.garrolia.dkw.activity.bbs.MinerUserActivity;
@@ -52,6 +55,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import static com.garrolia.dkw.activity.StartTest.newUserStart;
 import static com.garrolia.dkw.activity.StartTest.reach;
 import static com.garrolia.dkw.activity.StartTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -201,7 +205,7 @@ public class CommunityTest extends AppTest {
     static PublishNewActivity publishScreen(MainActivityChris main, View tab, String title, String text) {
         tab.findViewById(R.id.btn_jiaoliu).performClick();
         ClickUtil.resetClick(null);
-        ((View) feed(tab).getParent()).findViewById(R.id.fatieBtn).performClick();
+        ((View) feed(tab).getParent().getParent()).findViewById(R.id.fatieBtn).performClick();
         PublishNewActivity publish = reach(main, PublishNewActivity.class);
         ((EditText) publish.findViewById(R.id.act_posting_et_title)).setText(title);
         ((EditText) publish.findViewById(R.id.editText_content)).setText(text);
@@ -402,5 +406,42 @@ public class CommunityTest extends AppTest {
         tap(detail, R.id.tv_reply_commit);
         assertTrue(await(() -> contents(comments).contains("身份证和银行卡")));
         assertTrue(texts(row(comments, "身份证和银行卡")).stream().anyMatch(t -> t.endsWith("资料要准备哪些？")));
+    }
+
+    /** Reporting a post asks to confirm the chosen reason (its dialog's layout had no confirm or cancel button: it threw). */
+    @Test
+    public void reportingAPostAsksToConfirmTheReason() throws Exception {
+        MainActivityChris main = signIn();
+        BBSDetailNewActivity detail = openPost(main, communityTab(main), "三天下款经验");
+        tap(detail, R.id.more);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        ListView reasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        reasons.performItemClick(null, 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("取消", "确定")));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(!confirm.isShowing());
+    }
+
+    /** A user without favourites sees the empty page on that tab of the own community page (its container was a bare View: it threw). */
+    @Test
+    public void theFavouritesTabOfAUserWithoutAnyShowsTheEmptyPage() throws Exception {
+        // a user of their own: the other tests collect posts for the usual one
+        String phone = "13900139000";
+        NewLoginActivity login = newUserStart();
+        ((EditText) login.findViewById(R.id.new_login_et_phone)).setText(phone);
+        login.findViewById(R.id.new_login_tv_action).performClick();
+        NewVerifyActivityTwo verify = reach(login, NewVerifyActivityTwo.class);
+        ((EditText) verify.findViewById(R.id.new_login_et_phone)).setText(phone);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(server.smsCode(phone));
+        verify.findViewById(R.id.btn).performClick();
+        MainActivityChris main = reach(verify, MainActivityChris.class);
+        View tab = communityTab(main);
+        ClickUtil.resetClick(null);
+        tab.findViewById(R.id.bbsManCenter).performClick();
+        MinerUserActivity mine = reach(main, MinerUserActivity.class);
+        tap(mine, R.id.tv_favorite);
+        assertTrue(await(() -> texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("没有喜欢的收藏~", "去收藏帖子"))));
     }
 }

@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -449,5 +450,18 @@ public class BooksTest extends AppTest {
         ((EditText) feedback.findViewById(R.id.feedback_et_content)).setText("很好用");
         feedback.findViewById(R.id.feedback_tv_ok).performClick();
         assertTrue(feedback.isFinishing());
+    }
+
+    /** Issue 24: the platform picker lists the platforms by name (its row layout was a copy of the screen's). */
+    @Test
+    public void platformPickerListsThePlatformsByName() throws Exception {
+        StartTest.signIn();
+        BookKeepingMainActivity books = openBooks();
+        books.findViewById(R.id.tv_add_record).performClick();
+        Activity add = follow(books);
+        add.findViewById(R.id.disposable_pro_name).performClick();
+        RecyclerView platforms = follow(add).findViewById(R.id.b_platform_recycler);
+        assertTrue(await(() -> platforms.getChildCount() > 2));
+        assertEquals(Arrays.asList("闪电借", "小白花", "安心贷"), texts(platforms).subList(0, 3));
     }
 }
