@@ -7,11 +7,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +21,8 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.activity.NewLoginActivity;
+import com.garrolia.dkw.activity.NewVerifyActivityTwo;
 import com.garrolia.dkw.activity.bbs.CardTipsActivity;
 import com.garrolia.dkw.activity.StartTest;
 import com.garrolia.dkw.activity.bbs.FansAndConcernActivity;
@@ -55,6 +59,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import static com.garrolia.dkw.activity.StartTest.newUserStart;
 import static com.garrolia.dkw.activity.StartTest.reach;
 import static com.garrolia.dkw.activity.StartTest.signIn;
 import static org.junit.Assert.assertEquals;
@@ -204,7 +209,7 @@ public class CommunityTest extends AppTest {
     static PublishNewActivity publishScreen(MainActivityChris main, View tab, String title, String text) {
         tab.findViewById(R.id.btn_jiaoliu).performClick();
         ClickUtil.resetClick(null);
-        ((View) feed(tab).getParent()).findViewById(R.id.fatieBtn).performClick();
+        ((View) feed(tab).getParent().getParent()).findViewById(R.id.fatieBtn).performClick();
         PublishNewActivity publish = reach(main, PublishNewActivity.class);
         ((EditText) publish.findViewById(R.id.act_posting_et_title)).setText(title);
         ((EditText) publish.findViewById(R.id.editText_content)).setText(text);
@@ -225,9 +230,15 @@ public class CommunityTest extends AppTest {
     }
 
     /** The row of a list that shows the text (the list laid out tall enough to show every row), ready to tap. */
-    static View row(ViewGroup list, String text) {
+    /** The texts of a list laid out at its full length, as a person sees them by scrolling. */
+    static List<String> allTexts(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 20000);
+        return texts(list);
+    }
+
+    static View row(ViewGroup list, String text) {
+        allTexts(list);
         ClickUtil.resetClick(null);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
@@ -420,10 +431,50 @@ public class CommunityTest extends AppTest {
         // on the next start the community tab tells of it, and its tip opens the messages
         MainActivityChris again = (MainActivityChris) open(new Intent(main, MainActivityChris.class));
         ListView list = feed(communityTab(again));
-        assertTrue(await(() -> texts(list).contains("1条新消息")));
+        assertTrue(await(() -> allTexts(list).contains("1条新消息")));
         row(list, "1条新消息").findViewById(R.id.root_message).performClick();
         IssueActivity messages = (IssueActivity) open(StartTest.started(again, IssueActivity.class));
         UnreadMessageAdapter adapter = (UnreadMessageAdapter) ((ListView) messages.findViewById(R.id.msg_list_view)).getAdapter();
         assertTrue(await(() -> adapter.items.stream().anyMatch(m -> "先养好征信".equals(m.operationContent) && "用户7000".equals(m.nickname))));
+    }
+
+    /** Reporting a post lists the reasons and asks to confirm the chosen one (its dialog's layout had no confirm or cancel button: it threw); the server takes it. */
+    @Test
+    public void reportingAPostAsksToConfirmTheReason() throws Exception {
+        MainActivityChris main = signIn();
+        BBSDetailNewActivity detail = openPost(main, communityTab(main), "三天下款经验");
+        tap(detail, R.id.more);
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ViewGroup) menu.getContentView()).getChildAt(0).performClick();
+        ListView reasons = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("垃圾广告", "色情低俗", "人身攻击", "违法信息", "其他"), texts(reasons));
+        reasons.performItemClick(null, 0, 0);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).containsAll(Arrays.asList("取消", "确定")));
+        confirm.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(!confirm.isShowing());
+        assertTrue(await(() -> toasted(detail.getString(R.string.complaint))));
+    }
+
+    /** A user without favourites sees the empty page on that tab of the own community page (its container was a bare View: it threw). */
+    @Test
+    public void theFavouritesTabOfAUserWithoutAnyShowsTheEmptyPage() throws Exception {
+        // a user of their own: the other tests collect posts for the usual one
+        String phone = "13900139000";
+        NewLoginActivity login = newUserStart();
+        ((EditText) login.findViewById(R.id.new_login_et_phone)).setText(phone);
+        login.findViewById(R.id.new_login_tv_action).performClick();
+        NewVerifyActivityTwo verify = reach(login, NewVerifyActivityTwo.class);
+        ((EditText) verify.findViewById(R.id.new_login_et_phone)).setText(phone);
+        ((EditText) verify.findViewById(R.id.et_code)).setText(server.smsCode(phone));
+        verify.findViewById(R.id.btn).performClick();
+        MainActivityChris main = reach(verify, MainActivityChris.class);
+        View tab = communityTab(main);
+        ClickUtil.resetClick(null);
+        tab.findViewById(R.id.bbsManCenter).performClick();
+        MinerUserActivity mine = reach(main, MinerUserActivity.class);
+        tap(mine, R.id.tv_favorite);
+        assertTrue(await(() -> texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("没有喜欢的收藏~", "去收藏帖子"))));
     }
 }
