@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.mall.MallTest;
 import com.garrolia.wallpaper.apps.login.ForgotPasswordActivity;
 import com.garrolia.wallpaper.apps.login.LoginActivity;
 import com.garrolia.wallpaper.apps.login.RegisterActivity;
@@ -20,6 +21,7 @@ import com.garrolia.wallpaper.apps.main.StarFragment;
 import com.garrolia.wallpaper.apps.main.ThemeActivity;
 import com.garrolia.wallpaper.apps.main.WallpaperActivity;
 import com.garrolia.wallpaper.apps.main.WallpaperDetailActivity;
+import com.garrolia.wallpaper.net.entity.WallpagerFindListEntity;
 import com.garrolia.wallpaper.net.entity.WallpagerListEntity;
 import com.yalantis.ucrop.UCrop;
 
@@ -29,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -123,5 +126,17 @@ public class WallpaperTest extends AppTest {
     private static void assertTitle(Class<? extends Activity> screen, int text) {
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(), screen));
         assertTrue(texts(login.getWindow().getDecorView()).contains(login.getString(text)));
+    }
+
+    /** The detail's buttons and a theme page's back show words or an image. */
+    @Test
+    public void detailAndThemeControlsShowWordsOrAnImage() {
+        WallpaperDetailActivity detail = detail("w1");
+        MallTest.assertEveryControlShows(detail);
+        assertTrue(texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("取消", "收藏", "设为桌面", "设为锁屏", "下载", "裁剪")));
+        WallpagerFindListEntity info = new WallpagerFindListEntity();
+        info.setTheme("t1");
+        info.setThemeName("山水");
+        MallTest.assertEveryControlShows(open(ThemeActivity.ThemeIntentFactory.createIntent(RuntimeEnvironment.getApplication(), info)));
     }
 }

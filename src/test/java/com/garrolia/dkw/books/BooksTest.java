@@ -34,6 +34,7 @@ import com.garrolia.dkw.activity.marketpackage.purpleaccount.TabTwoSRFragment;
 import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeChild;
 import com.garrolia.dkw.chris.helper.constant.UserConst;
 import com.garrolia.dkw.chris.view.MainActivityChris;
+import com.garrolia.dkw.mall.MallTest;
 import com.garrolia.dkw.entity.BookProInfo;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
@@ -449,5 +450,38 @@ public class BooksTest extends AppTest {
         ((EditText) feedback.findViewById(R.id.feedback_et_content)).setText("很好用");
         feedback.findViewById(R.id.feedback_tv_ok).performClick();
         assertTrue(feedback.isFinishing());
+    }
+
+    /**
+     * The ledger's screens show a word or an image on each control, and a sum saved without picking a type
+     * keeps the type the record screen starts on.
+     */
+    @Test
+    public void purpleLedgerControlsShowAndARecordKeepsTheStartType() throws Exception {
+        inPurpleLedger(main -> {
+            MallTest.assertEveryControlShows(main);
+            main.findViewById(R.id.mIconText3).performClick();
+            TabThreeActivity record = (TabThreeActivity) follow(main);
+            MallTest.assertEveryControlShows(record);
+            ((EditText) record.findViewById(R.id.et_money)).setText("25");
+            record.findViewById(R.id.tv_save).performClick();
+            assertTrue(await(record::isFinishing));
+            getInstrumentation().callActivityOnPause(main);
+            getInstrumentation().callActivityOnResume(main);
+            assertTrue(await(() -> "¥25.0".equals(text(main, R.id.tv_expenditure))));
+            ExpandableListAdapter days = ((ExpandableListView) main.findViewById(R.id.exListView)).getExpandableListAdapter();
+            assertEquals("吃喝", ((PurpleHomeChild) days.getChild(0, 0)).getTypeName());
+            later();
+            main.findViewById(R.id.mIconText5).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            MallTest.assertEveryControlShows(main);
+            main.findViewById(R.id.ly_user_info).performClick();
+            MallTest.assertEveryControlShows(follow(main));
+            later();
+            main.findViewById(R.id.mIconText4).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            main.findViewById(R.id.tv_business_loan).performClick();
+            MallTest.assertEveryControlShows(follow(main));
+        });
     }
 }

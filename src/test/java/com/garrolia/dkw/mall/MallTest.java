@@ -239,12 +239,12 @@ public class MallTest extends AppTest {
         assertEveryControlShows(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
     }
 
-    static void assertEveryControlShows(Activity screen) {
+    public static void assertEveryControlShows(Activity screen) {
         assertEveryControlShows(screen.getWindow().getDecorView());
     }
 
     /** Fails on a control on show that has a click listener but shows neither a word nor an image. */
-    static void assertEveryControlShows(View root) {
+    public static void assertEveryControlShows(View root) {
         List<String> blank = new ArrayList<>();
         collectBlank(root, blank);
         assertTrue("controls that show nothing: " + blank, blank.isEmpty());
