@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -326,5 +327,37 @@ public class LoansTest extends AppTest {
         CalculateResultActivity free = Robolectric.buildActivity(CalculateResultActivity.class, new Intent()
                 .putExtra("mode", 1).putExtra("money", "1").putExtra("limit", "1").putExtra("rate", "0")).setup().get();
         assertEquals("833.33", ((TextView) free.findViewById(R.id.calculate_result_tv_monthly_pay)).getText().toString());
+    }
+
+    @Test
+    public void loanTabRecommendsOtherProductsWhenTheFilterFindsNone() throws Exception {
+        View tab = loanTab(signIn());
+        assertTrue(await(() -> names(tab.findViewById(R.id.product_recycler_view)).size() == 5));
+        tab.findViewById(R.id.ly_loan_select).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<Filters.SearchFilter> filters = ((UserFilterMenuNewAdapter) ((RecyclerView) menu.findViewById(R.id.home_rv_userskill_filter_menu)).getAdapter()).getData();
+        // 额度高 and 新口子: no product has both
+        filters.get(2).getMultiSelected().add(filters.get(2).getFilters().get(2));
+        filters.get(2).getMultiSelected().add(filters.get(2).getFilters().get(3));
+        menu.findViewById(R.id.home_tv_talent_list_ok).performClick();
+        RecyclerView recommended = tab.findViewById(R.id.recycle_view);
+        assertTrue(await(() -> recommended.getVisibility() == View.VISIBLE && recommended.findViewHolderForAdapterPosition(1) != null));
+        View first = recommended.findViewHolderForAdapterPosition(1).itemView;
+        assertTrue(first.getHeight() > 0);
+        assertEquals("暂无符合条件的产品，为你推荐", texts(recommended.findViewHolderForAdapterPosition(0).itemView).get(0));
+        assertEquals("闪电借", ((TextView) first.findViewById(R.id.tv_product)).getText().toString());
+    }
+
+    @Test
+    public void mineTabLoanRowsShowTheProducts() throws Exception {
+        View mine = tab(signIn(), R.id.tv_five, "我的", R.id.ll_five, MineFragment.class);
+        int level = UserConst.INSTANCE.getUserLevel();
+        RecyclerView list = mine.findViewById(level == 3 ? R.id.mine_blue_loan_list : level == 2 ? R.id.mine_orange_loan_list : R.id.mine_yellow_loan_list);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        assertTrue(await(() -> adapter.getData().size() > 0));
+        // a row as the adapter makes and binds it
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(list.getContext()), adapter.getItemViewType(0));
+        ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
+        assertEquals("快速贷", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
     }
 }
