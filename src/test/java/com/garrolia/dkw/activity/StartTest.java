@@ -2,13 +2,19 @@ package com.garrolia.dkw.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.market.green.MainActivityGreenMT;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
+import com.garrolia.dkw.activity.bbs.fragment.BlueExamineFragment;
+import com.garrolia.dkw.activity.bbs.fragment.ExamineFragment;
+import com.garrolia.dkw.activity.bbs.fragment.YellowExamineFragment;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.chris.view.login.GuideActivityChris;
 import com.garrolia.dkw.util.UserSession2;
@@ -16,6 +22,8 @@ import com.garrolia.dkw.util.UserSession2;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -114,5 +122,25 @@ public class StartTest extends AppTest {
             System.clearProperty("stub.settings");
             review.stop();
         }
+    }
+
+    @Test
+    public void splashSkipStartsHidden() {
+        Activity splash = launch();
+        assertEquals(View.GONE, splash.findViewById(R.id.tv_jump).getVisibility());
+    }
+
+    @Test
+    public void reviewShellsShowTheirPagesInTheMainScreen() throws Exception {
+        MainActivityChris main = signIn();
+        int[] contents = {R.id.main_vp_contains, R.id.blue_examine_rl_content, R.id.yellow_examine_rl_content};
+        Fragment[] shells = {new ExamineFragment(), new BlueExamineFragment(), new YellowExamineFragment()};
+        for (int i = 0; i < shells.length; i++) {
+            Fragment shell = shells[i];
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, shell).commitNow();
+            ViewGroup pages = shell.getView().findViewById(contents[i]);
+            assertTrue(await(() -> pages.getChildCount() > 0));
+        }
+        assertEquals(Arrays.asList("购房能力", "社区", "我的"), texts(main.findViewById(R.id.yellow_examine_ctl_tab)));
     }
 }

@@ -8,7 +8,9 @@ import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.MerchantDetailActivity;
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.chris.bean.LastNewBean;
 import com.garrolia.dkw.chris.view.MainActivityChris;
+import com.garrolia.dkw.entity.BottomBanner;
 import com.garrolia.dkw.entity.ProductMsgEntity;
 import com.garrolia.dkw.views.fragment.HomeNewFragment;
 
@@ -18,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +63,18 @@ public class HomeFeedTest extends AppTest {
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p105", next.getStringExtra("product_id"));
+    }
+
+    @Test
+    public void feedScrollsToItsLastRowAndShowsNoFloatingIconsTheServerDidNotSend() throws Exception {
+        List<Object> rows = openFeed();
+        int newest = show(rows.indexOf(rows.stream().filter(r -> r instanceof LastNewBean).findFirst().get()));
+        List<String> shown = texts(list.findViewHolderForAdapterPosition(newest).itemView);
+        assertTrue(shown.toString(), shown.contains("月光钱包") && shown.contains("速融宝"));
+        int last = show(rows.size() - 1);
+        assertTrue(rows.get(last) instanceof BottomBanner);
+        assertTrue(list.findViewHolderForAdapterPosition(last).itemView.findViewById(R.id.home_item_bottom_img3).getHeight() > 0);
+        // the server has no floating activity for the home screen
+        assertFalse(main.findViewById(R.id.view_home_activity_iv_close).isShown());
     }
 }

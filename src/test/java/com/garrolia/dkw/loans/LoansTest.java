@@ -327,4 +327,17 @@ public class LoansTest extends AppTest {
                 .putExtra("mode", 1).putExtra("money", "1").putExtra("limit", "1").putExtra("rate", "0")).setup().get();
         assertEquals("833.33", ((TextView) free.findViewById(R.id.calculate_result_tv_monthly_pay)).getText().toString());
     }
+
+    @Test
+    public void calculatorTermPickerSetsTheChosenTerm() throws Exception {
+        CounterActivity counter = Robolectric.buildActivity(CounterActivity.class).setup().get();
+        assertTrue(await(() -> ((TextView) counter.findViewById(R.id.tv_name)).getText().toString().equals("闪电借")));
+        counter.findViewById(R.id.layout_time_choose).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((com.app.commonlibrary.views.wheelview.WheelView) picker.findViewById(R.id.wv_time_limit)).setCurrentItem(2);
+        assertTrue(texts(picker.getWindow().getDecorView()).contains("5个月"));
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> !picker.isShowing())); // and butterknife takes taps again
+        assertEquals("5个月", ((TextView) counter.findViewById(R.id.tv_date)).getText().toString());
+    }
 }

@@ -21,6 +21,7 @@ import com.garrolia.dkw.chris.view.mine.EditNickNameActivity;
 import com.garrolia.dkw.chris.view.mine.MyAuthActivity;
 import com.garrolia.dkw.chris.view.mine.MyInfoActivity;
 import com.garrolia.dkw.chris.view.mine.MineFragment;
+import com.garrolia.dkw.chris.view.mine.MineMsgActivity;
 import com.garrolia.dkw.chris.view.mine.MyMsgActivity;
 import com.garrolia.dkw.util.UserSession2;
 
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -139,5 +141,26 @@ public class MineTest extends AppTest {
         // the two system messages no longer count as unread on the main screen
         TextView after = StartTest.reach(StartTest.launch(), MainActivityChris.class).findViewById(R.id.tv_unread_five);
         assertTrue(await(() -> String.valueOf(before - 2).contentEquals(after.getText())));
+    }
+
+    @Test
+    public void mineTabShowsItsToolsAndRecommendedLoans() throws Exception {
+        Fragment mine = mineTab(StartTest.signIn());
+        assertTrue(await(() -> texts(mine.getView()).contains("快速贷")));
+        List<String> shown = texts(mine.getView());
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("贷款计算器", "征信报告", "记账本", "设置", "消息")));
+    }
+
+    @Test
+    public void personalMessagesAndLatestActivitiesAreListed() throws Exception {
+        MainActivityChris main = StartTest.signIn();
+        mineTab(main).getView().findViewById(skin(R.id.mine_yellow_msg, R.id.mine_orange_msg, R.id.mine_blue_msg)).performClick();
+        MyMsgActivity hub = (MyMsgActivity) follow(main);
+        hub.findViewById(R.id.tv_msg_mine).performClick();
+        MineMsgActivity personal = (MineMsgActivity) follow(hub);
+        assertTrue(await(() -> texts(personal.findViewById(R.id.list_view)).contains("放款太慢")));
+        hub.findViewById(R.id.tv_msg_activity).performClick();
+        ActMsgActivity latest = (ActMsgActivity) follow(hub);
+        assertTrue(await(() -> texts(latest.findViewById(R.id.list_view)).contains("双十二活动")));
     }
 }

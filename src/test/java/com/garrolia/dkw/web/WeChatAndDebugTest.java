@@ -1,6 +1,7 @@
 package com.garrolia.dkw.web;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.DebugActivity;
@@ -9,6 +10,8 @@ import com.garrolia.dkw.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +33,9 @@ public class WeChatAndDebugTest extends WebAreaTest {
     @Test
     public void switchingToTheEnvironmentInUseIsRefused() {
         DebugActivity debug = Robolectric.buildActivity(DebugActivity.class).setup().get();
-        debug.toChangeRelease(debug.getWindow().getDecorView());
+        ViewGroup buttons = (ViewGroup) ((ViewGroup) debug.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(Arrays.asList("开发环境", "测试环境", "正式环境", "账单"), texts(buttons));
+        buttons.getChildAt(2).performClick();
         assertEquals("已经切换到当前环境,无须重复切换", toast());
     }
 }
