@@ -3,7 +3,10 @@ package com.garrolia.dkw.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +17,9 @@ import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.chris.helper.constant.AnalyticsHelper;
+import com.garrolia.dkw.activity.bbs.fragment.BlueExamineFragment;
+import com.garrolia.dkw.activity.bbs.fragment.ExamineFragment;
+import com.garrolia.dkw.activity.bbs.fragment.YellowExamineFragment;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.chris.view.login.GuideActivityChris;
 import com.garrolia.dkw.util.DialogUtils;
@@ -29,6 +35,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -198,5 +205,25 @@ public class StartTest extends AppTest {
         MainActivityChris main = signIn();
         assertTrue(await(() -> SpUtil.getString(main, "third_key", "").contains("wx5c1d2e3f4a5b6c7d")));
         assertTrue(await(() -> AnalyticsHelper.INSTANCE.getPrivacyState() == 3));
+    }
+
+    @Test
+    public void splashSkipStartsHidden() {
+        Activity splash = launch();
+        assertEquals(View.GONE, splash.findViewById(R.id.tv_jump).getVisibility());
+    }
+
+    @Test
+    public void reviewShellsShowTheirPagesInTheMainScreen() throws Exception {
+        MainActivityChris main = signIn();
+        int[] contents = {R.id.main_vp_contains, R.id.blue_examine_rl_content, R.id.yellow_examine_rl_content};
+        Fragment[] shells = {new ExamineFragment(), new BlueExamineFragment(), new YellowExamineFragment()};
+        for (int i = 0; i < shells.length; i++) {
+            Fragment shell = shells[i];
+            main.getSupportFragmentManager().beginTransaction().replace(R.id.main_content, shell).commitNow();
+            ViewGroup pages = shell.getView().findViewById(contents[i]);
+            assertTrue(await(() -> pages.getChildCount() > 0));
+        }
+        assertEquals(Arrays.asList("购房能力", "社区", "我的"), texts(main.findViewById(R.id.yellow_examine_ctl_tab)));
     }
 }

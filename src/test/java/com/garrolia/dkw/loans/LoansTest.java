@@ -363,4 +363,16 @@ public class LoansTest extends AppTest {
         ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
         assertEquals("快速贷", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
     }
+
+    public void calculatorTermPickerSetsTheChosenTerm() throws Exception {
+        CounterActivity counter = Robolectric.buildActivity(CounterActivity.class).setup().get();
+        assertTrue(await(() -> ((TextView) counter.findViewById(R.id.tv_name)).getText().toString().equals("闪电借")));
+        counter.findViewById(R.id.layout_time_choose).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((com.app.commonlibrary.views.wheelview.WheelView) picker.findViewById(R.id.wv_time_limit)).setCurrentItem(2);
+        assertTrue(texts(picker.getWindow().getDecorView()).contains("5个月"));
+        picker.findViewById(R.id.btn_confirm).performClick();
+        assertTrue(await(() -> !picker.isShowing())); // and butterknife takes taps again
+        assertEquals("5个月", ((TextView) counter.findViewById(R.id.tv_date)).getText().toString());
+    }
 }
