@@ -108,6 +108,7 @@ public class HomeFeedTest extends AppTest {
         assertTrue(await(() -> ad.getDrawable() != null));
     }
 
+    @Test
     public void feedScrollsToItsLastRowAndShowsNoFloatingIconsTheServerDidNotSend() throws Exception {
         List<Object> rows = openFeed();
         int newest = show(rows.indexOf(rows.stream().filter(r -> r instanceof LastNewBean).findFirst().get()));

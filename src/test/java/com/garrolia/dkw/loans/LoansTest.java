@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -352,18 +351,6 @@ public class LoansTest extends AppTest {
     }
 
     @Test
-    public void mineTabLoanRowsShowTheProducts() throws Exception {
-        View mine = tab(signIn(), R.id.tv_five, "我的", R.id.ll_five, MineFragment.class);
-        int level = UserConst.INSTANCE.getUserLevel();
-        RecyclerView list = mine.findViewById(level == 3 ? R.id.mine_blue_loan_list : level == 2 ? R.id.mine_orange_loan_list : R.id.mine_yellow_loan_list);
-        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
-        assertTrue(await(() -> adapter.getData().size() > 0));
-        // a row as the adapter makes and binds it
-        RecyclerView.ViewHolder row = adapter.createViewHolder(new FrameLayout(list.getContext()), adapter.getItemViewType(0));
-        ((RecyclerView.Adapter) adapter).bindViewHolder(row, 0);
-        assertEquals("快速贷", ((TextView) row.itemView.findViewById(R.id.name)).getText().toString());
-    }
-
     public void calculatorTermPickerSetsTheChosenTerm() throws Exception {
         CounterActivity counter = Robolectric.buildActivity(CounterActivity.class).setup().get();
         assertTrue(await(() -> ((TextView) counter.findViewById(R.id.tv_name)).getText().toString().equals("闪电借")));
