@@ -21,6 +21,7 @@ import com.example.market.green.activity.ActPayOrderGreen;
 import com.example.market.green.activity.SearchActivity;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.util.UserSession2;
 
 import org.junit.Before;
@@ -44,7 +45,8 @@ public class MallTest extends AppTest {
 
     @Before
     public void openShell() throws Exception {
-        StartTest.logIn(StartTest.newUserStart(), null);
+        // the login's own next screen is taken off the started ones (not opened), so that it is not taken for a mall screen
+        StartTest.started(StartTest.logIn(StartTest.newUserStart(), null), MainActivityChris.class);
         assertTrue(await(() -> UserSession2.UserAccount.isLoggedIn));
         RuntimeEnvironment.setQualifiers("h2000dp"); // tall enough for every row
         PrefsUtil.remove(RuntimeEnvironment.getApplication(), "ADDRESS");
