@@ -89,6 +89,8 @@ public class BooksTest extends AppTest {
         assertTrue(await(() -> platforms.getAdapter().getItemCount() > 2));
         ((EditText) pick.findViewById(R.id.b_platform_input)).setText(typed);
         assertTrue(await(() -> platforms.getAdapter().getItemCount() == 1 && platforms.getChildCount() == 1));
+        // the row shows the platform's name (issue 24: its layout was a copy of the screen's)
+        assertTrue(texts(platforms.getChildAt(0)).toString().contains(typed));
         platforms.getChildAt(0).performClick();
         shadowOf(add).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());
     }
@@ -452,19 +454,6 @@ public class BooksTest extends AppTest {
         ((EditText) feedback.findViewById(R.id.feedback_et_content)).setText("很好用");
         feedback.findViewById(R.id.feedback_tv_ok).performClick();
         assertTrue(feedback.isFinishing());
-    }
-
-    /** Issue 24: the platform picker lists the platforms by name (its row layout was a copy of the screen's). */
-    @Test
-    public void platformPickerListsThePlatformsByName() throws Exception {
-        StartTest.signIn();
-        BookKeepingMainActivity books = openBooks();
-        books.findViewById(R.id.tv_add_record).performClick();
-        Activity add = follow(books);
-        add.findViewById(R.id.disposable_pro_name).performClick();
-        RecyclerView platforms = follow(add).findViewById(R.id.b_platform_recycler);
-        assertTrue(await(() -> platforms.getChildCount() > 2));
-        assertEquals(Arrays.asList("闪电借", "小白花", "安心贷"), texts(platforms).subList(0, 3));
     }
 
     /**
