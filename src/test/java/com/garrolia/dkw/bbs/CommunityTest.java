@@ -36,7 +36,6 @@ import com.garrolia.dkw.activity.bbs.PublishNewActivity;
 import com.garrolia.dkw.activity.bbs.ResetNicknameActivity;
 import com.garrolia.dkw.activity.bbs.fragment.BBSDetailNewActivity;
 import com.garrolia.dkw.activity.bbs.fragment.HomeClassifyNewFragment;
-import com.garrolia.dkw.adapter.UnreadMessageAdapter;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.entity.BBSDetailCommentEntity;
 import com.garrolia.dkw.entity.PostListBean;
@@ -229,7 +228,6 @@ public class CommunityTest extends AppTest {
         publish(publishScreen(main, tab, "第一次发帖", "大家好，请多关照"), tab, "第一次发帖");
     }
 
-    /** The row of a list that shows the text (the list laid out tall enough to show every row), ready to tap. */
     /** The texts of a list laid out at its full length, as a person sees them by scrolling. */
     static List<String> allTexts(ViewGroup list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
@@ -237,6 +235,7 @@ public class CommunityTest extends AppTest {
         return texts(list);
     }
 
+    /** The row of a list that shows the text (the list laid out tall enough to show every row), ready to tap. */
     static View row(ViewGroup list, String text) {
         allTexts(list);
         ClickUtil.resetClick(null);
@@ -434,8 +433,9 @@ public class CommunityTest extends AppTest {
         assertTrue(await(() -> allTexts(list).contains("1条新消息")));
         row(list, "1条新消息").findViewById(R.id.root_message).performClick();
         IssueActivity messages = (IssueActivity) open(StartTest.started(again, IssueActivity.class));
-        UnreadMessageAdapter adapter = (UnreadMessageAdapter) ((ListView) messages.findViewById(R.id.msg_list_view)).getAdapter();
-        assertTrue(await(() -> adapter.items.stream().anyMatch(m -> "先养好征信".equals(m.operationContent) && "用户7000".equals(m.nickname))));
+        ListView rows = (ListView) messages.findViewById(R.id.msg_list_view);
+        assertTrue(await(() -> allTexts(rows).contains("用户7000")));
+        assertTrue(texts(row(rows, "用户7000")).contains(" 先养好征信"));
     }
 
     /** Reporting a post lists the reasons and asks to confirm the chosen one (its dialog's layout had no confirm or cancel button: it threw); the server takes it. */

@@ -2,6 +2,7 @@ package com.garrolia.dkw.home;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,10 +93,34 @@ public class HomeFeedTest extends AppTest {
     public void productTapOpensItsDetail() throws Exception {
         List<Object> rows = openFeed();
         int at = show(rows.size() - 3); // the last product, above the "more" bar and the bottom banners
+        assertTrue(await(() -> pictured(list.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.iv_logo))));
         list.findViewHolderForAdapterPosition(at).itemView.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(MerchantDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("p105", next.getStringExtra("product_id"));
+    }
+
+    /** The top banners show the server's pictures and open their targets, a page and a product's detail; the bottom banners show theirs. */
+    @Test
+    public void bannersShowTheirPicturesAndOpenTheirTargets() throws Exception {
+        List<Object> rows = openFeed();
+        ViewGroup pages = (ViewGroup) ((BGABanner) list.getChildAt(0).findViewById(R.id.home_banner_item)).getChildAt(0);
+        assertTrue(await(() -> pages.getChildCount() == 2 && pictured(pages.getChildAt(0)) && pictured(pages.getChildAt(1))));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        pages.getChildAt(0).performClick();
+        assertEquals("https://act.example/new", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        pages.getChildAt(1).performClick();
+        MerchantDetailActivity detail = StartTest.reach(main, MerchantDetailActivity.class);
+        assertTrue(await(() -> "小白花".contentEquals(((TextView) detail.findViewById(R.id.tv_merchant_name)).getText())));
+        View bottom = list.findViewHolderForAdapterPosition(show(rows.size() - 1)).itemView;
+        assertTrue(await(() -> pictured(bottom.findViewById(R.id.home_item_bottom_img1)) && pictured(bottom.findViewById(R.id.home_item_bottom_img2))
+                && pictured(bottom.findViewById(R.id.home_item_bottom_img3))));
+    }
+
+    /** The image shows a picture fetched from the server, not the placeholder it starts with. */
+    private static boolean pictured(View image) {
+        Drawable shown = ((ImageView) image).getDrawable();
+        return shown != null && shadowOf(shown).getCreatedFromResId() == -1;
     }
 
     @Test

@@ -30,6 +30,7 @@ public class IssueActivity extends BaseActivity {
         setContentView(R.layout.activity_message);
         ListView listView = (ListView) findViewById(R.id.msg_list_view);
         adapter = new UnreadMessageAdapter(listView, this, position -> loadPage(pageIndex + 1));
+        adapter.showAll = true;
         listView.setAdapter(adapter);
         loadPage(1);
         ApiClient.markMessagesRead(this);
