@@ -115,7 +115,9 @@ final class Loans {
             }
             JsonObject out = new JsonObject();
             JsonArray detail = new JsonArray();
-            detail.add(p);
+            detail.add(p.deepCopy());
+            // the detail tells how many got their money today under this name
+            detail.get(0).getAsJsonObject().addProperty("todayApplyNum", p.get("todaySuccessNum").getAsString());
             out.add("productDetail", detail);
             out.add("productlist", new JsonArray());
             return out;

@@ -112,6 +112,7 @@ public class HomeFeedTest extends AppTest {
         pages.getChildAt(1).performClick();
         MerchantDetailActivity detail = StartTest.reach(main, MerchantDetailActivity.class);
         assertTrue(await(() -> "小白花".contentEquals(((TextView) detail.findViewById(R.id.tv_merchant_name)).getText())));
+        assertEquals("153人今日已拿钱", ((TextView) detail.findViewById(R.id.tv_take_money_people)).getText().toString());
         View bottom = list.findViewHolderForAdapterPosition(show(rows.size() - 1)).itemView;
         assertTrue(await(() -> pictured(bottom.findViewById(R.id.home_item_bottom_img1)) && pictured(bottom.findViewById(R.id.home_item_bottom_img2))
                 && pictured(bottom.findViewById(R.id.home_item_bottom_img3))));
