@@ -115,9 +115,10 @@ final class Loans {
             }
             JsonObject out = new JsonObject();
             JsonArray detail = new JsonArray();
-            detail.add(p.deepCopy());
+            JsonObject item = p.deepCopy();
             // the detail tells how many got their money today under this name
-            detail.get(0).getAsJsonObject().addProperty("todayApplyNum", p.get("todaySuccessNum").getAsString());
+            item.addProperty("todayApplyNum", p.get("todaySuccessNum").getAsString());
+            detail.add(item);
             out.add("productDetail", detail);
             out.add("productlist", new JsonArray());
             return out;

@@ -121,6 +121,16 @@ public abstract class AppTest {
         opened.clear();
     }
 
+    /** The text view under v that shows the text, or null. */
+    public static View labelled(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = labelled(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     /** The texts a screen shows, in view order. */
     public static List<String> texts(View v) {
         List<String> out = new ArrayList<>();

@@ -79,16 +79,6 @@ public class HomeFeedTest extends AppTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("闪电借", "小白花", "月光钱包")) && !shown.contains("安心贷"));
     }
 
-    /** The text view under v that shows the text, or null. */
-    private static View labelled(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = labelled(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void productTapOpensItsDetail() throws Exception {
         List<Object> rows = openFeed();
