@@ -85,7 +85,7 @@ public class c extends a implements Choreographer.FrameCallback {
 
     if (ended) {
       if (getRepeatCount() != ValueAnimator.INFINITE && f >= getRepeatCount()) {
-        e_3 = l();
+        e_3 = p() ? k() : l();
         n();
         b(p());
       } else {
@@ -151,8 +151,8 @@ public class c extends a implements Choreographer.FrameCallback {
   }
 
   public void a(int minFrame, int maxFrame) {
-    // Float.MIN_VALUE is the smallest positive float, not a negative bound.
-    float minLimitFrame = i == null ? Float.MIN_VALUE : i.d();
+    // -Float.MAX_VALUE is the most negative float, so no composition means no lower bound.
+    float minLimitFrame = i == null ? -Float.MAX_VALUE : i.d();
     float maxLimitFrame = i == null ? Float.MAX_VALUE : i.e();
     g = e.b((float) minFrame, minLimitFrame, maxLimitFrame);
     h = e.b((float) maxFrame, minLimitFrame, maxLimitFrame);
