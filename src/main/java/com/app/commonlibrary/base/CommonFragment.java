@@ -363,13 +363,16 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                     index = 0;
                 }
 
-                // On this path only, the page is detached from an earlier parent so it can be
-                // re-added to the chosen container.
+                // The page is detached from an earlier parent so it can be re-added to the
+                // chosen container.
                 if (v.getParent() != null) {
                     ((ViewGroup) v.getParent()).removeView(v);
                 }
             } else {
                 container = (ViewGroup) target;
+                if (v.getParent() != null) {
+                    ((ViewGroup) v.getParent()).removeView(v);
+                }
             }
 
             if (container != null) {
