@@ -56,6 +56,7 @@ public class LoadingPage extends FrameLayout {
 
     public LoadingPage(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
         this.initViews(context);
     }
 
