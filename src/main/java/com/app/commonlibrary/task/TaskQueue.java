@@ -30,8 +30,8 @@ public abstract class TaskQueue implements TaskCallback {
 
   public TaskQueue(int maxConcurrent) {
     this.maxConcurrent = maxConcurrent;
-    // These strings serve only as lock objects in dispatchNext, cancelRetry and deliver. They are
-    // distinct from the monitor on this.
+    // postKey and runningKey serve only as lock objects in cancelRetry and deliver. They are
+    // distinct from the monitor on this; waitingKey is no longer locked.
     waitingKey = String.valueOf(hashCode()) + "WAITING";
     postKey = String.valueOf(hashCode()) + "_POST";
     runningKey = String.valueOf(hashCode()) + "_RUNNING";
@@ -158,7 +158,7 @@ public abstract class TaskQueue implements TaskCallback {
    */
   private void dispatchNext(PendingTask task) {
 
-    synchronized (waitingKey) {
+    synchronized (this) {
       if (pendingTasks.size() > 0 && keepPending) {
         // Pending retries are not resubmitted directly but rescheduled after their retryDelay.
         PendingTask newTask = pendingTasks.remove(0);
