@@ -23,8 +23,10 @@ public class TaskThread extends Thread {
       if (nowTask == null) {
         synchronized (this) {   //wait方法只能在同步代码块中能用
           try {
-            state = 0;
-            wait();
+            if (state != 2 && this.task == null) {
+              state = 0;
+              wait();
+            }
           } catch (InterruptedException e) {
             e.printStackTrace();
           }
@@ -52,8 +54,8 @@ public class TaskThread extends Thread {
 
   public void shutdown() {
     // state is set before notify so the woken loop sees 2 and exits.
-    state = 2;
     synchronized (this) {
+      state = 2;
       notify();
     }
   }
