@@ -63,6 +63,9 @@ public class WheelView extends LinearLayout {
 
     public void setViewAdapter(WheelTextAdapter adapter) {
         this.adapter = adapter;
+        if (adapter != null) {
+            currentItem = Math.max(0, Math.min(currentItem, adapter.getItemsCount() - 1));
+        }
         rows.clear();
         removeAllViews();
         showRows();
