@@ -50,7 +50,7 @@ class UserAgentInterceptor : Interceptor {
         return originalResponse.newBuilder().body(
             ResponseBody.create(
                 originalResponse.body()!!.contentType(),
-                originalResponse.body()!!.string()
+                originalResponse.body()!!.bytes()
             )
         ).build()
     }
