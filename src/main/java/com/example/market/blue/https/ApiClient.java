@@ -39,7 +39,7 @@ public class ApiClient {
                         params = holder.params;
                     }
                     Log.e("请求路径：", url);
-                    Log.e("请求参数：", params);
+                    Log.e("请求参数：", String.valueOf(params));
                     String jsonString = HttpHelper.postJsonUrl(url, params);
                     if (!TextUtils.isEmpty(jsonString)) {
                         holder.response = JsonUtil.fromJson(jsonString, ApiResponse.class);
@@ -66,6 +66,9 @@ public class ApiClient {
                         holder.response = new ApiResponse();
                         holder.response.returnCode = ResultCodeMT.NET_ERROR.code;
                         holder.response.errorMsg = ResultCodeMT.NET_ERROR.msg;
+                    } else if (holder.response.returnCode != null && holder.response.returnCode.equals(ResultCodeMT.SUCCESS.code)) {
+                        holder.response.returnCode = ResultCodeMT.UNKOWN.code;
+                        holder.response.errorMsg = ResultCodeMT.UNKOWN.msg;
                     }
                 } finally {
                     if (holder.response == null) {
@@ -100,7 +103,7 @@ public class ApiClient {
                         holder.callback.onStart(holder.context);
                     }
                 } catch (Exception e) {
-                    Log.d("=================", e.toString());
+                    Log.e("=================", e.toString(), e);
                 }
             }
         }.submit(holder);
