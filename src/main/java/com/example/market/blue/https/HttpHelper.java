@@ -102,8 +102,15 @@ public class HttpHelper {
                 }
             }
             if (in2 != null) {
-                result = HttpHelper.readAll(in2);
-                in2.close();
+                try {
+                    result = HttpHelper.readAll(in2);
+                } finally {
+                    try {
+                        in2.close();
+                    } finally {
+                        conn.disconnect();
+                    }
+                }
             }
         }
 
