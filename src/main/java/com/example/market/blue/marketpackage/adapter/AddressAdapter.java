@@ -36,6 +36,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
 
     public void clearAddresses() {
         addresses.clear();
+        dataList.clear();
         notifyDataSetChanged();
     }
 
