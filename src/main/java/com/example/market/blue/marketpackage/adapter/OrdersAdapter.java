@@ -36,7 +36,7 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT {
         TextViewUtil.setTextOrHide(holder.orderNumText,((OrderListEntity)currentItem).getId());
         TextViewUtil.setTextOrHide(holder.nameText,((OrderListEntity)currentItem).getTitle());
         TextViewUtil.setTextOrHide(holder.numText,""+((OrderListEntity)currentItem).getNum());
-        TextViewUtil.setTextOrHide(holder.numText,"×1");
+        TextViewUtil.setTextOrHide(holder.numText,"×"+((OrderListEntity)currentItem).getNum());
         TextViewUtil.setTextOrHide(holder.priceText,"¥"+((OrderListEntity)currentItem).getPayAmount());
 
         // Img may hold several comma-separated values, and only the first is passed to
