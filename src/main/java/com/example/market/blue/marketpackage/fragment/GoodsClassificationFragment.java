@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,8 +63,8 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
      * Requests the top-level categories with parent id "0".
      */
     private void loadLeftCategories() {
-        // Started from onCreate, before the views exist; the success path uses leftRecyclerView,
-        // so it relies on the reply arriving after onCreateView.
+        // Started from onCreateView once the views exist, so the success path can use
+        // leftRecyclerView.
         MallApi.fetchCategories(getActivity(), "0", new ApiCallback<ArrayList<GoodsClassificationLeftEntity>>() {
             @Override
             public void onSuccess(Context context, ArrayList<GoodsClassificationLeftEntity> data) {
@@ -107,9 +108,13 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
      * call.
      */
     private void loadRightGoods() {
-        MallApi.fetchGoodsByCid(getActivity(), selectedId, new ApiCallback<List<GoodsEntity>>() {
+        final String requestedId = selectedId;
+        MallApi.fetchGoodsByCid(getActivity(), requestedId, new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onSuccess(Context context, List<GoodsEntity> data) {
+                if (!TextUtils.equals(requestedId, selectedId)) {
+                    return;
+                }
                 // A 30-span grid; item widths come from the adapter's span size lookup, so the
                 // lookup must be set before the grid is attached.
                 GridLayoutManager layoutManager = new GridLayoutManager(GoodsClassificationFragment.this.context, 30, GridLayoutManager.VERTICAL, false);
@@ -172,13 +177,13 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
-        loadLeftCategories();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_goods_classification, container, false);
         initView(view);
+        loadLeftCategories();
         return view;
     }
 
