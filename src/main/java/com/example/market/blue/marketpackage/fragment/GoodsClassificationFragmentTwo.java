@@ -1,5 +1,6 @@
 package com.example.market.blue.marketpackage.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -49,8 +50,8 @@ public class GoodsClassificationFragmentTwo extends CommonFragment {
     }
 
     /**
-     * titles is cleared on each view creation but categoryIds is not, so a second load can leave
-     * the two lists unequal in length.
+     * titles and categoryIds are both cleared on each view creation, so a second load starts
+     * from empty lists.
      */
     private void initView(View view) {
         if (Build.VERSION.SDK_INT >= 21) {
@@ -65,6 +66,7 @@ public class GoodsClassificationFragmentTwo extends CommonFragment {
         tabLayout = view.findViewById(R.id.tabs);
         viewPager = view.findViewById(R.id.viewpager);
         titles.clear();
+        categoryIds.clear();
 
         loadCategories();
     }
@@ -85,9 +87,13 @@ public class GoodsClassificationFragmentTwo extends CommonFragment {
                         categoryIds.add(entity.getId());
                     }
 
-                    // The pager and tabs are bound on the UI thread; getActivity() is assumed to
-                    // be non-null when the reply arrives.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // The pager and tabs are bound on the UI thread; nothing is bound if the
+                    // fragment is no longer attached when the reply arrives.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             setupViewPager(viewPager);
@@ -140,8 +146,8 @@ public class GoodsClassificationFragmentTwo extends CommonFragment {
     }
 
     /**
-     * The page count follows titles, but only positions 0 to 4 get a fragment; a sixth category
-     * makes getItem return null.
+     * The page count follows titles; positions 0 to 4 keep a cached fragment and later
+     * positions get a new fragment.
      */
     public class InfoAdapter extends FragmentPagerAdapter {
         GoodsClassificationFragmentThree pageOne, pageTwo, pageThree, pageFour, pageFive;
@@ -203,7 +209,9 @@ public class GoodsClassificationFragmentTwo extends CommonFragment {
                 default:
                     break;
             }
-            return null;
+            GoodsClassificationFragmentThree page = new GoodsClassificationFragmentThree();
+            page.setArguments(bundle);
+            return page;
         }
 
         @Override
