@@ -49,18 +49,19 @@ public class OrdersFragment extends PagerFragmentMT {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                // A null or empty result does not clear the list on refresh, so older orders stay
+                // On refresh the list is cleared first, so an empty result leaves no older orders
                 // shown.
+                if (refresh) {
+                    adapter.clear();
+                }
                 if (!CollectionUtils.isEmpty(data.getData())) {
-                    if (refresh) {
-                        adapter.clear();
-                    }
                     adapter.addAll(data.getData());
                 }
-                // The empty view is only ever made visible here, never hidden again, so it stays
-                // visible after orders arrive later.
+                // The empty view is shown only while the list is empty.
                 if (adapter.getDataList().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
             }
 
@@ -70,8 +71,10 @@ public class OrdersFragment extends PagerFragmentMT {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                // On error the empty view is shown even if orders are already listed.
-                emptyView.setVisibility(View.VISIBLE);
+                // On error the empty view is shown only if no orders are listed.
+                if (adapter.getDataList().size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
                 ToastUtils.show(message);
             }
         });
