@@ -53,17 +53,19 @@ OrdersFragmentAll extends PagerFragmentMT {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                // Empty or null data keeps the existing orders even on refresh.
+                // Empty or null data keeps the existing orders unless refreshing.
+                if (refresh) {
+                    adapter.clear();
+                }
                 if (!CollectionUtils.isEmpty(data.getData())) {
-                    if (refresh) {
-                        adapter.clear();
-                    }
                     page++;
                     adapter.addAll(data.getData());
                 }
-                // The empty view is never hidden again once it has been made visible.
+                // The empty view is shown only while the list is empty.
                 if (adapter.getDataList().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
             }
 
@@ -74,8 +76,10 @@ OrdersFragmentAll extends PagerFragmentMT {
                     refreshLayout.finishLoadMore();
                 }
                 ToastUtils.show(message);
-                // The empty view is shown on any error, even over orders already loaded.
-                emptyView.setVisibility(View.VISIBLE);
+                // The empty view is shown on error only when no orders are loaded.
+                if (adapter.getDataList().size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
