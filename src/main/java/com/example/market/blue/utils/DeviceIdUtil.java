@@ -16,7 +16,7 @@ import java.util.UUID;
 public class DeviceIdUtil {
 
     /**
-     * The order is IMEI when permitted, then ANDROID_ID; an invalid ID is still returned.
+     * The order is IMEI when permitted, then ANDROID_ID, then a stored installation UUID.
      */
     public static String getDeviceId(Context context) {
         String deviceId = "";
@@ -58,9 +58,14 @@ public class DeviceIdUtil {
             return androidID;
         }
 
-        // Runs only when the ID is invalid; the UUID file it writes is not used for the value
+        // Runs only when the ID is invalid; the UUID file it writes supplies the value
         // returned.
         saveInstallationId(context, androidID);
+        try {
+            androidID = readFileText(new File(context.getFilesDir(), "INSTALLATION"));
+        } catch (Exception e) {
+            ;
+        }
 
         return androidID;
     }
