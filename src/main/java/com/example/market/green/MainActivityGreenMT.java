@@ -11,6 +11,7 @@
 package com.example.market.green;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -30,13 +31,14 @@ public class MainActivityGreenMT extends BaseActivity implements BottomNavigatio
 
     private FragmentManager fragmentManager;
     /**
-     * Each fragment field stays null until its tab is first shown; hideAllFragments and
+     * Each fragment field stays null until its tab is first shown or the manager restores it; hideAllFragments and
      * onTabSelected treat null as "never added to the manager".
      */
     private HomeFragmentNewMTGreen homeFragment;
     /**
      * Static so the static selectTab can reach it; it is null until initBottomNavigation runs, and
-     * each new instance of this activity replaces it.
+     * each new instance of this activity replaces it. It is cleared when the instance that set it
+     * is destroyed.
      */
     private static BottomNavigationBar bottomNavigationBar;
     private GoodsClassificationFragmentGreen goodsClassificationFragment;
@@ -56,6 +58,14 @@ public class MainActivityGreenMT extends BaseActivity implements BottomNavigatio
     @Override
     protected void initStatusBar() {
         setStatusBarDarkFont();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (bottomNavigationBar == findViewById(R.id.main_tab)) {
+            bottomNavigationBar = null;
+        }
+        super.onDestroy();
     }
 
     private void initMain() {
@@ -104,6 +114,17 @@ public class MainActivityGreenMT extends BaseActivity implements BottomNavigatio
         // fragmentManager has to be set here, because showHomeFragment and onTabSelected both
         // start their transactions from it.
         this.fragmentManager = this.getSupportFragmentManager();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof HomeFragmentNewMTGreen) {
+                homeFragment = (HomeFragmentNewMTGreen) fragment;
+            } else if (fragment instanceof GoodsClassificationFragmentGreen) {
+                goodsClassificationFragment = (GoodsClassificationFragmentGreen) fragment;
+            } else if (fragment instanceof OrdersFragmentGreen) {
+                ordersFragment = (OrdersFragmentGreen) fragment;
+            } else if (fragment instanceof MallUserCenterFragmentGreen) {
+                mallUserCenterFragment = (MallUserCenterFragmentGreen) fragment;
+            }
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         hideAllFragments(transaction);
     }
@@ -114,6 +135,9 @@ public class MainActivityGreenMT extends BaseActivity implements BottomNavigatio
      * before that; position uses the same 0–3 order as the addItem calls.
      */
     public static void selectTab(int position) {
+        if (bottomNavigationBar == null) {
+            return;
+        }
         bottomNavigationBar.selectTab(position);
     }
 
