@@ -147,6 +147,7 @@ public class ActLocationListGreen extends BaseActivity implements View.OnClickLi
         AddressEntity addressEntity = addresses.get(pos);
         addresses.remove(pos);
         addresses.add(0, addressEntity);
+        adapter.notifyDataSetChanged();
         String json = new Gson().toJson(addresses);
         PrefsUtil.putString(context, "ADDRESS", json);
 
