@@ -46,6 +46,8 @@ public class SearchActivity extends BaseActivity {
      * after clearing reruns the previous search.
      */
     private String keyword = "";
+    /** Incremented per request and on clear; only the latest request's results are shown. */
+    private int requestSeq;
 
     @Override
     protected void initStatusBar() {
@@ -118,6 +120,7 @@ public class SearchActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 String content = editable.toString();
                 if (TextUtils.isEmpty(content)) {
+                    requestSeq++;
                     adapter.clear();
                 } else {
                     keyword = content;
@@ -136,10 +139,10 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * With refresh true the grid is cleared before the new results are added, and every call in
-     * this class passes true. Clearing happens only when the result is non-empty, so an empty
-     * result leaves the previous items on screen.
+     * this class passes true. An empty result therefore leaves the grid empty.
      */
     private void loadGoods(final boolean refresh) {
+        final int seq = ++requestSeq;
 
         MallApi.searchGoods(this, keyword, new ApiCallback<List<GoodsEntity>>() {
             @Override
@@ -149,10 +152,13 @@ public class SearchActivity extends BaseActivity {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
+                if (seq != requestSeq) {
+                    return;
+                }
+                if (refresh) {
+                    adapter.clear();
+                }
                 if (!CollectionUtils.isEmpty(cards)) {
-                    if (refresh) {
-                        adapter.clear();
-                    }
                     adapter.addAll(cards);
                 }
             }
