@@ -51,10 +51,12 @@ public class GoodsClassificationRightAdapterGreen extends RecyclerView.Adapter<R
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         final GoodsClassificationRightHolder hd = (GoodsClassificationRightHolder) holder;
 
-        // Img holds comma-separated URLs, and only the first is shown. When img is null, nothing
-        // is loaded, so a recycled holder keeps the image from its previous row.
+        // Img holds comma-separated URLs, and only the first is shown. When img is null, the
+        // no-image placeholder is shown instead.
         if (goods.get(position).getImg() != null) {
             ImageLoader.displayFitCenter(goods.get(position).getImg().split(",")[0], hd.goodsImage, R.mipmap.iv_no_image);
+        } else {
+            ImageLoader.displayFitCenter(null, hd.goodsImage, R.mipmap.iv_no_image);
         }
         hd.nameText.setText(goods.get(position).getTitle());
 
