@@ -35,7 +35,7 @@ public class OrdersAdapterGreen extends BaseRecyclerAdapterMT {
         TextViewUtil.setTextOrHide(holder.orderNumView, "订单号： " + ((OrderListEntity) currentItem).getId());
         TextViewUtil.setTextOrHide(holder.nameView, ((OrderListEntity) currentItem).getTitle());
         TextViewUtil.setTextOrHide(holder.numView,  ""+((OrderListEntity) currentItem).getNum());
-        TextViewUtil.setTextOrHide(holder.numView,  "×1");
+        TextViewUtil.setTextOrHide(holder.numView,  "×" + ((OrderListEntity) currentItem).getNum());
         TextViewUtil.setTextOrHide(holder.priceView, "¥" + ((OrderListEntity) currentItem).getPayAmount());
         // Only the first comma-separated image URL is shown. A null img skips loading and leaves
         // the recycled holder's old image.
