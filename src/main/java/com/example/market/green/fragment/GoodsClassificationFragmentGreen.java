@@ -8,6 +8,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,11 +136,13 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
      */
     private void removeFailedPage() {
         // Every call builds a new adapter and layout manager instead of updating the old ones, so
-        // earlier goods and scroll position are dropped; replies arriving out of order leave
-        // whichever came last on screen.
+        // earlier goods and scroll position are dropped; replies for a category that is no longer
+        // selected are ignored.
+        final String requestedCategoryId = currentCategoryId;
         MallApi.fetchGoodsByCid(getActivity(),currentCategoryId, new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onSuccess(Context context, List<GoodsEntity> goodsEntities) {
+                if (!TextUtils.equals(requestedCategoryId, currentCategoryId)) return;
                 // 30 spans is the grid's total width; the adapter's SpanSizeLookup decides how
                 // many of those spans each row item uses, so item widths are set there.
                 GridLayoutManager rigntLayoutManager = new GridLayoutManager(GoodsClassificationFragmentGreen.this.context,
