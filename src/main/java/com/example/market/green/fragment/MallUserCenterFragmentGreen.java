@@ -71,10 +71,9 @@ public class MallUserCenterFragmentGreen extends PagerFragmentMT implements View
 
         avatarView = rootView3.findViewById(R.id.market_usercenter_img);
         nameView = (TextView) rootView3.findViewById(R.id.mine_tv_name);
-        // The check is on nickName, but the text shown is phoneNum; if nickName is empty the name
-        // view keeps its layout default.
+        // The nickName is shown when set; if it is empty the name view keeps its layout default.
         if (!TextUtils.isEmpty(AppState.UserSession.nickName)) {
-            TextViewUtil.setTextOrHide(nameView, AppState.UserSession.phoneNum);
+            TextViewUtil.setTextOrHide(nameView, AppState.UserSession.nickName);
         }
         // An empty session avatar falls back to the bundled icon; otherwise the URL is loaded with
         // rounded corners.
