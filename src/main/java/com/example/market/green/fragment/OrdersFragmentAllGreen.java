@@ -47,8 +47,7 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
     }
 
     private void initViews() {
-        // The empty-state view is only ever set to VISIBLE here and is never hidden again, so a
-        // later successful refresh leaves it showing.
+        // The empty-state view is shown or hidden after each order request completes.
         emptyView = (RelativeLayout) rootView4.findViewById(R.id.rlNoOrder);
         ordersRecycler = (RecyclerView) rootView4.findViewById(R.id.rv_orders);
         titleView = (TextView) rootView4.findViewById(R.id.tv_title);
@@ -90,15 +89,16 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
                 }
                 // data.getData() is used without checking data, so a null body raises a
                 // NullPointerException.
+                if (isClear) ordersAdapter.clear();
                 if (!CollectionUtils.isEmpty(data.getData())) {
-                    if (isClear) ordersAdapter.clear();
                     pageIndex++;
                     ordersAdapter.addAll(data.getData());
                 }
-                // The empty state depends on the adapter rather than the reply, so an empty
-                // refresh with old rows still present does not show it.
+                // The empty state depends on the adapter contents after the reply is applied.
                 if (ordersAdapter.getDataList().size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    emptyView.setVisibility(View.GONE);
                 }
             }
 
@@ -109,9 +109,10 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
                     refreshLayout.finishLoadMore();
                 }
                 ToastUtils.show(error);
-                // A failed request shows the empty state even when earlier orders are still
-                // listed.
-                emptyView.setVisibility(View.VISIBLE);
+                // A failed request shows the empty state only when no orders are listed.
+                if (ordersAdapter.getDataList().size() == 0) {
+                    emptyView.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
