@@ -98,6 +98,8 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
 
                 if(OrdersFragmentGreen.this.adapter.getDataList().size() == 0) {
                     OrdersFragmentGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                } else {
+                    OrdersFragmentGreen.this.noOrderLayout.setVisibility(View.GONE);
                 }
             }
 
