@@ -64,7 +64,7 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
                 if (OrdersFragmentTopyGreen.this.refreshLayout.isRefreshing()) {
                     OrdersFragmentTopyGreen.this.refreshLayout.finishRefresh();
                 }
-                pageIndex = 1;
+                pageIndex = 0;
                 dispatchVisibility(true);
             }
         });
@@ -94,6 +94,8 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
 
                 if(OrdersFragmentTopyGreen.this.adapter.getDataList().size() == 0) {
                     OrdersFragmentTopyGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                } else {
+                    OrdersFragmentTopyGreen.this.noOrderLayout.setVisibility(View.GONE);
                 }
             }
 
