@@ -20,8 +20,8 @@ class PreferenceObserver(private val prefs: SharedPreferences, private val callb
         owner.lifecycle.removeObserver(this)
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
-        callback(key)
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
+        if (key != null) callback(key)
     }
 
 }
