@@ -325,6 +325,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     // Default service fee, kept when no service rate gets applied, so the subtraction and addition
     // below always have a number.
     String serviceStr = "0.00";
+    adjustedAmount = null;
     //贷款金额*日利率=日利息
     if (!TextUtils.isEmpty(String.valueOf(dayRate)) && !TextUtils.isEmpty(timeUnit)){
       // Worked example: amount 10000 with dayRate 0.001 gives a daily interest of 10, and a term
@@ -467,9 +468,9 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       @Override
       public void onSuccess(Context context,List<CounterBean> counterBeans) {
         hideLoadingPage();
-        if (counterBeans != null){
+        if (counterBeans != null && !counterBeans.isEmpty()){
           counterList = counterBeans;
-          // The first product is the default selection. A non-empty list is assumed here.
+          // The first product is the default selection.
           counterBean = counterList.get(0);
           counterAdapter.setData(counterBeans);
           // When a product id was given, its detail is fetched and shown instead of the first list
@@ -497,6 +498,9 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     if (loanDetail == null) {
       bindCounter(counter);
     } else {
+      if (loanDetail.productDetail == null || loanDetail.productDetail.isEmpty()) {
+        return;
+      }
       if (loanDetail.productDetail != null ){
         List<LoanDetailBean.ProductDetailBean> productDetail = loanDetail.productDetail;
         if (!TextUtils.isEmpty(productDetail.get(0).productUrl)){
