@@ -173,6 +173,8 @@ public class NewLoginActivity extends BaseActivity {
                 if (bean != null && !TextUtils.isEmpty(bean.onlyType)) {
                     onlyType = bean.onlyType;
                     navigateToVerify(onlyType, phoneNum);
+                } else {
+                    LoadingDialogUtil.dismiss();
                 }
             }
 
