@@ -154,8 +154,8 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 if(ClickUtil.isFastClick()){
                     return;
                 }
-                // The dialog opened here is closed in sendVerifyCode's onStart or in either
-                // failure callback.
+                // The dialog opened here is closed in sendVerifyCode's onStart, in either
+                // failure callback, or when requestLoginType gets no onlyType.
                 LoadingDialogUtil.show(NewVerifyActivityTwo.this, "正在加载中");
                 requestLoginType(phoneEdit.getText().toString());
             }
@@ -248,6 +248,8 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 if (bean != null && !TextUtils.isEmpty(bean.onlyType)) {
                     codeType = bean.onlyType;
                     sendVerifyCode(codeType, phoneNum);
+                } else {
+                    LoadingDialogUtil.dismiss();
                 }
             }
 
