@@ -81,7 +81,7 @@ class SplashNewActivity : ChrisBaseActivity() {
         GlobalScope.async(Dispatchers.IO) {
             // A failed or empty lookup stores an empty IP, so a previous value never stays in the
             // cache.
-            val ip = (getNetIpAddressAsync().await().data?.ip) ?: ""
+            val ip = try { (getNetIpAddressAsync().await().data?.ip) ?: "" } catch (e: Exception) { "" }
             if (!TextUtils.isEmpty(ip)) {
                 UserCache.ip = ip
                 DeviceInfo.setIp(ip)
