@@ -255,12 +255,15 @@ public class CardTipsActivity extends BaseActivity {
 
                     // With pageSize 20, a response of 20 items calls a(true); one of 13 calls
                     // a(false).
+                    if(mRefr == null){
+                        return;
+                    }
                     if(item.list.size() != pageSize){
                         mRefr.setEnableLoadMore(false);
                     }else {
                         mRefr.setEnableLoadMore(true);
                     }
-                } else {
+                } else if (mRefr != null) {
                     mRefr.setEnableLoadMore(false);
                 }
             }
