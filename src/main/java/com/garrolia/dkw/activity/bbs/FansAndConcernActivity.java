@@ -153,9 +153,9 @@ public class FansAndConcernActivity extends BaseActivity {
             @Override
             public void onSuccess(Context context, List<ConcernFansBean> item) {
 
-                // Any non-null list, even an empty one, replaces the adapter data; a null list
-                // shows the empty page instead.
-                if (item != null  ) {
+                // A non-empty list replaces the adapter data; a null or empty list shows the
+                // empty page instead.
+                if (item != null && !item.isEmpty()) {
                     showLoadingOnRetry = false;
                     adapter.setFans(item);
                 } else {
