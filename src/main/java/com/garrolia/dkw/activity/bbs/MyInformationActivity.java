@@ -536,8 +536,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void compressAndUpload(Context context, final String path) {
-        // This loading dialog is passed along the whole chain and is dismissed only by the chain's
-        // error callback or by a 200 response in uploadImage.
+        // This loading dialog is passed along the whole chain and is dismissed by the chain's
+        // error callback or when the upload in uploadImage finishes.
         final Dialog dialog = DialogUtils.createLoadingDialog(context);
         dialog.show();
 
@@ -588,8 +588,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 FileUploader.upload(ServerConfig.communityUrl + "communityCenter/upload/image", file, "1", new UploadCallback() {
                     @Override
                     public void onFailure() {
-                        // On upload failure only a toast is shown; the loading dialog is not
-                        // dismissed here.
+                        // On upload failure a toast is shown and the loading dialog is dismissed.
+                        dialog.dismiss();
                         ToastUtils.show("上传图片大小过大！");
                     }
 
@@ -612,10 +612,14 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                                         updateAvatar(url);
                                     }
                                     dialog.dismiss();
+                                    return;
                                 }
                             }
+                            dialog.dismiss();
+                            ToastUtils.show("上传头像失败");
                         } catch (Exception e) {
-
+                            dialog.dismiss();
+                            ToastUtils.show("上传头像失败");
                         }
                     }
                 });
