@@ -82,7 +82,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     private String totalPage;
     /**
      * Guards onLoadMore against overlapping requests. It is set true when a post request starts,
-     * cleared in either callback's onStart, and set true again when the first page comes back
+     * cleared in the post callback's onStart, and set true again when the first page comes back
      * empty so no further pages are asked for.
      */
     private boolean loading;
@@ -173,6 +173,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.refresh_btn) {
+                removeNoNetworkPage();
                 requestPostList(true, "1");
             }
         }
@@ -335,8 +336,6 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onStart(Context context) {
-                // The header request's callback also clears the shared loading flag.
-                OtherUserActivity.this.loading = false;
                 hideLoadingPage();
             }
 
@@ -401,9 +400,14 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                         postAdapter.addItems(data.list);
                     }
                     lastCreateTime = data.lastCreateTime;
-                } else if (postAdapter != null && postAdapter.getCount() == 0) {
-                    loading = true;
-                    showEmptyPage(R.id.load, refreshClickListener, 1);
+                } else {
+                    if (refresh) {
+                        postAdapter.replaceItems(data.list);
+                    }
+                    if (postAdapter != null && postAdapter.getCount() == 0) {
+                        loading = true;
+                        showEmptyPage(R.id.load, refreshClickListener, 1);
+                    }
                 }
             }
 
@@ -462,8 +466,16 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(Context context, String msg) {
-                // Only a toast is shown; the button keeps the state set in onClick.
+                // A toast is shown and the button goes back to the state before the click.
                 ToastUtils.show(msg);
+                attentionState = TextUtils.equals("1", stateType) ? "2" : "1";
+                if (attentionState.equals("1")) {
+                    concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern), null, null, null);
+                    concernButton.setText("已关注");
+                } else {
+                    concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern_add), null, null, null);
+                    concernButton.setText("关注");
+                }
             }
 
             @Override
