@@ -280,6 +280,9 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
 
             @Override
             public void afterTextChanged(Editable s) {
+                if (allProducts == null) {
+                    return;
+                }
                 // Matching uses String.contains, so it is a case-sensitive substring test: "ab"
                 // matches "xaby" but not "AB".
                 String searchText = searchEdit.getText().toString();
@@ -313,6 +316,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                     // rows; otherwise a fresh header bean wraps the filtered list in slot 0.
                     if (filteredHotProducts.size() == 0) {
                         headerAdapter.clearHeaders();
+                        headerList.clear();
                     } else {
                         headerList.clear();
                         headerList.add(new HeaderBean(filteredHotProducts, "热门产品", "热"));
@@ -342,6 +346,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
 
                     if (filteredHotProducts.size() == 0) {
                         headerAdapter.clearHeaders();
+                        headerList.clear();
                     } else {
                         headerList.clear();
                         headerList.add(new HeaderBean(filteredHotProducts, "热门产品", "热"));
@@ -423,20 +428,20 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
             public void onClick(View v) {
                 productAdapter.setAllChecked(true);
                 selectedContainer.removeView(container);
-                for (int i = 0; i < displayedProducts.size(); i++) {
-                    if (displayedProducts.get(i).getProductName().equals(productName)) {
-                        displayedProducts.get(i).setChecked(false);
+                for (int i = 0; i < allProducts.size(); i++) {
+                    if (allProducts.get(i).getProductName().equals(productName)) {
+                        allProducts.get(i).setChecked(false);
                         headerAdapter.notifyDataSetChanged();
-                        selectedProducts.remove(displayedProducts.get(i).getProductName());
+                        selectedProducts.remove(allProducts.get(i).getProductName());
                         break;
                     }
                 }
 
-                for (int i = 0; i < filteredHotProducts.size(); i++) {
-                    if (filteredHotProducts.get(i).getProductName().equals(productName)) {
-                        filteredHotProducts.get(i).setChecked(false);
+                for (int i = 0; i < hotProducts.size(); i++) {
+                    if (hotProducts.get(i).getProductName().equals(productName)) {
+                        hotProducts.get(i).setChecked(false);
                         headerAdapter.notifyDataSetChanged();
-                        selectedProducts.remove(filteredHotProducts.get(i).getProductName());
+                        selectedProducts.remove(hotProducts.get(i).getProductName());
                         break;
                     }
                 }
@@ -463,7 +468,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
 
     /**
      * Converts the server hot list into ProductBeans, pre-checking those whose name appears in
-     * productNames; these only get the flag, not a chip or a map entry. filteredHotProducts is
+     * productNames; these also get a map entry and a chip. filteredHotProducts is
      * then made the same list object as hotProducts, and stays so until the first search replaces
      * it.
      */
@@ -478,6 +483,9 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
             for (String productName : productNames) {
                 if (productName.equals(hotProduct.productName)) {
                     product.setChecked(true);
+                    productAdapter.setAllChecked(false);
+                    selectedProducts.put(productName, product);
+                    addSelectedView(product.getProductImg(), productName);
                     break;
                 }
             }
@@ -520,15 +528,17 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
         //设置数据
         indexBar.getDataHelper().setSourceList(displayedProducts);
         // Each normal product whose name was passed in is checked and also gets a map entry and a
-        // chip, unlike hot products, which only get the flag.
+        // chip, unless a hot product of the same name already added them.
         for (int i = 0; i < displayedProducts.size(); i++) {
             ProductBean product = displayedProducts.get(i);
             for (int j = 0; j < productNames.length; j++) {
                 if (product.getProductName().equals(productNames[j])) {
                     product.setChecked(true);
-                    productAdapter.setAllChecked(false);
-                    selectedProducts.put(productNames[j], product);
-                    addSelectedView(product.getProductImg(), productNames[j]);
+                    if (!selectedProducts.containsKey(productNames[j])) {
+                        productAdapter.setAllChecked(false);
+                        selectedProducts.put(productNames[j], product);
+                        addSelectedView(product.getProductImg(), productNames[j]);
+                    }
                 }
             }
         }
