@@ -563,6 +563,13 @@ public class PublishActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     // 当压缩过程出现问题时调用
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtils.show("图片压缩失败");
+                                            uploadDialog.dismiss();
+                                        }
+                                    });
                                 }
                             }).launch();  // 启动压缩
                 }
@@ -593,8 +600,9 @@ public class PublishActivity extends BaseActivity {
                             JSONObject resultJson = new JSONObject(new String(result));
                             String returnCode = resultJson.getString("returnCode");
                             // A URL is only added when returnCode is "200" and data has a url.
-                            // After that, comparing list sizes decides between the next upload and
-                            // the post. Example: with 3 photos, the third stored URL makes 3 == 3
+                            // If none was added, the upload stops with a message. Otherwise,
+                            // comparing list sizes decides between the next upload and the
+                            // post. Example: with 3 photos, the third stored URL makes 3 == 3
                             // and submitPost runs.
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
                                 JSONObject dataJson = resultJson.getJSONObject("data");
@@ -603,12 +611,19 @@ public class PublishActivity extends BaseActivity {
                                     uploadedUrls.add(url);
                                 }
                             }
+                            if (uploadedUrls.size() < uploadIndex - 1) {
+                                ToastUtils.show("上传图片失败");
+                                uploadDialog.dismiss();
+                                return;
+                            }
                             if (uploadedUrls.size() == selectedPhotos.size()) {
                                 submitPost();
                             } else {
                                 uploadNextImage();
                             }
                         } catch (Exception e) {
+                            ToastUtils.show("上传图片失败");
+                            uploadDialog.dismiss();
                         }
                     }
 
