@@ -509,6 +509,17 @@ public class PublishNewActivity extends BaseActivity {
         }
     }
 
+    private void resetSubmitting() {
+        submitting = false;
+        createLoadingPage();
+    }
+
+    private void stopUpload(String message) {
+        ToastUtils.show(message);
+        uploadDialog.dismiss();
+        resetSubmitting();
+    }
+
     private void bindClickListeners() {
         View publishBtn = findViewById(R.id.rl_publish);
         publishBtn.setOnClickListener(new View.OnClickListener() {
@@ -546,12 +557,13 @@ public class PublishNewActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key, so the back key shows the exit confirmation instead of
-        // closing the screen.
+        // Returns true for the back key, so it shows the exit confirmation instead of closing the
+        // screen; other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitDialog.show();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
@@ -675,6 +687,8 @@ public class PublishNewActivity extends BaseActivity {
 
         // The reset is required: uploadedUrls.size() chooses the next file and decides when
         // sendPost fires, and uploadIndex labels the dialog from photo 1 again.
+        submitting = true;
+        createLoadingPage();
         uploadedUrls.clear();
         uploadIndex = 1;
         if (selectedImages.size() == 0) {
@@ -717,6 +731,12 @@ public class PublishNewActivity extends BaseActivity {
                                 @Override
                                 public void onError(Throwable e) {
                                     //压缩出现错误
+                                    handler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            stopUpload("图片压缩失败");
+                                        }
+                                    });
                                 }
                             })
                             .launch();
@@ -750,17 +770,21 @@ public class PublishNewActivity extends BaseActivity {
                             // Raised on every response, even one without a URL, so the dialog
                             // number moves ahead on each reply.
                             uploadIndex++;
+                            int urlCount = uploadedUrls.size();
                             JSONObject object = new JSONObject(new String(response));
                             String returnCode = object.getString("returnCode");
                             // A URL is stored only when returnCode is exactly "200" and data holds
-                            // a url; otherwise uploadedUrls stays the same size, and the next call
-                            // picks the same index again.
+                            // a url; otherwise the chain stops and the upload dialog closes.
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
                                 JSONObject obj = object.getJSONObject("data");
                                 if (obj != null && obj.has("url")) {
                                     String imagePath = obj.getString("url");
                                     uploadedUrls.add(imagePath);
                                 }
+                            }
+                            if (uploadedUrls.size() == urlCount) {
+                                stopUpload("图片上传失败");
+                                return;
                             }
 
                             // When every photo has a URL the post is sent; otherwise the chain
@@ -771,6 +795,7 @@ public class PublishNewActivity extends BaseActivity {
                                 uploadImages();
                             }
                         } catch (Exception e) {
+                            stopUpload("图片上传失败");
                         }
                     }
 
@@ -780,6 +805,7 @@ public class PublishNewActivity extends BaseActivity {
                         // stored are cleared by the next publish attempt.
                         ToastUtils.show("上传图片大小过大！");
                         uploadDialog.dismiss();
+                        resetSubmitting();
                     }
                 });
             }
@@ -826,18 +852,21 @@ public class PublishNewActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(fromPage) && TextUtils.equals("ClassifyFragment", fromPage)) {
                                 ClassifyFragment.sFirstVisible = true;
                             }
+                            return;
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
 
                 }
+                resetSubmitting();
             }
 
             @Override
             public void onFailure(Context context, String message) {
                 ToastUtils.show(message);
                 LoadingDialogUtil.dismiss();
+                resetSubmitting();
             }
         };
         String title = mEt.getText().toString().trim();
@@ -942,10 +971,9 @@ public class PublishNewActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("PublishNewActivity");
         MobclickAgent.onPause(this);
-        // An exit popup still showing when the screen pauses is dismissed and its field cleared.
+        // An exit popup still showing when the screen pauses is dismissed.
         if (exitDialog != null && exitDialog.isShowing()) {
             exitDialog.dismiss();
-            exitDialog = null;
         }
     }
 
