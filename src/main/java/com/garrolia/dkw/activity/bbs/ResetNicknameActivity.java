@@ -113,7 +113,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
 				if (!TextUtils.isEmpty(nicknameEdit.getText().toString())) {
 					// An unchanged nickname is reported as saved and the screen closes without any
 					// request. Any other text goes through full validation.
-					if (oldNickname.equals(nicknameEdit.getText().toString())) {
+					if (nicknameEdit.getText().toString().equals(oldNickname)) {
 						ToastUtils.show(getResources().getString(R.string.reset_succeed));
 						finish();
 					} else {
