@@ -102,6 +102,9 @@ public class CardTipsAdapter extends BaseQuickAdapter<PostListBean.DataBean, Bas
             iv_like.setImageResource(item.isUpNumber.equals("1") ? R.drawable.un_likeed_chris : R.drawable.un_like_chris);
             TextView tv_like_num = helper.getView(R.id.item_card_like_tv_back);
             tv_like_num.setTextColor(item.isUpNumber.equals("1") ? mContext.getResources().getColor(R.color.color_ffa64c) : mContext.getResources().getColor(R.color.color_949699));
+        } else {
+            ((ImageView) helper.getView(R.id.item_card_like_img_back)).setImageResource(R.drawable.un_like_chris);
+            ((TextView) helper.getView(R.id.item_card_like_tv_back)).setTextColor(mContext.getResources().getColor(R.color.color_949699));
         }
 
 
@@ -156,6 +159,8 @@ public class CardTipsAdapter extends BaseQuickAdapter<PostListBean.DataBean, Bas
                 // rest, up to the end, is colored ff811d.
                 spanString.setSpan(span, 4, desc.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView)helper.getView(R.id.tv_product_money)).setText(spanString);
+            } else {
+                ((TextView)helper.getView(R.id.tv_product_money)).setText("");
             }
 
             // The tag is reset to hidden on every bind and shown only when a label list exists.
