@@ -74,6 +74,9 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter {
 			public boolean onLongClick(View view){
 				if (CommonAdapter.this.listener != null){
 					int position = CommonAdapter.this.getPosition(holder);
+					if (position == RecyclerView.NO_POSITION) {
+						return false;
+					}
 					return CommonAdapter.this.listener.onItemLongClick(CommonAdapter.this.parent, view, CommonAdapter.this.items.get(position), position);
 				}
 				return false;
