@@ -9,6 +9,7 @@ package com.garrolia.dkw.activity.bbs.adapter;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -22,6 +23,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent) {
+		updateOrientation(parent);
 		// 1 selects the list-style layout with dividers below rows, and any other value draws them
 		// to the right.
 		if (this.orientation == 1) {
@@ -68,9 +70,17 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	public void getItemOffsets(Rect outRect, int itemPosition, RecyclerView parent) {
 		// The reserved offset equals the divider's intrinsic size, so the strip drawn in onDraw
 		// lands in empty space rather than over the next child.
+		updateOrientation(parent);
 		if (this.orientation == 1)
 			outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
 		else
 			outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
+	}
+
+	private void updateOrientation(RecyclerView parent) {
+		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
+		if (layoutManager instanceof LinearLayoutManager) {
+			this.orientation = ((LinearLayoutManager) layoutManager).getOrientation();
+		}
 	}
 }
