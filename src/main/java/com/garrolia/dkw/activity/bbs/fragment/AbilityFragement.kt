@@ -43,6 +43,7 @@ class AbilityFragement : PagerFragment() {
         resetInputs()
         // Builds 30 options like "1年(12期)" through "30年(360期)"; the list index plus one is the
         // year count.
+        limitOptions.clear()
         for (i in 1..30) {
             val key = "${i}年(${i * 12}期)"
             limitOptions.add(key)
@@ -93,11 +94,11 @@ class AbilityFragement : PagerFragment() {
         // computed.
         val limit = limitOptions.indexOf(tvLimit.text)
         if (limit == -1) return
-        // toFloat throws NumberFormatException on text such as "." or "-", so input that is
-        // non-empty but not a number crashes here.
-        val p1 = etMoney.text.toString().toFloat()
-        val pay = etPay.text.toString().toFloat()
-        val area = etArea.text.toString().toFloat()
+        // toFloatOrNull returns null on text such as "." or "-", so input that is non-empty but
+        // not a number leaves the previous result shown.
+        val p1 = etMoney.text.toString().toFloatOrNull() ?: return
+        val pay = etPay.text.toString().toFloatOrNull() ?: return
+        val area = etArea.text.toString().toFloatOrNull() ?: return
         // Term in months is (index + 1) * 12, so index 8 gives 108 payments. Example: money 30,
         // pay 5000 over 108 months gives (540000 + 300000) / 10000 = 84.0.
         val totalPrice = ((limit + 1) * 12 * pay + (p1 * 10000)) / 10000f
