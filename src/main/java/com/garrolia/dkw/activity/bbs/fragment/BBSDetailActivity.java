@@ -309,6 +309,7 @@ public class BBSDetailActivity extends BaseActivity {
         mBbsManCenter.setImageBitmap(bitmap);
         mTitle.setText("内容详情");
         mCollection.setVisibility(View.VISIBLE);
+        setupCollectButton();
         mMore.setVisibility(View.VISIBLE);
         commentAdapter = new BbsCommentAdapter(this);
         mListView.setAdapter(commentAdapter);
@@ -906,6 +907,7 @@ public class BBSDetailActivity extends BaseActivity {
                     /* 标签 */
                     if (data.lableName != null && data.lableName.size() > 0) {
                         labelLayout.setVisibility(View.VISIBLE);
+                        labelLayout.removeAllViews();
                         for (String tag : data.lableName) {
                             TextView tagView = new TextView(BBSDetailActivity.this);
                             tagView.setLayoutParams(tagLayoutParams);
@@ -1045,7 +1047,7 @@ public class BBSDetailActivity extends BaseActivity {
                     if (shouldRefresh) {
                         commentAdapter.setData(data.list);
 
-                        if (!TextUtils.isEmpty(targetCommentId)) {
+                        if (!TextUtils.isEmpty(targetCommentId) && data.list != null) {
                             //找到targetCommentId在data.list中的索引
                             for (int i = 0; i < data.list.size(); i++) {
                                 if (TextUtils.equals(targetCommentId, data.list.get(i).replyId)) {
@@ -1460,6 +1462,8 @@ public class BBSDetailActivity extends BaseActivity {
      */
     private void submitReply() {
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {     //未登录
+            replyEnabled = true;
+            updateCommitColor(true);
             DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
             return;
         }
@@ -1481,6 +1485,8 @@ public class BBSDetailActivity extends BaseActivity {
         String commentText = mEtReplyInput.getText().toString();
         if (TextUtils.isEmpty(commentText)) {
             ToastUtils.show("请输入内容");
+            replyEnabled = true;
+            updateCommitColor(true);
             return;
 
         }
@@ -1592,6 +1598,7 @@ public class BBSDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
+                ToastUtils.show(msg);
             }
         });
     }
