@@ -228,6 +228,7 @@ public class BBSDetailNewActivity extends BaseActivity {
 
     //分享链接
     private String linkUrl;
+    private String shareLinkUrl;
     //帖子头像
     private String avatarUrl;
     //帖子创建时间
@@ -614,7 +615,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                 // Past 90% of the animation the static icon is put back to match praiseState ("1"
                 // shows icon_like), so it is in place when the animation stops.
                 if (valueAnimator.getAnimatedFraction() > 0.9f) {
-                    articlePraiseBtn.setImageResource(praiseState.equals("1") ? R.mipmap.icon_like : R.mipmap.icon_like_nu);
+                    articlePraiseBtn.setImageResource("1".equals(praiseState) ? R.mipmap.icon_like : R.mipmap.icon_like_nu);
                 }
             }
         });
@@ -1190,6 +1191,8 @@ public class BBSDetailNewActivity extends BaseActivity {
                                     linkUrl = result.linkUrl + "?articleId=" + articleId
                                             + "&accountId=" + UserSession.getInstance().getPhoneNumber()
                                             + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&appName=" + com.blankj.utilcode.util.AppUtils.getAppPackageName();
+                                    shareLinkUrl = result.linkUrl + "?articleId=" + articleId
+                                            + "&appName=" + com.blankj.utilcode.util.AppUtils.getAppPackageName();
                                     //加载webview
                                     loadWebContent(linkUrl);
                                     //赋值给分享时的参数
@@ -1393,7 +1396,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                                 // the header; the id is cleared when found so it scrolls once.
                                 if (overWrite) {
                                     detailAdapter.setData(result.list);
-                                    if (!TextUtils.isEmpty(targetCommentId)) {
+                                    if (!TextUtils.isEmpty(targetCommentId) && null != result.list) {
                                         //需要滚动到对应的item
                                         for (int i = 0; i < result.list.size(); i++) {
                                             if (TextUtils.equals(targetCommentId, result.list.get(i).replyId)) {
@@ -1741,7 +1744,7 @@ public class BBSDetailNewActivity extends BaseActivity {
 
     /**
      * Maps the tapped button to a platform, records the share, and passes the stored title,
-     * content and linkUrl to shareToPlatform; the dialog is dismissed whatever id was tapped.
+     * content and share link to shareToPlatform; the dialog is dismissed whatever id was tapped.
      */
     View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
@@ -1749,19 +1752,19 @@ public class BBSDetailNewActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.text_wx://微信分享
                     SensorsTracker.trackCommunityShareClick("微信", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.WEIXIN, shareTitle, shareContent, linkUrl);
+                    shareToPlatform(SHARE_MEDIA.WEIXIN, shareTitle, shareContent, shareLinkUrl);
                     break;
                 case R.id.text_wxq://朋友圈
                     SensorsTracker.trackCommunityShareClick("朋友圈", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, shareTitle, shareContent, linkUrl);
+                    shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, shareTitle, shareContent, shareLinkUrl);
                     break;
                 case R.id.text_qq://分享QQ
                     SensorsTracker.trackCommunityShareClick("QQ", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.QQ, shareTitle, shareContent, linkUrl);
+                    shareToPlatform(SHARE_MEDIA.QQ, shareTitle, shareContent, shareLinkUrl);
                     break;
                 case R.id.text_kongjian://分享qq空间
                     SensorsTracker.trackCommunityShareClick("QQ空间", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.QZONE, shareTitle, shareContent, linkUrl);
+                    shareToPlatform(SHARE_MEDIA.QZONE, shareTitle, shareContent, shareLinkUrl);
                     break;
             }
             shareDialog.dismiss();
