@@ -98,6 +98,7 @@ public class BlueExamineFragment extends CommonFragment {
             fm.beginTransaction().remove(fragment).commit();
         }
 
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             // Creates fragments by class name through Fragment.instantiate, in tab order, so
             // fragments.get(i) belongs to titles[i].
@@ -107,6 +108,7 @@ public class BlueExamineFragment extends CommonFragment {
 
 
     private void setupTabs() {
+        tabItems.clear();
 
         for (int i = 0; i < titles.length; i++) {
             // DefaultTabEntity takes the selected icon before the unselected one, e.g. tab 0 is
