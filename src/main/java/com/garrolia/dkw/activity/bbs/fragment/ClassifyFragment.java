@@ -94,7 +94,7 @@ public class ClassifyFragment extends PagerFragment {
     private int screenWidth;
     /**
      * Fragment-wide collect state, not per post: "1" means the last toggle collected and "2" means
-     * it uncollected, so the next tap sends the opposite value whichever post is tapped.
+     * it uncollected; the value sent on a tap follows the tapped post's own isEnshrine flag.
      */
     private String collectState = "2";
 
@@ -242,9 +242,8 @@ public class ClassifyFragment extends PagerFragment {
             return;
         }
         if (!TextUtils.isEmpty(collectState)) {
-            // Sends "2" to undo after a successful collect and "1" otherwise; collectState starts
-            // at "2", so the first request always collects.
-            toggleCollect(TextUtils.equals("1", collectState) ? "2" : "1", dataBean);
+            // Sends "2" to undo when the tapped post is already collected and "1" otherwise.
+            toggleCollect(dataBean.isEnshrine == 1 ? "2" : "1", dataBean);
         }
 
     }
@@ -399,10 +398,11 @@ public class ClassifyFragment extends PagerFragment {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                 }
-                // result is dereferenced here before its null check below, so the later check does
-                // not protect these two lines.
-                ClassifyFragment.this.currentPage = result.currentPage;
-                totalPage = result.totalPage;
+                // Paging values are kept from the previous response when result is null.
+                if (result != null) {
+                    ClassifyFragment.this.currentPage = result.currentPage;
+                    totalPage = result.totalPage;
+                }
                 if (result != null && result.banner != null) {
                     banner = result.banner;
                     if (!TextUtils.isEmpty(banner.image)) {
@@ -416,7 +416,7 @@ public class ClassifyFragment extends PagerFragment {
                     cuishouImage.setVisibility(View.GONE);
                 }
                 loaded = true;
-                if (result.list != null && result.list.size() != 0) {
+                if (result != null && result.list != null && result.list.size() != 0) {
                     noMoreData = false;
                     posts = result.list;
 
