@@ -251,7 +251,7 @@ public class ClassifyNewFragment extends PagerFragment {
         }
         //取消收藏:2 收藏:1
         if (!TextUtils.isEmpty(collectState)) {
-            String state = TextUtils.equals("1", collectState) ? "2" : "1";
+            String state = article.isEnshrine == 1 ? "2" : "1";
             sendCollect(state, article);
         }
     }
@@ -419,10 +419,13 @@ public class ClassifyNewFragment extends PagerFragment {
                     ClassifyNewFragment.this.refreshLayout.finishRefresh();
                     ClassifyNewFragment.this.refreshLayout.finishLoadMore();
                 }
+                if (data == null) {
+                    return;
+                }
                 currentPage = data.currentPage;
                 totalPage = data.totalPage;
                 if (data != null) {
-                    PostListBean.DKCSBean bannerBean = data.banner;
+                    bannerInfo = data.banner;
                 }
                 loaded = true;
                 // An empty page only sets noMoreData when the adapter is also empty. An empty
