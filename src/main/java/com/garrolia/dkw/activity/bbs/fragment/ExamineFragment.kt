@@ -40,8 +40,8 @@ class ExamineFragment : CommonFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         layoutMainView()
-        // Adds pages to the list each time the view is created; the list is a field, so a
-        // recreated view appends another four fragments.
+        // Fills the page list each time the view is created; the list is cleared first, so a
+        // recreated view does not append another four fragments.
         removeNoNetworkPage()
     }
 
@@ -61,6 +61,7 @@ class ExamineFragment : CommonFragment() {
     }
 
     private fun removeNoNetworkPage() {
+        fragments.clear()
         fragments.add(AbilityFragement())
         fragments.add(TaxesFragment())
         fragments.add(StrategyFragment())
