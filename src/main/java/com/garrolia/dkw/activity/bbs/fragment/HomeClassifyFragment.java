@@ -85,6 +85,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
             // Built only once, as in onCreateView; this also means the EventBus registration
             // inside removeFailedPage happens only once for each instance.
             rootView = inflater.inflate(R.layout.activity_bbs_message, null);
+            resumeTime = System.currentTimeMillis();
             removeFailedPage();
         }
         return rootView;
@@ -317,14 +318,20 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
     }
 
     @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
             hiddenTime = System.currentTimeMillis();
             // Stay time is reported only when it is more than 1 second, and it is given in whole
             // seconds, rounded down by integer division; for example, 2500 ms is reported as 2.
-            // resumeTime is set only when the fragment is shown again, so the first hide measures
-            // from 0.
+            // resumeTime is set when the view is first built and each time the fragment is shown
+            // again.
             if (hiddenTime - resumeTime > 1000)
                 SensorsTracker.trackBottomStayTime("社区", (hiddenTime - resumeTime) / 1000);
         } else {
