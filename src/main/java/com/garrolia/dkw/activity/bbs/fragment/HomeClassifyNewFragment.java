@@ -83,6 +83,7 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
 
     private void initViews() {
         EventBus.getDefault().register(this);
+        showStartTime = System.currentTimeMillis();
         View v = rootView.findViewById(R.id.view);
         v.setVisibility(View.VISIBLE);
         int statusBar = ClickUtil.getStatusBarHeight((getActivity()));
@@ -331,6 +332,12 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
 
         MobclickAgent.onPageEnd("ClassifyActivity");
         MobclickAgent.onPause(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
