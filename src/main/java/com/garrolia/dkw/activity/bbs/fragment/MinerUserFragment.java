@@ -310,9 +310,9 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
             @Override
             public void onSuccess(Context ctx, List<ConcernFansBean> list) {
                 hasLoaded = true;
-                // A non-null list counts as data even if it is empty, so an empty list clears the
-                // empty page instead of showing it.
-                if (list != null) {
+                // Only a non-empty list counts as data, so a null or empty list shows the empty
+                // page.
+                if (list != null && list.size() > 0) {
                     isLoading = false;
                     // The result goes to the adapter for the current position rather than the flag
                     // passed in, so flag 1 is expected with position 2 and flag 2 with position 3.
@@ -374,7 +374,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
             @Override
             public void onSuccess(Context ctx, List<BBSMessageBean> list) {
                 hasLoaded = true;
-                // Unlike follows, both a null list and an empty list show the favorites empty
+                // As for follows, both a null list and an empty list show the favorites empty
                 // page.
                 if (null != list && list.size() > 0) {
                     isLoading = false;
