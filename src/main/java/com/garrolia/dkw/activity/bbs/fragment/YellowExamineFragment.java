@@ -81,14 +81,16 @@ public class YellowExamineFragment extends CommonFragment {
         for (Fragment mFragment : fragmentManager.getFragments()) {
             fragmentManager.beginTransaction().remove(mFragment).commit();
         }
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
-            // Lists are fields and are never cleared, so a second onCreateView appends duplicate
-            // fragments and tabs.
+            // Lists are fields, so they are cleared first to keep a second onCreateView from
+            // appending duplicate fragments and tabs.
             fragments.add(Fragment.instantiate(getActivity(), fragmentClassNames[i]));
         }
     }
 
     private void initTabs() {
+        tabItems.clear();
         for (int i = 0; i < titles.length; i++) {
             tabItems.add(new DefaultTabEntity(titles[i], selectedIcons[i], normalIcons[i]));
         }
