@@ -3,7 +3,7 @@
  * binds the view, styles the toolbar, puts a change listener on the switch that sends the new
  * flag, and then fetches the current setting to set the switch. The listener is attached before
  * the fetch, so setting the switch from the fetched value fires the listener whenever it changes
- * the state, and that value is sent back.
+ * the state; that call is ignored and nothing is sent back.
  */
 package com.garrolia.dkw.activity.bookkeeping;
 
@@ -31,6 +31,8 @@ public class BillSettingActivity extends BaseActivity {
      */
     @BindView(R.id.sw_notify)
     Switch mSwNotify;
+
+    private boolean mApplyingFetched;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -61,6 +63,9 @@ public class BillSettingActivity extends BaseActivity {
         mSwNotify.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (mApplyingFetched) {
+                    return;
+                }
                 // "1" turns the bill notification on, "0" turns it off
                 saveBillSetting(isChecked ? "1" : "0");
             }
@@ -82,11 +87,13 @@ public class BillSettingActivity extends BaseActivity {
             @Override
             public void onSuccess(Context context, BillSettingBean billSettingBean) {
                 // Only 0 means off. Any other flag value turns the switch on.
+                mApplyingFetched = true;
                 if(billSettingBean.flag == 0) {
                     mSwNotify.setChecked(false);
                 } else {
                     mSwNotify.setChecked(true);
                 }
+                mApplyingFetched = false;
             }
 
             @Override
