@@ -318,12 +318,12 @@ public class BookCalendarActivity extends BaseActivity {
 
         returnView.setText(allText);
         repayView.setText(payText);
-        // The page update waits 500 ms. The index is computed when the update runs, so it targets
-        // the month shown at that moment.
+        // The page update waits 500 ms. The index is computed when the info arrives, so it targets
+        // the month the info belongs to.
+        final int index = yearIndex * 12 + monthIndex;
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                int index = yearIndex * 12 + monthIndex;
                 CalendarFragment fragment = fragments.get(index);
                 fragment.updateBookProList(info.list);
             }
