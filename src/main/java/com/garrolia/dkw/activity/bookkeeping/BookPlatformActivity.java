@@ -122,6 +122,10 @@ public class BookPlatformActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onSuccess(Context context, List<Platform> data) {
+                // A response for a keyword that no longer matches the input is ignored.
+                if (!keyword.equals(BookPlatformActivity.this.keyword)) {
+                    return;
+                }
                 // A filtered result hides topView; an empty keyword leaves its visibility as it
                 // is.
                 if (!TextUtils.isEmpty(keyword)) {
