@@ -97,7 +97,11 @@ public class CurMothBillAdapter extends RecyclerAdapter<CurMonthBillBean> {
         ImageLoader.loadImageWithPlaceholder(itemBean.platformImg, logoView,
                 Integer.valueOf(0));
         // Paid rows get no pay listener; only rows whose status is not 1 reach the code below.
-        if (itemBean.status == 1) return;
+        if (itemBean.status == 1) {
+            isPayView.setOnClickListener(null);
+            isPayView.setClickable(false);
+            return;
+        }
         isPayView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
