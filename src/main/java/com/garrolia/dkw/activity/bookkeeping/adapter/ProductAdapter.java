@@ -110,6 +110,7 @@ public class ProductAdapter extends BaseRecyclerAdapterMT {
         // For example, loanRangeMax 5000 gives "最高5000元".
         TextViewUtil.setTextOrHide(viewHolder.mMaxLimitTv, "最高" + ((ProductMsgEntity) currentItem).loanRangeMax + "元");
         //点击事件
+        final ProductMsgEntity boundItem = (ProductMsgEntity) currentItem;
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Users who are not VIP get the login flow and no item callback.
@@ -123,7 +124,7 @@ public class ProductAdapter extends BaseRecyclerAdapterMT {
                     return;
                 }
                 // The same source title is sent both to tracking and to the listener.
-                SensorsTracker.trackCustH5ClickWithRejectFlag(((ProductMsgEntity) currentItem).productName, "管家记账工具推荐");
+                SensorsTracker.trackCustH5ClickWithRejectFlag(boundItem.productName, "管家记账工具推荐");
                 itemClickListener.onItemClick((ProductMsgEntity) getDataList().get(position), "管家记账工具推荐",
                         position);
             }
