@@ -46,8 +46,8 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
     private ProductAdapter productAdapter;
     private View rootView;
     /**
-     * Holds up to six slice values for the chart. Slots are overwritten but never reset between
-     * loads, so a shorter later list keeps old values in the unused slots.
+     * Holds up to six slice values for the chart. Every slot is rewritten on each load, and
+     * slots past the end of the list are set to zero.
      */
     private float[] percentages = {0, 0, 0, 0, 0, 0};
     private TextView debtTitleView;
@@ -138,10 +138,13 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
                     }
                     if ( entity.list!=null && entity.list.size()>0) {
                         chartContainer.setVisibility(View.VISIBLE);
-                        // This writes one slot per list entry into the six-slot array, so a list
-                        // longer than six throws ArrayIndexOutOfBoundsException.
-                        for (int i = 0; i < entity.list.size(); i++) {
-                            percentages[i] = entity.list.get(i).perAmount;
+                        // The chart and its legend have six slots, so only the first six entries
+                        // are shown; slots past the end of the list are set to zero.
+                        if (entity.list.size() > percentages.length) {
+                            entity.list = entity.list.subList(0, percentages.length);
+                        }
+                        for (int i = 0; i < percentages.length; i++) {
+                            percentages[i] = i < entity.list.size() ? entity.list.get(i).perAmount : 0;
                         }
                         chartView.setNum(percentages[0], percentages[1], percentages[2], percentages[3], percentages[4], percentages[5]);
                         chartView.setName(entity.list);
