@@ -333,6 +333,8 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
 
             @Override
             public void onFailure(Context context, String msg) {
+                ToastUtils.show(msg);
+                getActivity().finish();
             }
         });
     }
