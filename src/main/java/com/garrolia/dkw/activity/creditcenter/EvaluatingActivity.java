@@ -387,6 +387,9 @@ public class EvaluatingActivity extends BaseActivity {
             shenheLayout.setVisibility(View.VISIBLE);
             // Animates every character of the waiting text, from 0 to its length, looping once per
             // 1000 units of duration.
+            if (wordJumpAnimator != null) {
+                wordJumpAnimator.stop();
+            }
             wordJumpAnimator = WordJumpAnimator.with(waitingTextView).setRange(0, waitingTextView.getText().toString().length())
                     .setLooping(true).setDuration(1000).build();
             if (catAnimator != null) {
@@ -671,6 +674,8 @@ public class EvaluatingActivity extends BaseActivity {
                         phoneInfoList = creditEvaluatingDetailBean.userPhoneInfo;
                         mViewPagerPhone.setVisibility(View.VISIBLE);
                         phoneBillAdapter.setData(creditEvaluatingDetailBean.userPhoneInfo);
+                        currentPhoneIndex = 0;
+                        mViewPagerPhone.setCurrentItem(0, false);
                         // The month label starts from the first entry, because the pager is on
                         // page 0 after new data.
                         if (!TextUtils.isEmpty(creditEvaluatingDetailBean.userPhoneInfo.get(0).time))
@@ -790,9 +795,10 @@ public class EvaluatingActivity extends BaseActivity {
                             break;
                         // Status "2" is the waiting state. Each such response schedules one
                         // stateRefreshTask, which calls this method again, so polling continues
-                        // until another status comes back or onDestroy removes the callback.
+                        // until another status comes back or onPause or onDestroy removes the callback.
                         case "2":
                             // Poll the state again in three minutes
+                            handler.removeCallbacks(stateRefreshTask);
                             handler.postDelayed(stateRefreshTask, 3 * 60 * 1000);
                             showCatState("2");
                             issueImage.setVisibility(View.GONE);
@@ -963,6 +969,7 @@ public class EvaluatingActivity extends BaseActivity {
         // Stops the repeating detail-image animation while hidden. Setting it to null lets
         // showCatState create a new one on the next resume.
         super.onPause();
+        handler.removeCallbacks(stateRefreshTask);
         if (catAnimator != null) {
             catAnimator.cancel();
             catAnimator = null;
