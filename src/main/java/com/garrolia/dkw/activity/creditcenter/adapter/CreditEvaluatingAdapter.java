@@ -69,7 +69,9 @@ public class CreditEvaluatingAdapter extends BaseListAdapter<CreditEvaluatingBea
             imageIcon.setImageResource(evaluating.img);
             mTvTitle.setText(evaluating.evaluatingName);
             // An empty state, or any code other than 1 to 3, skips the switch, so the label view
-            // keeps whatever text, color and drawable it last showed.
+            // is cleared first and then stays blank.
+            textViewEvaluating.setCompoundDrawables(null,null,null,null);
+            textViewEvaluating.setText("");
             if(!TextUtils.isEmpty(evaluating.state)){
                 switch (evaluating.state){
                     case "1"://评测良好
