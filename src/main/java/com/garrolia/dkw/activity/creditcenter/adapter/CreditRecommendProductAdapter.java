@@ -136,9 +136,10 @@ public class CreditRecommendProductAdapter extends BaseAdapter {
         }
 
         public void bind(final RecommendProductBean.RecommendListBean bean, final int position){
-            // When productName is empty, the name view keeps the text it last showed.
+            // When productName is empty, the name view is cleared.
             if(!TextUtils.isEmpty(bean.productName))
             mProductName.setText(bean.productName);
+            else mProductName.setText("");
             ImageLoader.loadRoundImage(bean.productImg, mIcon, R.drawable.itembg_defalut);
 
             if (!TextUtils.isEmpty(bean.loanRangeMax)){
@@ -150,6 +151,8 @@ public class CreditRecommendProductAdapter extends BaseAdapter {
                 ForegroundColorSpan colorSpan=new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE));
                 spannableString.setSpan(colorSpan,4,s.length(),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(spannableString);
+            } else {
+                mTvMoney.setText("");
             }
 
             if(!TextUtils.isEmpty(bean.recommendReason)){
