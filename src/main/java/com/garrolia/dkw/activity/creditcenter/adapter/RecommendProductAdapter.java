@@ -137,12 +137,14 @@ public class RecommendProductAdapter extends BaseAdapter {
 			this.itemView = itemView;
 		}
 		/**
-		 * A field with an empty value is skipped, not reset, so a recycled row can keep the
+		 * An empty name or amount clears its field, so a recycled row does not keep the
 		 * previous product's name or amount.
 		 */
 		public void bind(final RecommendProductBean.RecommendListBean bean, final int position) {
 			if(!TextUtils.isEmpty(bean.productName)){
 				mProductName.setText(bean.productName);
+			} else {
+				mProductName.setText("");
 			}
 			ImageLoader.loadRoundImage(bean.productImg, mIcon, R.drawable.itembg_defalut);
 
@@ -155,6 +157,8 @@ public class RecommendProductAdapter extends BaseAdapter {
 				spanTextMax.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE)),4,textMax.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mTvMoney.setText(spanTextMax);
 
+			} else {
+				mTvMoney.setText("");
 			}
 
 			if(!TextUtils.isEmpty(bean.recommendReason)){
