@@ -325,7 +325,7 @@ public class BasicInfoFragment extends CommonFragment {
             @Override
             public void onFailure(Context context, String msg) {
                 LoadingDialogUtil.dismiss();
-
+                ToastUtils.show(msg);
             }
             @Override
             public void onStart(Context context) {
