@@ -59,7 +59,7 @@ public class VerifyFragment extends CommonFragment
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if(msg.what==0){
+            if(msg.what==0 && mEditTextVerify != null){
                 submitVerifyCode();
             }
         }
@@ -130,9 +130,10 @@ public class VerifyFragment extends CommonFragment
         ApiClient.submitDataGather(getContext(), params, new ResponseCallback<UserInfoBean>() {
             @Override
             public void onSuccess(Context context, UserInfoBean entity) {
-                // With no entity or no requestStatus, nothing is done. The dialog stays open and
+                // With no entity or no requestStatus, the dialog is closed and
                 // no poll is scheduled.
                 if(entity == null || TextUtils.isEmpty(entity.requestStatus)){
+                    LoadingDialogUtil.dismiss();
                     return;
                 }
 
@@ -201,6 +202,7 @@ public class VerifyFragment extends CommonFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeMessages(0);
         // Unbinding runs on every view destruction, while rootView survives. The next onCreateView
         // must bind again before the fields are used.
         unbinder3.unbind();
