@@ -16,7 +16,7 @@ public class WordJumpAnimator {
 
     private WordJumpAnimator(final TextView textView, final int start, final int end, boolean looping, long duration) {
         final CharSequence text = textView.getText().toString();
-        animator = ValueAnimator.ofInt(start, Math.max(start, end - 1));
+        animator = ValueAnimator.ofInt(start, Math.max(start, end));
         animator.setDuration(duration);
         animator.setRepeatCount(looping ? ValueAnimator.INFINITE : 0);
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -24,7 +24,7 @@ public class WordJumpAnimator {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int index = (int) animation.getAnimatedValue();
                 SpannableString jumping = new SpannableString(text);
-                if (index < text.length()) {
+                if (index < end && index < text.length()) {
                     jumping.setSpan(new RaiseSpan(textView.getTextSize() / 3), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 textView.setText(jumping);
