@@ -42,6 +42,7 @@ import java.util.List;
 
 public class H5TabFragment extends BaseH5TabFragment {
     private View contentView;
+    private Integer cacheModeBeforeBack;
     private HomeActivityView homeActivityView;
     private boolean wasLoggedIn;
 
@@ -53,6 +54,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (contentView == null) {
             contentView = super.onCreateView(inflater, container, savedInstanceState);
+            pageShowTime = System.currentTimeMillis();
             homeActivityView = contentView.findViewById(R.id.html_loan_hav);
             wasLoggedIn = !TextUtils.isEmpty(UserConst.INSTANCE.getToken());
             if (!TextUtils.isEmpty(url) && wasLoggedIn) {
@@ -203,6 +205,10 @@ public class H5TabFragment extends BaseH5TabFragment {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (cacheModeBeforeBack != null) {
+                view.getSettings().setCacheMode(cacheModeBeforeBack);
+                cacheModeBeforeBack = null;
+            }
             if (!hasError) {
                 contentView.postDelayed(new Runnable() {
                       @Override
@@ -282,6 +288,9 @@ public class H5TabFragment extends BaseH5TabFragment {
     public boolean handleBackKey(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && getWebView().canGoBack()){
             // 返回前将缓存模式设为优先使用缓存
+            if (cacheModeBeforeBack == null) {
+                cacheModeBeforeBack = getWebView().getSettings().getCacheMode();
+            }
             getWebView().getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             getWebView().goBack();// 返回前一个页面
             return true;
