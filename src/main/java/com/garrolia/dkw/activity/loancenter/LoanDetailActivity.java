@@ -92,6 +92,8 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -863,9 +865,9 @@ public class LoanDetailActivity extends BaseActivity {
         if (url.contains("#")) {
             url = url.replace("#","?&#");
         }
-        // The link, phone number and product name are joined onto the market address as plain
-        // string concatenation.
-        String marketUrl = ServerConfig.marketUrl +"?linkUrl=" + url + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&marketName=" + productName;
+        // The link, phone number and product name are URL-encoded and joined onto the market
+        // address as query values.
+        String marketUrl = ServerConfig.marketUrl +"?linkUrl=" + encodeQueryValue(url) + "&phoneNum=" + encodeQueryValue(UserSession2.UserAccount.phoneNum) + "&marketName=" + encodeQueryValue(productName);
 
         DialogUtils.showBbsShareDialog(LoanDetailActivity.this, shareTitle, title, thumbUrl,
                 marketUrl, new UMShareListener() {
@@ -884,6 +886,14 @@ public class LoanDetailActivity extends BaseActivity {
 
                     }
                 });
+    }
+
+    private static String encodeQueryValue(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     /**
@@ -1136,12 +1146,13 @@ public class LoanDetailActivity extends BaseActivity {
             }
         });
 
-        // Posts default event 18 and finishes the screen without dismissing the popup first.
+        // Posts default event 18, dismisses the popup and finishes the screen.
         contentView.findViewById(R.id.popup_load_detail_browse).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SensorsTracker.trackProductMoreIconClick(productName, "浏览更多");
                 EventPoster.INSTANCE.postDefaultEvent(18);
+                morePopup.dismiss();
                 finish();
             }
         });
