@@ -323,7 +323,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
-
+                ToastUtils.show(msg);
             }
 
             @Override
