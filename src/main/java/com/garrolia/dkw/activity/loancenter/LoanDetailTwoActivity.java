@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -468,7 +469,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
         }
         // The shared link is marketUrl with the product URL, the account phone number and
         // productName appended as query parameters.
-        sonlinkUrl = ServerConfig.marketUrl + "?linkUrl=" + linkUrl + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&marketName=" + productName;
+        sonlinkUrl = ServerConfig.marketUrl + "?linkUrl=" + Uri.encode(linkUrl) + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&marketName=" + Uri.encode(productName);
         DialogUtils.showBbsShareDialog(LoanDetailTwoActivity.this, pTitle, productDesc, thumb, sonlinkUrl,
                 new UMShareListener() {
                     @Override
@@ -737,9 +738,9 @@ public class LoanDetailTwoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 SensorsTracker.trackProductMoreIconClick(productName, "浏览更多");
-                // Posts event 18 and closes the screen. The popup is not dismissed explicitly
-                // first.
+                // Posts event 18, dismisses the popup and closes the screen.
                 EventPoster.INSTANCE.postDefaultEvent(18);
+                morePopup.dismiss();
                 finish();
             }
         });
