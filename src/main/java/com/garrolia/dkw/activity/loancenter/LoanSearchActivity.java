@@ -106,10 +106,9 @@ public class LoanSearchActivity extends BaseActivity {
 						// 历史记录格式：名称,ID,图片;... 最多保存三条
 						historyCache = SpUtil.getString(LoanSearchActivity.this, "tag", "");
 						if (!TextUtils.isEmpty(historyCache)) {
-							// Duplicates are detected by a substring match on the name, so a name
-							// contained in another stored entry is also treated as already present
-							// and not moved to the front.
-							if (!historyCache.contains(products.get(position).productName)) {
+							// Duplicates are detected by an exact match on the stored entry name;
+							// an entry already present is not moved to the front.
+							if (!(";" + historyCache).contains(";" + products.get(position).productName + ",")) {
 								historyCache = products.get(position).productName + "," +
 									products.get(position).productId + "," + products.get(position).productImg + ";" +
 									historyCache;
@@ -237,7 +236,7 @@ public class LoanSearchActivity extends BaseActivity {
 	private void searchProducts(String key) {
 		Map<String, String> datas = new HashMap<>();
 		// Each keystroke sends one request with fixed flag and version values. Responses are not
-		// ordered, so a slower, older reply can overwrite newer results.
+		// ordered, so a reply whose key no longer matches the current query is ignored.
 		datas.put("flag", "2");
 		datas.put("versionId", "2.0");
 		datas.put("productName", key);
@@ -248,6 +247,9 @@ public class LoanSearchActivity extends BaseActivity {
 
 			@Override
 			public void onSuccess(Context context, LoanProductListBean info) {
+				if (!key.equals(mSearchView.getQuery().toString())) {
+					return;
+				}
 				// An empty or null response clears the list, so stale matches are not kept on
 				// screen.
 				if (info != null && info.list != null && info.list.size() > 0) {
