@@ -153,9 +153,9 @@ public class LoanSearchNewActivity extends BaseActivity {
                 && !TextUtils.isEmpty(products.get(position).productName)) {
             history = SpUtil.getString(this, "tag", "");
             if (!TextUtils.isEmpty(history)) {
-                // Existence is checked by substring of the whole string, so a name that already
-                // appears anywhere in it, even inside another entry, is not added again.
-                if (!history.contains(products.get(position).productName)) {
+                // Existence is checked against the name field of each stored entry, so a name that
+                // is already saved is not added again.
+                if (!historyHasName(history, products.get(position).productName)) {
                     history = products.get(position).productName + "," + products.get(position).productId + "," + products.get(position).productImg + "," + products.get(position).productUrl + "," + products.get(position).cooperationType+ "," + products.get(position).isDetail + ";" + history;
                 }
             } else {
@@ -181,6 +181,15 @@ public class LoanSearchNewActivity extends BaseActivity {
                     entity.productId, entity.productName, productImg,
                     entity.productUrl, "搜索", "", 0, "");
         }
+    }
+
+    private boolean historyHasName(String saved, String name) {
+        for (String entry : saved.split(";")) {
+            if (entry.split(",")[0].equals(name)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void removeEmptyPage() {
@@ -283,6 +292,7 @@ public class LoanSearchNewActivity extends BaseActivity {
                     lcContainer.setVisibility(View.VISIBLE);
                     mHistoryTag.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
+                    hideEmptyPage();
                     createLoadingPage();
                 }
                 return false;
@@ -299,6 +309,9 @@ public class LoanSearchNewActivity extends BaseActivity {
         ApiClient.getLoanProductsByDb(this, params, new ResponseCallback<LoanProductListBean>() {
             @Override
             public void onSuccess(Context context, LoanProductListBean bean) {
+                if (!productName.equals(mSearchView.getQuery().toString())) {
+                    return;
+                }
                 // A null bean, null list or empty list hides the results and shows the empty page
                 // in the R.id.load area, wired to retryListener.
                 if (bean == null || bean.list == null || bean.list.size() <= 0) {
