@@ -247,7 +247,10 @@ public class MyBrowserecordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String message) {
-
+                if (refreshLayout != null) {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
