@@ -243,6 +243,10 @@ public class MyLoanCollectionActivity extends BaseActivity {
                         adapter.getLoans().addAll(result.list);
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (isRefresh && adapter != null) {
+                            adapter.getLoans().clear();
+                            adapter.notifyDataSetChanged();
+                        }
                         // With no rows at all, the empty page is shown and isLoading stays true. A
                         // null result shows the empty page regardless of what the adapter holds.
                         if (adapter != null && adapter.getCount() == 0) {
