@@ -65,6 +65,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @Deprecated
 public class HomeLoanProductFragmentOld extends CommonFragment {
@@ -457,11 +459,13 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
                     totalPage = data.totalPage;
                     bindRecommend(data.recommendInfo, data.recommendProductInfo);
                 }
-                // An empty or missing list clears the adapter even on load-more, and the empty
-                // page appears only when nothing is left to show.
+                // An empty or missing list clears the adapter only on refresh; on load-more it
+                // stops paging. The empty page appears only when nothing is left to show.
                 if (data == null || data.list == null || data.list.size() == 0) {
-                    if (productAdapter != null) {
+                    if (refresh && productAdapter != null) {
                         productAdapter.clear();
+                    } else if (!refresh && mPtrRefresh != null) {
+                        mPtrRefresh.setEnableLoadMore(false);
                     }
                     if (productAdapter != null && productAdapter.getCount() == 0) {
                         noMoreData = true;
@@ -747,6 +751,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
 
     }
     private boolean pendingTip = false;
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         // Only status 0 triggers a reload of the first page.
         if (event != null && event.getStatus() == 0) {
@@ -788,7 +793,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         // Reports the stay time in seconds when the page gets hidden
         if (hidden){
             hiddenSince = System.currentTimeMillis();
-            if(hiddenSince-visibleSince > 1000L){
+            if(visibleSince > 0 && hiddenSince-visibleSince > 1000L){
                 SensorsTracker.trackBottomStayTime("贷款大全", (hiddenSince - visibleSince)/ 1000L);
             }
         }
