@@ -61,7 +61,6 @@ public class LoanCommentsFragment extends CommonFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         productId = getArguments().getString("productId");
-        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -103,6 +102,7 @@ public class LoanCommentsFragment extends CommonFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated once and then reused, so initCommentList and the first load run
         // only once per fragment instance.
+        EventBus.getDefault().register(this);
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_loan_detail_comment, null);
             initCommentList(rootView);
@@ -181,6 +181,7 @@ public class LoanCommentsFragment extends CommonFragment {
     }
 
     public void sendPraise(final String phoneNumber, String productId, final String version, final String feedbackId, final String praiseType) {
+        final CommentFeedbackListItem comment = currentComment;
         ApiClient.submitProductOpinionFeedback(getContext(), phoneNumber, productId, version, "", "", "", "", feedbackId, praiseType, new ResponseCallback<JSONObject>() {
 
             @Override
@@ -188,21 +189,21 @@ public class LoanCommentsFragment extends CommonFragment {
                 // Mirrors the change locally. Praising sets the flag to "2" and adds one.
                 // Withdrawing sets it to "1" and subtracts one, never going below zero, so "0"
                 // stays "0".
-                if (currentComment != null) {
-                    if (TextUtils.isEmpty(currentComment.praiseFlag) || currentComment.praiseFlag.contains("1")) {
-                        currentComment.praiseFlag = "2";
-                        int count = Integer.parseInt(currentComment.praiseNum);
+                if (comment != null) {
+                    if (TextUtils.isEmpty(comment.praiseFlag) || comment.praiseFlag.contains("1")) {
+                        comment.praiseFlag = "2";
+                        int count = Integer.parseInt(comment.praiseNum);
                         count++;
-                        currentComment.praiseNum = count + "";
+                        comment.praiseNum = count + "";
                     } else {
-                        currentComment.praiseFlag = "1";
-                        int count = Integer.parseInt(currentComment.praiseNum);
+                        comment.praiseFlag = "1";
+                        int count = Integer.parseInt(comment.praiseNum);
                         if (count > 0) {
                             count--;
                         }
-                        currentComment.praiseNum = count + "";
+                        comment.praiseNum = count + "";
                     }
-                    commentAdapter.updateComment(currentComment);
+                    commentAdapter.updateComment(comment);
                 }
             }
 
