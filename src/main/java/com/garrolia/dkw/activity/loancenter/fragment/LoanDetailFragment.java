@@ -52,6 +52,8 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**贷款中心界面**/
 @Deprecated
@@ -123,6 +125,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
     /**
      * Only status 0 triggers a reload of both the detail and the recommend list.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         if (event != null && event.getStatus() == 0) {
             refreshData();
@@ -267,7 +270,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
                                         showConditionTags(applyProcess);
                                     }
                                 }
-                            }catch (Exception e){  }
+                            }catch (Exception e){ e.printStackTrace(); }
                         }
 
                         if(bean.productDetail.get(0).applyCon != null) {
@@ -342,8 +345,8 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
         for (int i=0; i<applyProcess.length; i++){
             if(!TextUtils.isEmpty(applyProcess[i]) && applyProcess[i].contains("|")) {
                 String[] applyProcess2 = applyProcess[i].split("\\|");
-                if(applyProcess2 == null && applyProcess2.length == 0){
-                    applyProcess2 = new String[]{"",applyProcess[0]};
+                if(applyProcess2 == null || applyProcess2.length < 2){
+                    applyProcess2 = new String[]{"",applyProcess[i]};
                 }
                 View  view = LayoutInflater.from(getContext()).inflate(R.layout.shenqingtiaojian_item, null);
                 TextView name = (TextView) view.findViewById(R.id.name);
