@@ -87,6 +87,11 @@ public class CustomDatePicker {
      */
     public void show(String time) {
         int[] values = parse(time, startValues.clone());
+        if (compare(values, startValues) < 0) {
+            values = startValues;
+        } else if (compare(values, endValues) > 0) {
+            values = endValues;
+        }
         System.arraycopy(values, 0, selected, 0, selected.length);
         refresh(0);
         dialog.show();
@@ -132,6 +137,15 @@ public class CustomDatePicker {
             wheels[level].setSelected(selected[level] - min);
             wheels[level].setCanScroll(items.size() > 1);
         }
+    }
+
+    private static int compare(int[] a, int[] b) {
+        for (int i = 0; i < a.length; i++) {
+            if (a[i] != b[i]) {
+                return a[i] < b[i] ? -1 : 1;
+            }
+        }
+        return 0;
     }
 
     private static int daysInMonth(int year, int month) {
