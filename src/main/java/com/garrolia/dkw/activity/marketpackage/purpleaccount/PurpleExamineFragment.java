@@ -95,9 +95,13 @@ public class PurpleExamineFragment extends CommonFragment {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
         mTopView.setLayoutParams(layoutParams);
 
-        // The host activity's manager is used, so the tab fragments are added to the activity
-        // rather than as children of this fragment.
-        fragmentManager = getActivity().getSupportFragmentManager();
+        // The child manager is used, so the tab fragments are children of this fragment and
+        // restored ones are picked up again by tag.
+        fragmentManager = getChildFragmentManager();
+        if (tabOneFragment == null) tabOneFragment = (TabOneFragment) fragmentManager.findFragmentByTag("tab1");
+        if (tabTwoFragment == null) tabTwoFragment = (TabTwoFragment) fragmentManager.findFragmentByTag("tab2");
+        if (tabFourFragment == null) tabFourFragment = (TabFourFragment) fragmentManager.findFragmentByTag("tab4");
+        if (tabFiveFragment == null) tabFiveFragment = (TabFiveFragment) fragmentManager.findFragmentByTag("tab5");
 
         // Tab 1 is shown as soon as the view is created.
         showTab(1);
@@ -179,7 +183,7 @@ public class PurpleExamineFragment extends CommonFragment {
             case 1:
                 if (tabOneFragment == null) {
                     tabOneFragment = new TabOneFragment();
-                    transaction.add(R.id.rl_content, tabOneFragment);
+                    transaction.add(R.id.rl_content, tabOneFragment, "tab1");
                 } else {
                     transaction.show(tabOneFragment);
                 }
@@ -187,7 +191,7 @@ public class PurpleExamineFragment extends CommonFragment {
             case 2:
                 if (tabTwoFragment == null) {
                     tabTwoFragment = new TabTwoFragment();
-                    transaction.add(R.id.rl_content, tabTwoFragment);
+                    transaction.add(R.id.rl_content, tabTwoFragment, "tab2");
                 } else {
                     transaction.show(tabTwoFragment);
                 }
@@ -195,7 +199,7 @@ public class PurpleExamineFragment extends CommonFragment {
             case 3:
                 if (tabOneFragment == null) {
                     tabOneFragment = new TabOneFragment();
-                    transaction.add(R.id.rl_content, tabOneFragment);
+                    transaction.add(R.id.rl_content, tabOneFragment, "tab1");
                 } else {
                     transaction.show(tabOneFragment);
                 }
@@ -203,7 +207,7 @@ public class PurpleExamineFragment extends CommonFragment {
             case 4:
                 if (tabFourFragment == null) {
                     tabFourFragment = new TabFourFragment();
-                    transaction.add(R.id.rl_content, tabFourFragment);
+                    transaction.add(R.id.rl_content, tabFourFragment, "tab4");
                 } else {
                     transaction.show(tabFourFragment);
                 }
@@ -211,7 +215,7 @@ public class PurpleExamineFragment extends CommonFragment {
             case 5:
                 if (tabFiveFragment == null) {
                     tabFiveFragment = new TabFiveFragment();
-                    transaction.add(R.id.rl_content, tabFiveFragment);
+                    transaction.add(R.id.rl_content, tabFiveFragment, "tab5");
                 } else {
                     transaction.show(tabFiveFragment);
                 }
