@@ -328,7 +328,7 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                         // Stored records are one JSON PurpleHomeList kept under "userDataList": a
                         // list of day groups, newest day first, each holding its entries newest
                         // first. A parse failure or any other exception here is caught below, so
-                        // nothing is written, yet onNext still runs and the screen reports "已保存".
+                        // nothing is written and a failure message is shown instead of "已保存".
                         PurpleHomeList purpleHomeList = GsonUtils.fromJson(userDataList, PurpleHomeList.class);
                         List<PurpleHomeGroup> mHomeGroups = purpleHomeList.getHomeGroups();
                         boolean isContained = false;
@@ -416,16 +416,22 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                             purpleHomeGroup.setDataDay(currentDate);
                             purpleHomeGroup.setDataMonth(currentDate.substring(0,7));
                             purpleHomeGroup.setDataYear(currentDate.substring(0,4));
-                            // A day not already stored is inserted at the front. This assumes the
-                            // chosen date is the newest, although the picker allows any past day,
-                            // so the list is ordered by entry time and not by date.
-                            mHomeGroups.add(0,purpleHomeGroup);
+                            // A day not already stored is inserted before the first older day, so
+                            // the list stays ordered newest day first.
+                            int insertAt = 0;
+                            while (insertAt < mHomeGroups.size() && currentDate.compareTo(mHomeGroups.get(insertAt).getDataDay()) < 0) {
+                                insertAt++;
+                            }
+                            mHomeGroups.add(insertAt,purpleHomeGroup);
 
                             SpUtil.putString(TabThreeActivity.this, "userDataList", GsonUtils.toJson(purpleHomeList));
                         }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        subscriber.onNext("保存失败");
+                        subscriber.onCompleted();
+                        return;
                     }
                 }
                 subscriber.onNext("数据表更新完成");
@@ -440,11 +446,14 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     public void showSaveResult(String result){
+                        if (!"数据表更新完成".equals(result)) {
+                            ToastUtils.showShort(result);
+                            return;
+                        }
                         ToastUtils.showShort("已保存");
                         mEtMoney.setText("");
                         mEtRemark.setText("");
-                        // Result code 1 tells the caller a record was saved. Because of the error
-                        // handling in the save step, this is also sent when nothing was written.
+                        // Result code 1 tells the caller a record was saved.
                         setResult(1);
                         finish();
                     }
