@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -379,6 +381,14 @@ public class BooksTest extends AppTest {
         assertEquals("¥800.00", text(calendar, R.id.b_calendar_return));
     }
 
+    private static Fragment shownPage(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            Fragment page = f instanceof TabTwoSRFragment && f.getView() != null ? f : f.isAdded() ? shownPage(f.getChildFragmentManager()) : null;
+            if (page != null) return page;
+        }
+        return null;
+    }
+
     @Test
     public void ledgerStatisticsTabSumsTheMonthsIncome() throws Exception {
         inPurpleLedger(main -> {
@@ -387,8 +397,9 @@ public class BooksTest extends AppTest {
             main.findViewById(R.id.mIconText2).performClick();
             assertTrue(await(() -> main.findViewById(R.id.tabLayout) != null));
             ((TabLayout) main.findViewById(R.id.tabLayout)).getTabAt(1).select();
-            assertTrue(await(() -> main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof TabTwoSRFragment && f.getView() != null)));
-            View income = main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof TabTwoSRFragment).findFirst().get().getView();
+            // the statistics tab keeps its pages in its own child manager
+            assertTrue(await(() -> shownPage(main.getSupportFragmentManager()) != null));
+            View income = shownPage(main.getSupportFragmentManager()).getView();
             assertTrue(await(() -> "3500.0元".equals(((TextView) income.findViewById(R.id.tv_month_zc_money)).getText().toString())));
             assertEquals("2笔", ((TextView) income.findViewById(R.id.tv_jz)).getText().toString());
             assertEquals("3000.0元", ((TextView) income.findViewById(R.id.tv_zdje)).getText().toString());

@@ -62,8 +62,10 @@ public class TabTwoFragment extends CommonFragment {
     }
 
     private void removeLoadingPage() {
-        // titles and fragments are fields that are never cleared, so each new onCreateView appends
-        // another two titles and two null entries.
+        // titles and fragments are fields, so they are cleared before each new onCreateView adds
+        // its two titles and two null entries.
+        titles.clear();
+        fragments.clear();
         titles.add("支出");
         titles.add("收入");
         mTabLayout.setTabMode(TabLayout.MODE_FIXED);
@@ -76,7 +78,7 @@ public class TabTwoFragment extends CommonFragment {
             mTabLayout.addTab(mTabLayout.newTab().setText(titles.get(i)));
         }
         // With two titles, size is 2, and the adapter receives that count along with the lists.
-        pagerAdapter = new TabFragmentAdapter(getActivity().getSupportFragmentManager(), size, titles, fragments, 2 );
+        pagerAdapter = new TabFragmentAdapter(getChildFragmentManager(), size, titles, fragments, 2 );
         mViewPager.setAdapter(pagerAdapter);
 
         // setupWithViewPager rebuilds the tabs from the adapter's page titles, so the tabs added
