@@ -35,6 +35,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -152,8 +153,9 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views. Work started in onResume can still finish after this point and
-        // call refreshChart on views that are now null.
+        // Clears the bound views. The background load is unsubscribed first, so it cannot call
+        // refreshChart on views that are now null.
+        if (loadSubscription != null) loadSubscription.unsubscribe();
         unbinder.unbind();
     }
 
@@ -209,7 +211,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
      * The fields it writes are shared with the UI thread without synchronization.
      */
     private void removeFailedPage() {
-        Observable.create(new Observable.OnSubscribe<String>() {
+        loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 String userDataList = SpUtil.getString(getActivity(), "userDataList", "");
@@ -221,6 +223,8 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                 } else {
                     try {
                         homeList = GsonUtils.fromJson(userDataList, PurpleHomeList.class);
+                        List<PurpleHomeChild> loadMonthList = new ArrayList<>();
+                        List<PurpleHomeChild> loadYearList = new ArrayList<>();
                         monthTotal = 0;
                         monthCount = 0;
                         yearTotal = 0;
@@ -252,7 +256,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                                 yearIncome = MoneyCalc.add(yearIncome, Double.valueOf(purpleHomeGroup.getSr()));
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        yearList.add(purpleHomeChild);
+                                        loadYearList.add(purpleHomeChild);
                                         yearTotal = MoneyCalc.add(yearTotal, purpleHomeChild.getMoney());
                                         // Rewritten after every matching entry, so the bar ends up
                                         // with the running total as a string, for example "350.5"
@@ -298,7 +302,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                                 monthIncome = MoneyCalc.add(monthIncome, Double.valueOf(purpleHomeGroup.getSr()));
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        monthList.add(purpleHomeChild);
+                                        loadMonthList.add(purpleHomeChild);
                                         monthTotal = MoneyCalc.add(monthTotal, purpleHomeChild.getMoney());
                                         monthBarValues[4] = "" + monthTotal;
                                         monthCount = monthCount + 1;
@@ -337,7 +341,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                         // Sorted with the largest amount first, so element 0 gives the maximum
                         // shown in mTvZdje and the list reads as a ranking. Equal amounts keep
                         // their order, because Collections.sort is stable.
-                        Collections.sort(monthList, new Comparator() {
+                        Collections.sort(loadMonthList, new Comparator() {
                             @Override
                             public int compare(Object o1, Object o2) {
                                 PurpleHomeChild e1 = (PurpleHomeChild) o1;
@@ -357,7 +361,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                                 }
                             }
                         });
-                        Collections.sort(yearList, new Comparator() {
+                        Collections.sort(loadYearList, new Comparator() {
                             @Override
                             public int compare(Object o1, Object o2) {
                                 PurpleHomeChild e1 = (PurpleHomeChild) o1;
@@ -377,6 +381,8 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                                 }
                             }
                         });
+                        monthList = loadMonthList;
+                        yearList = loadYearList;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -390,15 +396,16 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        // Always redraws with the month bars, even if the year or all tab is
-                        // selected, while the totals and list follow tabType.
-                        refreshChart(monthBarValues);
+                        // Redraws with the bars that match the selected tab, as the totals and
+                        // list follow tabType.
+                        refreshChart(tabType == 1 ? monthBarValues : yearBarValues);
                     }
                 });
     }
 
     private int monthCount = 0;
     private int yearCount = 0;
+    private Subscription loadSubscription;
 
     // Bar values: index 4 is the current period, index 0 the oldest
     String[] monthBarValues = new String[]{"0", "0", "0", "0", "0"};
@@ -412,9 +419,11 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
             mTvJy.setText(MoneyCalc.subtract(monthIncome, monthExpense) + "元");
             mTvMonthZcMoney.setText(monthTotal + "元");
             mTvJz.setText(monthCount + "笔");
-            // With an empty list, the previous maximum text stays on screen.
+            // With an empty list, the maximum falls back to the default amount.
             if (monthList != null && monthList.size() > 0) {
                 mTvZdje.setText(monthList.get(0).getMoney() + "元");
+            } else {
+                mTvZdje.setText(defaultAmount + "元");
             }
             adapter.setNewData(monthList);
             mTvMonthZc.setText(PurpleDateUtil.formatNow("MM") + "月，收入总额");
@@ -426,6 +435,8 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
             mTvJz.setText(yearCount + "笔");
             if (yearList != null && yearList.size() > 0) {
                 mTvZdje.setText(yearList.get(0).getMoney() + "元");
+            } else {
+                mTvZdje.setText(defaultAmount + "元");
             }
             adapter.setNewData(yearList);
             mTvMonthZc.setText(PurpleDateUtil.formatNow("yyyy") + "年，收入总额");
