@@ -34,6 +34,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -82,6 +83,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
 
     private int tabType = 1;
     private PurpleHomeList homeList;
+    private Subscription loadSubscription;
 
     @Nullable
     @Override
@@ -147,6 +149,14 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
         unbinder10.unbind();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (loadSubscription != null) {
+            loadSubscription.unsubscribe();
+        }
+    }
+
     private void removeLoadingPage() {
         adapter = new TabTwoListAdapter(new ArrayList<>());
         adapter.openLoadAnimation();
@@ -163,8 +173,8 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
     }
 
     /**
-     * These lists are filled on a background thread and then handed directly to the adapter. They
-     * must be cleared before each reload, or the items are added again.
+     * These lists are replaced on the main thread with lists filled on a background thread, and
+     * then handed directly to the adapter. Each reload builds new lists.
      */
     List<PurpleHomeChild> monthItems = new ArrayList<>();
     List<PurpleHomeChild> yearItems = new ArrayList<>();
@@ -208,7 +218,9 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
     }
 
     private void removeFailedPage() {
-        Observable.create(new Observable.OnSubscribe<String>() {
+        final List<PurpleHomeChild> loadedMonthItems = new ArrayList<>();
+        final List<PurpleHomeChild> loadedYearItems = new ArrayList<>();
+        loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
                 // Reads the cached bill list on an io thread. If the value is empty, parsing is
@@ -244,7 +256,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                                     // group-level zc/sr values are summed separately, regardless
                                     // of type.
                                     if (child.getTypeAll() == 1) {
-                                        yearItems.add(child);
+                                        loadedYearItems.add(child);
                                         yearSpend = MoneyCalc.add(yearSpend, child.getMoney());
                                         // The bar value is rewritten after every item, so it
                                         // always holds the running total formatted as a double,
@@ -291,7 +303,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                                 monthIncome = MoneyCalc.add(monthIncome, Double.valueOf(group.getSr()));
                                 for (PurpleHomeChild child : group.getSublist()) {
                                     if (child.getTypeAll() == 1) {
-                                        monthItems.add(child);
+                                        loadedMonthItems.add(child);
                                         monthSpend = MoneyCalc.add(monthSpend, child.getMoney());
                                         monthBarValues[4] = "" + monthSpend;
                                         monthCount++;
@@ -329,7 +341,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                         }
 
                         // Sort by money, largest first
-                        Collections.sort(monthItems, new Comparator() {
+                        Collections.sort(loadedMonthItems, new Comparator() {
                             @Override
                             public int compare(Object o1, Object o2) {
                                 PurpleHomeChild o11 = (PurpleHomeChild) o1;
@@ -348,7 +360,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                             }
                         });
 
-                        Collections.sort(yearItems, new Comparator() {
+                        Collections.sort(loadedYearItems, new Comparator() {
                             @Override
                             public int compare(Object o1, Object o2) {
                                 PurpleHomeChild o11 = (PurpleHomeChild) o1;
@@ -378,10 +390,15 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                 .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
-                        // The month values are always passed here, even if the year tab is
-                        // selected. The label text follows tabType, though, so in that case the
-                        // labels and bars can disagree.
-                        updateViews(monthBarValues);
+                        monthItems = loadedMonthItems;
+                        yearItems = loadedYearItems;
+                        // The values of the selected tab are passed, so labels and bars match.
+                        updateViews(tabType == 1 ? monthBarValues : yearBarValues);
+                    }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
                     }
                 });
     }
