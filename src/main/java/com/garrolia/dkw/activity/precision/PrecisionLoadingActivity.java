@@ -190,7 +190,7 @@ public class PrecisionLoadingActivity extends BaseActivity {
                                 // Skips all navigation once the user has left this screen.
                                 if (!exited) {
 
-                                    LogUtils.e("result == "+result.size());
+                                    LogUtils.e("result == "+(result == null ? null : result.size()));
 
                                     if(result != null && result.size() > 0){
                                         Intent intent = new Intent(PrecisionLoadingActivity.this, PrecisionRecommendActivity.class);
