@@ -103,6 +103,9 @@ public class LastOnlineFragment extends PagerFragment {
 
             @Override
             public void onSuccess(Context context, LastBean geetTestCode) {
+                if (getContext() == null) {
+                    return;
+                }
                 // Set before the empty check, so an empty result is also never requested again.
                 loaded = true;
                 if (geetTestCode != null && geetTestCode.productInfo != null && geetTestCode.productInfo.size() > 0) {
