@@ -189,7 +189,7 @@ public class TodayOnlineFragment extends PagerFragment {
                 if (geetTestCode != null && geetTestCode.productInfo != null && geetTestCode.productInfo.size() > 0) {
                     hideEmptyPage();
                     showProducts(geetTestCode);
-                } else {
+                } else if (getContext() != null) {
                     showEmptyPageWithButton(R.id.loading, goHomeClickListener, 1, getContext().getString(R.string.preview_today_empty), true, "看看最近上线口子");
                 }
             }
