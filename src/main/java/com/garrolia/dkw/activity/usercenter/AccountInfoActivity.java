@@ -80,7 +80,7 @@ public class AccountInfoActivity extends BaseActivity {
      */
     private String headIcon;
     /**
-     * Read only from the extras; updateAvatar sends this value, not newNickname.
+     * Read only from the extras; updateAvatar sends this value unless newNickname is set.
      */
     private String nickname;
     /**
@@ -294,8 +294,8 @@ public class AccountInfoActivity extends BaseActivity {
     }
 
     private void compressAndUpload(final Context context, final String imagePath) {
-        // The dialog is shown on the calling thread before the worker starts. It is dismissed in
-        // uploadFile's success branch or on a compression error.
+        // The dialog is shown on the calling thread before the worker starts. It is dismissed when
+        // uploadFile finishes or on a compression error.
         final Dialog dialog = com.garrolia.dkw.util.DialogUtils.createLoadingDialog(context);
         dialog.show();
         new Thread(new Runnable() {
@@ -345,9 +345,9 @@ public class AccountInfoActivity extends BaseActivity {
                         try {
                             JSONObject result = new JSONObject(new String(bytes));
                             String code = result.getString("returnCode");
-                            // Only a returnCode of exactly "200" leads to updateAvatar and closes
-                            // the dialog. Other codes, and exceptions while parsing, change
-                            // nothing.
+                            // Only a returnCode of exactly "200" leads to updateAvatar. Other
+                            // codes, and exceptions while parsing, close the dialog with a
+                            // message.
                             if (!TextUtils.isEmpty(code) && TextUtils.equals("200", code)) {
                                 JSONObject data = result.getJSONObject("data");
                                 if (data != null && data.has("url")) {
@@ -355,15 +355,21 @@ public class AccountInfoActivity extends BaseActivity {
                                     updateAvatar(url);
                                 }
                                 dialog.dismiss();
+                            } else {
+                                dialog.dismiss();
+                                ToastUtils.show("上传图片失败");
                             }
                         } catch (Exception e) {
+                            dialog.dismiss();
+                            ToastUtils.show("上传图片失败");
                         }
                     }
 
                     @Override
                     public void onFailure() {
-                        // Every upload failure shows this same size message, whatever the cause.
-                        ToastUtils.show("上传图片大小过大！");
+                        // Every upload failure closes the dialog and shows this same message.
+                        dialog.dismiss();
+                        ToastUtils.show("上传图片失败");
                     }
 
                     @Override
@@ -376,10 +382,10 @@ public class AccountInfoActivity extends BaseActivity {
 
     public void updateAvatar(final String imagePath) {
         Map<String, String> params = new HashMap<>();
-        // The phone number is sent as accountId, and the nickname from the extras is sent again
+        // The phone number is sent as accountId, and the current nickname is sent again
         // alongside the new avatar URL.
         params.put("accountId", UserSession.getInstance().getPhoneNumber());
-        params.put("nickName", nickname);
+        params.put("nickName", TextUtils.isEmpty(newNickname) ? nickname : newNickname);
         params.put("userAvatar", imagePath);
         ApiClient.saveNickname(this, params, new ResponseCallback<String>() {
             @Override
