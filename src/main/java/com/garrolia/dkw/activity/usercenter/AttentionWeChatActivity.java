@@ -55,6 +55,7 @@ public class AttentionWeChatActivity extends Activity {
                 SensorsTracker.trackGoWechatClick(CommonUtils.getChannel(getApplicationContext()));
                 CommonUtils.copyAndOpenWeChat(v.getContext(), !TextUtils.isEmpty(title) ? title : "示例助手");
                 // The activity closes as soon as WeChat has been asked to open.
+                dialog.dismiss();
                 finish();
             }
         });
