@@ -191,6 +191,9 @@ public class BasicInfoActivity extends BaseActivity {
         // wrapping the list's height.
         View titleView = LayoutInflater.from(this).inflate(R.layout.pop_list_basic_info, null);
         setupLabelList(titleView);
+        if (labelList.isEmpty()) {
+            createLoadingPage();
+        }
         identityPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(titleView)
                 .size(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
@@ -266,9 +269,9 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     /**
-     * Requests the label list once at start-up, passing the current time in milliseconds as a
-     * string; failures are ignored, which leaves labelList empty and the identity popup without
-     * rows.
+     * Requests the label list at start-up, and again when the identity popup opens while labelList
+     * is empty, passing the current time in milliseconds as a string; failures show the error text
+     * and leave labelList empty.
      */
     private void createLoadingPage() {
         String timeStamp = String.valueOf(System.currentTimeMillis());
@@ -291,7 +294,7 @@ public class BasicInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String error) {
-
+                ToastUtils.show(error);
             }
         });
     }
