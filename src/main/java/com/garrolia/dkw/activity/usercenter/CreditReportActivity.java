@@ -56,6 +56,7 @@ public class CreditReportActivity extends Activity {
                 // A null or empty title is replaced by a fixed default name before copyAndOpenWeChat is
                 // called.
                 CommonUtils.copyAndOpenWeChat(v.getContext(),TextUtils.isEmpty(title)?"示例服务号":title);
+                dialog.dismiss();
                 finish();
             }
         });
