@@ -291,8 +291,8 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * Draws userInfo into the cards without a null check, so call it only after userInfo is set.
      * Each section shows its filled card when at least one of its fields is non-empty, and its
-     * placeholder otherwise. An empty value skips setText, so the view keeps its earlier text;
-     * after a refetch in which a field became empty, the old value stays on screen.
+     * placeholder otherwise. In the basic card an empty text field clears its view; elsewhere an
+     * empty value skips setText, so the view keeps its earlier text after a refetch.
      */
     private void removeLoadingPage() {
         if (!TextUtils.isEmpty(userInfo.percent)) {
@@ -317,12 +317,18 @@ public class PersonalInformationActivity extends BaseActivity {
             base_info_no.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(userInfo.accountName)) {
                 mTvName.setText(userInfo.accountName);
+            } else {
+                mTvName.setText("");
             }
             if (!TextUtils.isEmpty(userInfo.idCode)) {
                 mTvIdCard.setText(userInfo.idCode);
+            } else {
+                mTvIdCard.setText("");
             }
             if (!TextUtils.isEmpty(userInfo.accountLabel)) {
                 mTvProfess.setText(userInfo.accountLabel);
+            } else {
+                mTvProfess.setText("");
             }
             // "1" means married; any other value, including null, shows unmarried.
             if (TextUtils.equals(userInfo.ifMarriage, "1")) {
@@ -333,6 +339,8 @@ public class PersonalInformationActivity extends BaseActivity {
             }
             if (!TextUtils.isEmpty(userInfo.email)) {
                 mTvEmail.setText(userInfo.email);
+            } else {
+                mTvEmail.setText("");
             }
         }
         // The education card needs either education or school name.
