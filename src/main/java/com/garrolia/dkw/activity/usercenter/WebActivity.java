@@ -111,7 +111,7 @@ public class WebActivity extends BaseActivity {
 
 		webView = (WebView) findViewById(R.id.web);
 		if (Build.VERSION.SDK_INT >= 21) {
-			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		WebSettings mWebSettings = webView.getSettings();
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -186,12 +186,16 @@ public class WebActivity extends BaseActivity {
                 //表示按返回键 时的操作
                 if(i == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
                     //后退
-                    webView.goBack();
+                    if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                        webView.goBack();
+                    }
                     //已处理
                     return true;
                 }
                 //退出H5界面返回Activity
-				finish();
+				if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+					finish();
+				}
 				return false;
 			}
 		});
@@ -289,7 +293,7 @@ public class WebActivity extends BaseActivity {
 	// 简单粗暴地清空
 	private void removeEmptyPage() {
 		if (webView != null) {
-			webView.pauseTimers();
+			webView.onPause();
 			webView.removeAllViews();
 			webView.destroy();
 			webView = null;
