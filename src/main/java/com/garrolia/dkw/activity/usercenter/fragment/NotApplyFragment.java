@@ -87,6 +87,9 @@ public class NotApplyFragment extends CommonFragment {
 						adapter.addItems(response.list);
 					}
                 }else {
+					if (refresh && adapter != null && response != null && response.list != null) {
+						adapter.replaceItems(response.list);
+					}
 					if (adapter!=null && adapter.getCount() == 0){
 						noData = true;
 						showEmptyPage(R.id.loading_lin,retryListener,1);
