@@ -177,7 +177,7 @@ public class BBSMessageAdapter extends BaseListAdapter {
                 }
             });
 
-            if (bean.accountId.equals(UserSession.getInstance().getPhoneNumber())) {
+            if (TextUtils.equals(bean.accountId, UserSession.getInstance().getPhoneNumber())) {
                 followView.setVisibility(View.GONE);
             } else {
                 followView.setVisibility(View.VISIBLE);
@@ -189,20 +189,20 @@ public class BBSMessageAdapter extends BaseListAdapter {
                     followListener.onFollowClick(bean, viewType + "");
                 }
             });
-            if (!TextUtils.isEmpty(bean.stateType)) {
-                if (bean.stateType.equals("1")) {
+            if (TextUtils.equals(bean.stateType, "1")) {
                     followView.setText(itemView.getResources().getString(R.string.followed));
                     followView.setTextColor(itemView.getResources().getColor(R.color.color_d8d8d8));
                     followView.setBackgroundResource(R.drawable.shape_color_grey_50dp);
-                } else if (bean.stateType.equals("2")) {
+            } else {
                     followView.setText("+ " + itemView.getResources().getString(R.string.concern));
                     followView.setTextColor(itemView.getResources().getColor(R.color.color_356BFE));
                     followView.setBackgroundResource(R.drawable.shape_50dp_356bef_stroke);
-                }
             }
 
             if (!TextUtils.isEmpty(bean.createTime)) {
                 DateTimeUtil.setFormattedTimeOrDate(bean.createTime, dateView, false);
+            } else {
+                dateView.setText("");
             }
             TextViewUtil.setTextOrHide(nameView, bean.nickName);
             ImageLoader.loadRoundImage(bean.userAvatar, avatarView, R.drawable.imgbg_defalut);
@@ -229,7 +229,7 @@ public class BBSMessageAdapter extends BaseListAdapter {
                 readCommentRoot.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.VISIBLE);
             }
-            if (bean.accountId.equals(UserSession.getInstance().getPhoneNumber())) {
+            if (TextUtils.equals(bean.accountId, UserSession.getInstance().getPhoneNumber())) {
                 followView.setVisibility(View.GONE);
             } else {
                 followView.setVisibility(View.VISIBLE);
