@@ -537,6 +537,8 @@ public class ClassifyAdapter extends BaseAdapter {
                     ForegroundColorSpan span = new ForegroundColorSpan(mContext.getResources().getColor(R.color.color_ff811d));
                     sp.setSpan(span, 4, productMoneyText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvProductMoney.setText(sp);
+                } else {
+                    mTvProductMoney.setText("");
                 }
                 // The tag stays hidden unless the product has labels, and only the first label is
                 // passed to setStyledTag.
@@ -603,12 +605,16 @@ public class ClassifyAdapter extends BaseAdapter {
                     // portraitMaxHeight. Smaller images keep their own height. Example: a 1200×800
                     // bitmap has ratio 1.5, and if the cap is 450px the height becomes 450 and the
                     // width 675.
+                    final PostListBean.DataBean boundData = data;
                     Glide.with(mContext)
                             .asBitmap()
                             .load(imageList.get(0))
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    if (ViewHolder.this.data != boundData) {
+                                        return;
+                                    }
                                     int imgWidth = resource.getWidth();
                                     int imgHeight = resource.getHeight();
                                     float ratio = imgWidth / (float) imgHeight;
@@ -1053,6 +1059,7 @@ public class ClassifyAdapter extends BaseAdapter {
                 params.put("accountId", UserSession2.UserAccount.accountId);
                 params.put("commentatorId", data.accountId);
                 params.put("articlePostId", data.articlePostId);
+                final PostListBean.DataBean targetData = data;
                 DialogUtils.dismissClickDialog();  //关闭操作对话框
                 ApiClient.deleteOrForbidPost(mContext, params, new ResponseCallback<String>() {
                     @Override
@@ -1062,10 +1069,10 @@ public class ClassifyAdapter extends BaseAdapter {
                     @Override
                     public void onSuccess(Context context, String response) {
                         ToastUtils.show(mContext.getResources().getString(R.string.text_operating_success));
-                        // Only the two delete codes remove the row. position is the index from the
-                        // last bind, so the removal targets the row as it was bound.
+                        // Only the two delete codes remove the row. The post chosen when the
+                        // option was tapped is removed by identity, wherever it now sits.
                         if (params.get("operation").equals("1") || params.get("operation").equals("6")) {
-                            dataList.remove(position);
+                            dataList.remove(targetData);
                             notifyDataSetChanged();
                         }
                     }
