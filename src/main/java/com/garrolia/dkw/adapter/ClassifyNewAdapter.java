@@ -301,7 +301,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                 item.isUpNumber = isUpNumber;
                 // This is the starting value used when the stored count is empty or does not parse
                 // as an integer. The parse error is swallowed.
-                Integer thumbUpNumber = 1;
+                Integer thumbUpNumber = 0;
                 //更新点赞数
                 if(!TextUtils.isEmpty(item.thumbUpNumber))
                     try {
@@ -688,6 +688,8 @@ public class ClassifyNewAdapter extends BaseAdapter {
                     // first four characters keep the default color.
                     spannableString.setSpan(foregroundColorSpan, 4, rangeMax.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     mTvProductMoney.setText(spannableString);
+                } else {
+                    mTvProductMoney.setText("");
                 }
                 //设置展示标签
                 mTvTag.setVisibility(View.GONE);
@@ -774,6 +776,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                 }
 
                                 private void applyBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
+                                    if (ViewHolder.this.bean != item) return;
                                     float width = (float) bitmap.getWidth();
                                     float height = (float) bitmap.getHeight();
                                     // scale is width divided by height: above 1 means landscape, 1
@@ -902,6 +905,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                 params.put("accountId", UserSession2.UserAccount.accountId);
                 params.put("commentatorId", bean.accountId);
                 params.put("articlePostId", bean.articlePostId);
+                final PostListBean.DataBean target = bean;
                 // The moderation dialog closes before the request is sent, so a failure is
                 // reported only by a toast.
                 DialogUtils.dismissClickDialog();
@@ -915,7 +919,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                         ToastUtils.show(activity.getResources().getString(R.string.text_operating_success));
                         //需要刷新界面
                         if (params.get("operation").equals("1") || params.get("operation").equals("6")) {
-                            ClassifyNewAdapter.this.items.remove(position);
+                            ClassifyNewAdapter.this.items.remove(target);
                             ClassifyNewAdapter.this.notifyDataSetChanged();
                         }
                     }
