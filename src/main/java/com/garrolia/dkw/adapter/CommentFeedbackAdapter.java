@@ -244,6 +244,8 @@ public class CommentFeedbackAdapter extends BaseAdapter {
             // display avatar
             if (!TextUtils.isEmpty(comment.userAvatar)) {
                 ImageLoader.loadImageWithPlaceholder(comment.userAvatar, avatarView, R.drawable.imgbg_defalut);
+            } else {
+                avatarView.setImageResource(R.drawable.imgbg_defalut);
             }
 
             // display username (nickname)
@@ -253,6 +255,8 @@ public class CommentFeedbackAdapter extends BaseAdapter {
             // display time
             if (!TextUtils.isEmpty(comment.createTime)) {
                 setFormattedTime(comment.createTime, timeView);
+            } else {
+                TextViewUtil.setTextOrHide(timeView, comment.createTime);
             }
 
             TextViewUtil.setTextOrHide(readView, comment.readNum);
