@@ -166,7 +166,7 @@ public class CommunityAdapter extends BaseAdapter {
                         flagView.setVisibility(View.GONE);
                     }
                 }catch (Exception e){
-
+                    flagView.setVisibility(View.GONE);
                 }
             } else {
                 flagView.setVisibility(View.GONE);
