@@ -118,7 +118,12 @@ public class ConcernFansAdapter extends BaseAdapter {
 
             @Override
             public void onSuccess(Context context, JSONObject enity) {
-                fans.remove(position);
+                for (int i = 0; i < fans.size(); i++) {
+                    if (TextUtils.equals(fans.get(i).accountId, accountId)) {
+                        fans.remove(i);
+                        break;
+                    }
+                }
                 notifyDataSetChanged();
             }
 
