@@ -53,9 +53,10 @@ public class EvaluatingIssueAdapter extends BaseListAdapter<LikeBean.LabelBean> 
         }
 
         public void bindLabel(LikeBean.LabelBean bean){
-            // A null or empty label returns early without clearing the text, so a recycled view
-            // can still show an old tag.
+            // A null or empty label clears the text and returns early, so a recycled view
+            // shows no old tag.
             if (bean == null || TextUtils.isEmpty(bean.lable)) {
+                mTextViewIssueTag.setText("");
                 return;
             }
             // The displayed text comes from toString(), not from the lable field that was checked.
