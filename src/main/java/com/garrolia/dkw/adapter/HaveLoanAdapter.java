@@ -173,10 +173,13 @@ public class HaveLoanAdapter extends BaseAdapter {
         }
 
         public void bind(final LoanProductListBean.ProductEntity entity, final int position) {
-            // Without a time, both date views keep recycled text.
+            // Without a time, both date views are cleared.
             if (!TextUtils.isEmpty(entity.loanProductTime)) {
                 DateTimeUtil.setShortDate(entity.loanProductTime, mHeadTime);
                 DateTimeUtil.setShortTime(entity.loanProductTime, mTvTime);
+            } else {
+                mHeadTime.setText("");
+                mTvTime.setText("");
             }
 
             LoanProductListBean.ProductEntity item = null;
