@@ -194,6 +194,8 @@ public class HomeAllProductAdapter extends BaseAdapter {
         public void bindData(final LoanProductListBean.ProductEntity product, final int position) {
             if (!TextUtils.isEmpty(product.productName)) {
                 mProductName.setText(product.productName);
+            } else {
+                mProductName.setText("");
             }
             // Reset before the check so a recycled row does not keep the "new" tag of an earlier
             // product.
@@ -211,6 +213,8 @@ public class HomeAllProductAdapter extends BaseAdapter {
                 // makes setSpan throw.
                 string.setSpan(foregroundColorSpan, 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(string);
+            } else {
+                mTvMoney.setText("");
             }
             // Two leading spaces leave room for the label drawn over the title when the product
             // has a label.
