@@ -316,6 +316,8 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
             if (CommonUtils.isVipUser()) {
                 String positionName = (product.index + 1) + "C";
                 String productName = product.productName;
+                LoanDetailActivity.start(v.getContext(), product.productId, 0, product.productName, product.productImg, product.productUrl,
+                        "", "", "");
                 Analytics.EventTracker.onProductClick(v.getContext(), product.productId, product.productName);
                 ApiClient.recordProductClick(v.getContext(), product.productId);
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(v.getContext(), "xulu://index.recommend.guanjia.com");
