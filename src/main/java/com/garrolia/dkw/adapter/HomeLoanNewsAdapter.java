@@ -130,11 +130,11 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
         }
 
         /**
-         * A null entity hides the row, but nothing here makes it visible again, so a recycled view
-         * that once held null stays gone for later rows.
+         * A null entity hides the row; a non-null entity makes it visible again.
          */
         public void bind(ProductMsgEntity entity,int position){
             if (entity != null) {
+                itemView.setVisibility(View.VISIBLE);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -203,6 +203,7 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                 maxLimitView.setText("最高" + entity.loanRangeMax + "元");
                 if (!TextUtils.isEmpty(entity.recommendReasonColor)) {
                     descView.setText(Html.fromHtml(entity.recommendReasonColor));
+                    descView.setVisibility(View.VISIBLE);
                 } else {
                     TextViewUtil.setTextOrHide(descView, entity.recommendReason);
                 }
@@ -212,10 +213,11 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                 if (entity.isNew()) {
                     newView.setVisibility(View.VISIBLE);
                 }
-                // With an empty image URL no load happens, so a recycled row can keep the previous
-                // item's logo.
+                // With an empty image URL no load happens, so the default image is shown instead.
                 if (!TextUtils.isEmpty(entity.productImg)) {
                     ImageLoader.loadImageWithPlaceholder(entity.productImg, logoView, R.drawable.itembg_defalut);
+                } else {
+                    logoView.setImageResource(R.drawable.itembg_defalut);
                 }
             } else {
                 itemView.setVisibility(View.GONE);
