@@ -54,12 +54,14 @@ public abstract class ListAdapter<T> extends BaseAdapter {
         final T item = getItem(position);
         holder.bind(item, position);
         // The listener is set only when one is registered, so a recycled view may keep an older
-        // listener after it is cleared.
+        // click handler after it is cleared; that handler does nothing while none is registered.
         if (onItemClickListener != null) {
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClickListener.onItemClick(item, position);
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(item, position);
+                    }
                 }
             });
         }
