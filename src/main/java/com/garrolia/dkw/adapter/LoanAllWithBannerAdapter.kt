@@ -111,8 +111,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
             2 -> label = "月利率"
             3 -> label = "年利率"
         }
-        // In modes 2 and 3, an empty source value leaves tv_desc with whatever text and color a
-        // recycled view last had.
+        // In modes 2 and 3, an empty source value leaves tv_desc empty.
         when (displayMode) {
             0 -> {
                 holder.setText(R.id.tv_desc, entity.recommendReason)
@@ -134,6 +133,8 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
                     val loanTime = entity.loanTime.toDouble() * 60
                     holder.setText(R.id.tv_desc, "放款时间：" + loanTime.toInt() + "分钟")
                     holder.getView<TextView>(R.id.tv_desc).setTextColor(holder.getView<TextView>(R.id.tv_desc).getContext().getResources().getColor(R.color.color_ffa64c))
+                } else {
+                    holder.setText(R.id.tv_desc, "")
                 }
             }
             3 -> {
@@ -145,6 +146,8 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
                     val text = String.format("%.2f", dayRate) + "%"
                     holder.setText(R.id.tv_desc, label + "：" + text)
                     holder.getView<TextView>(R.id.tv_desc).setTextColor(holder.getView<TextView>(R.id.tv_desc).getContext().getResources().getColor(R.color.color_ffa64c))
+                } else {
+                    holder.setText(R.id.tv_desc, "")
                 }
             }
         }
@@ -249,6 +252,8 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
     private fun convertBannerItem(holder: BaseViewHolder, slide: Slide) {
         if (!TextUtils.isEmpty(slide.image)) {
             ImageLoader.loadImage(slide.image, holder.getView<ImageView>(R.id.iv_banner))
+        } else {
+            holder.setImageResource(R.id.iv_banner, 0)
         }
 
         // SafeClickListener routes taps through onSafeClick rather than onClick.
