@@ -138,8 +138,7 @@ public class LoanCollectionAdapter extends BaseAdapter {
             nameView.setText(preview.getProductName());
             if (!TextUtils.isEmpty(preview.getLables())) {
                 tagList.setVisibility(View.VISIBLE);
-                // When splitting the labels gives no tags, the tag list stays visible with the
-                // previous row's data.
+                // When splitting the labels gives no tags, the tag list is hidden.
                 List<String> tags = CommonUtils.splitToList(preview.getLables());
                 if (tags != null && tags.size() > 0) {
                     List<String> subTags;
@@ -155,6 +154,8 @@ public class LoanCollectionAdapter extends BaseAdapter {
                             return element;
                         }
                     });
+                } else {
+                    tagList.setVisibility(View.GONE);
                 }
             } else {
                 tagList.setVisibility(View.GONE);
