@@ -48,16 +48,22 @@ public class LoanDetailRaidersAdapter extends ListAdapter<RecommendListBean> {
             tv_see.setText(TextUtils.isEmpty(recommendListBean.readNum) ? "0" : recommendListBean.readNum);
             tv_praise.setText(!TextUtils.isEmpty(recommendListBean.numberComment) ?recommendListBean.numberComment:"0");
 
-            // Image and time are set only when present, so a recycled row keeps the previous
-            // values otherwise.
+            // Image and time are set when present; otherwise a recycled row is reset to the
+            // placeholder and an empty time.
             if (!TextUtils.isEmpty(recommendListBean.userAvatar)) {
                 ImageLoader.loadImageWithPlaceholder(recommendListBean.userAvatar,ivLogo, R.drawable.imgbg_defalut);
+            } else {
+                ivLogo.setImageResource(R.drawable.imgbg_defalut);
             }
             if (!TextUtils.isEmpty(recommendListBean.strModifyTime)) {
                 bindTime(recommendListBean.strModifyTime,tv_time);
+            } else {
+                TextViewUtil.setTextOrHide(tv_time, "");
             }
             if(!TextUtils.isEmpty(recommendListBean.userName)){
                 tvName.setText(recommendListBean.userName);
+            } else {
+                tvName.setText("");
             }
             // Nickname wins over user name when both are set, because it is written last.
             if (!TextUtils.isEmpty(recommendListBean.nickName)){
