@@ -26,6 +26,7 @@ import com.garrolia.dkw.util.ImageLoader;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.views.HaveLableTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,7 +37,7 @@ public class LoanProductAdapter extends BaseListAdapter {
 
     private Context context;
     private ListView listView;
-    private List<LoanProductListBean.ProductEntity> products;
+    private List<LoanProductListBean.ProductEntity> products = new ArrayList<>();
     private OnLoadMoreListener loadMoreListener;
 
     @Override
@@ -78,6 +79,7 @@ public class LoanProductAdapter extends BaseListAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        context = parent.getContext();
         ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_product_list, null);
@@ -132,6 +134,8 @@ public class LoanProductAdapter extends BaseListAdapter {
         public void bindData(final LoanProductListBean.ProductEntity product, final int position) {
             if (!TextUtils.isEmpty(product.productName)) {
                 mProductName.setText(product.productName);
+            } else {
+                mProductName.setText("");
             }
             mIvTag.setVisibility(View.GONE);
             // The tag appears only when isNew is exactly "1". Any other value, including null,
@@ -167,6 +171,8 @@ public class LoanProductAdapter extends BaseListAdapter {
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color
                         .color_356BFE)), 4, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(spannableString);
+            } else {
+                mTvMoney.setText("");
             }
             mTvApply.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -199,11 +205,13 @@ public class LoanProductAdapter extends BaseListAdapter {
                 }
             });
             // Request the next page once the list is scrolled close to its end
-            int last = listView.getLastVisiblePosition();
-            // Fires when the last visible row is the second-to-last item. With 20 items, that is
-            // position 18. The row's position is passed on, not a page number.
-            if (getCount() - 2 == last) {
-                loadMoreListener.onLoadMore(position);
+            if (listView != null && loadMoreListener != null) {
+                int last = listView.getLastVisiblePosition();
+                // Fires when the last visible row is the second-to-last item. With 20 items, that is
+                // position 18. The row's position is passed on, not a page number.
+                if (getCount() - 2 == last) {
+                    loadMoreListener.onLoadMore(position);
+                }
             }
         }
     }
