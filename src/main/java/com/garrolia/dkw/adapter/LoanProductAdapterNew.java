@@ -163,12 +163,13 @@ public class LoanProductAdapterNew extends BaseAdapter {
             @Override
             public void run() {
                 if (countDownTimer != null) {
+                    countDownTimer.cancel();
                     countDownTimer = null;
                 }
-                // The new timer is never stored in countDownTimer, so that field stays null here.
-                // Each radio click starts its own 380 ms timer, which makes overlapping timers
-                // possible.
-                new LineCountDownTimer(380, 10).start();
+                // The new timer is stored in countDownTimer, so a later radio click cancels it
+                // before starting its own 380 ms timer.
+                countDownTimer = new LineCountDownTimer(380, 10);
+                countDownTimer.start();
                 pop_line_show.setVisibility(View.VISIBLE);
                 Animation anim_in = AnimationUtils.loadAnimation(activity, R.anim.popwindow_anim_in_lin);
                 pop_line_show.setAnimation(anim_in);
@@ -248,24 +249,24 @@ public class LoanProductAdapterNew extends BaseAdapter {
                     // commas with no spaces. If "A" and "C" are checked the result is "A,C". If
                     // nothing is checked, an empty string is sent.
                     String reason = "";
-                    if (one.getClick()) {
+                    if (one.getClick() && one.getVisibility() == View.VISIBLE) {
                         reason = reason + one.getText().toString().trim();
                     }
-                    if (second.getClick()) {
+                    if (second.getClick() && second.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + second.getText().toString().trim());
                         } else {
                             reason = second.getText().toString().trim();
                         }
                     }
-                    if (third.getClick()) {
+                    if (third.getClick() && third.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + third.getText().toString().trim());
                         } else {
                             reason = third.getText().toString().trim();
                         }
                     }
-                    if (fourth.getClick()) {
+                    if (fourth.getClick() && fourth.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + fourth.getText().toString().trim());
                         } else {
@@ -273,7 +274,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                         }
                     }
 
-                    if (five.getClick()) {
+                    if (five.getClick() && five.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + five.getText().toString().trim());
                         } else {
@@ -281,7 +282,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                         }
                     }
 
-                    if (six.getClick()) {
+                    if (six.getClick() && six.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + six.getText().toString().trim());
                         } else {
@@ -470,6 +471,8 @@ public class LoanProductAdapterNew extends BaseAdapter {
         public void bindData(final LoanProductListBean.ProductEntity product, final int position) {
             if (!TextUtils.isEmpty(product.productName)) {
                 mProductName.setText(product.productName);
+            } else {
+                mProductName.setText("");
             }
             mIvTag.setVisibility(View.GONE);
             // The tag is hidden first so that a recycled row does not keep the badge from an
@@ -490,6 +493,8 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.color_356BFE)), 4, money.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 mTvMoney.setText(spannableString);
+            } else {
+                mTvMoney.setText("");
             }
 
             // When a label is present, the two leading spaces leave room for the label drawn over
