@@ -113,10 +113,11 @@ public class LoanStrategyAdapter extends BaseAdapter {
             final LoanStrategyBean.ListBean bean = (LoanStrategyBean.ListBean) view.getTag();
             // The count is changed right away from the current like state: minus one if liked,
             // plus one otherwise. It throws if the count is not an integer.
-            bean.setThumbUpNumber((Integer.parseInt(bean.getThumbUpNumber()) + ("1".equals(bean.getIsUpNumber()) ? -1 : 1)) + "");
+            final int delta = "1".equals(bean.getIsUpNumber()) ? -1 : 1;
+            bean.setThumbUpNumber((Integer.parseInt(bean.getThumbUpNumber()) + delta) + "");
             Map<String, String> map = new HashMap<>(3);
             // state "2" is sent to undo an existing like and "1" to add one.
-            map.put("state", bean.getIsUpNumber().equals("1")?"2":"1");
+            map.put("state", "1".equals(bean.getIsUpNumber())?"2":"1");
             map.put("articleId", bean.getArticlePostId());
             map.put("accountId", UserSession2.UserAccount.accountId);
             map.put("clickPosition", "帖子详情");
@@ -128,8 +129,8 @@ public class LoanStrategyAdapter extends BaseAdapter {
 
                 @Override
                 public void onSuccess(Context context, BBS model) {
-                    // The like flag flips only after the server succeeds. On error the count has
-                    // already changed while the flag has not.
+                    // The like flag flips only after the server succeeds. On error the count
+                    // change is undone and the flag is left as is.
                     if (!TextUtils.isEmpty(bean.getIsUpNumber())) {
 
                         bean.setIsUpNumber(bean.getIsUpNumber().equals("1")?"2":"1");
@@ -140,6 +141,8 @@ public class LoanStrategyAdapter extends BaseAdapter {
 
                 @Override
                 public void onFailure(Context context, String errorMsg) {
+                    bean.setThumbUpNumber((Integer.parseInt(bean.getThumbUpNumber()) - delta) + "");
+                    notifyDataSetChanged();
                 }
             });
         }
