@@ -166,12 +166,14 @@ public class NoBrowserAdapter extends BaseAdapter {
 
         /**
          * Fills a recycled row with this product and re-attaches click listeners that capture this
-         * product and position. The name and amount are only set when non-empty, so a recycled row
-         * keeps the previous product's text for those fields.
+         * product and position. The name and amount are cleared when empty, so a recycled row does
+         * not keep the previous product's text for those fields.
          */
         public void bind(LoanProductListBean.ProductEntity productEntity, int position) {
             if(!TextUtils.isEmpty(productEntity.productName)){
                 mProductName.setText(productEntity.productName);
+            } else {
+                mProductName.setText("");
             }
             // Reset first because the view may still show the tag from the product it was recycled
             // from.
@@ -190,6 +192,8 @@ public class NoBrowserAdapter extends BaseAdapter {
                 SpannableString spannableString = new SpannableString(str);
                 spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.color_356BFE)), 4, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 mTvMoney.setText(spannableString);
+            } else {
+                mTvMoney.setText("");
             }
             if (!TextUtils.isEmpty(productEntity.recommendReason)) {
                 mTvTitle.setVisibility(View.VISIBLE);
@@ -444,10 +448,10 @@ public class NoBrowserAdapter extends BaseAdapter {
                 // The selected reasons are joined with commas in fixed slot order, one to six,
                 // e.g. "a,c". If none are selected the label is the empty string.
                 String labelName = "";
-                if (one.getClick()) {
+                if (one.getClick() && one.getVisibility() == View.VISIBLE) {
                     labelName += one.getText().toString().trim();
                 }
-                if (second.getClick()) {
+                if (second.getClick() && second.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + second.getText().toString().trim();
                     } else {
@@ -455,28 +459,28 @@ public class NoBrowserAdapter extends BaseAdapter {
                     }
 
                 }
-                if (third.getClick()) {
+                if (third.getClick() && third.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + third.getText().toString().trim();
                     } else {
                         labelName += third.getText().toString().trim();
                     }
                 }
-                if (fourth.getClick()) {
+                if (fourth.getClick() && fourth.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + fourth.getText().toString().trim();
                     } else {
                         labelName += fourth.getText().toString().trim();
                     }
                 }
-                if (five.getClick()) {
+                if (five.getClick() && five.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + five.getText().toString().trim();
                     } else {
                         labelName += five.getText().toString().trim();
                     }
                 }
-                if (six.getClick()) {
+                if (six.getClick() && six.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + six.getText().toString().trim();
                     } else {
@@ -621,6 +625,7 @@ public class NoBrowserAdapter extends BaseAdapter {
                                     fourth.setText(res.productLabelList.get(3).labelName);
                                     five.setText(res.productLabelList.get(4).labelName);
                                     break;
+                                default:
                                 case 6:
                                     one.setVisibility(View.VISIBLE);
                                     second.setVisibility(View.VISIBLE);
