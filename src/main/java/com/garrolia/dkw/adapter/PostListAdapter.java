@@ -128,6 +128,7 @@ public class PostListAdapter extends BaseAdapter {
         private View otherLine;
         private RatioImageView singleImageView;
         private NineGridImageView multiImageView;
+        private int defaultGridWidth;
 
         public PostViewHolder(View view) {
             rootView = view;
@@ -144,6 +145,7 @@ public class PostListAdapter extends BaseAdapter {
             otherLine = (View) view.findViewById(R.id.line_other);
             singleImageView = (RatioImageView) view.findViewById(R.id.sigle_img);
             multiImageView = (NineGridImageView) view.findViewById(R.id.ly_multi_img);
+            defaultGridWidth = multiImageView.getLayoutParams().width;
 
         }
 
@@ -238,11 +240,15 @@ public class PostListAdapter extends BaseAdapter {
                 });
                 multiImageView.setImagesData(imageList);
                 // With two or more images the grid width is set to a third of the screen, e.g.
-                // 1080 px gives 360. With one image the width from the last bind is kept.
+                // 1080 px gives 360. With one image the width from the layout is restored.
                 if (imageList != null && imageList.size() >= 2) {
                     int width = ResourceUtil.getScreenWidth(context) / 3;
                     ViewGroup.LayoutParams lp = multiImageView.getLayoutParams();
                     lp.width = width;
+                    multiImageView.setLayoutParams(lp);
+                } else {
+                    ViewGroup.LayoutParams lp = multiImageView.getLayoutParams();
+                    lp.width = defaultGridWidth;
                     multiImageView.setLayoutParams(lp);
                 }
             } else {
@@ -261,6 +267,8 @@ public class PostListAdapter extends BaseAdapter {
                 userLine.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(post.createTime)) {
                     DateTimeUtil.setFormattedTimeOrDate(post.createTime, timeView, false);
+                } else {
+                    timeView.setText("");
                 }
             } else if (type == 1) {
                 avatarView.setVisibility(View.VISIBLE);
