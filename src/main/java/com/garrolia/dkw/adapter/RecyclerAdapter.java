@@ -162,7 +162,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
     public void setData(List<T> datas) {
         // Copies into the adapter's own list, so later changes to the caller's list do not show
         // up; null clears everything.
-        if (data == null) data = new ArrayList<>();
+        if (data == null || data == datas) data = new ArrayList<>();
         else data.clear();
         if (datas != null) data.addAll(datas);
         notifyDataSetChanged();
