@@ -25,10 +25,12 @@ public class SearchAdapter extends BaseQuickAdapter {
     }
 
     protected void bindProduct(BaseViewHolder helper, LoanProductListBean.ProductEntity item) {
-        // An empty name leaves the text as it was, so a recycled row can show the previous
+        // An empty name clears the text, so a recycled row does not show the previous
         // product's name.
         if (!TextUtils.isEmpty(item.productName)) {
             helper.setText(R.id.tv_identity, item.productName);
+        } else {
+            helper.setText(R.id.tv_identity, "");
         }
     }
 
