@@ -148,6 +148,7 @@ public class BBSDetailActivity extends BaseActivity {
     private String webUrl;
 
     private String shareUrl;
+    private String shareLink;
 
     @BindView(R.id.bbsManCenter)
     ImageView mBbsManCenter;
@@ -881,6 +882,7 @@ public class BBSDetailActivity extends BaseActivity {
                     if (TextUtils.isEmpty(shareUrl)) {
                         shareUrl = data.linkUrl + "?articleId=" + postId + "&accountId=" + UserSession.getInstance().getPhoneNumber() + "&phoneNum=" +
                                 UserSession2.UserAccount.phoneNum;
+                        shareLink = data.linkUrl + "?articleId=" + postId;
 
                         loadWebView(shareUrl);
                         collectionState = data.isEnshrine;
@@ -1384,19 +1386,19 @@ public class BBSDetailActivity extends BaseActivity {
             switch (view.getId()) {
                 case R.id.text_wx:
                     SensorsTracker.trackCommunityShareClick("微信", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.WEIXIN, postTitle, postContent, shareUrl);
+                    shareToPlatform(SHARE_MEDIA.WEIXIN, postTitle, postContent, shareLink);
                     break;
                 case R.id.text_kongjian:
                     SensorsTracker.trackCommunityShareClick("QQ空间", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.QZONE, postTitle, postContent, shareUrl);
+                    shareToPlatform(SHARE_MEDIA.QZONE, postTitle, postContent, shareLink);
                     break;
                 case R.id.text_qq:
                     SensorsTracker.trackCommunityShareClick("QQ", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.QQ, postTitle, postContent, shareUrl);
+                    shareToPlatform(SHARE_MEDIA.QQ, postTitle, postContent, shareLink);
                     break;
                 case R.id.text_wxq:
                     SensorsTracker.trackCommunityShareClick("朋友圈", "帖子详情");
-                    shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, postTitle, postContent, shareUrl);
+                    shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, postTitle, postContent, shareLink);
                     break;
                 default:
                     break;
