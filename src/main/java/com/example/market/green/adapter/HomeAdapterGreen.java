@@ -40,10 +40,12 @@ public class HomeAdapterGreen extends BaseRecyclerAdapterMT {
         // as "¥12.5".
         TextViewUtil.setTextOrHide(holder.priceView, "¥" + ((GoodsEntity)currentItem).getMarketAmount());
 
-        // Only the first of the comma-separated image URLs is loaded. A null img leaves whatever
-        // image the recycled holder already had.
+        // Only the first of the comma-separated image URLs is loaded. A null img shows the
+        // placeholder.
         if (((GoodsEntity)currentItem).getImg() != null) {
             ImageLoader.displayFitCenter(((GoodsEntity)currentItem).getImg().split(",")[0], holder.imageView, R.mipmap.iv_no_image);
+        } else {
+            ImageLoader.displayFitCenter(null, holder.imageView, R.mipmap.iv_no_image);
         }
         // The whole row is clickable. Taps are ignored while no listener is set.
         holder.itemView.setOnClickListener(new View.OnClickListener() {

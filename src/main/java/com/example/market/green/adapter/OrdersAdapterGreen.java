@@ -37,13 +37,14 @@ public class OrdersAdapterGreen extends BaseRecyclerAdapterMT {
         TextViewUtil.setTextOrHide(holder.numView,  ""+((OrderListEntity) currentItem).getNum());
         TextViewUtil.setTextOrHide(holder.numView,  "×" + ((OrderListEntity) currentItem).getNum());
         TextViewUtil.setTextOrHide(holder.priceView, "¥" + ((OrderListEntity) currentItem).getPayAmount());
-        // Only the first comma-separated image URL is shown. A null img skips loading and leaves
-        // the recycled holder's old image.
+        // Only the first comma-separated image URL is shown. A null img shows the placeholder.
         if (((OrderListEntity) currentItem).getImg() != null) {
             String[] ss = ((OrderListEntity) currentItem).getImg().split(",");
             if (ss != null && ss.length > 0) {
                 ImageLoader.display(ss[0], holder.imageView);
             }
+        } else {
+            ImageLoader.display(null, holder.imageView);
         }
 
         // 设置立即支付事件

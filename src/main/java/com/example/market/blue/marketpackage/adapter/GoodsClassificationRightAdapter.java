@@ -59,9 +59,11 @@ public class GoodsClassificationRightAdapter extends RecyclerView.Adapter<Recycl
         // The cast holds because onCreateViewHolder only creates GoodsClassificationRightHolder.
         GoodsClassificationRightHolder rightHolder = (GoodsClassificationRightHolder) holder;
         // img may hold several comma-separated URLs, and only the first is loaded. For example
-        // "a.jpg,b.jpg" loads "a.jpg". A null img skips loading entirely.
+        // "a.jpg,b.jpg" loads "a.jpg". A null img shows the placeholder.
         if (goods.get(position).getImg() != null) {
             ImageLoader.displayWithPlaceholder(goods.get(position).getImg().split(",")[0], rightHolder.goodsImage, R.mipmap.iv_no_image);
+        } else {
+            ImageLoader.displayWithPlaceholder(null, rightHolder.goodsImage, R.mipmap.iv_no_image);
         }
         rightHolder.nameText.setText(goods.get(position).getTitle());
         // The price is shown as a yuan sign followed by the raw market amount, for example

@@ -48,9 +48,11 @@ public class GoodsClassificationRightTwoAdapter extends RecyclerView.Adapter<Rec
         // GoodsClassificationRightTwoHolder.
         GoodsClassificationRightTwoHolder rightTwoHolder = (GoodsClassificationRightTwoHolder) holder;
         if (goods.get(position).getImg() != null) {
-            // Loads only the first of the comma-separated image URLs. When img is null, the image
-            // view is left as it is.
+            // Loads only the first of the comma-separated image URLs. When img is null, the
+            // placeholder is shown instead.
             ImageLoader.displayWithPlaceholder(goods.get(position).getImg().split(",")[0], rightTwoHolder.imageView, R.mipmap.iv_no_image);
+        } else {
+            ImageLoader.displayWithPlaceholder(null, rightTwoHolder.imageView, R.mipmap.iv_no_image);
         }
         rightTwoHolder.titleView.setText(goods.get(position).getTitle());
         // The price text is the yuan sign followed by getMarketAmount unchanged.

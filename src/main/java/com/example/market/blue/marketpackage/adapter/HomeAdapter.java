@@ -33,9 +33,11 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<HomeAdapter.HomeViewHolde
         TextViewUtil.setTextOrHide(holder.titleView, dataList.get(position).getTitle());
         TextViewUtil.setTextOrHide(holder.moneyView, "¥" + dataList.get(position).getMarketAmount());
         if (dataList.get(position).getImg() != null) {
-            // Only the first URL of a comma-separated img string is loaded. A null img skips
-            // loading.
+            // Only the first URL of a comma-separated img string is loaded. A null img shows the
+            // placeholder.
             ImageLoader.displayWithPlaceholder(dataList.get(position).getImg().split(",")[0], holder.imageView, R.mipmap.iv_no_image);
+        } else {
+            ImageLoader.displayWithPlaceholder(null, holder.imageView, R.mipmap.iv_no_image);
         }
 
         // The whole row is clickable and reports the position it had when it was bound.

@@ -46,6 +46,8 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT {
             if(imageValue != null && imageValue.length >0) {
                 ImageLoader.display(imageValue[0], holder.imageView);
             }
+        }else{
+            ImageLoader.display(null, holder.imageView);
         }
 
         holder.payText.setOnClickListener(new View.OnClickListener() {
