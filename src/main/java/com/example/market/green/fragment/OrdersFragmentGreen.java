@@ -88,11 +88,8 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
                     OrdersFragmentGreen.this.refreshLayout.finishRefresh();//关闭刷新
                     OrdersFragmentGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
+                if (isRefresh) adapter.clear();
                 if (!CollectionUtils.isEmpty(orderListEntityData.getData())) {
-                    if (isRefresh) {
-                        adapter.clear();
-                    }
-
                     adapter.addAll(orderListEntityData.getData());
                 }
 
@@ -109,7 +106,9 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
                     OrdersFragmentGreen.this.refreshLayout.finishRefresh();//关闭刷新
                     OrdersFragmentGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
-                OrdersFragmentGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                if(OrdersFragmentGreen.this.adapter.getDataList().size() == 0) {
+                    OrdersFragmentGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                }
                 ToastUtils.show(message);
             }
         });

@@ -84,10 +84,8 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
                     OrdersFragmentTopyGreen.this.refreshLayout.finishRefresh();//关闭刷新
                     OrdersFragmentTopyGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
+                if (isRefresh) adapter.clear();
                 if (!CollectionUtils.isEmpty(orderListEntityData.getData())) {
-                    if (isRefresh) {
-                        adapter.clear();
-                    }
                     pageIndex++;
                     adapter.addAll(orderListEntityData.getData());
                 }
@@ -106,7 +104,9 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
                     OrdersFragmentTopyGreen.this.refreshLayout.finishLoadMore();//关闭加载更多
                 }
                 ToastUtils.show(message);
-                OrdersFragmentTopyGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                if(OrdersFragmentTopyGreen.this.adapter.getDataList().size() == 0) {
+                    OrdersFragmentTopyGreen.this.noOrderLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
     }
