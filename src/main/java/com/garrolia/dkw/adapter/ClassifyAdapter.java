@@ -269,7 +269,7 @@ public class ClassifyAdapter extends BaseAdapter {
     /**
      * Changes only the first post whose id matches (break), storing the new like state and moving
      * the count by one. "1" adds and any other non-empty value subtracts, so "7" becomes "8" or
-     * "6". An empty or non-numeric count is taken as 1 before the step, and an empty isUpNumber
+     * "6". An empty or non-numeric count is taken as 0 before the step, and an empty isUpNumber
      * leaves the count unchanged.
      */
     public void updateThumbUp(String articlePostId, String isUpNumber) {
@@ -281,7 +281,7 @@ public class ClassifyAdapter extends BaseAdapter {
                 PostListBean.DataBean bean = (PostListBean.DataBean) item;
                 if (TextUtils.equals(articlePostId, bean.articlePostId)) {
                     bean.isUpNumber = isUpNumber;
-                    int thumbNum = 1;
+                    int thumbNum = 0;
                     if (!TextUtils.isEmpty(bean.thumbUpNumber)) {
                         try {
                             thumbNum = Integer.valueOf(bean.thumbUpNumber);

@@ -305,9 +305,9 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
         }
 
         /**
-         * Reads back the product and position tags written by bind. VIP users get analytics, a
-         * server click record and a saved tracker with areaId "2" and the product id as pageId;
-         * other users get the login dialog.
+         * Reads back the product and position tags written by bind. VIP users get the loan detail
+         * page, analytics, a server click record and a saved tracker with areaId "2" and the
+         * product id as pageId; other users get the login dialog.
          */
         @OnClick(R.id.home_item_product_layout)
         public void onClick(View v) {

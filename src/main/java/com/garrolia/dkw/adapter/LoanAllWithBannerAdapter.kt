@@ -206,6 +206,8 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
                     val loanTime = entity.loanTime.toDouble() * 60
                     holder.setText(R.id.home_tv_loan_desc, "放款时间：" + loanTime.toInt() + "分钟")
                     holder.getView<TextView>(R.id.home_tv_loan_desc).setTextColor(holder.getView<TextView>(R.id.home_tv_loan_desc).getContext().getResources().getColor(R.color.color_ffa64c))
+                } else {
+                    holder.setText(R.id.home_tv_loan_desc, "")
                 }
             }
             3 -> {
@@ -214,6 +216,8 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
                     val text = String.format("%.2f", dayRate) + "%"
                     holder.setText(R.id.home_tv_loan_desc, label + "：" + text)
                     holder.getView<TextView>(R.id.home_tv_loan_desc).setTextColor(holder.getView<TextView>(R.id.home_tv_loan_desc).getContext().getResources().getColor(R.color.color_ffa64c))
+                } else {
+                    holder.setText(R.id.home_tv_loan_desc, "")
                 }
             }
         }

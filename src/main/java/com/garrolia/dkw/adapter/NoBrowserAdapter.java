@@ -500,17 +500,18 @@ public class NoBrowserAdapter extends BaseAdapter {
 
     /**
      * Runs 50 ms after the tap. It grows the line image over 380 ms and fades in the reason area.
-     * The new timer is never stored in animTimer, so a second tap starts another timer in
-     * parallel.
+     * The new timer is stored in animTimer, so a second tap cancels it before starting its own.
      */
     private void startLineAnimation(final View anchor) {
         anchor.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (animTimer != null) {
+                    animTimer.cancel();
                     animTimer = null;
                 }
-                new LineAnimTimer(380, 10).start();
+                animTimer = new LineAnimTimer(380, 10);
+                animTimer.start();
 
                 pop_line_show.setVisibility(View.VISIBLE);
                 Animation animation = AnimationUtils.loadAnimation(context, R.anim.popwindow_anim_in_lin);

@@ -816,6 +816,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                 // Posts event 18 and closes, like target code "1", but does not start the main
                 // screen here.
                 EventPoster.INSTANCE.postDefaultEvent(18);
+                popupWindow.dismiss();
                 finish();
             }
         });

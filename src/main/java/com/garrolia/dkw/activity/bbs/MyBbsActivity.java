@@ -170,9 +170,14 @@ public class MyBbsActivity extends BaseActivity {
                     // The cursor for the next request is the creation time of the last post in
                     // this batch.
                     lastCreateTime = caseBases.list.get(caseBases.list.size()-1).strCreateTime;
-                } else if (postAdapter != null && postAdapter.getCount() == 0) {
-                    isLoading = true;
-                    showEmptyPage(R.id.load, refreshClickListener, 1);
+                } else {
+                    if (isRefresh) {
+                        postAdapter.replaceItems(caseBases.list);
+                    }
+                    if (postAdapter != null && postAdapter.getCount() == 0) {
+                        isLoading = true;
+                        showEmptyPage(R.id.load, refreshClickListener, 1);
+                    }
                 }
 
             }

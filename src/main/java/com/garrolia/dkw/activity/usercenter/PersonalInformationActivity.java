@@ -291,8 +291,8 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * Draws userInfo into the cards without a null check, so call it only after userInfo is set.
      * Each section shows its filled card when at least one of its fields is non-empty, and its
-     * placeholder otherwise. In the basic card an empty text field clears its view; elsewhere an
-     * empty value skips setText, so the view keeps its earlier text after a refetch.
+     * placeholder otherwise. An empty text field clears its view, except in the property card
+     * below the income row, where an empty value skips setText and keeps the earlier text.
      */
     private void removeLoadingPage() {
         if (!TextUtils.isEmpty(userInfo.percent)) {
@@ -352,9 +352,13 @@ public class PersonalInformationActivity extends BaseActivity {
             education_info_no.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(userInfo.education)) {
                 mTvEducational.setText(userInfo.education);
+            } else {
+                mTvEducational.setText("");
             }
             if (!TextUtils.isEmpty(userInfo.schoolName)) {
                 mTvSchool.setText(userInfo.schoolName);
+            } else {
+                mTvSchool.setText("");
             }
         }
         // The profession card needs work age, company name or work address.
@@ -367,16 +371,22 @@ public class PersonalInformationActivity extends BaseActivity {
             profession_info_no.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(userInfo.workAge)) {
                 mTvWorkDate.setText(userInfo.workAge);
+            } else {
+                mTvWorkDate.setText("");
             }
             if (!TextUtils.isEmpty(userInfo.companyName)) {
                 mTvCompanyName.setText(userInfo.companyName);
+            } else {
+                mTvCompanyName.setText("");
             }
             if (!TextUtils.isEmpty(userInfo.workAddress)) {
                 mTvCompanyAddress.setText(userInfo.workAddress);
+            } else {
+                mTvCompanyAddress.setText("");
             }
         }
-        // A single non-empty value among these seven shows the whole card, and the other rows keep
-        // their prior text.
+        // A single non-empty value among these seven shows the whole card; an empty income clears
+        // its row, and the other rows keep their prior text.
         if (TextUtils.isEmpty(userInfo.workIncome) && TextUtils.isEmpty(userInfo.incomeSituation)
                 && TextUtils.isEmpty(userInfo.isHostSb) && TextUtils.isEmpty(userInfo.isHostGjj)
                 && TextUtils.isEmpty(userInfo.isCredit) && TextUtils.isEmpty(userInfo.isHostHouse)
@@ -388,6 +398,8 @@ public class PersonalInformationActivity extends BaseActivity {
             property_info_no.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(userInfo.workIncome)) {
                 mTvIncome.setText(userInfo.workIncome);
+            } else {
+                mTvIncome.setText("");
             }
             if (!TextUtils.isEmpty(userInfo.incomeSituation)) {
                 // Codes "1" to "4" pick one of four income strings; any other code leaves the text

@@ -28,10 +28,7 @@ class NetworkChangeListener : NetworkUtils.OnNetworkStatusChangedListener {
                 // The IP lookup is a network call, so it runs on the IO dispatcher off the
                 // callback thread.
                 GlobalScope.async(Dispatchers.IO) {
-                    var netIP = ""
-                    getNetIpAddressAsync().await().data?.let {
-                        netIP = it.ip ?: ""
-                    }
+                    val netIP = try { (getNetIpAddressAsync().await().data?.ip) ?: "" } catch (e: Exception) { "" }
                     // A missing response body or null ip leaves netIP empty, which clears both
                     // caches rather than keeping a stale address.
                     if (!TextUtils.isEmpty(netIP)) {

@@ -1820,6 +1820,8 @@ public class BBSDetailNewActivity extends BaseActivity {
      */
     private void submitReply() {
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
+            canSubmit = true;
+            updateReplyColor(true);
             DialogUtils.startLogin(BBSDetailNewActivity.this, null);
         } else {
             TrackerEntity mEntity = TrackerUtil.buildTrackerEntity(this, "xulu://shequ.guanjia.com");
@@ -1958,8 +1960,8 @@ public class BBSDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Sends the chosen reason text with the signed-in account as complainant; only success gives
-     * feedback.
+     * Sends the chosen reason text with the signed-in account as complainant; success and failure
+     * both give feedback.
      */
     private void complainArticle(String txt) {
         Map<String, String> params = new HashMap<>();
@@ -1974,7 +1976,7 @@ public class BBSDetailNewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Context context, String msg) {
-
+                ToastUtils.show(msg);
             }
 
             @Override

@@ -404,7 +404,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
 
     private void requestIntegral() {
 
-        // If this request fails, or succeeds with null data, nothing here closes the activity.
+        // If this request succeeds with null data, nothing here closes the activity.
         ApiClient.addPoint(getActivity(), "3", "", new ResponseCallback<GetIntegralBean>() {
             @Override
             public void onStart(Context ctx) {
@@ -449,7 +449,8 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(Context ctx, String errMsg) {
-
+                ToastUtils.show(errMsg);
+                getActivity().finish();
             }
         });
     }

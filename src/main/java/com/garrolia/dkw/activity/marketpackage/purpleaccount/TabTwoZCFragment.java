@@ -433,9 +433,10 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
             mTvJy.setText(MoneyCalc.subtract(yearIncome, yearExpense) + "元");
             mTvMonthZcMoney.setText(yearSpend + "元");
             mTvJz.setText(yearCount + "笔");
-            // If there are no yearly items, the largest-amount text keeps its previous value.
             if (yearItems != null && yearItems.size() > 0) {
                 mTvZdje.setText(yearItems.get(0).getMoney() + "元");
+            } else {
+                mTvZdje.setText("--元");
             }
             adapter.setNewData(yearItems);
             mTvMonthZc.setText(PurpleDateUtil.formatNow("yyyy") + "年，支出总额");

@@ -178,7 +178,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
                 if (geetTestCode != null && geetTestCode.productInfo != null && geetTestCode.productInfo.size() > 0) {
                     hideEmptyPage();
                     showProducts(geetTestCode);
-                } else {
+                } else if (getContext() != null) {
                     showEmptyPageWithButton(R.id.loading, goHomeClickListener, 1, getContext().getString(R.string.preview_tomorrow_empty), true, "看看最近上线口子");
                 }
             }
