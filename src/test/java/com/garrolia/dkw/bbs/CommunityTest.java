@@ -58,6 +58,7 @@ import java.util.Random;
 
 import javax.imageio.ImageIO;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static com.garrolia.dkw.activity.StartTest.newUserStart;
 import static com.garrolia.dkw.activity.StartTest.reach;
 import static com.garrolia.dkw.activity.StartTest.signIn;
@@ -354,6 +355,19 @@ public class CommunityTest extends AppTest {
         assertTrue(await(() -> !loading.isShowing()));
     }
 
+    /** Leaving the publish screen asks first, also after a pause while it asked (the pause dropped the question: the next back threw). */
+    @Test
+    public void leavingThePublishScreenAsksFirstAlsoAfterAPause() throws Exception {
+        MainActivityChris main = signIn();
+        PublishNewActivity publish = publishScreen(main, communityTab(main), "还没写完", "先存着");
+        View back = publish.findViewById(com.garrolia.core.R.id.left_img);
+        back.performClick();
+        getInstrumentation().callActivityOnPause(publish);
+        getInstrumentation().callActivityOnResume(publish);
+        back.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
     @Test
     public void productsPickedForAPostShowOnItsPage() throws Exception {
         MainActivityChris main = signIn();
@@ -457,7 +471,7 @@ public class CommunityTest extends AppTest {
         assertTrue(await(() -> toasted(detail.getString(R.string.complaint))));
     }
 
-    /** A user without favourites sees the empty page on that tab of the own community page (its container was a bare View: it threw). */
+    /** A user without favourites sees the empty page on that tab of the own community page (its container was a bare View: it threw), and so on the follows tab. */
     @Test
     public void theFavouritesTabOfAUserWithoutAnyShowsTheEmptyPage() throws Exception {
         // a user of their own: the other tests collect posts for the usual one
@@ -476,5 +490,8 @@ public class CommunityTest extends AppTest {
         MinerUserActivity mine = reach(main, MinerUserActivity.class);
         tap(mine, R.id.tv_favorite);
         assertTrue(await(() -> texts(mine.getWindow().getDecorView()).containsAll(Arrays.asList("没有喜欢的收藏~", "去收藏帖子"))));
+        // nor follows: the server's empty list shows that tab's empty page
+        tap(mine, R.id.tv_concern);
+        assertTrue(await(() -> texts(mine.getWindow().getDecorView()).contains("您还没有关注任何人")));
     }
 }

@@ -241,6 +241,12 @@ public class LoansTest extends AppTest {
         SearchView box = search.findViewById(R.id.searchView);
         assertEquals("搜索贷款产品", String.valueOf(box.getQueryHint()));
         assertTrue(await(() -> texts(search.findViewById(R.id.lc_container)).equals(Arrays.asList("速融宝", "闪电借"))));
+        // a name nothing matches says so, and clearing the box brings the hot words back without it
+        View page = search.getWindow().getDecorView();
+        box.setQuery("无", false);
+        assertTrue(await(() -> texts(page).contains("暂无相关产品")));
+        box.setQuery("", false);
+        assertTrue(await(() -> texts(page).contains("闪电借") && !texts(page).contains("暂无相关产品")));
         box.setQuery("速", false);
         RecyclerView found = search.findViewById(R.id.recycler_view);
         assertTrue(await(() -> found.getAdapter().getItemCount() == 1 && found.findViewHolderForAdapterPosition(0) != null));

@@ -100,11 +100,19 @@ public class MallTest extends AppTest {
         SearchActivity search = (SearchActivity) follow(shell);
         ((EditText) search.findViewById(R.id.tv_search)).setText("礼盒");
         assertTrue(await(() -> shows(search, "坚果礼盒") && !shows(search, "保温杯")));
+        // words that no title holds leave the grid empty
+        ((EditText) search.findViewById(R.id.tv_search)).setText("礼盒茶");
+        assertTrue(await(() -> !shows(search, "坚果礼盒")));
     }
 
     @Test
     public void anOrderPlacedShowsInTheOrdersListAndGoesToPay() {
         await(() -> shows(shell, "充电宝"));
+        // before any order the orders tab shows its empty panel
+        MainActivityGreenMT.selectTab(2);
+        assertTrue(await(() -> shell.findViewById(R.id.rlNoOrder) != null && shell.findViewById(R.id.rlNoOrder).isShown()));
+        MainActivityGreenMT.selectTab(0);
+        assertTrue(await(() -> shows(shell, "充电宝")));
         tap(shell, "充电宝");
         ActGoodsDetailGreen detail = (ActGoodsDetailGreen) follow(shell);
         detail.findViewById(R.id.tv_buy).performClick();
@@ -126,7 +134,7 @@ public class MallTest extends AppTest {
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 
         MainActivityGreenMT.selectTab(2);
-        assertTrue(await(() -> shows(shell, "充电宝", "¥89.0")));
+        assertTrue(await(() -> shows(shell, "充电宝", "¥89.0") && !shell.findViewById(R.id.rlNoOrder).isShown()));
         MainActivityGreenMT.selectTab(3);
         shadowOf(Looper.getMainLooper()).idle();
         shell.findViewById(R.id.mallusercenter_tv_orders).performClick();
