@@ -22,6 +22,7 @@ import com.example.chrislib.helper.AppPreferences;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.activity.bbs.ResetNicknameActivity;
 import com.garrolia.dkw.activity.usercenter.AccountInfoActivity;
 import com.garrolia.dkw.activity.usercenter.AttentionWeChatActivity;
 import com.garrolia.dkw.activity.usercenter.CreditReportActivity;
@@ -116,6 +117,13 @@ public class ProfileTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), AccountInfoActivity.class).putExtra("nickname", "快乐小猫");
         AccountInfoActivity account = Robolectric.buildActivity(AccountInfoActivity.class, start).setup().get();
+        // a new nickname first, which the avatar's save then sends along
+        tap(account.findViewById(R.id.rel_nikename));
+        ResetNicknameActivity reset = StartTest.reach(account, ResetNicknameActivity.class);
+        ((EditText) reset.findViewById(R.id.et_nickname)).setText("贷款达人");
+        tap(reset.findViewById(R.id.tv_btn));
+        assertTrue(await(reset::isFinishing));
+        shadowOf(account).receiveResult(reset.getIntent(), shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
         tap(account.findViewById(R.id.rel_avatar));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
         Intent gallery = shadowOf(account).getNextStartedActivityForResult().intent;
@@ -123,9 +131,9 @@ public class ProfileTest extends AppTest {
         Dialog uploading = ShadowDialog.getLatestDialog();
         assertTrue(await(() -> !uploading.isShowing()));
         // the screen's save callback takes the reply's data as a String, so it never confirms; the account keeps
-        // the avatar, saved together with the screen's nickname
+        // the avatar, saved together with the new nickname
         MineTest.mineTab(StartTest.reach(StartTest.launch(), MainActivityChris.class));
-        assertTrue(await(() -> "快乐小猫".equals(UserConst.INSTANCE.getNickName()) && UserConst.INSTANCE.getHeadIcon().contains("/uploads/")));
+        assertTrue(await(() -> "贷款达人".equals(UserConst.INSTANCE.getNickName()) && UserConst.INSTANCE.getHeadIcon().contains("/uploads/")));
     }
 
     /** A 400×400 noise picture (about 480 KB) such as the gallery hands back. */
