@@ -52,9 +52,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import stubserver.StubServer;
 
@@ -203,6 +205,27 @@ public class BooksTest extends AppTest {
         double[] after = totals();
         assertEquals(before[0] + 1200, after[0], 0.001);
         assertEquals(before[1] + 1, after[1], 0.001);
+        // paid from the month list, its row says so and no longer offers to pay
+        RecyclerView month = books.findViewById(R.id.cur_month_bill_list_view);
+        List<TextView> unpaid = payLabels(month, "安心贷", "未还款");
+        unpaid.get(0).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.bp_dialog_confirm).performClick();
+        assertTrue(await(() -> !pay.isShowing() && payLabels(month, "安心贷", "未还款").size() == unpaid.size() - 1));
+        for (TextView paid : payLabels(month, "安心贷", "已还款")) paid.performClick();
+        assertTrue(!pay.isShowing());
+    }
+
+    /** The pay labels that read so in the month list's rows of that platform (the list laid out tall enough to show every row). */
+    private static List<TextView> payLabels(RecyclerView month, String platform, String state) {
+        month.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        month.layout(0, 0, 480, 20000);
+        List<TextView> out = new ArrayList<>();
+        for (int i = 0; i < month.getChildCount(); i++) {
+            TextView label = month.getChildAt(i).findViewById(R.id.tv_is_pay);
+            if (texts(month.getChildAt(i)).contains(platform) && state.contentEquals(label.getText())) out.add(label);
+        }
+        return out;
     }
 
     @Test
