@@ -27,6 +27,7 @@ import com.garrolia.dkw.views.tablayout.SlidingTabLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -114,9 +115,19 @@ public class UserCentreTest extends AppTest {
         await(() -> true); // butterknife takes one tap per frame
         basic.findViewById(R.id.right_tv).performClick();
         assertTrue(await(basic::isFinishing));
-        PersonalInformationActivity again = Robolectric.buildActivity(PersonalInformationActivity.class).setup().get();
+        ActivityController<PersonalInformationActivity> shown = Robolectric.buildActivity(PersonalInformationActivity.class).setup();
+        PersonalInformationActivity again = shown.get();
         assertTrue(await(() -> texts(again.getWindow().getDecorView()).contains("张三")));
-        assertTrue(texts(again.getWindow().getDecorView()).contains("个体户"));
+        assertTrue(texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("个体户", "zs@mail.example")));
+        // an email cleared later is gone from the personal data on return
+        again.findViewById(R.id.tv_basic_editor).performClick();
+        BasicInfoActivity edit = (BasicInfoActivity) follow(again);
+        ((EditText) edit.findViewById(R.id.et_email)).setText("");
+        edit.findViewById(R.id.right_tv).performClick();
+        assertTrue(await(edit::isFinishing));
+        shown.pause().resume();
+        assertTrue(await(() -> !texts(again.getWindow().getDecorView()).contains("zs@mail.example")));
+        assertTrue(texts(again.getWindow().getDecorView()).contains("张三"));
     }
 
     @Test
