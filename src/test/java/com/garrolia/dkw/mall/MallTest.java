@@ -19,6 +19,7 @@ import com.example.market.green.activity.ActLocationListGreen;
 import com.example.market.green.activity.ActOrderDetailGreen;
 import com.example.market.green.activity.ActPayOrderGreen;
 import com.example.market.green.activity.SearchActivity;
+import com.example.market.green.fragment.HomeFragmentNewMTGreen;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.activity.StartTest;
 import com.garrolia.dkw.chris.view.MainActivityChris;
@@ -82,6 +83,13 @@ public class MallTest extends AppTest {
         tap(shell, "蓝牙耳机");
         ActGoodsDetailGreen detail = (ActGoodsDetailGreen) follow(shell);
         assertTrue(shows(detail, "商品详情", "蓝牙耳机", "¥199"));
+    }
+
+    /** Recreated (say, turned), the shell keeps the home feed that its manager restores and adds no second one over it. */
+    @Test
+    public void theShellKeepsOneHomeFeedWhenRecreated() {
+        ActivityController<MainActivityGreenMT> turned = Robolectric.buildActivity(MainActivityGreenMT.class).setup().recreate();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof HomeFragmentNewMTGreen).count());
     }
 
     @Test
