@@ -3,6 +3,7 @@ package com.garrolia.dkw.credit;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -251,7 +252,20 @@ public class CreditTest extends AppTest {
         getInstrumentation().callActivityOnResume(report);
         assertTrue(await(() -> "评测良好".contentEquals(((TextView) report.findViewById(R.id.resultShowBtn)).getText())));
         assertEquals(asList(9.9f, 8f, 9.9f, 9.9f, 9.9f), ((RadarView) report.findViewById(R.id.radarView)).getmRadarData().getValues());
-        assertEquals(6, ((ViewPager) report.findViewById(R.id.phone_viewpager)).getAdapter().getCount());
+        ViewPager bills = report.findViewById(R.id.phone_viewpager);
+        assertEquals(6, bills.getAdapter().getCount());
+        // two pages on, the report comes back on its first page with that page's month
+        TextView month = report.findViewById(R.id.textView_phone_month);
+        String first = month.getText().toString();
+        for (int i = 0; i < 2; i++) {
+            report.findViewById(R.id.image_change_left).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(bills.getCurrentItem() == 2 && !first.contentEquals(month.getText()));
+        getInstrumentation().callActivityOnPause(report);
+        getInstrumentation().callActivityOnResume(report);
+        assertTrue(await(() -> first.contentEquals(month.getText())));
+        assertEquals(0, bills.getCurrentItem());
         assertTrue(await(() -> rows(report.findViewById(R.id.noListView)).containsAll(asList("随心借", "闪电小贷"))));
         // all recommendations: the products whose conditions the answers meet
         ClickUtil.resetClick(report);
