@@ -196,13 +196,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                     // changeConcernState later applies whatever state the server sends back.
                     String status = TextUtils.equals("1", attentionState) ? "2" : "1";
                     attentionState = status;
-                    if (status.equals("1")) {
-                        concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern), null, null, null);
-                        concernButton.setText("已关注");
-                    } else {
-                        concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern_add), null, null, null);
-                        concernButton.setText("关注");
-                    }
+                    showConcernState(status);
                     changeConcernState(status);
                 }
                 break;
@@ -311,13 +305,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                         if (!TextUtils.isEmpty(data.isAttention)) {
                             attentionState = data.isAttention;
                             concernButton.setVisibility(View.VISIBLE);
-                            if (data.isAttention.equals("1")) {
-                                concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern), null, null, null);
-                                concernButton.setText("已关注");
-                            } else {
-                                concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern_add), null, null, null);
-                                concernButton.setText("关注");
-                            }
+                            showConcernState(data.isAttention);
                         }
                         TextViewUtil.setTextOrHide(postNumView, data.postNum);
                         TextViewUtil.setTextOrHide(fansNumView, data.fsNum);
@@ -437,6 +425,17 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 关注/取消关注
      */
+    /** Draws the follow button for the state: "1" is followed, any other value not followed. */
+    private void showConcernState(String state) {
+        if (state.equals("1")) {
+            concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern), null, null, null);
+            concernButton.setText("已关注");
+        } else {
+            concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern_add), null, null, null);
+            concernButton.setText("关注");
+        }
+    }
+
     private void changeConcernState(final String stateType) {
         // Sends the logged-in account id, the viewed user's "accountId" extra, the requested state
         // and a fixed click-position label.
@@ -452,13 +451,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                 // An empty stateType leaves in place the state that onClick already set.
                 if (!TextUtils.isEmpty(data.stateType)) {
                     attentionState = data.stateType;
-                    if (data.stateType.equals("1")) {
-                        concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern), null, null, null);
-                        concernButton.setText("已关注");
-                    } else {
-                        concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern_add), null, null, null);
-                        concernButton.setText("关注");
-                    }
+                    showConcernState(data.stateType);
                     //关注事件通知
                     EventBus.getDefault().post(new EventMessage(data.stateType, "OtherUserActivity", getIntent().getStringExtra("accountId")));
                 }
@@ -469,13 +462,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                 // A toast is shown and the button goes back to the state before the click.
                 ToastUtils.show(msg);
                 attentionState = TextUtils.equals("1", stateType) ? "2" : "1";
-                if (attentionState.equals("1")) {
-                    concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern), null, null, null);
-                    concernButton.setText("已关注");
-                } else {
-                    concernButton.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.user_info_concern_add), null, null, null);
-                    concernButton.setText("关注");
-                }
+                showConcernState(attentionState);
             }
 
             @Override
