@@ -229,13 +229,6 @@ public class CommunityTest extends AppTest {
         publish(publishScreen(main, tab, "第一次发帖", "大家好，请多关照"), tab, "第一次发帖");
     }
 
-    /** The texts of a list laid out at its full length, as a person sees them by scrolling. */
-    static List<String> allTexts(ViewGroup list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 20000);
-        return texts(list);
-    }
-
     /** The row of a list that shows the text (the list laid out tall enough to show every row), ready to tap. */
     static View row(ViewGroup list, String text) {
         allTexts(list);

@@ -218,8 +218,7 @@ public class BooksTest extends AppTest {
 
     /** The pay labels that read so in the month list's rows of that platform (the list laid out tall enough to show every row). */
     private static List<TextView> payLabels(RecyclerView month, String platform, String state) {
-        month.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        month.layout(0, 0, 480, 20000);
+        allTexts(month);
         List<TextView> out = new ArrayList<>();
         for (int i = 0; i < month.getChildCount(); i++) {
             TextView label = month.getChildAt(i).findViewById(R.id.tv_is_pay);
