@@ -174,11 +174,12 @@ public class StrategyAdapter extends BaseAdapter {
                         url = url.replace("testh5.host.example", "h5.host.example");
                     }
                     // Without a login token the accountId parameter is sent empty; the query is
-                    // appended with "?", so a link that already has one gets a second.
+                    // appended with "&" when the link already has one, otherwise with "?".
+                    String sep = url.contains("?") ? "&" : "?";
                     if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-                        url = url + "?accountId=" + UserSession2.UserAccount.accountId + "&articleId=" + entity.articleId;
+                        url = url + sep + "accountId=" + UserSession2.UserAccount.accountId + "&articleId=" + entity.articleId;
                     } else {
-                        url = url + "?accountId=&articleId=" + entity.articleId;
+                        url = url + sep + "accountId=&articleId=" + entity.articleId;
                     }
                     EventTracker.trackItemClick(v.getContext(), String.valueOf(position), "bbs_opening_raiders_fragment_list");
                     Bundle bundle = new Bundle();
