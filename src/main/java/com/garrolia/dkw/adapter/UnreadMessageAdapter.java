@@ -178,6 +178,7 @@ public class UnreadMessageAdapter extends BaseListAdapter {
                         }
                         break;
                     case "5" :
+                        titleView.setText(" ");
                         tagView.setImageResource(R.drawable.icon_message_attention);
                         contentView.setText( " 关注了您");
                         break;
