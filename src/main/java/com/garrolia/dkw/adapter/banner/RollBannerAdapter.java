@@ -33,7 +33,8 @@ public class RollBannerAdapter extends ItemDelegate<RollBannerAdapter.RollData> 
             rollTimer.cancel();
             rollTimer = null;
         }
-        rollTimer = new Timer();
+        final Timer timer = new Timer();
+        rollTimer = timer;
         // Starts at once and fires every 3500 ms on a background thread.
         rollTimer.scheduleAtFixedRate(new TimerTask() {
             @Override
@@ -42,7 +43,13 @@ public class RollBannerAdapter extends ItemDelegate<RollBannerAdapter.RollData> 
                 if (!(context instanceof Activity)) {
                     return;
                 }
-                ((Activity) context).runOnUiThread(new Runnable() {
+                final Activity activity = (Activity) context;
+                // Once the Activity is going away the timer thread is stopped.
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         tips.showNextTip();
