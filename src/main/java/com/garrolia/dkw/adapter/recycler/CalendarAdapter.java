@@ -48,7 +48,7 @@ public class CalendarAdapter extends BaseAdapter<BookProInfo> {
                     .setTextColor(R.id.b_calendar_item_name, colorRes)
                     .setTextColor(R.id.b_calendar_item_term, colorRes)
                     .setTextColor(R.id.b_calendar_item_amount, colorRes);
-            // Only unpaid rows set a click listener. Repaid rows keep whatever listener a recycled
+            // Only unpaid rows set a click listener. Repaid rows clear the listener a recycled
             // view had before.
             holder.findView(R.id.b_calendar_item_status).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -69,6 +69,8 @@ public class CalendarAdapter extends BaseAdapter<BookProInfo> {
                     .setTextColor(R.id.b_calendar_item_term, colorRes)
                     .setTextColor(R.id.b_calendar_item_amount, colorRes)
                     .setTextColor(R.id.b_calendar_item_status, colorRes);
+            holder.findView(R.id.b_calendar_item_status).setOnClickListener(null);
+            holder.findView(R.id.b_calendar_item_status).setClickable(false);
         }
     }
 
