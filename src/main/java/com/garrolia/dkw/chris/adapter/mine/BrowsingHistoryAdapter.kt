@@ -28,6 +28,8 @@ class BrowsingHistoryAdapter(list: MutableList<ProductBean>) : BaseQuickAdapter<
                     R.id.iv_logo
                 ), R.drawable.imgbg_defalut, R.drawable.imgbg_defalut
             )
+        } else {
+            helper!!.getView<ImageView>(R.id.iv_logo).setImageResource(R.drawable.imgbg_defalut)
         }
 
         TextViewUtil.setTextOrHide(helper!!.getView<TextView>(R.id.tv_name), item!!.productName)
