@@ -15,9 +15,11 @@ class MineMsgAdapter(list: List<SysMsgitemBean>) :
     }
 
     private fun bindItem(helper: BaseViewHolder, item: SysMsgitemBean) {
-        // An empty createTime skips formatting, so tv_time is left as it was.
+        // An empty createTime skips formatting and clears tv_time.
         if (!TextUtils.isEmpty(item.createTime))
             DateTimeUtil.setFormattedDate(item.createTime, helper.getView(R.id.tv_time), true)
+        else
+            helper.setText(R.id.tv_time, "")
         // tv_title is resolved through com.garrolia.core.R rather than this module's R.
         TextViewUtil.setTextOrHide(helper.getView(com.garrolia.core.R.id.tv_title), item.reply)
         TextViewUtil.setTextOrHide(helper.getView(R.id.tv_content), item.feedbackReason)
