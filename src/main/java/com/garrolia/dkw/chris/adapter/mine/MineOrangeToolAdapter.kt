@@ -35,6 +35,8 @@ class MineOrangeToolAdapter(list: List<MineToolBean>) :
                 item.labelBackgroundImg
             )
         } else {
+            helper.setVisible(R.id.img, true)
+            helper.setVisible(R.id.img_svga, false)
             ImageLoader.loadImage(
                 helper.getView<ImageView>(R.id.img).context,
                 item.labelBackgroundImg,
