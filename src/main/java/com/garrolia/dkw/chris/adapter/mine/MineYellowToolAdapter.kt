@@ -34,6 +34,8 @@ class MineYellowToolAdapter(list: List<MineToolBean>) :
                 item.labelBackgroundImg
             )
         } else {
+            helper.setVisible(R.id.img_svga, false)
+            helper.setVisible(R.id.img, true)
             ImageLoader.loadImage(
                 helper.getView<ImageView>(R.id.img).context,
                 item.labelBackgroundImg,
