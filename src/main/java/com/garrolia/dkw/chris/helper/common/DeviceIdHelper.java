@@ -15,8 +15,8 @@ import java.util.UUID;
 
 /**
  * Picks a per-device id string: the telephony device id if it passes isValidId, otherwise the
- * ANDROID_ID setting. The result can still be empty or "null" when neither source gives a usable
- * value.
+ * ANDROID_ID setting. When neither source gives a usable value, a random per-installation id
+ * stored in app-private storage is used instead.
  */
 public class DeviceIdHelper {
 
@@ -56,6 +56,10 @@ public class DeviceIdHelper {
 
                 if (!isValidId(deviceId)) {
                     saveInstallationId(context, deviceId);
+                    try {
+                        deviceId = readFile(new File(context.getFilesDir(), "INSTALLATION"));
+                    } catch (Exception e) {
+                    }
                 }
             } else {
                 deviceId = telephonyId;
