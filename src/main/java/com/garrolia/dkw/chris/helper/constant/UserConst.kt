@@ -75,6 +75,18 @@ object UserConst {
         UserSession2.UserAccount.token = ""
         UserSession2.UserAccount.accountId = ""
         UserSession2.UserAccount.isLoggedIn = false
+        UserSession2.UserAccount.phoneNum = ""
+        UserSession2.UserAccount.headIcon = ""
+        UserSession2.UserAccount.nickName = ""
+        UserSession2.UserAccount.appChannelName = ""
+        UserSession2.UserAccount.createTime = ""
+        AppState.UserSession.accountId = ""
+        AppState.UserSession.phoneNum = ""
+        AppState.UserSession.token = ""
+        AppState.UserSession.avatarUrl = ""
+        AppState.UserSession.nickName = ""
+        AppState.UserSession.channelName = ""
+        AppState.UserSession.createTime = ""
         AppPreferences.putString2("user_bean", "")
         AppPreferences.putBoolean2("isLogin", false)
         AppPreferences.putString2("phoneNumber", "")
