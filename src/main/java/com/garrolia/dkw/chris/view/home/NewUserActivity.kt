@@ -34,7 +34,7 @@ class NewUserActivity : ChrisBaseActivity() {
     private lateinit var questionAdapter: NewUserQuestionListAdapter
     private var nameEdit: EditText? = null
     private var idCardEdit: EditText? = null
-    private var startTime = 0
+    private var startTime = 0L
 
     override fun initImmersionBar() {
         ImmersionBar.with(this)
@@ -252,6 +252,11 @@ class NewUserActivity : ChrisBaseActivity() {
         questionAdapter.addFooterView(errorEmptyView)
         val listView = findViewById<RecyclerView>(R.id.list_view)
         listView.adapter = questionAdapter
+    }
+
+    override fun onStart() {
+        super.onStart()
+        startTime = System.currentTimeMillis()
     }
 
     override fun onStop() {
