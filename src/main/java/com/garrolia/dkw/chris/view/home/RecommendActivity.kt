@@ -39,7 +39,7 @@ class RecommendActivity : ChrisBaseActivity() {
     private lateinit var mAdapter: NewUserQuestionListAdapter
     private var nameEditText: EditText? = null
     private var idCardEditText: EditText? = null
-    private var startTime: Int = 0
+    private var startTime: Long = 0L
 
     override fun getLayoutId(): Int = R.layout.activity_recommend
 
@@ -88,7 +88,7 @@ class RecommendActivity : ChrisBaseActivity() {
             }
 
         // 回显已答过的选项
-        if (bean.isAnswer == 1 && !TextUtils.isEmpty(bean.answer) && bean.answer.contains(",")) {
+        if (bean.isAnswer == 1 && !TextUtils.isEmpty(bean.answer)) {
             val answers = bean.answer.split(",")
             if (answers.isNotEmpty()) {
                 for (answerId in answers) {
@@ -262,10 +262,15 @@ class RecommendActivity : ChrisBaseActivity() {
         showPrecisionOutDialog()
     }
 
+    override fun onStart() {
+        super.onStart()
+        startTime = System.currentTimeMillis()
+    }
+
     override fun onStop() {
         super.onStop()
-        // startTime is never set, so it stays 0 and this value is the epoch time in milliseconds,
-        // not the time spent on the page.
+        // startTime is set in onStart, so this value is the time spent on the page since it
+        // was last shown.
         val duration = System.currentTimeMillis() - startTime
 
         // Durations of one second or less are not tracked. The value sent is whole seconds, for
