@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.Window
 import android.view.WindowManager
 import android.widget.RelativeLayout
+import android.widget.Toast
 
 import com.airbnb.lottie.LottieAnimationView
 import com.example.chrislib.base.ChrisBaseActivity
@@ -44,6 +45,8 @@ class RecommendLoadingActivity : ChrisBaseActivity() {
                 }
             }, {
                 RecommendErrorLogger.logError(it)
+                Toast.makeText(this@RecommendLoadingActivity, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show()
+                finish()
             })
     }
 
