@@ -26,7 +26,7 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
 
     private lateinit var mAdapter: BrowsingHistoryAdapter
     /**
-     * Holds the page last requested. Only loadFirstPage resets it, and each loadNextPage call
+     * Holds the page last requested, stepped back when a load-more fails. Only loadFirstPage resets it, and each loadNextPage call
      * raises it by one before its request.
      */
     private var pageIndex = 0
@@ -89,6 +89,7 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
                     if (it.list.isNotEmpty()) {
                         mAdapter.replaceData(it.list)
                     } else {
+                        mAdapter.replaceData(ArrayList())
                         showEmptyIfEmpty(it.list)
                     }
                     // d(500) is called on both the success path and the error path, so it runs
@@ -132,6 +133,7 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
                             // On failure the rows already shown stay in place, and only the
                             // message goes to Chrisl.log.
                             Chrisl.log("browsinghistory err == " + it.message)
+                            pageIndex--
 
                             findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore(500)
                         })
