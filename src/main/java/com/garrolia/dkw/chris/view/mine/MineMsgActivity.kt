@@ -71,11 +71,12 @@ class MineMsgActivity:ChrisBaseActivity() {
         RequestObserver.observe(mViewModel.queryActMsgList("1"),this)
             .subscribe(Consumer {
                 val actMsgListBean=it as ActMsgListBean
-                // A non-empty result replaces the whole list; an empty one leaves the current
-                // items in place and only sets the empty view.
+                // A non-empty result replaces the whole list; an empty one clears the current
+                // items and sets the empty view.
                 if (actMsgListBean.opinionFeedbackList.isNotEmpty()){
                     mAdapter.replaceData(actMsgListBean.opinionFeedbackList)
                 }else{
+                    mAdapter.replaceData(ArrayList<SysMsgitemBean>())
                     showEmptyIfNoMessages(actMsgListBean.opinionFeedbackList)
                 }
                 // The refresh is ended on both the success and the failure path, so the indicator
