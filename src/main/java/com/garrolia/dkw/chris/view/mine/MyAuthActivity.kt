@@ -37,8 +37,8 @@ class MyAuthActivity:ChrisBaseActivity() {
         // explicitly true.
         intent?.apply {
             isAuth=getBooleanExtra("is_auth",false)
-            userName=getStringExtra("name")
-            idCard=getStringExtra("id_card")
+            userName=getStringExtra("name") ?: ""
+            idCard=getStringExtra("id_card") ?: ""
         }
         fillUserInfo()
     }
