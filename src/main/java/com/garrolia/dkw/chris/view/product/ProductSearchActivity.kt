@@ -85,6 +85,8 @@ class ProductSearchActivity : ChrisBaseActivity() {
         RequestObserver.bindLifecycle(mViewModel.searchProducts(content), this)
             .subscribe(Consumer {
 
+                if (et_content.text.toString().trim() != content) return@Consumer
+
                 recyclerView.visibility = View.VISIBLE
 
                 mAdapter.replaceData(it.list)
