@@ -96,7 +96,7 @@ public class WrapLinearLayoutView extends ViewGroup {
         // The measured width is 40px under the parent's size, and rows wrap within that width.
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - 40;// 减去左右两侧共40像素
         int totalHeight = 0;// 初始总高度为0
-        int columnMaxWidth = 0;// 当前行的宽度，初始为0
+        int columnMaxWidth = 20;// 当前行的宽度，初始为20，与布局时一致
         int rowNum = 1;// 初始为一行
         int childCount = getChildCount();// 获取子布局数目
         for (int i = 0; i < childCount; i++) {
@@ -110,11 +110,11 @@ public class WrapLinearLayoutView extends ViewGroup {
             int childheight = childView.getMeasuredHeight();
             columnMaxWidth += childWidth + 5;// 累加当前行的宽度，条目之间的间距为5px
 
-            // Example: maxWidth 300 and 100px children give running totals 105, 210 and 315, so
-            // the third child starts row 2 with width 100.
+            // Example: maxWidth 300 and 100px children give running totals 125, 230 and 335, so
+            // the third child starts row 2 with width 120.
             if (columnMaxWidth > maxWidth) {// 如果大于最大宽度就换行
                 rowNum++;
-                columnMaxWidth = childWidth;
+                columnMaxWidth = childWidth + 20;
             }
 
             // Uses the last child's height for every row. Mixed heights therefore measure wrong.
