@@ -30,7 +30,7 @@ public abstract class BaseFragment extends CommonFragment {
             // 缓存的rootView需要判断是否已经被加过parent， 如果有parent需要从parent删除，不然会抛出rootView已有父控件
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViews();
+                parent.removeView(rootView);
             }
         } else {
             rootView = inflater.inflate(layoutId, container, false);
