@@ -108,6 +108,8 @@ public abstract class BaseWebViewClient extends WebViewClient {
                 view.getContext().startActivity(intent);
                 return true;
             } catch (Exception e) {
+                ToastUtils.show("手机未安装应用,请先安装");
+                return true;
             }
         }
         ProductRegisterMonitor monitorEntity = WebMonitorHelper.getMonitor(activity);
@@ -154,11 +156,11 @@ public abstract class BaseWebViewClient extends WebViewClient {
                 query.get("inviteCode");
                 String param = query.get("param");
                 String shareType = query.get("shareType");
-                if (!TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+                if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                     iconUrl += "?accountId=" + UserSession2.UserAccount.accountId;
                 }
-                if (!TextUtils.isEmpty(param)) {
-                    iconUrl += "&param=" + param;
+                if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(param)) {
+                    iconUrl += (iconUrl.contains("?") ? "&" : "?") + "param=" + param;
                 }
                 shareImage = new UMImage(activity, img);
                 shareTitle = title;
