@@ -40,7 +40,11 @@ public class UrlParser {
             for (String item : items) {
                 String[] pairs = item.split("=", 2);
                 if (pairs != null && pairs.length == 2) {
-                    params.put(URLDecoder.decode(pairs[0]), URLDecoder.decode(pairs[1]));
+                    try {
+                        params.put(URLDecoder.decode(pairs[0]), URLDecoder.decode(pairs[1]));
+                    } catch (IllegalArgumentException e) {
+                        // 跳过无法解码的参数
+                    }
                 }
             }
         }
