@@ -50,7 +50,7 @@ public class DateSelectDialog {
 
         pickerView = new TimePickerBuilder(context, timeSelectListener)
                 .setRangDate(start, end)
-                .setCancelColor(R.color.color_727272)
+                .setCancelColor(context.getResources().getColor(R.color.color_727272))
                 .setDate(Calendar.getInstance())
                 .build();
     }
