@@ -30,7 +30,7 @@ public class SingleSelectDialog<T> {
                 }
             }
 
-        }).setCancelColor(R.color.color_727272).build();
+        }).setCancelColor(context.getResources().getColor(R.color.color_727272)).build();
 
     }
 
