@@ -22,9 +22,11 @@ public class BottomIcon implements Comparable<BottomIcon> {
     //compareTo返回值：负数：小于，正数：大于，0：等于
     @Override
     public int compareTo(BottomIcon o) {
-        // With positions 2 and 2, a.compareTo(b) and b.compareTo(a) both return 1.
-        if(this.iconPosition >= o.iconPosition){
+        // With positions 2 and 2, a.compareTo(b) and b.compareTo(a) both return 0.
+        if(this.iconPosition > o.iconPosition){
             return 1;
+        }else if(this.iconPosition == o.iconPosition){
+            return 0;
         }else{
             return -1;
         }
