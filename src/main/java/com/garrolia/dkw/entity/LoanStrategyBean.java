@@ -40,7 +40,7 @@ public class LoanStrategyBean implements Serializable {
      * One entry in a zone's list. The counts and image sizes are stored as strings, so they need
      * parsing before arithmetic.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * The image height and width are strings. Both must be parsed to numbers before an aspect
