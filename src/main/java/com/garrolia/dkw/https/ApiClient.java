@@ -1020,7 +1020,7 @@ public class ApiClient {
      * The body holds a single timestamp entry.
      */
     public static void getCreditFeedbackLabels(Context context, String timeStamp, final ResponseCallback<LikeBean> callback) {
-        String json = HttpHelper.pairsToJson(Pair.create("timestamp ", timeStamp));
+        String json = HttpHelper.pairsToJson(Pair.create("timestamp", timeStamp));
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/userCommunity/creditFeedbackLable", json, callback);
     }
 
