@@ -149,9 +149,15 @@ public class HttpHelper {
             }
         }
 
-        if (reader != null) {
-            response = readAll(reader);
-            reader.close();
+        try {
+            if (reader != null) {
+                response = readAll(reader);
+            }
+        } finally {
+            if (reader != null) {
+                reader.close();
+            }
+            ((HttpURLConnection) connection).disconnect();
         }
 
         return response;
@@ -169,6 +175,8 @@ public class HttpHelper {
             connection = (HttpURLConnection) url.openConnection();
         }
 
+        ((HttpURLConnection) connection).setConnectTimeout(15000);
+        ((HttpURLConnection) connection).setReadTimeout(15000);
         applyUserAgent((HttpURLConnection) connection);
         ((HttpURLConnection) connection).setRequestMethod("GET");
         ((HttpURLConnection) connection).setRequestProperty("connection", "close");
@@ -236,7 +244,7 @@ public class HttpHelper {
                         }
                     }
 
-                    return builder.toString();
+                    return builder == null ? "" : builder.toString();
                 }
             }
         }
