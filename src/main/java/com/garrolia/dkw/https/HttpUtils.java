@@ -80,7 +80,7 @@ public class HttpUtils {
 					LogUtils.eTag("http", "url----->" + url);
 					LogUtils.eTag("http", "string--->" + responseStr);
 
-					LogUtils.eTag("http", "paramsJsonStr--->" + params);
+					LogUtils.eTag("http", "paramsJsonStr--->" + paramsJsonStr);
 					///网络请求的时候的打印
 					LogUtils.eTag("http", "responseStr" + responseStr);
 					if (!TextUtils.isEmpty(responseStr)) {
@@ -95,7 +95,7 @@ public class HttpUtils {
 								holder.data = (T) HttpUtils.parseResponseData(responseStr);
 							} else if (!TextUtils.isEmpty(holder.result.data) || "\"\"".equals(holder.result.data)) {
 								String json = CryptoUtil.decrypt(holder.result.data);
-								Log.d("=======>>>>>>>>>>>>>>>",json);
+								Log.d("=======>>>>>>>>>>>>>>>", "data decrypted");
 								Gson gson = new GsonBuilder().create();
 								holder.data = gson.fromJson(json, holder.callback.valueType);
 								holder.rawJson = json;
@@ -141,7 +141,7 @@ public class HttpUtils {
 							// 账号在其他设备登录
 							if (TextUtils.equals("666", holder.result.returnCode) && !url.contains("userCenter/account/logout")) {
 								ApiClient.logout(holder.context, UserSession.getInstance().getToken(), new DefaultHttpCallback());
-								SpUtil.remove(context, "APP_START_TIME");
+								SpUtil.remove(holder.context, "APP_START_TIME");
 								UserAccount.logout();
 								HandlerHolder.create().reset();
 								ToastUtils.show("您的账号已在其他设备上登录");
@@ -149,7 +149,7 @@ public class HttpUtils {
 									url.contains("saveUserInstall");
 								}
 								org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("TO_REFRESH_EMPTY_BBS"));
-								HttpHelper.userAgent = AppVersionUtil.getUserAgent(context);
+								HttpHelper.userAgent = AppVersionUtil.getUserAgent(holder.context);
 								org.greenrobot.eventbus.EventBus.getDefault().post(new EventMessage("HhhCardRefresh", 101));
 							}
 							holder.callback.onFailure(holder.context, holder.result.errorMsg);
@@ -200,7 +200,7 @@ public class HttpUtils {
 								holder.data = (T) HttpUtils.parseResponseData(responseStr);
 							} else if (!TextUtils.isEmpty(holder.result.data) || "\"\"".equals(holder.result.data)) {
 								String json = CryptoUtil.decrypt(holder.result.data);
-								Log.d("=======>>>>>>>>>>>>>>>",json);
+								Log.d("=======>>>>>>>>>>>>>>>", "data decrypted");
 								Gson gson = new GsonBuilder().create();
 								holder.data = gson.fromJson(json, holder.callback.valueType);
 								holder.rawJson = json;
@@ -245,6 +245,7 @@ public class HttpUtils {
 						holder.callback.onStart(holder.context);
 					}
 				} catch (Exception e) {
+					Log.d("=================",e.toString());
 				}
 			}
 
