@@ -113,7 +113,7 @@ public class ServerConfig {
         aboutUsUrl = h5Url + "html/page/aboutus.html";
         collectionUrl = h5Url + "html/activity/collection/index.html";
         userAgreementUrl = h5Url + "html/page/xieyi/yonghu_xieyi.html";
-        makeMoneyUrl = h5Url + "html/activity/makeMoney/makeMoney.html";
+        makeMoneyUrl = h5Url + "html/activity/haveToMoney/index.html";
         preloadUrl = h5Url + "html/page/preload.html";
     }
 }
