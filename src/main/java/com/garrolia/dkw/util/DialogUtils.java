@@ -1156,7 +1156,6 @@ public class DialogUtils {
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                confirmListener.onConfirm();
             }
         });
         return dialog;
