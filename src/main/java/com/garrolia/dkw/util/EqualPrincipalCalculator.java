@@ -59,7 +59,7 @@ public class EqualPrincipalCalculator {
                                                                             totalPeriod);
         int monthNums = 0;
         for (Map.Entry<Integer, Double> entry: paymentPerMonth.entrySet()){
-            amt = new BigDecimal(entry.getValue()).subtract(new BigDecimal(monthlyPrincipal))
+            amt = BigDecimal.valueOf(entry.getValue()).subtract(BigDecimal.valueOf(monthlyPrincipal))
                     .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
             principalSchedule.put(entry.getKey(), amt);
             monthNums ++;
