@@ -41,16 +41,22 @@ public class FileUtil {
             if (in == null) {
                 return "";
             }
-            File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) > 0) {
-                out.write(buffer, 0, read);
+            try {
+                File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
+                OutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[8192];
+                    int read;
+                    while ((read = in.read(buffer)) > 0) {
+                        out.write(buffer, 0, read);
+                    }
+                } finally {
+                    out.close();
+                }
+                return file.getAbsolutePath();
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
-            return file.getAbsolutePath();
         } catch (Exception e) {
             return "";
         }
