@@ -217,6 +217,8 @@ public class HomeLayoutHelper {
             // until the item carries a different modifyTime.
             SpUtil.putString(context, "HOME_ZONE_ICON" + item.zoneId, item.modifyTime);
             if (TextUtils.isEmpty(item.labelBackgroundImg) || !item.labelBackgroundImg.endsWith(".svga")) {
+                ivIconSvga.setVisibility(View.GONE);
+                ivIcon.setVisibility(View.VISIBLE);
                 com.example.chrislib.helper.ImageLoader.INSTANCE.loadImage(ivIcon.getContext(), item.labelBackgroundImg, ivIcon, 0);
             } else {
                 ivIconSvga.setVisibility(View.VISIBLE);
@@ -245,6 +247,7 @@ public class HomeLayoutHelper {
             SensorsTracker.trackIndexIconClick(index + 1, item.zoneName, item.linkUrlH);
             EventTracker.onHomeZoneClick(view.getContext(), index, item.zoneName);
         } catch (Exception e) {
+            Chrisl.log("onTabClick Exception == " + e.getMessage());
         }
     }
 
