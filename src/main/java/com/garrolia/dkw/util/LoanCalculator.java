@@ -84,7 +84,7 @@ public class LoanCalculator {
         for (Map.Entry<Integer, BigDecimal> entry : interestPerMonth.entrySet()) {
             principalSchedule.put(entry.getKey(), payment.subtract(entry.getValue()));
             dayCout ++;
-            if (dayCout == 31) break;
+            if (dayCout == period) break;
         }
         return principalSchedule;
     }
