@@ -1536,29 +1536,23 @@ public class SensorsTracker {
     public static void trackPushClick(String cusName, String pushType, String pushUrl, String pushTitle, String pushDetail) {
         try {
             JSONObject properties = new JSONObject();
-            // When a phone number is present, only the non-empty push fields are added. Each key
-            // is left out rather than sent as "". The null checks repeat what TextUtils.isEmpty
-            // already covers.
-            if (!TextUtils.isEmpty(UserSession2.UserAccount.phoneNum)) {
-                if (cusName != null && !TextUtils.isEmpty(cusName)) {
-                    properties.put("cusName", cusName);
-                }
-                if (pushType != null && !TextUtils.isEmpty(pushType)) {
-                    properties.put("push_Type", pushType);
-                }
-                if (pushUrl != null && !TextUtils.isEmpty(pushUrl)) {
-                    properties.put("push_url", pushUrl);
-                }
-                if (pushTitle != null && !TextUtils.isEmpty(pushTitle)) {
-                    properties.put("PushTitle", pushTitle);
-                }
-                if (pushDetail != null && !TextUtils.isEmpty(pushDetail)) {
-                    properties.put("PushDetail", pushDetail);
-                }
-            } else {
-                // This branch runs only when phoneNum is empty, so the value stored here is
-                // whatever that empty field holds.
-                properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
+            properties.put("phoneNumber", UserSession2.UserAccount.phoneNum);
+            // Only the non-empty push fields are added. Each key is left out rather than sent as
+            // "". The null checks repeat what TextUtils.isEmpty already covers.
+            if (cusName != null && !TextUtils.isEmpty(cusName)) {
+                properties.put("cusName", cusName);
+            }
+            if (pushType != null && !TextUtils.isEmpty(pushType)) {
+                properties.put("push_Type", pushType);
+            }
+            if (pushUrl != null && !TextUtils.isEmpty(pushUrl)) {
+                properties.put("push_url", pushUrl);
+            }
+            if (pushTitle != null && !TextUtils.isEmpty(pushTitle)) {
+                properties.put("PushTitle", pushTitle);
+            }
+            if (pushDetail != null && !TextUtils.isEmpty(pushDetail)) {
+                properties.put("PushDetail", pushDetail);
             }
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("push_click", properties);
         } catch (JSONException exception) {
