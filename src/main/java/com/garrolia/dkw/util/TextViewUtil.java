@@ -155,6 +155,7 @@ public class TextViewUtil {
      * refreshes the adapter.
      */
     public static void removeItemWithAnimation(final View view, final int position, final List data, final BaseAdapter adapter) {
+        final int originalLayoutHeight = view.getLayoutParams().height;
         Animation.AnimationListener listener = new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -163,6 +164,8 @@ public class TextViewUtil {
 
             @Override
             public void onAnimationEnd(Animation animation) {
+                view.getLayoutParams().height = originalLayoutHeight;
+                view.requestLayout();
                 // The position is fixed when the animation starts. This check skips the removal if
                 // the list has since become too short for it.
                 if (position < data.size()) {
