@@ -174,8 +174,8 @@ public class UserSession2 {
 
 		/**
 		 * Clears both stores using the same keys that saveLogin writes and loadUserState reads;
-		 * renaming a key in one place strands data. AppPreferences is not cleared here. Always
-		 * returns true.
+		 * renaming a key in one place strands data. AppPreferences entries are overwritten with
+		 * empty strings and its login flag is cleared. Always returns true.
 		 */
 		public static boolean logout() {
 			isLoggedIn = false;
@@ -198,6 +198,15 @@ public class UserSession2 {
             PrefsUtil.remove(AppApplication.getInstance(), "headIcon");
             PrefsUtil.remove(AppApplication.getInstance(), "APP_CHANNEL_NAME");
             PrefsUtil.remove(AppApplication.getInstance(), "USER_CREATE_TIME");
+
+            AppPreferences.INSTANCE.putString2("phoneNumber", "");
+            AppPreferences.INSTANCE.putString2("token", "");
+            AppPreferences.INSTANCE.putString2("accountId", "");
+            AppPreferences.INSTANCE.putString2("nickName", "");
+            AppPreferences.INSTANCE.putString2("headIcon", "");
+            AppPreferences.INSTANCE.putString2("appChannelName", "");
+            AppPreferences.INSTANCE.putString2("createTime", "");
+            AppPreferences.INSTANCE.putBoolean2("isLogin", false);
 			return true;
 		}
 	}
