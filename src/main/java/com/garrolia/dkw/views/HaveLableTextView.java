@@ -98,7 +98,7 @@ public class HaveLableTextView extends RelativeLayout {
             contentTwoView.setVisibility(VISIBLE);
             contentOneView.setVisibility(VISIBLE);
             // Label and container widths arrive in separate layout passes; whichever finishes
-            // second does the split, once both are nonzero.
+            // second does the split, once both are known.
             labelView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
@@ -115,7 +115,7 @@ public class HaveLableTextView extends RelativeLayout {
                 public void onGlobalLayout() {
                     getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     totalWidth = getWidth();
-                    if (labelWidth != 0)
+                    if (labelWidth != 0 || labelView.getVisibility() == GONE)
                         setOverflowText(contentOneView, content, totalWidth - labelWidth);
                 }
             });
@@ -146,9 +146,8 @@ public class HaveLableTextView extends RelativeLayout {
             text2.setText(content.substring(0, i + 1));
             text2.measure(0, i);
             if (text2.getMeasuredWidth() > maxWidth) {
-                // When character i overflows, index becomes i - 1, so the first line keeps one
-                // character fewer than fits; if the first character overflows, index is -1.
-                index = i - 1;
+                // When character i overflows, index becomes i, the length of the prefix that fits.
+                index = i;
                 text2.setText(content.substring(0, index));
                 break;
             } else {
