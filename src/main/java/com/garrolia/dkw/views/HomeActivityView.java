@@ -172,8 +172,9 @@ public class HomeActivityView extends LinearLayout {
             mIvIcon.setVisibility(View.GONE);
             loadSvgaImage(mIvIconSvga, popWindowEntities.get(currentIndex).layImg);
         } else {
-            // This branch does not change visibility, so after an .svga entry the static image
-            // stays hidden.
+            // This branch shows the static image and hides the animated view.
+            mIvIcon.setVisibility(View.VISIBLE);
+            mIvIconSvga.setVisibility(View.GONE);
             ImageLoader.INSTANCE.loadImage(mIvIcon.getContext(), popWindowEntities.get(currentIndex).layImg, mIvIcon, 0);
 
         }
