@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -56,7 +57,7 @@ public class IconText extends RelativeLayout {
         // The numeric indexes must match the attribute order in R.styleable.IconText; reordering
         // the attributes there silently reads the wrong values.
         text = typedArray.getString(0);
-        // textSize is read but never applied to textView here.
+        // textSize is applied to textView below only when declared.
         textSize = typedArray.getDimension(6, 0);
         textColor = typedArray.getColor(5, 0xff404040);
         selectedTextColor = typedArray.getColor(7, 0xff404040);
@@ -67,6 +68,9 @@ public class IconText extends RelativeLayout {
         normalIcon = typedArray.getDrawable(9);
 
         textView.setText(text);
+        if (textSize > 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
         // Applies the initial icon and runs the state animation once, so a view declared selected
         // in XML starts with the selected look.
         setSelected(selected);
@@ -105,9 +109,9 @@ public class IconText extends RelativeLayout {
                 iconImageView.setImageDrawable(selectedIcon);
             }
             AnimatorBuilder.animate(new View[]{textView})
-                    .textColor(new int[]{selectedTextColor, textColor})
+                    .textColor(new int[]{textColor, selectedTextColor})
                     .then(new View[]{containerLayout})
-                    .backgroundColor(new int[]{selectedBackgroundColor, normalBackgroundColor})
+                    .backgroundColor(new int[]{normalBackgroundColor, selectedBackgroundColor})
                     .then(new View[]{iconImageView})
                     .scaleXY(1f, 1.2f, 1f)
                     .duration(200)
@@ -117,9 +121,9 @@ public class IconText extends RelativeLayout {
                 iconImageView.setImageDrawable(normalIcon);
             }
             AnimatorBuilder.animate(new View[]{textView})
-                    .textColor(new int[]{selectedTextColor, selectedTextColor})
+                    .textColor(new int[]{selectedTextColor, textColor})
                     .then(new View[]{containerLayout})
-                    .backgroundColor(new int[]{selectedBackgroundColor, selectedBackgroundColor})
+                    .backgroundColor(new int[]{selectedBackgroundColor, normalBackgroundColor})
                     .then(new View[]{iconImageView})
                     .scaleXY(1f, 1f)
                     .duration(200)
