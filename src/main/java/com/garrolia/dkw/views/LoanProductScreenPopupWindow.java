@@ -66,6 +66,7 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
         }
         strokeWidth = ClickUtil.dp2px(context, 0.5f);
         // The "all" button starts in its selected style, matching no picked owned tag.
+        allTagsChecked = true;
         setAllTagsSelectedStyle();
 
         this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -122,11 +123,11 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
                 }
 
                 // Picking an owned tag cancels the "all" choice.
-                allTagsChecked = false;
-                if (haveTagsChanged) {
+                if (allTagsChecked || haveTagsChanged) {
                     haveTagsChanged = false;
                     setAllTagsUnselectedStyle();
                 }
+                allTagsChecked = false;
                 String labelNames = "";
                 for (int i = 0; i < list.size(); i++) {
                     if (list.size() == 1 || i == list.size() -1 ) {
@@ -171,6 +172,7 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
             public void onClick(View view) {
                 // Reset returns "all" to its selected style and clears both selections.
                 haveTagsChanged = false;
+                allTagsChecked = true;
                 setAllTagsSelectedStyle();
                 selectedDefaultTags = null;
                 selectedHaveTags = null;
