@@ -86,9 +86,9 @@ public class TimeLimitDialog extends Dialog {
         btn_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Picking the term and closing happen only when a listener is set; with no
-                // listener the button does nothing.
-                if (timeLimitListener != null) {
+                // Picking the term and closing happen only when a listener is set and there are
+                // options; otherwise the button does nothing.
+                if (timeLimitListener != null && !options.isEmpty()) {
                     // selectedIndex follows the wheel through onChanged, so this is the item now
                     // centred.
                     String time = options.get(selectedIndex);
