@@ -109,6 +109,24 @@ public class Banner implements ViewPager.OnPageChangeListener, BannerCallbacks.A
         adapter.setOnPositionClickListener(positionClickListener);
         refreshIndicators();
         startAutoScroll();
+        viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                startAutoScroll();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                stopAutoScroll();
+            }
+        });
+    }
+
+    private void stopAutoScroll() {
+        if (autoScrollTimer != null) {
+            autoScrollTimer.cancel();
+            autoScrollTimer = null;
+        }
     }
 
     private void refreshIndicators() {
