@@ -58,6 +58,7 @@ import com.garrolia.dkw.widget.TipsAutoViewSwitcher;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -547,6 +548,9 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                             productMsgList = object.list;
                             newsAdapter.setData(object.list);
                         } else {
+                            if (productMsgList == null) {
+                                productMsgList = new ArrayList<>();
+                            }
                             productMsgList.addAll(object.list);
                             newsAdapter.addData(object.list);
                         }
@@ -589,6 +593,14 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(animatorSetRunnable);
+        handler.removeCallbacks(flashRunnable);
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage msg) {
         if (msg == null) return;
@@ -605,12 +617,12 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
                 banner.stopAutoPlay();
             }else if(msg.code == 103){
                 // Code 103 acts after a 2-second delay, and only when the banner has more than one
-                // item, turning autoplay off first.
+                // item, turning autoplay on first.
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if(banner.getItemCount() > 1){
-                            banner.setAutoPlayAble(false);
+                            banner.setAutoPlayAble(true);
                             banner.startAutoPlay();
                         }
                     }
@@ -670,6 +682,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
             setLoadMoreEnabled(false);
             TextView textView = footerView.findViewById(R.id.tv_more);
             textView.setText(Html.fromHtml(getString(R.string.home_product_list_more, noRecommendCount)));
+            mProductLv.removeFooterView(footerView);
             mProductLv.addFooterView(footerView);
         } catch (Exception e) {
         }
