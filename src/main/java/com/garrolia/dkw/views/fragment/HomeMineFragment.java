@@ -109,7 +109,7 @@ public class HomeMineFragment extends CommonFragment {
      * Only type 1 is handled. It re-reads the account and refreshes the login views and display
      * name. Every other type is ignored.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage message) {
         if (message == null) {
             return;
@@ -277,6 +277,9 @@ public class HomeMineFragment extends CommonFragment {
                     nickName = loginBean.nickName;
                     headIcon = loginBean.userAvatar;
                     UserAccount.saveLogin(loginBean);
+                    if (mPhone == null || mIcon == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(loginBean.userAvatar)) {
                         ImageLoader.displayImage(loginBean.userAvatar, mIcon, R.drawable.me_user_icon);
                     }
@@ -308,6 +311,9 @@ public class HomeMineFragment extends CommonFragment {
             public void onSuccess(Context context, LikeBean data) {
                 if (data != null) {
                     loanBean = data;
+                    if (mTvLoan == null) {
+                        return;
+                    }
                     mTvLoan.setText(!TextUtils.isEmpty(data.loanCount) ? data.loanCount : "0");
                     mTvApply.setText(!TextUtils.isEmpty(data.nPassCount) ? data.nPassCount : "0");
                     mTvBrowse.setText(!TextUtils.isEmpty(data.nShowCount) ? data.nShowCount : "0");
@@ -316,6 +322,9 @@ public class HomeMineFragment extends CommonFragment {
 
             @Override
             public void onFailure(Context context, String msg) {
+                if (mTvLoan == null) {
+                    return;
+                }
                 mTvLoan.setText("0");
                 mTvApply.setText("0");
                 mTvBrowse.setText("0");
