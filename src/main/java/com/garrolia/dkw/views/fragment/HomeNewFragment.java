@@ -74,6 +74,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     private LoadMoreFooterView loadMoreView;
     @Override
     public void removeNoNetworkPage() {
+        shownTime = System.currentTimeMillis();
         // Item clicks go through ProductItemClickListener with argument 1; the flag set afterwards
         // records that a product item was clicked.
         adapter.setOnItemClickListener(new ProductItemClickListener(1) {
@@ -193,8 +194,8 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         // Stay time is reported in whole seconds and only when the shown period exceeds one
-        // second, e.g. 3500 ms is sent as 3. shownTime starts at 0, so a first hide before any
-        // show sends the full epoch time.
+        // second, e.g. 3500 ms is sent as 3. shownTime is first set when the view is made, so the
+        // first stay counts from then.
         if (hidden){
             hiddenTime = System.currentTimeMillis();
             if (hiddenTime-shownTime>1000) SensorsTracker.trackBottomStayTime("首页",(hiddenTime-shownTime)/1000);
