@@ -55,7 +55,8 @@ public class HomeRollTips {
                 // Any failure while showing a tip resets to the first item and restarts the cycle
                 // instead of stopping it.
                 currentIndex = 0;
-                restart();
+                stop();
+                handler.sendEmptyMessageDelayed(0, 3200);
             }
         }
     };
