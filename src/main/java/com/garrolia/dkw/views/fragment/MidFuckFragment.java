@@ -58,8 +58,10 @@ public class MidFuckFragment extends CommonFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_mid_fuck, container, false);
         // Registered in onCreateView but unregistered in onDestroy; a second onCreateView on the
-        // same instance makes EventBus throw because it is already registered.
-        EventBus.getDefault().register(this);
+        // same instance skips registering because it is already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Views must be bound before the list and listeners use them; with a null root every view
         // stays null.
         bindViews();
@@ -171,9 +173,9 @@ public class MidFuckFragment extends CommonFragment {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView scrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                // Tests scrollX while the fade uses scrollY; alpha rises linearly from 0 to 1 over
+                // Tests scrollY, as the fade does; alpha rises linearly from 0 to 1 over
                 // 164 px, e.g. scrollY 82 gives 0.5.
-                if (scrollX >= 164){
+                if (scrollY >= 164){
                     topBgImage.setAlpha(1);
                 }else{
                     topBgImage.setAlpha(scrollY/164f);
