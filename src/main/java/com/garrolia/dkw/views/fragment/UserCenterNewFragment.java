@@ -171,6 +171,7 @@ public class UserCenterNewFragment extends CommonFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        pageShowTime = System.currentTimeMillis();
         // Popups load in onCreate, before any view exists; the callback touches mHomeActivityView,
         // so it relies on the response arriving after onCreateView has bound the views.
         loadPopups();
@@ -415,10 +416,9 @@ public class UserCenterNewFragment extends CommonFragment {
     }
 
     private void showBanner(List<Slide> datas) {
-        // The banner assumes at least two slides; the caller checks only for a non-empty list, so
-        // a single slide throws at index 1.
+        // A single slide fills only the left half; the right half needs a second slide.
         final Slide slideLeft = datas.get(0);
-        final Slide slideRight = datas.get(1);
+        final Slide slideRight = datas.size() > 1 ? datas.get(1) : null;
         // In push mode the fixed local images and labels replace the server slides, although the
         // slides still back the click listeners.
         if (UserConst.INSTANCE.isPushEnabled()) {
@@ -430,14 +430,18 @@ public class UserCenterNewFragment extends CommonFragment {
             ming_tv_sub_right.setText("查看记录");
         } else {
             ImageLoader.loadImageWithPlaceholder(slideLeft.image, ming_img_left, R.drawable.transparent);
-            ImageLoader.loadImageWithPlaceholder(slideRight.image, ming_img_right, R.drawable.transparent);
             ming_tv_left.setText(slideLeft.title);
-            ming_tv_right.setText(slideRight.title);
             TextViewUtil.setTextOrHideWithHtml(ming_tv_sub_left, slideLeft.subTitle, true);
-            TextViewUtil.setTextOrHideWithHtml(ming_tv_sub_right, slideRight.subTitle, true);
+            if (slideRight != null) {
+                ImageLoader.loadImageWithPlaceholder(slideRight.image, ming_img_right, R.drawable.transparent);
+                ming_tv_right.setText(slideRight.title);
+                TextViewUtil.setTextOrHideWithHtml(ming_tv_sub_right, slideRight.subTitle, true);
+            }
         }
         rootView.findViewById(R.id.ming_ll_left).setOnClickListener(v -> onLeftBannerClick(slideLeft, v));
-        rootView.findViewById(R.id.ming_ll_right).setOnClickListener(v -> onRightBannerClick(slideRight, v));
+        if (slideRight != null) {
+            rootView.findViewById(R.id.ming_ll_right).setOnClickListener(v -> onRightBannerClick(slideRight, v));
+        }
         mTvMore.setOnClickListener(v -> onMoreClick(v));
 
         if (UserConst.INSTANCE.isPushEnabled()) {
@@ -823,8 +827,11 @@ public class UserCenterNewFragment extends CommonFragment {
 
     private void refreshMessageDot() {
         int count = systemMsgCount + likeMsgCount + commentMsgCount + followMsgCount;
-        // Posting through the activity throws if the fragment is detached when the response
-        // arrives.
+        // Posting goes through the activity, so nothing is shown if the fragment is detached when
+        // the response arrives.
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(() -> showMessageDot(count));
     }
 
@@ -860,8 +867,7 @@ public class UserCenterNewFragment extends CommonFragment {
         if (hidden) {
             pageHideTime = System.currentTimeMillis();
             // Stay time is tracked in whole seconds and only beyond one second. pageShowTime is
-            // set only when shown via onHiddenChanged, so a first hide without a prior show
-            // measures from 0.
+            // set in onCreate and again whenever shown via onHiddenChanged.
             long deltaTime = pageHideTime - pageShowTime;
             if (deltaTime > 1000) {
                 SensorsTracker.trackBottomStayTime("工具", deltaTime / 1000);
