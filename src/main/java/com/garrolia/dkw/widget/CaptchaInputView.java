@@ -52,7 +52,7 @@ public class CaptchaInputView extends AppCompatEditText {
         // 128 and 2 pixels are layout-preview values, since dp conversion is skipped in edit mode.
         boxSize = isInEditMode() ? 128 : ClickUtil.dp2px(getContext(), 55.0F);
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
-        borderPaint.setTextSize(borderWidth);
+        borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setBackground(null);
@@ -100,7 +100,7 @@ public class CaptchaInputView extends AppCompatEditText {
         textBounds = new Rect();
         boxSize = isInEditMode() ? 128 : ClickUtil.dp2px(getContext(), 55.0F);
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
-        borderPaint.setTextSize(borderWidth);
+        borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setBackground(null);
@@ -141,7 +141,7 @@ public class CaptchaInputView extends AppCompatEditText {
         textBounds = new Rect();
         boxSize = isInEditMode() ? 128 : ClickUtil.dp2px(getContext(), 55.0F);
         borderWidth = isInEditMode() ? 2 : ClickUtil.dp2px(getContext(), 1.0F);
-        borderPaint.setTextSize(borderWidth);
+        borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setStyle(Paint.Style.STROKE);
         setInputType(InputType.TYPE_CLASS_NUMBER);
         setBackground(null);
