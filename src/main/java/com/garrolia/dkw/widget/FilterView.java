@@ -116,7 +116,7 @@ public class FilterView extends FrameLayout {
                 .setAnchor(mViewDivider)
                 .setFocusable(false)
                 .setOutsideTouchable(true)
-                .setTouchable(false)
+                .setTouchable(true)
                 .setBackground(mBackgroundColor)
                 .build();
     }
