@@ -63,9 +63,9 @@ public class FinalContainsEmojiEditText extends AppCompatEditText {
                         return;
                     }
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // Assumes the insertion started at the old cursor end, e.g. cursor 3 and
-                        // count 2 checks characters 3 to 5.
-                        CharSequence input = s.subSequence(lastSelectionEnd, lastSelectionEnd + count);
+                        // Checks the inserted characters, e.g. start 3 and count 2 checks
+                        // characters 3 to 5.
+                        CharSequence input = s.subSequence(start, start + count);
                         if (containsEmoji(input.toString())) {
                             suppressChange = true;
                             Toast.makeText(mContext, "不支持输入Emoji表情符号", Toast.LENGTH_SHORT).show();
