@@ -40,7 +40,7 @@ public class ProductViewPager extends FrameLayout {
     private List<LoanZoneBean> loanZones;
     private ProductPagerAdapter pagerAdapter;
     /**
-     * Index of the highlighted indicator; also used to offset tracked click positions.
+     * Index of the highlighted indicator.
      */
     private int currentPage = 0;
 
@@ -105,14 +105,17 @@ public class ProductViewPager extends FrameLayout {
     }
 
     public void refreshViews() {
-        // Empty data leaves the old pages and indicators in place.
-        if (loanZones == null || loanZones.size() == 0) return;
+        // Empty data leaves the old indicators in place.
+        if (loanZones == null || loanZones.size() == 0) {
+            if (pagerAdapter != null) pagerAdapter.notifyDataSetChanged();
+            return;
+        }
         if (pagerAdapter == null) {
             pagerAdapter = new ProductPagerAdapter();
             viewPager.setAdapter(pagerAdapter);
         } else {
-            // PagerAdapter reuses pages returned by instantiateItem unless getItemPosition says
-            // otherwise, so existing pages may keep their old products after this.
+            // getItemPosition returns POSITION_NONE, so existing pages are rebuilt with the
+            // current products after this.
             pagerAdapter.notifyDataSetChanged();
         }
 
@@ -142,6 +145,7 @@ public class ProductViewPager extends FrameLayout {
      * Lays out one page's products side by side, each a third of the screen wide.
      */
     private class ProductAdapter2 extends BaseQuickAdapter<LoanZoneBean, BaseViewHolder> {
+        private int pageIndex;
 
         @Override protected void convert(BaseViewHolder helper, LoanZoneBean item) {
             bindItem(helper, item);
@@ -162,9 +166,9 @@ public class ProductViewPager extends FrameLayout {
                 ImageLoader.loadImageWithPlaceholder(loanZoneBean.getProductImg(), iv, R.drawable.itembg_defalut);
             holder.setText(R.id.item_view_page_rv_tv_productname, loanZoneBean.getProductName());
             holder.setText(R.id.item_view_page_rv_tv_limit, "可借" + loanZoneBean.getLoanRangeMin() + "-" + loanZoneBean.getLoanRangeMax() + "元");
-            // Global product index for tracking, e.g. item 1 with currentPage 2 gives 7. It uses
-            // the page selected at bind time, not this item's own page.
-            layout.setTag(holder.getLayoutPosition() + currentPage * 3);
+            // Global product index for tracking, e.g. item 1 on page 2 gives 7. It uses this
+            // item's own page.
+            layout.setTag(holder.getLayoutPosition() + pageIndex * 3);
             layout.setOnClickListener(new OnClickListener() {
                 @Override public void onClick(View v) {
                     SensorsTracker.trackToolRecommendCustClick((int) v.getTag() , loanZoneBean.getProductName(), CommonUtils.getChannel(ProductViewPager.this.getContext()));
@@ -192,6 +196,11 @@ public class ProductViewPager extends FrameLayout {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public Object instantiateItem(ViewGroup container, int position) {
             //每一个页面选择一个RecyclerView
             RecyclerView rv = new RecyclerView(getContext());
@@ -205,7 +214,9 @@ public class ProductViewPager extends FrameLayout {
             for (int i = currentPageStartIndex; i < currentPageEndIndex; i++) {
                 topBeans.add(loanZones.get(i));
             }
-            rv.setAdapter(new ProductAdapter2(topBeans));
+            ProductAdapter2 productAdapter = new ProductAdapter2(topBeans);
+            productAdapter.pageIndex = position;
+            rv.setAdapter(productAdapter);
             rv.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             // The RecyclerView itself is the key object, which isViewFromObject compares by
             // identity.
