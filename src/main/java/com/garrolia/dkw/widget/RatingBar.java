@@ -52,7 +52,8 @@ public class RatingBar extends View {
             return false;
         }
         if (event.getAction() == MotionEvent.ACTION_DOWN || event.getAction() == MotionEvent.ACTION_MOVE) {
-            float value = event.getX() / getWidth() * COUNT;
+            float size = Math.min(getHeight(), getWidth() / (float) COUNT);
+            float value = event.getX() / size;
             value = stepSize == StepSize.Full ? (float) Math.ceil(value) : (float) Math.ceil(value * 2) / 2;
             value = Math.max(1, Math.min(COUNT, value));
             if (value != rating) {
