@@ -74,16 +74,17 @@ public class StarsView extends View {
             return;
         }
         // Every slot advances by the normal bitmap's width plus the gap. For example, a width of
-        // 20 and a gap of 10 give x = 0, 30, 60, 90 and 120; with filledCount 3, slots 0 to 2 get
+        // 20 and a gap of 10 give x = 0, 30, 60, 90 and 120 past the left padding; with
+        // filledCount 3, slots 0 to 2 get
         // the lit bitmap. A count of 5 or more lights all five stars, and 0 or less lights none.
         int nextSpace = normalBitmap.getWidth();
         for (int i = 0; i < 5; i++) {
-            int nextSpace1 = i * nextSpace + starGap * (i);
+            int nextSpace1 = getPaddingLeft() + i * nextSpace + starGap * (i);
 
             if (filledCount > 0 && filledCount >= i + 1) {
-                canvas.drawBitmap(starBitmap, nextSpace1, 0, paint);
+                canvas.drawBitmap(starBitmap, nextSpace1, getPaddingTop(), paint);
             } else {
-                canvas.drawBitmap(normalBitmap, nextSpace1, 0, paint);
+                canvas.drawBitmap(normalBitmap, nextSpace1, getPaddingTop(), paint);
             }
 
         }
@@ -128,7 +129,7 @@ public class StarsView extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
-        } else {
+        } else if (normalBitmap != null) {
             result = normalBitmap.getHeight() + getPaddingTop()
                     + getPaddingBottom();
             if (specMode == MeasureSpec.AT_MOST) {
