@@ -57,11 +57,12 @@ public class TagListLinearLayout<T> extends LinearLayout {
 
 
     /**
-     * Only the context is given here and init is skipped, so every style field keeps its Java
-     * default of zero or false, including a text size of 0.
+     * Only the context is given here, so init reads no XML attributes and every style field
+     * takes its default value.
      */
     public TagListLinearLayout(Context context) {
         super(context);
+        init(context, null);
     }
 
     public TagListLinearLayout(Context context, @Nullable AttributeSet attrs) {
