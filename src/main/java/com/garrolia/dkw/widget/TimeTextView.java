@@ -56,7 +56,7 @@ public class TimeTextView extends TextView {
      * stop clears this flag and setTimes sets it again; while it is false, the next tick ends the
      * chain.
      */
-    private boolean running = true;
+    private boolean running = false;
 
     /**
      * Drops by exactly 1000 per tick instead of being recomputed from the clock, so time spent
@@ -94,7 +94,7 @@ public class TimeTextView extends TextView {
                                 listener.onTick(temp);
                             }
                         } else {
-                            String formated = formatSeconds((int) remainingMillis / 1000);
+                            String formated = formatSeconds((int) (remainingMillis / 1000));
                             setText(formated);
                         }
                         remainingMillis -= 1000;
