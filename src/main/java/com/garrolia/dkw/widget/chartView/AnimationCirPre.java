@@ -281,10 +281,10 @@ public class AnimationCirPre extends View {
                 if (progress5 >= angle5) {
                     drawLabel5(canvas, radius, angle1 + angle2 + angle3 + angle4, angle5, ratio5);
                     paint.setColor(sliceColor6);
-                    // Slice 6 starts 2 degrees later than the static start. Its end test uses
-                    // angle6 + 1, which keeps requesting frames for one step longer than the other
-                    // slices.
-                    canvas.drawArc(arcBounds, 270 + 2 + angle1 + angle2 + angle3 + angle4 + angle5, progress6, true, paint);
+                    // Slice 6 uses the static start and its sweep is capped at angle6. Its end test
+                    // uses angle6 + 1, which keeps requesting frames for one step longer than the
+                    // other slices.
+                    canvas.drawArc(arcBounds, 270 + angle1 + angle2 + angle3 + angle4 + angle5, Math.min(progress6, angle6), true, paint);
                     progress6 += animStep;
                     if (progress6 <= angle6 + 1) {
                         postInvalidate();
@@ -342,7 +342,8 @@ public class AnimationCirPre extends View {
             paint.reset();
             paint.setColor(labelTextColor);
 
-            paint.setStyle(Paint.Style.STROKE);
+            paint.setStyle(Paint.Style.FILL);
+            paint.setStrokeWidth(2);
             paint.setTextSize(textSize);
             paint.setAntiAlias(true);
             paint.getTextBounds("暂无负债", 0, 4, textBounds);
