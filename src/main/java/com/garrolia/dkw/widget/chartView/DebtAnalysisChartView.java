@@ -80,7 +80,7 @@ public class DebtAnalysisChartView extends View {
 
         dashedLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashedLinePaint.setPathEffect(dashEffect);
-        linePaint.setStrokeWidth(ClickUtil.dp2px(context, 2));
+        dashedLinePaint.setStrokeWidth(ClickUtil.dp2px(context, 2));
         dashedLinePaint.setColor(Color.parseColor("#356BFE"));
 
         valuePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -112,17 +112,18 @@ public class DebtAnalysisChartView extends View {
     }
 
     /**
-     * Amounts are scaled against max truncated to an int. A max of 0 maps to 1 so the scaling
-     * never divides by zero. A max between 0 and 1 truncates to 0 and still divides by zero.
+     * Amounts are scaled against max truncated to an int. A max that truncates to 0 maps to 1 so
+     * the scaling never divides by zero.
      * requestLayout is needed because the width depends on the point count.
      */
     public void setMdata(List<DebitFutureBean> mdata, double max) {
         this.dataList = mdata;
-        if (max == 0)
+        if ((int) max == 0)
             maxValue = 1;
         else
             maxValue = (int) max;
         requestLayout();
+        invalidate();
 
     }
 
