@@ -36,11 +36,11 @@ public class LineChartYLabal extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Integer division, so for a height of 305 the gap is 30 and the ticks land at 0, 35, 65 …
-        // 275.
-        int verticalGap = viewHeight / 10; // 刻度间距
-        // The axis line stops bottomMargin above the bottom, but the ticks are spaced over the
-        // full height.
+        // Integer division, so for a height of 305 the gap is 25 and the ticks land at 0, 30, 55 …
+        // 230.
+        int verticalGap = (viewHeight - bottomMargin) / 10; // 刻度间距
+        // The axis line stops bottomMargin above the bottom, and the ticks are spaced over the
+        // same span.
         canvas.drawLine(0, 0, 0, viewHeight - bottomMargin, paint);
         for (int i = 0; i < 10; i++) {
             int y;
