@@ -124,10 +124,12 @@ public class CityPicker {
         picker.setMaxValue(values.length - 1);
         picker.setDisplayedValues(values);
         picker.setValue(Math.max(0, Arrays.asList(values).indexOf(selected)));
+        picker.setWrapSelectorWheel(Boolean.TRUE.equals(picker.getTag()));
     }
 
     private NumberPicker wheel(LinearLayout parent, boolean cyclic) {
         NumberPicker picker = new NumberPicker(builder.context);
+        picker.setTag(cyclic);
         picker.setWrapSelectorWheel(cyclic);
         parent.addView(picker, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         return picker;
