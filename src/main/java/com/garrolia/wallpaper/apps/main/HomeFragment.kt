@@ -110,9 +110,9 @@ class HomeFragment() : Fragment(), FragmentContract, Refreshable {
                 callback = object : ResponseCallback<WallpagerListEntity?>() {
                     override fun onSuccess(context: Context?, result: WallpagerListEntity?) {
                         // A null result or null list returns early, so the page number stays the
-                        // same and load-more is left unfinished.
-                        val entity = result ?: return
-                        val list = entity.list ?: return
+                        // same and load-more is marked as failed.
+                        val entity = result ?: run { adapter.loadMoreFail(); return }
+                        val list = entity.list ?: run { adapter.loadMoreFail(); return }
                         if (adapter.currentPage == adapter.firstPage) {
                             adapter.setNewData(list)
                             rootView?.findViewById<RecyclerView>(R.id.lv_data)?.apply {
