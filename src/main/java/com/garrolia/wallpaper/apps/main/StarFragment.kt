@@ -58,8 +58,9 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
      * reset=true restarts at firstPage and also stops the swipe spinner when the request finishes.
      */
     fun loadWallpapers(reset: Boolean = false) {
-        // Without login nothing is requested, and the spinner from a swipe is not cleared here.
+        // Without login nothing is requested, and the spinner from a swipe is cleared here.
         if (!UserSession2.UserAccount.isLoggedIn) {
+            if (reset) rootView?.let { it.findViewById<SwipeRefreshLayout>(R.id.rv_swipe).isRefreshing = false }
             ToastUtil.show(context)
             return
         }
