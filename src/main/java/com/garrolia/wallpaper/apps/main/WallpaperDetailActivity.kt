@@ -283,13 +283,10 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
      */
     fun setBitmapWallpaper(bitmap: Bitmap, isLock: Boolean = false) {
         val wallpaperManager = WallpaperManager.getInstance(this)
-        // setBitmap runs off the main thread. Only the toast hops to Main, and it is shown before
-        // the wallpaper is applied, not after.
+        // setBitmap runs off the main thread. Only the toasts hop to Main, and the success toast
+        // is shown after the wallpaper is applied.
         GlobalScope.launch{
             try {
-                withContext(Dispatchers.Main) {
-                    Toast.makeText(this@WallpaperDetailActivity,"已将该图片设为${if (isLock) "锁屏" else "桌面"}壁纸",Toast.LENGTH_SHORT).show()
-                }
                 // Separate home and lock wallpapers need API 24. Below that, the single setBitmap
                 // changes the system wallpaper even when isLock is true.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -298,9 +295,15 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
                 }else{
                     wallpaperManager.setBitmap(bitmap)
                 }
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@WallpaperDetailActivity,"已将该图片设为${if (isLock) "锁屏" else "桌面"}壁纸",Toast.LENGTH_SHORT).show()
+                }
             }catch (e:IOException){
-                // IO failures are only logged; the user has already seen the success toast.
+                // IO failures are logged and reported to the user.
                 e.printStackTrace()
+                withContext(Dispatchers.Main) {
+                    Toast.makeText(this@WallpaperDetailActivity,"设置壁纸失败",Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }
