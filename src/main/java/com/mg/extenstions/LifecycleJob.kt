@@ -4,6 +4,7 @@ import android.arch.lifecycle.DefaultLifecycleObserver
 import android.arch.lifecycle.LifecycleOwner
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlin.coroutines.CoroutineContext
 
 /**
@@ -12,7 +13,7 @@ import kotlin.coroutines.CoroutineContext
  */
 class LifecycleJob : DefaultLifecycleObserver, CoroutineScope {
 
-    private lateinit var job: CompletableJob
+    private var job: CompletableJob = Job()
     override lateinit var coroutineContext: CoroutineContext
 
     override fun onDestroy(owner: LifecycleOwner) {
