@@ -242,11 +242,11 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
 
             LogUtils.eTag("abc", trackerEntity.url);
             // Both checks run; if a URL matches both, the later one wins and activityType is 2.
-            if (trackerEntity.url.contains("newPeopleGift")) { //新手送钱
+            if (trackerEntity.url != null && trackerEntity.url.contains("newPeopleGift")) { //新手送钱
                 activityType = 1;
             }
 
-            if (trackerEntity.url.contains("registerSM/index.html")) { //活动送钱
+            if (trackerEntity.url != null && trackerEntity.url.contains("registerSM/index.html")) { //活动送钱
                 activityType = 2;
             }
 
@@ -254,7 +254,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             // type.
             intent.putExtra("activity_type", activityType);
             // A fresh fragment is created only without saved state. After recreation it is found
-            // by tag, and browserCallback is then not attached again.
+            // by tag, and browserCallback is attached to it again.
             if (bundle == null) {
                 browserFragment = new CustomBrowserFragment();
                 Bundle extras = getIntentExtras(intent);
@@ -268,6 +268,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             } else {
                 browserFragment = (CustomBrowserFragment) getSupportFragmentManager()
                         .findFragmentByTag("single_pane");
+                browserFragment.setPageCallback(browserCallback);
             }
             browserFragment.setPageCallback(this);
             if (intent != null) {
@@ -539,8 +540,12 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                 } else if ("2".equals(titleStatus)) {
                     statusBarView.setVisibility(View.VISIBLE);
                     webTitleView.setVisibility(View.VISIBLE); //显示webview的titlebar
-                    statusBarView.setBackgroundColor(Color.parseColor(headColor));
-                    webTitleBarLayout.setBackgroundColor(Color.parseColor(headColor));
+                    try {
+                        statusBarView.setBackgroundColor(Color.parseColor(headColor));
+                        webTitleBarLayout.setBackgroundColor(Color.parseColor(headColor));
+                    } catch (IllegalArgumentException | NullPointerException e) {
+                        e.printStackTrace();
+                    }
                     StatusBarUtils.setTranslucentForImageView(BrowserActivity.this, 60, null);
 
                 }
