@@ -73,10 +73,11 @@ public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
                     if (url.contains("testh5.host.example")) {
                         url = url.replace("testh5.host.example", "h5.host.example");
                     }
+                    String sep = url.contains("?") ? "&" : "?";
                     if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-                        url = url + "?accountId=" + UserSession2.UserAccount.accountId + "&articleId=" + entity.articleId;
+                        url = url + sep + "accountId=" + UserSession2.UserAccount.accountId + "&articleId=" + entity.articleId;
                     } else {
-                        url = url + "?accountId=&articleId=" + entity.articleId;
+                        url = url + sep + "accountId=&articleId=" + entity.articleId;
                     }
                     EventTracker.trackItemClick(v.getContext(), String.valueOf(position), "bbs_opening_raiders_fragment_top");
                     Bundle bundle = new Bundle();
