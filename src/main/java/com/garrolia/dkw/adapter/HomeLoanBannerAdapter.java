@@ -475,6 +475,8 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
                 }
                 if (!TextUtils.isEmpty(product.productImg)) {
                     ImageLoader.loadImageWithPlaceholder(product.productImg, ivLogo, R.drawable.itembg_defalut);
+                } else {
+                    ivLogo.setImageResource(R.drawable.itembg_defalut);
                 }
             } else {
                 itemView.setVisibility(View.GONE);
