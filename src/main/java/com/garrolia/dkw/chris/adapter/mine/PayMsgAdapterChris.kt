@@ -17,9 +17,11 @@ class PayMsgAdapterChris(list: MutableList<Any>) : BaseQuickAdapter<Any, BaseVie
     protected fun fillPayMsgItem(helper: BaseViewHolder, item: PayMessageChris) {
         helper.setText(R.id.pm_item_content, item.content)
         val createTimeView = helper.getView<TextView>(R.id.pm_item_date)
-        // A null or empty createTime skips formatting and leaves the date view as it is.
+        // A null or empty createTime skips formatting and clears the date view.
         if (!TextUtils.isEmpty(item.createTime)) {
             DateTimeUtil.setFormattedDateTime(item.createTime, createTimeView, true)
+        } else {
+            createTimeView.text = ""
         }
     }
 }
