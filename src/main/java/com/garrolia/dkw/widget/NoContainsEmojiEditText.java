@@ -70,9 +70,8 @@ public class NoContainsEmojiEditText extends EditText {
                         return;
                     }
                     if (count >= 2) {//表情符号的字符长度最小为2
-                        // Assumes the insertion starts at the pre-edit cursor; a programmatic
-                        // insert elsewhere reads the wrong range.
-                        CharSequence input = s.subSequence(lastSelectionEnd, lastSelectionEnd + count);//获取新输入的字符
+                        // Checks the inserted characters, which start at start.
+                        CharSequence input = s.subSequence(start, start + count);//获取新输入的字符
                         if (containsEmoji(input.toString())) {
                             suppressChange = true;
                             ToastUtils.show("不支持输入Emoji表情符号");
