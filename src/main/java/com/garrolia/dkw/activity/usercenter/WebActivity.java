@@ -25,6 +25,7 @@ import android.widget.ImageView;
 
 import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.StatusBarUtils;
+import com.app.commonlibrary.views.toast.ToastUtils;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.application.WebViewOB;
@@ -148,7 +149,8 @@ public class WebActivity extends BaseActivity {
 					startActivity(intent);
 					return true;
 				} catch (Exception e) {
-					return false;
+					ToastUtils.show("手机未安装应用,请先安装");
+					return true;
 				}
 			}
 
