@@ -74,8 +74,11 @@ public class FileUtil {
         try {
             File file = new File(context.getCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
             FileOutputStream out = new FileOutputStream(file);
-            ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 100, out);
-            out.close();
+            try {
+                ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 100, out);
+            } finally {
+                out.close();
+            }
             return file.getAbsolutePath();
         } catch (Exception e) {
             return "";
