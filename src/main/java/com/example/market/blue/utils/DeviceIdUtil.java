@@ -111,20 +111,20 @@ public class DeviceIdUtil {
     }
 
     private static String readFileText(File installation) throws IOException {
-        RandomAccessFile f = new RandomAccessFile(installation, "r");
-        // The cast assumes the file is under 2 GB, which is the case for a UUID.
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
+        try (RandomAccessFile f = new RandomAccessFile(installation, "r")) {
+            // The cast assumes the file is under 2 GB, which is the case for a UUID.
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
 
-        String content = new String(bytes);
-        return content;
+            String content = new String(bytes);
+            return content;
+        }
     }
 
     private static void writeRandomUuid(File installation) throws IOException {
-        FileOutputStream out = new FileOutputStream(installation);
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(installation)) {
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes());
+        }
     }
 }

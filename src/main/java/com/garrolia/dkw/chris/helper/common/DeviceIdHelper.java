@@ -119,11 +119,11 @@ public class DeviceIdHelper {
      * Reads the whole file into memory and decodes it with the platform default charset.
      */
     private static String readFile(File installation) throws IOException {
-        RandomAccessFile f = new RandomAccessFile(installation, "r");
-        byte[] bytes = new byte[(int) f.length()];
-        f.readFully(bytes);
-        f.close();
-        return new String(bytes);
+        try (RandomAccessFile f = new RandomAccessFile(installation, "r")) {
+            byte[] bytes = new byte[(int) f.length()];
+            f.readFully(bytes);
+            return new String(bytes);
+        }
     }
 
     /**
@@ -131,9 +131,9 @@ public class DeviceIdHelper {
      */
     private static void createInstallationFile(File installation)
             throws IOException {
-        FileOutputStream out = new FileOutputStream(installation);
-        String id = UUID.randomUUID().toString();
-        out.write(id.getBytes());
-        out.close();
+        try (FileOutputStream out = new FileOutputStream(installation)) {
+            String id = UUID.randomUUID().toString();
+            out.write(id.getBytes());
+        }
     }
 }
