@@ -26,8 +26,8 @@ public class EqualPrincipalCalculator {
         Map<Integer, Double> payment = new HashMap<>();
         double monthlyPrincipal = calcMonthlyPrincipal(totalLoan, totalPeriod);
         // The monthly rate is truncated to 6 decimals before use.
-        double monthlyRate = new BigDecimal(annualRate / 12)
-                .setScale(6, BigDecimal.ROUND_DOWN).doubleValue();
+        double monthlyRate = BigDecimal.valueOf(annualRate).divide(BigDecimal.valueOf(12), 6, BigDecimal.ROUND_DOWN)
+                .doubleValue();
         double repayment = 0.0d;
         for (int i = 1; i <= totalPeriod; i++) {
             repayment = new BigDecimal(monthlyPrincipal +
