@@ -160,6 +160,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                              @Nullable Bundle savedInstanceState) {
         if (rootView==null) {
             rootView = inflater.inflate(R.layout.activity_loan_product_new, null);
+            shownTime = System.currentTimeMillis();
             unbinder5 = ButterKnife.bind(this, rootView);
             removeNoNetworkPage();
             reloadProducts();

@@ -71,7 +71,10 @@ class MineFragment : ChrisBaseFragment() {
 
     override fun getLayoutId() = R.layout.fragment_mine_chris2
 
-    override fun initView()= loadData()
+    override fun initView() {
+        resumeTimeMillis = System.currentTimeMillis()
+        loadData()
+    }
 
     private fun loadData(){
         loadBanners()
