@@ -9,7 +9,9 @@ import android.widget.EditText;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.activity.bbs.PostingActivity;
+import com.garrolia.dkw.activity.StartTest;
 import com.garrolia.dkw.activity.usercenter.BasicInfoActivityNew;
+import com.garrolia.dkw.chris.view.mine.MyAuthActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -45,5 +47,14 @@ public class OldScreensTest extends AppTest {
         labels.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         labels.layout(0, 0, 1080, 4000);
         assertTrue(texts(labels).toString(), texts(labels).contains("上班族"));
+    }
+
+    @Test
+    public void basicInfosIdentityCardOpensAnEmptyAuthForm() throws Exception {
+        StartTest.signIn();
+        Activity info = openDeclared(BasicInfoActivityNew.class);
+        info.findViewById(R.id.layout_card).performClick();
+        MyAuthActivity auth = (MyAuthActivity) follow(info);
+        assertTrue(auth.findViewById(R.id.et_name).isEnabled());
     }
 }

@@ -20,6 +20,7 @@ import com.garrolia.dkw.deeplink.BrowserActivity;
 import com.garrolia.dkw.util.UserSession2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
@@ -93,5 +94,12 @@ public class BrowserTest extends WebAreaTest {
         BrowserActivity browser = StartTest.reach(front, BrowserActivity.class);
         assertEquals(View.GONE, browser.findViewById(R.id.web_title_bar_layout).getVisibility());
         assertEquals(System.getProperty("dkw.server") + "/html/activity/rg/index.html", shadowOf(webView(browser)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTurnedPageStillClosesOnThePagesCommand() {
+        BrowserActivity turned = Robolectric.buildActivity(BrowserActivity.class, page(PAGE)).setup().recreate().get();
+        bridge(turned).CloseWeb();
+        assertTrue(turned.isFinishing());
     }
 }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.garrolia.dkw.activity.StartTest;
+import com.garrolia.dkw.chris.helper.constant.UserConst;
 import com.garrolia.dkw.activity.bbs.IssueActivity;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.deeplink.BrowserActivity;
@@ -11,6 +12,7 @@ import com.garrolia.dkw.util.UserSession2;
 
 import org.junit.Test;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -29,6 +31,9 @@ public class ForcedLogoutTest extends WebAreaTest {
         assertTrue(await(() -> "您的账号已在其他设备上登录".equals(toast())));
         assertFalse(UserSession2.UserAccount.isLoggedIn);
         assertNull(UserSession2.UserAccount.token);
+        // the request headers read the stored session, which goes too
+        assertEquals("", UserConst.INSTANCE.getToken());
+        assertFalse(UserConst.INSTANCE.isLoggedIn());
     }
 
     @Test
