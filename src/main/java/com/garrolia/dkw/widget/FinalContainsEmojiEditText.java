@@ -14,7 +14,6 @@ public class FinalContainsEmojiEditText extends AppCompatEditText {
     private Context mContext;
 
     private String lastText;
-    private int lastSelectionEnd;
     /**
      * Set just before setText(lastText) so that the text change it triggers is neither recorded
      * nor checked again; onTextChanged clears it on that change.
@@ -47,9 +46,7 @@ public class FinalContainsEmojiEditText extends AppCompatEditText {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (!suppressChange) {
-                    // Cursor and text are captured before every edit; they locate the inserted
-                    // text and let the whole edit be undone.
-                    lastSelectionEnd = getSelectionEnd();
+                    // The text is captured before every edit, so the whole edit can be undone.
                     lastText = s.toString();
                 }
             }

@@ -17,7 +17,6 @@ import com.app.commonlibrary.views.toast.ToastUtils;
  */
 @SuppressLint("AppCompatCustomView")
 public class NoContainsEmojiEditText extends EditText {
-    private int lastSelectionEnd;
     private String lastText;
     /**
      * setText in the restore path fires the watcher again; that single nested callback only clears
@@ -56,7 +55,6 @@ public class NoContainsEmojiEditText extends EditText {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Snapshot taken before each edit so a rejected insertion can be rolled back.
                 if (!suppressChange) {
-                    lastSelectionEnd = getSelectionEnd();
                     lastText = s.toString();
                 }
             }
