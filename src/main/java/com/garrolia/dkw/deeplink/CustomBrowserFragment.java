@@ -1,7 +1,5 @@
 package com.garrolia.dkw.deeplink;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
@@ -20,6 +18,7 @@ import android.webkit.WebViewClient;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.entity.GetIntegralBean;
 import com.garrolia.dkw.entity.eventbus.ApplyImmediatelyBus;
+import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.NetworkUtil;
 import com.garrolia.dkw.util.DebugLog;
 import com.garrolia.dkw.views.AdvancedWebView;
@@ -71,32 +70,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                if (getActivity() == null) {
-                    callback.invoke(origin, false, false);
-                    return;
-                }
-                new AlertDialog.Builder(getActivity())
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setPositiveButton("允许", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .setOnCancelListener(new DialogInterface.OnCancelListener() {
-                            @Override
-                            public void onCancel(DialogInterface dialog) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                DialogUtils.askGeolocation(getActivity(), origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         };

@@ -2,6 +2,7 @@ package com.garrolia.dkw.util;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,6 +32,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.webkit.GeolocationPermissions;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.ToggleEnableButton;
@@ -1132,6 +1134,38 @@ public class DialogUtils {
         dialog.setCanceledOnTouchOutside(true);
 
         return dialog;
+    }
+
+    /**
+     * Asks whether the page at origin may read the location and answers callback with the choice;
+     * without an activity, or when the dialog is cancelled, it is refused.
+     */
+    public static void askGeolocation(Activity activity, final String origin, final GeolocationPermissions.Callback callback) {
+        if (activity == null) {
+            callback.invoke(origin, false, false);
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setMessage(origin + " 请求获取您的位置信息")
+                .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, true, false);
+                    }
+                })
+                .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.invoke(origin, false, false);
+                    }
+                })
+                .show();
     }
 
     public static Dialog createMaintenanceDialog(Context context, ConfirmListener confirmListener) {

@@ -1,8 +1,6 @@
 package com.garrolia.dkw.activity.loancenter.fragment;
 
-import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
@@ -29,6 +27,7 @@ import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.entity.eventbus.ApplyImmediatelyBus;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.DefaultHttpCallback;
+import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession;
@@ -148,27 +147,8 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
-                if (getActivity() == null) {
-                    callback.invoke(origin, false, false);
-                    return;
-                }
-                new AlertDialog.Builder(getActivity())
-                        .setMessage(origin + " 请求获取您的位置信息")
-                        .setCancelable(false)
-                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, true, false);
-                            }
-                        })
-                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                callback.invoke(origin, false, false);
-                            }
-                        })
-                        .show();
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                DialogUtils.askGeolocation(getActivity(), origin, callback);
             }
 
         };
