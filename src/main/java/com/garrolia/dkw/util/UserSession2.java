@@ -9,6 +9,7 @@ import com.example.market.blue.utils.AppState;
 import com.example.market.blue.utils.AppState.UserSession;
 import com.example.market.blue.utils.PrefsUtil;
 import com.garrolia.dkw.application.AppApplication;
+import com.garrolia.dkw.chris.helper.constant.UserConst;
 import com.garrolia.dkw.entity.LoginBean;
 import com.garrolia.dkw.entity.ProductRegisterMonitor;
 
@@ -174,8 +175,8 @@ public class UserSession2 {
 
 		/**
 		 * Clears both stores using the same keys that saveLogin writes and loadUserState reads;
-		 * renaming a key in one place strands data. AppPreferences entries are overwritten with
-		 * empty strings and its login flag is cleared. Always returns true.
+		 * renaming a key in one place strands data. The AppPreferences copy that UserConst reads is
+		 * emptied too. Always returns true.
 		 */
 		public static boolean logout() {
 			isLoggedIn = false;
@@ -199,14 +200,7 @@ public class UserSession2 {
             PrefsUtil.remove(AppApplication.getInstance(), "APP_CHANNEL_NAME");
             PrefsUtil.remove(AppApplication.getInstance(), "USER_CREATE_TIME");
 
-            AppPreferences.INSTANCE.putString2("phoneNumber", "");
-            AppPreferences.INSTANCE.putString2("token", "");
-            AppPreferences.INSTANCE.putString2("accountId", "");
-            AppPreferences.INSTANCE.putString2("nickName", "");
-            AppPreferences.INSTANCE.putString2("headIcon", "");
-            AppPreferences.INSTANCE.putString2("appChannelName", "");
-            AppPreferences.INSTANCE.putString2("createTime", "");
-            AppPreferences.INSTANCE.putBoolean2("isLogin", false);
+            UserConst.INSTANCE.clearStoredUser();
 			return true;
 		}
 	}

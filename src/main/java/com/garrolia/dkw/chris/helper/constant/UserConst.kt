@@ -87,6 +87,11 @@ object UserConst {
         AppState.UserSession.nickName = ""
         AppState.UserSession.channelName = ""
         AppState.UserSession.createTime = ""
+        clearStoredUser()
+    }
+
+    /** Empties the stored user that the getters above read. */
+    fun clearStoredUser() {
         AppPreferences.putString2("user_bean", "")
         AppPreferences.putBoolean2("isLogin", false)
         AppPreferences.putString2("phoneNumber", "")
