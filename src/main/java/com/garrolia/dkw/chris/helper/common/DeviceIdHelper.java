@@ -55,10 +55,9 @@ public class DeviceIdHelper {
                 }
 
                 if (!isValidId(deviceId)) {
-                    saveInstallationId(context, deviceId);
-                    try {
-                        deviceId = readFile(new File(context.getFilesDir(), "INSTALLATION"));
-                    } catch (Exception e) {
+                    String installationId = saveInstallationId(context, deviceId);
+                    if (installationId != null) {
+                        deviceId = installationId;
                     }
                 }
             } else {
@@ -100,8 +99,9 @@ public class DeviceIdHelper {
 
     /**
      * Synchronized so two concurrent callers cannot both see the file missing and both write it.
+     * Returns the stored UUID, or null when the file cannot be written or read.
      */
-    private static synchronized void saveInstallationId(Context context, String installationId) {
+    private static synchronized String saveInstallationId(Context context, String installationId) {
 
         // The file lives in app-private storage, so it persists until the app data is cleared.
         File installation = new File(context.getFilesDir(), "INSTALLATION");
@@ -110,8 +110,9 @@ public class DeviceIdHelper {
                 createInstallationFile(installation);
 
             // Retrieve the UUID
-            readFile(installation);
+            return readFile(installation);
         } catch (Exception e) {
+            return null;
         }
     }
 
