@@ -8,7 +8,7 @@ import java.security.SecureRandom;
 import java.util.Map;
 import java.util.UUID;
 
-/** Accounts: phone check, SMS codes, login/register, logout, profile data, nickname, avatar upload (issue 5). */
+/** Accounts: phone check, SMS codes, login/register, logout, profile data, nickname, avatar upload. */
 final class Accounts {
     private static final long CODE_LIFETIME = 10 * 60 * 1000L;
     private static final SecureRandom RANDOM = new SecureRandom();

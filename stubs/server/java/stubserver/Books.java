@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Predicate;
 
 /**
- * Bookkeeping (issue 13): each user's bills (one-off or instalments) with their periods, kept in memory;
+ * Bookkeeping: each user's bills (one-off or instalments) with their periods, kept in memory;
  * totals, month, calendar and chart sums are computed from them. Platforms and defaults: books.json.
  */
 final class Books {

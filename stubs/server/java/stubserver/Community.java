@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Predicate;
 
 /**
- * The community (issue 11): posts by zone and page, detail with comments and replies, likes,
+ * The community: posts by zone and page, detail with comments and replies, likes,
  * collections, follows and fans, the personal community home and publishing. Zones, labels,
  * banners and the first posts come from community.json; what users create is kept here.
  */

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Questionnaires, matching by answers and new-product previews with bookings (issue 10), from credit.json.
+ * Questionnaires, matching by answers and new-product previews with bookings, from credit.json.
  * The new-user questionnaire is offered on start to users without answers when newUser.askNewUsers is 1;
  * the system property stub.askNewUsers (true/false), when set, decides instead (tests that sign in set it false).
  */

@@ -16,12 +16,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The home feed (issue 8): module styles, label products (today's recommendations), roll tips, the newest
+ * The home feed: module styles, label products (today's recommendations), roll tips, the newest
  * products, the zone tabs; banners 11/14 join the banner list StartPath serves; the main screen's newcomer
- * offers (issue 22). Products come from the catalogue in loans.json, what the home page arranges from home.json.
+ * offers. Products come from the catalogue in loans.json, what the home page arranges from home.json.
  */
 final class Home {
-    /** How far an account went through the newcomer offers (issue 22), each offered once. */
+    /** How far an account went through the newcomer offers, each offered once. */
     private static class Newcomer {
         boolean greeted, taken, reminded, viewed, offered;
         final long since = System.currentTimeMillis();

@@ -14,7 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Loan products (issue 9): lists filtered, sorted and paged from loans.json, search by name, hot words,
+ * Loan products: lists filtered, sorted and paged from loans.json, search by name, hot words,
  * detail, filter tags, recommendations, browse records, collections, opinion feedback, match, calculator list,
  * clicks, likes, joint-loan links, red packets.
  */

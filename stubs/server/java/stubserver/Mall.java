@@ -10,7 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-/** The mall (issue 14): categories, goods by category or title, orders placed and listed by buyer. Data: mall.json. */
+/** The mall: categories, goods by category or title, orders placed and listed by buyer. Data: mall.json. */
 final class Mall {
     private static final String BASE = "activityCenter/activity/mall/";
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-/** The endpoints the splash and the main shell call on start (issue 5). */
+/** The endpoints the splash and the main shell call on start. */
 final class StartPath {
     private StartPath() {
     }

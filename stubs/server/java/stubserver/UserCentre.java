@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * User centre (issue 12): the mine tab (activity, tools, recommended and new products, layer entries, community
+ * User centre: the mine tab (activity, tools, recommended and new products, layer entries, community
  * profile), real-name auth, about us, messages (lists, read marks), personal data, my loans, password set/reset.
  * Data from user.json; its banners and messages join server-data.json's lists, so banner and unread-count
  * endpoints see them.

@@ -19,7 +19,7 @@ import java.util.function.Predicate;
 import javax.imageio.ImageIO;
 
 /**
- * The wallpaper app (issue 16): wallpapers by category, themes, each user's collection, and the images
+ * The wallpaper app: wallpapers by category, themes, each user's collection, and the images
  * themselves (a PNG in the wallpaper's colour). Data: wallpaper.json.
  */
 final class Wallpapers {

@@ -11,9 +11,9 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * In-app browser, deep links and push (issue 15): page tracking, product applies from monitored pages, the
+ * In-app browser, deep links and push: page tracking, product applies from monitored pages, the
  * "rg" reward activity (shares collected, partner apps downloaded -> rg/log), activity and push hits,
- * shares; the stone activity's configuration (issue 22).
+ * shares; the stone activity's configuration.
  */
 public final class Web {
     private static final Map<StubServer, Web> BY_SERVER = new WeakHashMap<>();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The wallpaper app (issue 16), opened from its manifest entries. */
+/** The wallpaper app, opened from its manifest entries. */
 public class WallpaperTest extends AppTest {
 
     @Test

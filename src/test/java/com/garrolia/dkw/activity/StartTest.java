@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The start (issue 7) and login by phone and SMS code (issue 12), from the launcher as the phone makes them. */
+/** The start and login by phone and SMS code, from the launcher as the phone makes them. */
 public class StartTest extends AppTest {
     public static final String PHONE = "13800138000";
 

@@ -66,7 +66,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The community (issue 11): feed, post detail, comments, likes, follows, profiles and publishing. */
+/** The community: feed, post detail, comments, likes, follows, profiles and publishing. */
 public class CommunityTest extends AppTest {
     /** The community tab (HomeClassifyNewFragment's view) of a signed-in user. */
     static View communityTab(MainActivityChris main) {

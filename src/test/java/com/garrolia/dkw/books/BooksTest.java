@@ -66,7 +66,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Bookkeeping, the purple ledger and the review shells' own screens (issue 13). */
+/** Bookkeeping, the purple ledger and the review shells' own screens. */
 public class BooksTest extends AppTest {
 
     private static BookKeepingMainActivity openBooks() {
@@ -93,7 +93,7 @@ public class BooksTest extends AppTest {
         assertTrue(await(() -> platforms.getAdapter().getItemCount() > 2));
         ((EditText) pick.findViewById(R.id.b_platform_input)).setText(typed);
         assertTrue(await(() -> platforms.getAdapter().getItemCount() == 1 && platforms.getChildCount() == 1));
-        // the row shows the platform's name (issue 24: its layout was a copy of the screen's)
+        // the row shows the platform's name
         assertTrue(texts(platforms.getChildAt(0)).toString().contains(typed));
         platforms.getChildAt(0).performClick();
         shadowOf(add).receiveResult(pick.getIntent(), shadowOf(pick).getResultCode(), shadowOf(pick).getResultIntent());

@@ -63,7 +63,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: the H5 tab, the questionnaires and matching by answers, new-product previews and booking. */
+/** The H5 tab, the questionnaires and matching by answers, new-product previews and booking. */
 public class CreditTest extends AppTest {
 
     private static H5TabFragment h5Tab(MainActivityChris main) {

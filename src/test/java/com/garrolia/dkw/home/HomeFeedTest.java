@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home feed tab (issue 8): the server's banners and today's recommendations; a product tap opens it. */
+/** The home feed tab: the server's banners and today's recommendations; a product tap opens it. */
 public class HomeFeedTest extends AppTest {
     private MainActivityChris main;
     private RecyclerView list;

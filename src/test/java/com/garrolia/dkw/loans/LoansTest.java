@@ -69,7 +69,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Loans (issue 9): the product tab, search, detail, favourites, history, calculator, intention matching. */
+/** Loans: the product tab, search, detail, favourites, history, calculator, intention matching. */
 public class LoansTest extends AppTest {
 
     private static List<String> names(RecyclerView list) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mall (issue 14): the green shell of a user signed in by SMS (StartTest covers how the splash reaches it), its tabs and screens against the stub server. */
+/** The mall: the green shell of a user signed in by SMS (StartTest covers how the splash reaches it), its tabs and screens against the stub server. */
 public class MallTest extends AppTest {
     private MainActivityGreenMT shell;
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Screens nothing starts (issue 16), opened from their manifest entries. */
+/** Screens nothing starts, opened from their manifest entries. */
 public class OldScreensTest extends AppTest {
     private static Activity openDeclared(Class<? extends Activity> screen) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);

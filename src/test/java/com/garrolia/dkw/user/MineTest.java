@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab and the screens it opens (issue 12), from a signed-in start. */
+/** The mine tab and the screens it opens, from a signed-in start. */
 public class MineTest extends AppTest {
     /** The signed-in main screen on the mine tab. */
     static Fragment mineTab(MainActivityChris main) {

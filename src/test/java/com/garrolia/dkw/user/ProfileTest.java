@@ -54,7 +54,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Avatar, personal data forms, personal messages and the service dialogs of the user centre (issue 12). */
+/** Avatar, personal data forms, personal messages and the service dialogs of the user centre. */
 public class ProfileTest extends AppTest {
     /** Opens an app link as the phone does and the screen it routes to. */
     static <T extends Activity> T link(String link, Class<T> wanted) {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Password login, my loan products and personal data of the user centre (issue 12). */
+/** Password login, my loan products and personal data of the user centre. */
 public class UserCentreTest extends AppTest {
     @Test
     public void phoneThenSmsCodeSetsAPasswordThatLogsInLater() throws Exception {

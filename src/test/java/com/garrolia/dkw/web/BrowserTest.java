@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-app browser: the page it loads, its tracking, its title, and the page's JS commands (issue 15). */
+/** The in-app browser: the page it loads, its tracking, its title, and the page's JS commands. */
 public class BrowserTest extends WebAreaTest {
 
     @Test

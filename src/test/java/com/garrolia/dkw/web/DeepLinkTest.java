@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Deep links: a VIEW intent for the app's scheme and host reaches FrontControllerActivity, which routes it (issue 15). */
+/** Deep links: a VIEW intent for the app's scheme and host reaches FrontControllerActivity, which routes it. */
 public class DeepLinkTest extends WebAreaTest {
 
     /** Opens the link as the phone does: the activity the manifest resolves it to, started with it. */

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A partner app downloaded from a product page: the download dialog, and the download counted for the reward (issue 15). */
+/** A partner app downloaded from a product page: the download dialog, and the download counted for the reward. */
 public class DownloadTest extends WebAreaTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A reply "666" (the account logged in on another device) signs the user out (issue 15). */
+/** A reply "666" (the account logged in on another device) signs the user out. */
 public class ForcedLogoutTest extends WebAreaTest {
 
     @Test

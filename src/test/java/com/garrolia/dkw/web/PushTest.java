@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push messages (GeTui and JPush) lead to the screen their target names (issue 15). */
+/** Push messages (GeTui and JPush) lead to the screen their target names. */
 public class PushTest extends WebAreaTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

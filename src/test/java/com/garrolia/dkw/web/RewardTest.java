@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Rewards on an H5 activity page: the progress dialog on leaving, the page's points dialog (issue 15). */
+/** Rewards on an H5 activity page: the progress dialog on leaving, the page's points dialog. */
 public class RewardTest extends WebAreaTest {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Sharing a page to WeChat: the page's share link and its share command (issue 15). */
+/** Sharing a page to WeChat: the page's share link and its share command. */
 public class ShareTest extends WebAreaTest {
     static final String SHARE = "xulugj://www.router.example/share?title=%E7%BA%A2%E5%8C%85&content=hi&img=&share_url=" + Uri.encode(PAGE);
 

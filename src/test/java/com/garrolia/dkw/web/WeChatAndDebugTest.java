@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** WeChat's answer to a share, and the debug screen's environment switch (issue 15). */
+/** WeChat's answer to a share, and the debug screen's environment switch. */
 public class WeChatAndDebugTest extends WebAreaTest {
 
     @Test

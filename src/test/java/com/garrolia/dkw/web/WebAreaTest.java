@@ -19,7 +19,7 @@ import stubserver.Web;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the browser, deep link and push tests (issue 15). */
+/** Helpers of the browser, deep link and push tests. */
 abstract class WebAreaTest extends AppTest {
     static final String PAGE = "https://h5.service.example/html/activity/rg/index.html";
 
