@@ -1,8 +1,8 @@
 /*
  * Second step of a password login: takes the phone number from the intent, reads a password and
- * logs in. removeNoNetworkPage routes four views to the single onClick, which either closes the
+ * logs in. initViews routes four views to the single onClick, which either closes the
  * screen, opens NewVerifyActivityTwo in forgot-password mode (inType 1), toggles password
- * visibility, or calls removeFailedPage. On success the login result is saved in UserSession2, an
+ * visibility, or calls login. On success the login result is saved in UserSession2, an
  * EventMessage is posted on the event bus, the shared HTTP user agent is rebuilt, and the screen
  * closes.
  */
@@ -66,7 +66,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_login_pwd_setting);
         Intent intent = getIntent();
         phoneNum = intent.getStringExtra("phoneNum");
-        removeNoNetworkPage();
+        initViews();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
         StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         visibleToggle = (TextView) findViewById(R.id.tv_visible);
         pwdEdit = (EditText) findViewById(R.id.et_pwd);
         forgetPwdView = (TextView) findViewById(R.id.tv_forget_pwd);
@@ -111,18 +111,18 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
                 if(ClickUtil.isFastClick()){
                     return;
                 }
-                removeFailedPage();
+                login();
                 break;
             case R.id.tv_visible:
                 if(ClickUtil.isFastClick()){
                     return;
                 }
-                removeLoadingPage();
+                togglePwdVisible();
                 break;
         }
     }
 
-    private void removeLoadingPage() {
+    private void togglePwdVisible() {
         // Example: the first tap sets true and shows the password in plain text; the second tap
         // sets false and masks it again.
         pwdVisible = !pwdVisible;
@@ -135,7 +135,7 @@ public class LoginInputPwdActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public void removeFailedPage() {
+    public void login() {
         password = pwdEdit.getText().toString().trim();
         // A blank or all-space entry stops here, before any dialog or request; no other rule is
         // applied to the password.
