@@ -2,8 +2,8 @@
  * Sets a new password after phone verification, in one of two modes chosen by inType from the
  * intent. onCreate copies the verify code, phone number and mode from the extras, then wires the
  * visibility toggle, next and back buttons. On next, the trimmed password must pass
- * PasswordValidator. Mode 0 calls removeEmptyPage, which sends a full parameter map with device
- * and channel data; any other mode calls removeFailedPage, which resets the password with the
+ * PasswordValidator. Mode 0 calls registerWithPassword, which sends a full parameter map with device
+ * and channel data; any other mode calls resetPassword, which resets the password with the
  * fixed value "2". Both paths store the returned login in UserSession2 and finish.
  */
 package com.garrolia.dkw.activity.usercenter;
@@ -64,10 +64,10 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
             phoneNum = intent.getStringExtra("phoneNum");
         }
         if(intent.hasExtra("inType")){
-            // inType stays 0 when the extra is absent, so a missing extra selects removeEmptyPage.
+            // inType stays 0 when the extra is absent, so a missing extra selects registerWithPassword.
             inType = intent.getIntExtra("inType", 0);
         }
-        removeNoNetworkPage();
+        initViews();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
         StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         visibleToggle = (TextView) findViewById(R.id.tv_visible);
         pwdEdit = (EditText) findViewById(R.id.et_pwd);
         nextView = (TextView) findViewById(R.id.tv_next);
@@ -101,23 +101,23 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
                 // Only 0 is tested, so any other value, for example 2, also goes to
-                // removeFailedPage.
+                // resetPassword.
                 if(inType == 0){
-                    removeEmptyPage();
+                    registerWithPassword();
                 }else{
-                    removeFailedPage();
+                    resetPassword();
                 }
                 break;
             case R.id.tv_visible:
                 if(ClickUtil.isFastClick()){
                     return;
                 }
-                removeLoadingPage();
+                togglePwdVisible();
                 break;
         }
     }
 
-    private void removeEmptyPage() {
+    private void registerWithPassword() {
         Map<String, String> mParam = new HashMap<>();
         mParam.put("verifyCode", verifyCode);
         mParam.put("phoneNum", phoneNum);
@@ -154,7 +154,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    public void removeFailedPage() {
+    public void resetPassword() {
         // Unlike mode 0, this path shows a loading dialog and reports failures with a toast.
         LoadingDialogUtil.show(this, "正在加载中");
         String password = pwdEdit.getText().toString().trim();
@@ -182,7 +182,7 @@ public class LoginSetPwdActivity extends BaseActivity implements View.OnClickLis
         });
     }
 
-    private void removeLoadingPage() {
+    private void togglePwdVisible() {
         // Same toggle as in LoginInputPwdActivity: true shows plain text and false masks the
         // password again.
         pwdVisible = !pwdVisible;
