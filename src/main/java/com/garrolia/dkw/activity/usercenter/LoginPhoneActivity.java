@@ -1,7 +1,7 @@
 /*
  * First step of the phone login flow: reads a phone number, asks the server whether it is
  * registered, and forwards to NewVerifyActivityTwo with the onlyType the server returns.
- * removeFailedPage finds the views, gives the scrolling root the next button as its anchor, and
+ * initViews finds the views, gives the scrolling root the next button as its anchor, and
  * wires clicks to onClick. PushHelper then handles the launching intent. After a successful check
  * this screen finishes, so the verify screen replaces it.
  */
@@ -41,7 +41,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_phone);
-        removeFailedPage();
+        initViews();
         PushHelper.getInstance().handleIntent(this);
     }
 
@@ -50,7 +50,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         phoneEdit = (ContentWithSpaceEditText) findViewById(R.id.et_phone);
         nextView = (TextView) findViewById(R.id.tv_next);
         backView = (ImageView) findViewById(com.garrolia.core.R.id.iv_back);
@@ -74,7 +74,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         }
         switch (view.getId()) {
             case R.id.tv_next:
-                removeNoNetworkPage();
+                checkPhoneRegistered();
                 break;
             case com.garrolia.core.R.id.iv_back:
                 finish();
@@ -82,7 +82,7 @@ public class LoginPhoneActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void removeNoNetworkPage() {
+    private void checkPhoneRegistered() {
         LoadingDialogUtil.show(this, "正在加载中");
         // The custom field shows spaces between groups of digits; these are removed before the
         // number is sent and stored.
