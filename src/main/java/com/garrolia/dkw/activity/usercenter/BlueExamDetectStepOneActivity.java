@@ -31,12 +31,12 @@ public class BlueExamDetectStepOneActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        removeFailedPage();
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        initToolbar();
+        initListeners();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         setContentView(R.layout.activity_exam_blue_detect_one_step);
 
         nameEt = findViewById(R.id.detect_one_step_et_name);
@@ -51,13 +51,13 @@ public class BlueExamDetectStepOneActivity extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_2487ff)));
     }
 
-    private void removeNoNetworkPage() {
+    private void initToolbar() {
         setToolbarTitle("信用检测");
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_2487ff);
     }
 
-    private void removeEmptyPage() {
+    private void initListeners() {
         // Fields are checked in screen order and only the first empty one is reported. trim makes
         // whitespace-only input count as empty: a name of two spaces shows the name prompt even if
         // the other two fields are blank too.
