@@ -24,14 +24,14 @@ public class BlueExamDetectStepTwoActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The view lookup must come before removeEmptyPage, which attaches listeners to previewTv
+        // The view lookup must come before initListeners, which attaches listeners to previewTv
         // and actionTv.
-        removeFailedPage();
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        initToolbar();
+        initListeners();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         setContentView(R.layout.activity_exam_blue_detect_two_step);
 
         previewTv = findViewById(R.id.detect_two_step_tv_preview);
@@ -43,13 +43,13 @@ public class BlueExamDetectStepTwoActivity extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_2487ff)));
     }
 
-    private void removeNoNetworkPage() {
+    private void initToolbar() {
         setToolbarTitle("信用检测");
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_2487ff);
     }
 
-    private void removeEmptyPage() {
+    private void initListeners() {
         previewTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
