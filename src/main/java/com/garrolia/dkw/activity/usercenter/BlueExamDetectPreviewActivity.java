@@ -43,12 +43,12 @@ public class BlueExamDetectPreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Must come first: the later steps dereference the views it looks up, and a different
         // order throws NullPointerException.
-        removeFailedPage();
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        initToolbarAndGrids();
+        initListeners();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         setContentView(R.layout.activity_exam_blue_detect_preview);
 
         blackInitiativeRv = findViewById(R.id.detect_preview_rv_black_initiative);
@@ -58,14 +58,14 @@ public class BlueExamDetectPreviewActivity extends BaseActivity {
     }
 
     /**
-     * Paints the status bar the same blue that removeNoNetworkPage applies to the toolbar.
+     * Paints the status bar the same blue that initToolbarAndGrids applies to the toolbar.
      */
     @Override
     protected void initStatusBar() {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_2487ff)));
     }
 
-    private void removeNoNetworkPage() {
+    private void initToolbarAndGrids() {
         setToolbarTitle("信用报告");
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_2487ff);
@@ -182,7 +182,7 @@ public class BlueExamDetectPreviewActivity extends BaseActivity {
         });
     }
 
-    private void removeEmptyPage() {
+    private void initListeners() {
     }
 
     /**
