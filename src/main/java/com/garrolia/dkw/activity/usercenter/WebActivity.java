@@ -48,7 +48,7 @@ public class WebActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_view);
-		removeNoNetworkPage();
+		initWebView();
 		Intent intent = getIntent();
 		String title = intent.getStringExtra("title");
 		uri = intent.getStringExtra("uri");
@@ -60,7 +60,7 @@ public class WebActivity extends BaseActivity {
 		leftImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) { // 模拟系统的返回键
-				attachLoadingPage(KeyEvent.KEYCODE_BACK);
+				simulateKeyPress(KeyEvent.KEYCODE_BACK);
 			}
 		});
 		if (null != intent) {
@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
 		}
 	}
 	
-	public void attachLoadingPage(final int keyCode) {
+	public void simulateKeyPress(final int keyCode) {
 		new Thread() {
 			public void run() {
 				try {
@@ -97,7 +97,7 @@ public class WebActivity extends BaseActivity {
 	}
 	
 	//检测是否失败和有网络
-	private void removeFailedPage(){
+	private void showLoadingOrNoNetworkPage(){
 		if (!NetworkUtil.isNetworkAvailable(this)) {
 			showNoNetworkPage(R.id.loading_lin,retryListener,loadingMode);
 		}else {
@@ -108,7 +108,7 @@ public class WebActivity extends BaseActivity {
 	 * 初始化WebView及其监听
 	 */
 	@SuppressLint("JavascriptInterface")
-	private void removeNoNetworkPage() {
+	private void initWebView() {
 
 		webView = (WebView) findViewById(R.id.web);
 		if (Build.VERSION.SDK_INT >= 21) {
@@ -159,7 +159,7 @@ public class WebActivity extends BaseActivity {
 				super.onPageStarted(view, url, favicon);
 				view.getSettings().setBlockNetworkImage(true);
 				if(!TextUtils.isEmpty(uri) && TextUtils.equals(uri,url)){
-					removeFailedPage();
+					showLoadingOrNoNetworkPage();
 				}else{
 					hideLoadingPage();
 				}
@@ -289,11 +289,11 @@ public class WebActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		removeEmptyPage();
+		destroyWebView();
 	}
 
 	// 简单粗暴地清空
-	private void removeEmptyPage() {
+	private void destroyWebView() {
 		if (webView != null) {
 			webView.onPause();
 			webView.removeAllViews();
