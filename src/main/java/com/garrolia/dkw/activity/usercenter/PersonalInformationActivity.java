@@ -1,11 +1,11 @@
 /*
  * Shows a user's profile in four cards (basic, education, profession, property) and a completion
- * progress ring. onCreate sets up the toolbar and card effects through removeFailedPage and shows
- * the loading page. removeEmptyPage then requests the profile from ApiClient, and onResume repeats
- * that request. A non-null response is kept in userInfo and drawn by removeLoadingPage, while
+ * progress ring. onCreate sets up the toolbar and card effects through initToolbarAndCards and shows
+ * the loading page. loadUserInfo then requests the profile from ApiClient, and onResume repeats
+ * that request. A non-null response is kept in userInfo and drawn by showUserInfo, while
  * error details switch to the no-network or failed page, whose refresh button retries. Clicks on
  * edit buttons or empty placeholders open an edit activity with userInfo as an extra, and
- * tv_goSelect opens a web page through removeNoNetworkPage.
+ * tv_goSelect opens a web page through openIdentityOrMatchUrl.
  */
 package com.garrolia.dkw.activity.usercenter;
 
@@ -28,7 +28,6 @@ import com.app.commonlibrary.base.BaseActivity;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.utils.StatusBarUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.entity.UserInformationEntity;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
@@ -85,7 +84,7 @@ public class PersonalInformationActivity extends BaseActivity {
     RoundProgressBar mBarRoundProgressBar;
 
     /**
-     * Each section has a filled card and a matching _no placeholder, and removeLoadingPage makes
+     * Each section has a filled card and a matching _no placeholder, and showUserInfo makes
      * exactly one of each pair visible. Of the cards, only the placeholders are click targets.
      */
     @BindView(R.id.basic_info)
@@ -112,7 +111,7 @@ public class PersonalInformationActivity extends BaseActivity {
 
     /**
      * Holds the last non-null profile from the server and stays null until the first successful
-     * response. Until then, clicks pass a null extra and removeNoNetworkPage takes the identityUrl
+     * response. Until then, clicks pass a null extra and openIdentityOrMatchUrl takes the identityUrl
      * branch.
      */
     private UserInformationEntity userInfo;
@@ -130,17 +129,17 @@ public class PersonalInformationActivity extends BaseActivity {
         setContentView(R.layout.activity_personal_information);
         ButterKnife.bind(this);
         // Uses the bound card views, so it has to come after ButterKnife.bind.
-        removeFailedPage();
+        initToolbarAndCards();
         // The loading page is shown before the request starts, so onStart of that request has a
         // page to hide.
         showLoadingPage(R.id.loading_lin, loadingState);
-        removeEmptyPage();
+        loadUserInfo();
 
     }
 
     @Override
     protected void initStatusBar() {
-        // Uses the same color as the toolbar background set in removeFailedPage.
+        // Uses the same color as the toolbar background set in initToolbarAndCards.
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
@@ -148,7 +147,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * Sets the toolbar title, title color and background, then runs applyShadowEffect on all eight
      * card layouts. It touches no request or page state.
      */
-    private void removeFailedPage() {
+    private void initToolbarAndCards() {
         setToolbarTitle(getResources().getString(R.string.person_data));
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -196,9 +195,9 @@ public class PersonalInformationActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             // tv_goSelect starts no activity; the intent built above is dropped and
-            // removeNoNetworkPage runs instead.
+            // openIdentityOrMatchUrl runs instead.
             case R.id.tv_goSelect:
-                removeNoNetworkPage();
+                openIdentityOrMatchUrl();
                 break;
         }
     }
@@ -213,7 +212,7 @@ public class PersonalInformationActivity extends BaseActivity {
             switch (v.getId()) {
                 case R.id.refresh_btn:
                     showLoadingPage(R.id.loading_lin, loadingState);
-                    removeEmptyPage();
+                    loadUserInfo();
                     break;
             }
         }
@@ -224,11 +223,11 @@ public class PersonalInformationActivity extends BaseActivity {
      * callback, so nothing follows here once login finishes. With a token, it opens identityUrl
      * when no profile or no accountLabel is loaded, and loanMatchUrl otherwise.
      */
-    private void removeNoNetworkPage() {
+    private void openIdentityOrMatchUrl() {
         String jumpUrl = ServerConfig.identityUrl;
         String url = ServerConfig.loanMatchUrl;
         if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-            DialogUtils.startLogin((Context) PersonalInformationActivity.this, (ActivityCallbacks.Callback) null);
+            DialogUtils.startLogin(PersonalInformationActivity.this, null);
         } else {
             if (userInfo == null || TextUtils.isEmpty(userInfo.accountLabel)) {
                 // The accountId query is appended only when the configured URL does not already
@@ -254,14 +253,14 @@ public class PersonalInformationActivity extends BaseActivity {
      * Requests the profile for the session phone number. The callbacks below decide whether the
      * cards are redrawn or an error page is shown in R.id.loading_lin.
      */
-    private void removeEmptyPage() {
+    private void loadUserInfo() {
         ApiClient.getUserInfo(PersonalInformationActivity.this, UserSession.getInstance().getPhoneNumber(), new ResponseCallback<UserInformationEntity>() {
             @Override
             public void onSuccess(Context context, UserInformationEntity object) {
                 // A null body is ignored, so userInfo and the cards keep their previous state.
                 if (object != null) {
                     userInfo = object;
-                    removeLoadingPage();
+                    showUserInfo();
                 }
             }
 
@@ -294,7 +293,7 @@ public class PersonalInformationActivity extends BaseActivity {
      * placeholder otherwise. An empty text field clears its view, except in the property card
      * below the income row, where an empty value skips setText and keeps the earlier text.
      */
-    private void removeLoadingPage() {
+    private void showUserInfo() {
         if (!TextUtils.isEmpty(userInfo.percent)) {
             // For example, percent "45" sets the ring to 45. The string must parse as an int.
             mBarRoundProgressBar.setProgress(Integer.valueOf(userInfo.percent));
@@ -469,12 +468,12 @@ public class PersonalInformationActivity extends BaseActivity {
         // Refetches every time the screen comes back to the front, for example after an edit
         // activity closes, so the cards show saved edits. On first start this runs right after the
         // request made in onCreate.
-        removeEmptyPage();
+        loadUserInfo();
     }
 
     /**
      * Converts dp values to pixels for this view's display and passes them, with a parsed color,
-     * into the com.canyinghao.caneffect builder chain. removeFailedPage calls it once for each
+     * into the com.canyinghao.caneffect builder chain. initToolbarAndCards calls it once for each
      * card.
      */
     private void applyShadowEffect(View view) {
