@@ -1,8 +1,8 @@
 /*
  * Shows bill-reminder messages in a pull-to-refresh list. onCreate runs three steps in a fixed
- * order. removeFailedPage sets up the toolbar and creates the list, adapter and RecyclerView;
- * removeNoNetworkPage reports message type "4" to ApiClient and loads that type's list;
- * createLoadingPage connects the refresh callback and item clicks. Loading, empty and failed
+ * order. initViews sets up the toolbar and creates the list, adapter and RecyclerView;
+ * loadData reports message type "4" to ApiClient and loads that type's list;
+ * initListeners connects the refresh callback and item clicks. Loading, empty and failed
  * states appear over the pay_msg_loading view through BaseActivity helpers.
  */
 package com.garrolia.dkw.activity.usercenter;
@@ -55,9 +55,9 @@ public class PayMessageActivity extends BaseActivity {
         setContentView(R.layout.activity_pay_message);
         // The views and adapter must exist before the load and the listeners below use them, so
         // the setup step runs first.
-        removeFailedPage();
-        removeNoNetworkPage();
-        createLoadingPage();
+        initViews();
+        loadData();
+        initListeners();
     }
 
     @Override
@@ -70,7 +70,7 @@ public class PayMessageActivity extends BaseActivity {
                 .init();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         setToolbarTitle(getResources().getString(R.string.message_pay));
         setToolbarTitleColor(getResources().getColor(R.color.black));
         setToolbarBackground(R.color.white);
@@ -84,17 +84,17 @@ public class PayMessageActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
     }
 
-    private void removeNoNetworkPage() {
-        removeEmptyPage();
-        removeLoadingPage();
+    private void loadData() {
+        updateMessageState();
+        loadMessages();
     }
 
-    private void removeEmptyPage() {
+    private void updateMessageState() {
         // Sends only message type "4" with no callback, so its result is never observed here.
         ApiClient.updateMessage(PayMessageActivity.this, "4");
     }
 
-    private void removeLoadingPage() {
+    private void loadMessages() {
         ApiClient.getMsgList(PayMessageActivity.this, "4", new ResponseCallback<List<MsgListBean>>() {
             @Override
             public void onStart(Context context) {
@@ -118,29 +118,29 @@ public class PayMessageActivity extends BaseActivity {
             @Override
             public void onFailure(Context context, String msg) {
                 // The retry handler on the failed page shows the loading overlay and calls
-                // removeLoadingPage again, which repeats the same request and takes the same
+                // loadMessages again, which repeats the same request and takes the same
                 // success or failure path.
                 showFailedPage(R.id.pay_msg_loading, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         showLoadingPage(R.id.pay_msg_loading, 1);
-                        removeLoadingPage();
+                        loadMessages();
                     }
                 }, 1);
             }
         });
     }
 
-    private void createLoadingPage() {
+    private void initListeners() {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
-                // Each refresh gesture reloads the list through removeLoadingPage; l() is called
-                // first, but only when n() returns true.
+                // Each refresh gesture reloads the list through loadMessages; finishRefresh() is called
+                // first, but only when isRefreshing() returns true.
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                removeLoadingPage();
+                loadMessages();
             }
         });
 
