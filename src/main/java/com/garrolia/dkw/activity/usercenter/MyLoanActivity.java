@@ -1,9 +1,9 @@
 /*
  * Shows the user's loan products in three swipeable tabs (applied, not browsed, not wanted), each
  * with a count in its title. onCreate binds the views, registers with EventBus and then calls
- * removeFailedPage, which reads the "index" and "bean" extras and passes control to
- * removeNoNetworkPage to build the tabs from those counts. Later, EventBus messages with one of
- * three codes trigger removeEmptyPage, which fetches fresh counts from ApiClient and rewrites the
+ * initToolbarAndExtras, which reads the "index" and "bean" extras and passes control to
+ * initTabs to build the tabs from those counts. Later, EventBus messages with one of
+ * three codes trigger refreshTabCounts, which fetches fresh counts from ApiClient and rewrites the
  * tab titles in place. The refresh relies on the tab order fixed when the tabs are built, and
  * onDestroy releases the EventBus registration made in onCreate.
  */
@@ -57,7 +57,7 @@ public class MyLoanActivity extends BaseActivity {
     @BindView(R.id.view_pager)
     ViewPagerEx mViewPager;
     /**
-     * Tab titles and fragments in display order, filled once by removeNoNetworkPage before the
+     * Tab titles and fragments in display order, filled once by initTabs before the
      * adapter is created.
      */
     private List<PagerBean> pagerBeans = new ArrayList<>();
@@ -82,7 +82,7 @@ public class MyLoanActivity extends BaseActivity {
         // Pairs with the unregister call in onDestroy, so events reach this screen only while it
         // exists.
         EventBus.getDefault().register(this);
-        removeFailedPage();
+        initToolbarAndExtras();
     }
 
     /**
@@ -99,7 +99,7 @@ public class MyLoanActivity extends BaseActivity {
             case 11111:
             case 22222:
             case 33333: {
-                removeEmptyPage();
+                refreshTabCounts();
             }
             break;
         }
@@ -110,7 +110,7 @@ public class MyLoanActivity extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(MyLoanActivity.this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void removeFailedPage() {
+    private void initToolbarAndExtras() {
         setToolbarBackground(R.color.color_top_bg);
         setToolbarTitle("贷款产品");
         setToolbarTitleColor(getResources().getColor(R.color.white));
@@ -123,10 +123,10 @@ public class MyLoanActivity extends BaseActivity {
         if (intent.hasExtra("bean")) {
             likeBean = (LikeBean) intent.getSerializableExtra("bean");
         }
-        removeNoNetworkPage();
+        initTabs();
     }
 
-    private void removeNoNetworkPage() {
+    private void initTabs() {
 
         mViewPager.setScrollable(true);
         // The value ClickUtil.px2dp gives for the screen width is divided by three and truncated
@@ -161,7 +161,7 @@ public class MyLoanActivity extends BaseActivity {
     /**
      * 请求接口数据，刷新tab标题
      */
-    private void removeEmptyPage() {
+    private void refreshTabCounts() {
         Map<String, String> map = new HashMap<>();
         // The request sends query type "1" and the signed-in account id from UserSession2.
         map.put("queryType", "1");
