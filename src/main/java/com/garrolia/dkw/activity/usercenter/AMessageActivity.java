@@ -1,9 +1,9 @@
 /*
  * Shows a pull-to-refresh list of activity messages fetched with ApiClient.getMessageList.
- * onCreate first runs removeFailedPage to set up the toolbar, list, adapter and item clicks. It
- * then calls removeNoNetworkPage, which shows the loading page and starts the first fetch through
- * removeEmptyPage. That same fetch is reused by the retry button on the status pages and by the
- * pull callback built in createLoadingPage, and isLoading guards only the pull path. A non-empty
+ * onCreate first runs initViews to set up the toolbar, list, adapter and item clicks. It
+ * then calls loadFirstPage, which shows the loading page and starts the first fetch through
+ * loadMessages. That same fetch is reused by the retry button on the status pages and by the
+ * pull callback built in createRefreshListener, and isLoading guards only the pull path. A non-empty
  * result replaces the adapter's items, while empty, failed or offline outcomes swap in the
  * matching status page with refreshClickListener wired to retry.
  */
@@ -39,7 +39,7 @@ public class AMessageActivity extends BaseActivity {
     private SmartRefreshLayout refreshLayout;
     private NewMessageAdapter adapter;
     /**
-     * Set to true only in removeLoadingPage and cleared only in the request callback's onStart, so
+     * Set to true only in refreshIfIdle and cleared only in the request callback's onStart, so
      * further pulls are ignored until then.
      */
     private boolean isLoading = false;
@@ -52,10 +52,10 @@ public class AMessageActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        // Must run before removeNoNetworkPage, because the fetch callback writes into adapter,
+        // Must run before loadFirstPage, because the fetch callback writes into adapter,
         // which is created here.
-        removeFailedPage();
-        removeNoNetworkPage();
+        initViews();
+        loadFirstPage();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class AMessageActivity extends BaseActivity {
                 .init();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         setToolbarTitle(getResources().getString(R.string.message_activity));
         setToolbarTitleColor(getResources().getColor(R.color.black));
         setToolbarBackground(R.color.white);
@@ -76,9 +76,9 @@ public class AMessageActivity extends BaseActivity {
         View footerView = LayoutInflater.from(this).inflate(R.layout.foot_view, null);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
-        // Registers the callback built by createLoadingPage on the refresh layout; that callback
+        // Registers the callback built by createRefreshListener on the refresh layout; that callback
         // is what reloads on a pull.
-        refreshLayout.setOnRefreshListener(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         adapter = new NewMessageAdapter(this, listView);
         // The footer is added before setAdapter, which ListView on older Android versions
         // requires.
@@ -100,13 +100,13 @@ public class AMessageActivity extends BaseActivity {
         });
     }
 
-    private void removeNoNetworkPage() {
+    private void loadFirstPage() {
         // The status page appears first, and the request callbacks then replace or hide it.
         showLoadingPage(R.id.loading, currentPage);
-        removeEmptyPage();
+        loadMessages();
     }
 
-    private void removeEmptyPage() {
+    private void loadMessages() {
         ApiClient.getMessageList(this,"2", new ResponseCallback<MsgActivityBean>() {
             @Override
             public void onSuccess(Context context, MsgActivityBean data) {
@@ -159,32 +159,32 @@ public class AMessageActivity extends BaseActivity {
             // directly, bypassing the isLoading guard.
             if (v.getId() == R.id.refresh_btn) {
                 showLoadingPage(R.id.loading, currentPage);
-                removeEmptyPage();
+                loadMessages();
             }
         }
     };
 
-    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createLoadingPage() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createRefreshListener() {
         OnRefreshListener refreshListener = new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // If refreshLayout.isRefreshing() returns true, l() is called on the layout before the reload
+                // If refreshLayout.isRefreshing() returns true, finishRefresh() is called on the layout before the reload
                 // is requested.
                 if(refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
                 }
-                removeLoadingPage();
+                refreshIfIdle();
             }
         };
         return refreshListener;
     }
 
-    private void removeLoadingPage() {
+    private void refreshIfIdle() {
         // For example, if two pulls arrive before the first request's onStart, the first sets the
         // flag and fetches, and the second finds it true and does nothing.
         if(!isLoading) {
             isLoading = true;
-            removeEmptyPage();
+            loadMessages();
         }
     }
 
