@@ -2,7 +2,7 @@
  * Shows an edit form for the user's basic profile: name, ID card number, identity label, marital
  * status and email. The form is prefilled from a UserInformationEntity passed in the launching
  * Intent, and the edited values are posted back with ApiClient.editUserInfo. In onCreate,
- * removeNoNetworkPage sets up the toolbar and fills the form, and removeEmptyPage starts the
+ * initToolbarAndForm sets up the toolbar and fills the form, and initData starts the
  * request that fills labelList. Tapping the identity field opens a popup listing labelList, and
  * the chosen row sets labelCode; tapping the marriage field opens a two-option popup that only
  * changes the text of mTvMarriage. The toolbar's right text reads the form back into fields and
@@ -102,10 +102,10 @@ public class BasicInfoActivity extends BaseActivity {
         // Views must be bound before the next two calls, because both write into them.
         ButterKnife.bind(this);
 
-        // Sets up the toolbar and prefills the form from the Intent; removeEmptyPage then starts
+        // Sets up the toolbar and prefills the form from the Intent; initData then starts
         // the label request.
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initToolbarAndForm();
+        initData();
     }
 
     @Override
@@ -113,7 +113,7 @@ public class BasicInfoActivity extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void removeNoNetworkPage() {
+    private void initToolbarAndForm() {
         setToolbarTitle(getResources().getString(R.string.basic_info));
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setRightText(getResources().getString(R.string.save));
@@ -135,8 +135,8 @@ public class BasicInfoActivity extends BaseActivity {
         }
     }
 
-    private void removeEmptyPage() {
-        createLoadingPage();
+    private void initData() {
+        loadLabelList();
     }
 
     /**
@@ -168,8 +168,8 @@ public class BasicInfoActivity extends BaseActivity {
     }
 
     /**
-     * Handles the toolbar's right text (save) and the two picker fields: removeFailedPage opens
-     * the identity popup and removeLoadingPage opens the marriage popup.
+     * Handles the toolbar's right text (save) and the two picker fields: showIdentityPop opens
+     * the identity popup and showMarriagePop opens the marriage popup.
      */
     @OnClick({R.id.right_tv, R.id.tv_identity_info, R.id.tv_marriage})
     public void onViewClicked(View view) {
@@ -178,21 +178,21 @@ public class BasicInfoActivity extends BaseActivity {
                 saveInfo();
                 break;
             case R.id.tv_identity_info:
-                removeFailedPage();
+                showIdentityPop();
                 break;
             case R.id.tv_marriage:
-                removeLoadingPage();
+                showMarriagePop();
                 break;
         }
     }
 
-    public void removeFailedPage() {
+    public void showIdentityPop() {
         // Inflated without a parent; the popup builder sets the size instead, full width and
         // wrapping the list's height.
         View titleView = LayoutInflater.from(this).inflate(R.layout.pop_list_basic_info, null);
         setupLabelList(titleView);
         if (labelList.isEmpty()) {
-            createLoadingPage();
+            loadLabelList();
         }
         identityPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(titleView)
@@ -228,7 +228,7 @@ public class BasicInfoActivity extends BaseActivity {
         });
     }
 
-    private void removeLoadingPage() {
+    private void showMarriagePop() {
         View titleView = LayoutInflater.from(this).inflate(R.layout.pop_marriage, null);
         setupMarriageOptions(titleView);
         marriagePopWindow = new CustomPopWindow.PopupWindowBuilder(this)
@@ -273,7 +273,7 @@ public class BasicInfoActivity extends BaseActivity {
      * is empty, passing the current time in milliseconds as a string; failures show the error text
      * and leave labelList empty.
      */
-    private void createLoadingPage() {
+    private void loadLabelList() {
         String timeStamp = String.valueOf(System.currentTimeMillis());
         ApiClient.getUserLabels(BasicInfoActivity.this, timeStamp, new ResponseCallback<List<UserInfoBean>>() {
             @Override
