@@ -1,8 +1,8 @@
 /*
  * Shows a basic-profile screen where the identity label, marital status, email and the first
  * contact's relation can be changed, and the result is posted with ApiClient.editUserInfo. In
- * onCreate, removeNoNetworkPage sets up the toolbar and prefills label, marital status and email
- * from a UserInformationEntity in the Intent, and then removeEmptyPage starts the label request
+ * onCreate, initToolbarAndForm sets up the toolbar and prefills label, marital status and email
+ * from a UserInformationEntity in the Intent, and then initData starts the label request
  * that fills labelList. Taps open full-width popups: a label list that sets labelCode, a
  * two-option marriage picker and a four-option relation picker, and the last two only change
  * displayed text. The card row opens MyAuthActivity through
@@ -128,10 +128,10 @@ public class BasicInfoActivityNew extends BaseActivity {
         // Binding must happen before the next two calls, which write into the bound views.
         ButterKnife.bind(this);
 
-        // Sets up the toolbar and prefills the form from the Intent; removeEmptyPage then requests
+        // Sets up the toolbar and prefills the form from the Intent; initData then requests
         // the labels.
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initToolbarAndForm();
+        initData();
     }
 
     @Override
@@ -139,7 +139,7 @@ public class BasicInfoActivityNew extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void removeNoNetworkPage() {
+    private void initToolbarAndForm() {
         setToolbarTitle(getResources().getString(R.string.basic_info));
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setRightText(getResources().getString(R.string.save));
@@ -156,7 +156,7 @@ public class BasicInfoActivityNew extends BaseActivity {
         }
     }
 
-    private void removeEmptyPage() {
+    private void initData() {
         loadLabelList();
     }
 
@@ -180,7 +180,7 @@ public class BasicInfoActivityNew extends BaseActivity {
 
     /**
      * layout_card opens the verification screen only through startActivityIfLoggedIn, relation_one
-     * opens the relation picker through createLoadingPage, and right_tv saves.
+     * opens the relation picker through showRelationPop, and right_tv saves.
      */
     @OnClick({R.id.right_tv, R.id.tv_identity_info, R.id.tv_marriage, R.id.layout_card, R.id.relation_one,
             R.id.number_one, R.id.relation_two, R.id.number_two, R.id.relation_three, R.id.number_three})
@@ -193,18 +193,18 @@ public class BasicInfoActivityNew extends BaseActivity {
                 saveInfo();
                 break;
             case R.id.tv_identity_info:
-                removeFailedPage();
+                showIdentityPop();
                 break;
             case R.id.tv_marriage:
-                removeLoadingPage();
+                showMarriagePop();
                 break;
             case R.id.relation_one:
-                createLoadingPage();
+                showRelationPop();
                 break;
         }
     }
 
-    public void removeFailedPage() {
+    public void showIdentityPop() {
         // Inflated without a parent; the builder sets the popup to full width with a height that
         // wraps the list.
         View titleView = LayoutInflater.from(this).inflate(R.layout.pop_list, null);
@@ -248,7 +248,7 @@ public class BasicInfoActivityNew extends BaseActivity {
      * Opens the two-option marriage picker; each tap builds a new popup and replaces
      * marriagePopWindow.
      */
-    private void removeLoadingPage() {
+    private void showMarriagePop() {
         View titleView = LayoutInflater.from(this).inflate(R.layout.pop_marriage, null);
         setupMarriageOptions(titleView);
         marriagePopWindow = new CustomPopWindow.PopupWindowBuilder(this)
@@ -296,7 +296,7 @@ public class BasicInfoActivityNew extends BaseActivity {
      * Opens the relation picker for the first contact; each tap builds a new popup and replaces
      * relationPopWindow.
      */
-    private void createLoadingPage() {
+    private void showRelationPop() {
         View titleView = LayoutInflater.from(this).inflate(R.layout.pop_contect_one, null);
         setupRelationOptions(titleView);
         relationPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
