@@ -1,6 +1,6 @@
 /*
  * Lets a signed-in user view and change their avatar and nickname. The previous screen passes
- * headIcon and nickname as extras, which removeEmptyPage draws into views bound by ButterKnife.
+ * headIcon and nickname as extras, which initToolbarAndInfo draws into views bound by ButterKnife.
  * Tapping the avatar opens a photo dialog that starts either the camera or the image picker.
  * onActivityResult then previews the chosen file at once and hands it to compressAndUpload, which
  * shrinks large files off the main thread, uploads through uploadFile on the main handler, and
@@ -102,7 +102,7 @@ public class AccountInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_accountinfo);
-        // Binding must happen before removeEmptyPage, which writes to the bound views.
+        // Binding must happen before initToolbarAndInfo, which writes to the bound views.
         ButterKnife.bind(this);
 
         //拿到个人信息界面携带得数据 -头像 昵称
@@ -113,8 +113,8 @@ public class AccountInfoActivity extends BaseActivity {
         if (intent.hasExtra("nickname")) {
             nickname = intent.getStringExtra("nickname");
         }
-        // Missing extras leave the fields null, and removeEmptyPage then skips the avatar load.
-        removeEmptyPage();
+        // Missing extras leave the fields null, and initToolbarAndInfo then skips the avatar load.
+        initToolbarAndInfo();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class AccountInfoActivity extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void removeEmptyPage() {
+    private void initToolbarAndInfo() {
         setToolbarTitle(getResources().getString(R.string.text_accountinfo));
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -173,7 +173,7 @@ public class AccountInfoActivity extends BaseActivity {
             case R.id.rel_avatar:  //头像
             case R.id.image_right:
                 if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    removeFailedPage();
+                    showPhotoDialog();
                 } else {
                     TextViewUtil.startLoginActivity(this);
                 }
@@ -183,7 +183,7 @@ public class AccountInfoActivity extends BaseActivity {
     }
 
 
-    public void removeFailedPage() {
+    public void showPhotoDialog() {
         if (photoDialog == null)
             photoDialog = new PhotoPickDialog(this, dialogClickListener);
         // A call while the dialog is already showing is ignored, so it never opens twice.
@@ -217,7 +217,7 @@ public class AccountInfoActivity extends BaseActivity {
     private void pickImage(Context mContext) {
         // The storage check runs first, but its result is not used, so the picker is started
         // either way with code 10000.
-        this.removeNoNetworkPage();
+        this.checkStoragePermission();
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         ((AppCompatActivity) mContext).startActivityForResult(intent, 10000);
@@ -240,7 +240,7 @@ public class AccountInfoActivity extends BaseActivity {
         }
     };
 
-    public boolean removeNoNetworkPage() {
+    public boolean checkStoragePermission() {
         // Below Android M no runtime grant is needed, so this returns true. On M and above a
         // missing grant is requested with code 1 and false is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
