@@ -1,6 +1,6 @@
 /*
  * Lets the user view and edit their education level and school name, then save both to the server.
- * onCreate binds the views with ButterKnife and calls removeFailedPage, which sets up the toolbar
+ * onCreate binds the views with ButterKnife and calls initView, which sets up the toolbar
  * with a save action and fills the form from a UserInformationEntity passed as an intent extra.
  * Tapping the education field opens a popup whose five options write their label into that field.
  * Tapping the toolbar's right text sends both values, with the session's phone number as
@@ -58,9 +58,9 @@ public class EducationInfoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_education_info);
         // Binding must follow setContentView, because the generated binding looks the views up in
-        // the inflated layout; removeFailedPage then relies on both fields being non-null.
+        // the inflated layout; initView then relies on both fields being non-null.
         ButterKnife.bind(this);
-        removeFailedPage();
+        initView();
     }
 
     @Override
@@ -68,7 +68,7 @@ public class EducationInfoActivity extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void removeFailedPage() {
+    private void initView() {
         setToolbarTitle(getResources().getString(R.string.education_info));
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setRightText(getResources().getString(R.string.save));
@@ -113,15 +113,15 @@ public class EducationInfoActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_educational_status:
-                removeNoNetworkPage();
+                showEducationPop();
                 break;
             case R.id.right_tv:
-                removeEmptyPage();
+                saveEducationInfo();
                 break;
         }
     }
 
-    private void removeNoNetworkPage() {
+    private void showEducationPop() {
         // The layout is inflated with no parent, so the builder's size call decides the popup's
         // width (full) and height (content).
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_education_status, null);
@@ -176,7 +176,7 @@ public class EducationInfoActivity extends BaseActivity {
         contentView.findViewById(R.id.tv_high).setOnClickListener(listener);
     }
 
-    private void removeEmptyPage() {
+    private void saveEducationInfo() {
         // getText returns only real text, not the hint, so an unchosen level or a blank school is
         // sent as an empty string; nothing is checked before sending.
         String educationalStatus = mTvEducationalStatus.getText().toString().trim();
