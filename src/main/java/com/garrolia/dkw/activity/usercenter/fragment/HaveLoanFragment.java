@@ -54,7 +54,7 @@ public class HaveLoanFragment extends CommonFragment {
 		listView = (ListView) rootView.findViewById(R.id.have_loan_list_view);
 
 		refreshLayout.setOnRefreshListener(createRefreshListener());
-		adapter = new HaveLoanAdapter(getActivity(), listView,removeLoadingPage(),removeFailedPage());
+		adapter = new HaveLoanAdapter(getActivity(), listView,createItemReachedListener(),createItemDeletedListener());
 		listView.setAdapter(adapter);
 	}
 	
@@ -145,7 +145,7 @@ public class HaveLoanFragment extends CommonFragment {
 			}
 		};
 	}
-	public HaveLoanAdapter.OnItemReachedListener removeLoadingPage() {
+	public HaveLoanAdapter.OnItemReachedListener createItemReachedListener() {
 		return new HaveLoanAdapter.OnItemReachedListener() {
 			@Override
 			public void onItemReached(Integer position) {
@@ -154,7 +154,7 @@ public class HaveLoanFragment extends CommonFragment {
 		};
 	}
 
-	public HaveLoanAdapter.OnItemDeletedListener removeFailedPage() {
+	public HaveLoanAdapter.OnItemDeletedListener createItemDeletedListener() {
 		return new HaveLoanAdapter.OnItemDeletedListener() {
 			@Override
 			public void onItemDeleted() {
@@ -175,12 +175,12 @@ public class HaveLoanFragment extends CommonFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (getUserVisibleHint()) {
 			visibleToUser = true;
-			removeNoNetworkPage();
+			reloadOnVisible();
 		} else {
 			visibleToUser = false;
 		}
 	}
-	protected void removeNoNetworkPage() {
+	protected void reloadOnVisible() {
 		//上一个页面无数据的情况下，请求数据
 		if (noData){
 			showLoadingPageAt(R.id.loading_lin,1);

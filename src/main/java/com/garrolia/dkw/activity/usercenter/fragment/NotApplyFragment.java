@@ -53,7 +53,7 @@ public class NotApplyFragment extends CommonFragment {
 		refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
 		listView = (ListView) rootView.findViewById(R.id.have_loan_list_view);
 		refreshLayout.setOnRefreshListener(createRefreshListener());
-		adapter = new NotApplyAdapter(getActivity(), listView,removeLoadingPage(),removeFailedPage());
+		adapter = new NotApplyAdapter(getActivity(), listView,createLoadMoreListener(),createApplyListener());
 		listView.setAdapter(adapter);
 	}
 
@@ -125,7 +125,7 @@ public class NotApplyFragment extends CommonFragment {
 			}
 		}
 	};
-	public NotApplyAdapter.LoadMoreListener removeLoadingPage() {
+	public NotApplyAdapter.LoadMoreListener createLoadMoreListener() {
 		return new NotApplyAdapter.LoadMoreListener() {
 			@Override
 			public void loadMore(Integer position) {
@@ -134,7 +134,7 @@ public class NotApplyFragment extends CommonFragment {
 		};
 	}
 
-	public NotApplyAdapter.ApplyListener removeFailedPage() {
+	public NotApplyAdapter.ApplyListener createApplyListener() {
 		return new NotApplyAdapter.ApplyListener() {
 			@Override
 			public void onApplied() {
@@ -170,12 +170,12 @@ public class NotApplyFragment extends CommonFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (getUserVisibleHint()) {
 			visibleToUser = true;
-			removeNoNetworkPage();
+			reloadOnVisible();
 		} else {
 			visibleToUser = false;
 		}
 	}
-	protected void removeNoNetworkPage() {
+	protected void reloadOnVisible() {
 		//上一个页面无数据的情况下，请求数据
 		if (noData){
 			showLoadingPageAt(R.id.loading_lin,1);

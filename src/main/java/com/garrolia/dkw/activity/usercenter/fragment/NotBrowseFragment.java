@@ -58,7 +58,7 @@ public class NotBrowseFragment extends CommonFragment {
 		View mHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.usercenter_product_head_view, null);
 		listView.addHeaderView(mHeaderView);
 
-		adapter = new NoBrowserAdapter(getActivity(), listView,removeLoadingPage(),removeFailedPage());
+		adapter = new NoBrowserAdapter(getActivity(), listView,createLoadMoreListener(),createFeedbackCallback());
 		listView.setAdapter(adapter);
 	}
 
@@ -135,7 +135,7 @@ public class NotBrowseFragment extends CommonFragment {
 			}
 		}
 	};
-	public NoBrowserAdapter.LoadMoreListener removeLoadingPage() {
+	public NoBrowserAdapter.LoadMoreListener createLoadMoreListener() {
 		return new NoBrowserAdapter.LoadMoreListener() {
 			@Override
 			public void onLoadMore(Integer position) {
@@ -144,7 +144,7 @@ public class NotBrowseFragment extends CommonFragment {
 		};
 	}
 
-	public NoBrowserAdapter.FeedbackCallback removeFailedPage() {
+	public NoBrowserAdapter.FeedbackCallback createFeedbackCallback() {
 		return new NoBrowserAdapter.FeedbackCallback() {
 			@Override
 			public void onFeedbackSubmitted() {
@@ -180,12 +180,12 @@ public class NotBrowseFragment extends CommonFragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		if (getUserVisibleHint()) {
 			visibleToUser = true;
-			removeNoNetworkPage();
+			reloadOnVisible();
 		} else {
 			visibleToUser = false;
 		}
 	}
-	protected void removeNoNetworkPage() {
+	protected void reloadOnVisible() {
 		//上一个页面无数据的情况下，请求数据
 		if (noData){
 			showLoadingPageAt(R.id.loading_lin,1);
