@@ -8,7 +8,6 @@ package com.garrolia.dkw.activity.usercenter;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -68,7 +67,7 @@ public class CreditReportActivity extends Activity {
 
         // For a 1080px screen, width is 864. If 44dp comes to 132px, the image is 732 wide and
         // 732*633/833 = 556 high. The 44dp matches the 22dp left and right margins set below.
-        int width=(int)((double)ClickUtil.getScreenWidth((Context) this)*0.8);
+        int width=(int)(ClickUtil.getScreenWidth(this)*0.8);
         int suitableWidth = width-ClickUtil.dp2px(this,44);
         LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(suitableWidth,(int)((suitableWidth*633f)/(833f)));
         imgParams.leftMargin = ClickUtil.dp2px(this,22);
