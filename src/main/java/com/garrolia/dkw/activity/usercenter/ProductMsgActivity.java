@@ -68,7 +68,7 @@ public class ProductMsgActivity extends BaseActivity {
         View headView = LayoutInflater.from(this).inflate(R.layout.head_view,null);
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
-        // Registers the c instance from createRefreshListener, whose a_ callback triggers
+        // Registers the OnRefreshListener instance from createRefreshListener, whose onRefresh callback triggers
         // loadMore.
         refreshLayout.setOnRefreshListener(createRefreshListener());
         adapter = new FirstProductAdapter(this,listView);
