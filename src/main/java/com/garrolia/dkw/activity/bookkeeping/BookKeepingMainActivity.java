@@ -1,8 +1,8 @@
 /*
  * Shows the bookkeeping home screen: a two-page ViewPager of BillFragment instances, a debit total
  * and count fetched from the server, and buttons that open the chart, calendar, add-record and
- * settings screens. ButterKnife.bind in removeNoNetworkPage fills the view fields, and that method
- * then builds the pager and starts the summary request in removeFailedPage. As the HoverScrollView
+ * settings screens. ButterKnife.bind in initViews fills the view fields, and that method
+ * then builds the pager and starts the summary request in loadBillSummary. As the HoverScrollView
  * scrolls, onScroll compares the position with two offsets that onWindowFocusChanged measures from
  * the laid-out views. Past the first offset the tab bar is moved into the top container. Past the
  * second the title bar and status bar turn orange.
@@ -97,8 +97,8 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_book_keeping_main);
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        initData();
     }
 
     @Override
@@ -111,10 +111,10 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
                 .init();
     }
 
-    private void removeEmptyPage() {
+    private void initData() {
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         // Must run before any @BindView field is read below, because the bound fields are null
         // until this call fills them.
         ButterKnife.bind(this);
@@ -172,7 +172,7 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
         mHoverScrollView.setOnScrollListener(this);
         // Starts the summary request only after the views are bound, because the callback writes
         // into tvDebitTotal and tvDebitCount.
-        removeFailedPage();
+        loadBillSummary();
     }
 
     @OnClick({com.garrolia.core.R.id.iv_back, R.id.tv_chart, R.id.iv_setting, R.id.tv_calendar, R.id.tv_add_record})
@@ -201,7 +201,7 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
         }
     }
 
-    public void removeFailedPage() {
+    public void loadBillSummary() {
         // On success a null bean leaves the current texts as they are, and an empty debitAmount is
         // shown as "0.00". On failure the server message is shown as a toast.
         ApiClient.getCommonBills(this, new ResponseCallback<CommonBillBean>() {
