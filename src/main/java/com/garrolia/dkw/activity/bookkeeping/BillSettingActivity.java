@@ -27,7 +27,7 @@ import com.garrolia.dkw.https.ResponseCallback;
 public class BillSettingActivity extends BaseActivity {
 
     /**
-     * Filled by ButterKnife.bind; it stays null until removeNoNetworkPage has run.
+     * Filled by ButterKnife.bind; it stays null until initViews has run.
      */
     @BindView(R.id.sw_notify)
     Switch mSwNotify;
@@ -39,7 +39,7 @@ public class BillSettingActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_setting);
 
-        removeNoNetworkPage();
+        initViews();
     }
 
     @Override
@@ -52,7 +52,7 @@ public class BillSettingActivity extends BaseActivity {
                 .init();
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         // This must run before mSwNotify is used below. It fills the field through the generated
         // BillSettingActivity_ViewBinding.
         ButterKnife.bind(this);
@@ -72,7 +72,7 @@ public class BillSettingActivity extends BaseActivity {
         });
 
         // The fetch runs only after the listener is in place.
-        removeFailedPage();
+        loadBillSetting();
     }
 
     /**
@@ -82,7 +82,7 @@ public class BillSettingActivity extends BaseActivity {
         ApiClient.updateBillConfig(this, flag);
     }
 
-    public void removeFailedPage() {
+    public void loadBillSetting() {
         ApiClient.getBillSettings(this, new ResponseCallback<BillSettingBean>() {
             @Override
             public void onSuccess(Context context, BillSettingBean billSettingBean) {
