@@ -52,7 +52,7 @@ public class BookCalendarActivity extends BaseActivity {
     };
     public static int[] YEARS = new int[]{2018, 2019, 2020, 2021, 2022};
     /**
-     * Index into YEARS for the page on screen. removeFailedPage and onPageSelected set it.
+     * Index into YEARS for the page on screen. jumpToToday and onPageSelected set it.
      */
     private int yearIndex = 0;
 
@@ -82,10 +82,10 @@ public class BookCalendarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_calendar);
 
-        removeNoNetworkPage();
-        // The pager is filled later, when this task posts removeEmptyPage back to the main thread.
+        initViews();
+        // The pager is filled later, when this task posts initPagerAndTabs back to the main thread.
         new Thread(new LoadCalendarTask()).start();
-        removeLoadingPage();
+        initListeners();
     }
 
     @Override
@@ -98,7 +98,7 @@ public class BookCalendarActivity extends BaseActivity {
                 .init();
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         calendarTab = findViewById(R.id.calendar_tab);
         calendarTab.setTabMode(TabLayout.MODE_SCROLLABLE);
         repayView = findViewById(R.id.b_calendar_repay);
@@ -111,14 +111,14 @@ public class BookCalendarActivity extends BaseActivity {
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        // The list fragment is added here, before the month pages exist, so attachEmptyPage can
+        // The list fragment is added here, before the month pages exist, so loadMonthList can
         // call it as soon as pages start changing.
         listFragment = CalendarListFragment.newInstance();
         transaction.replace(R.id.calendar_content, listFragment);
         transaction.commit();
     }
 
-    private void removeEmptyPage() {
+    private void initPagerAndTabs() {
         CalendarPagerAdapter pagerAdapter = new CalendarPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
 
@@ -137,7 +137,7 @@ public class BookCalendarActivity extends BaseActivity {
                     int index = Integer.parseInt(v.getTag().toString());
                     // Loads the month list for the year currently on screen before the pager
                     // moves.
-                    attachEmptyPage(index - 1);
+                    loadMonthList(index - 1);
 
                     // One page per month, twelve pages per year
                     int targetPosition = (yearIndex * 12 + index) - 1;
@@ -150,10 +150,10 @@ public class BookCalendarActivity extends BaseActivity {
             tabLabel.setText(StringConcat.concat(month, monthText));
             calendarTab.addTab(tab);
         }
-        removeFailedPage();
+        jumpToToday();
     }
 
-    public void removeFailedPage() {
+    public void jumpToToday() {
         Calendar calendar = Calendar.getInstance();
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
@@ -187,13 +187,13 @@ public class BookCalendarActivity extends BaseActivity {
         }, 300);
     }
 
-    private void attachEmptyPage(int index) {
+    private void loadMonthList(int index) {
         // Uses the field yearIndex, so the list loads the given month of the year on screen.
         int year = YEARS[yearIndex];
         listFragment.loadMonth(year, index);
     }
 
-    public void attachLoadingPage(int index) {
+    public void resizePager(int index) {
         // Sizes the pager to that month page's height. This needs the pager's parent to be a
         // LinearLayout, because of the cast below.
         int height = fragments.get(index).getPageHeight();
@@ -208,7 +208,7 @@ public class BookCalendarActivity extends BaseActivity {
      */
     private int monthIndex;
 
-    private void removeLoadingPage() {
+    private void initListeners() {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -225,8 +225,8 @@ public class BookCalendarActivity extends BaseActivity {
                 yearIndex = position / 12;
                 yearView.setText(yearLabels[yearIndex]);
                 calendarTab.getTabAt(monthIndex).select();
-                attachLoadingPage(position);
-                attachEmptyPage(monthIndex);
+                resizePager(position);
+                loadMonthList(monthIndex);
             }
 
             @Override
@@ -346,7 +346,7 @@ public class BookCalendarActivity extends BaseActivity {
         @Override
         public void run() {
             // Runs off the main thread. fragments is assigned only here, and the main thread reads
-            // it only after the posted removeEmptyPage runs.
+            // it only after the posted initPagerAndTabs runs.
             fragments = new ArrayList<>();
             // Five years times twelve gives 60 pages, and each CalendarFragment receives its own
             // page index.
@@ -357,7 +357,7 @@ public class BookCalendarActivity extends BaseActivity {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    removeEmptyPage();
+                    initPagerAndTabs();
                 }
             });
         }
