@@ -68,7 +68,7 @@ public class BookPlatformActivity extends BaseActivity implements View.OnClickLi
      */
     private String keyword = "";
     /**
-     * Assigned only when the search Observable is subscribed in removeEmptyPage; the text watcher
+     * Assigned only when the search Observable is subscribed in initListeners; the text watcher
      * pushes each new keyword through it.
      */
     private ObservableEmitter<String> searchEmitter;
@@ -83,12 +83,12 @@ public class BookPlatformActivity extends BaseActivity implements View.OnClickLi
         setContentView(R.layout.book_platform);
         // The order matters: the second call uses headerTitleView and the third uses adapter and
         // the views, all of which the first call sets.
-        removeFailedPage();
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        initData();
+        initListeners();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         headerBackView = findViewById(R.id.header_back);
         headerTitleView = (TextView) findViewById(R.id.header_title);
         headerContainerView = findViewById(R.id.header_container);
@@ -103,7 +103,7 @@ public class BookPlatformActivity extends BaseActivity implements View.OnClickLi
         recyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
     }
 
-    private void removeNoNetworkPage() {
+    private void initData() {
         headerTitleView.setText(R.string.b_platform_title);
         // The initial request uses the empty keyword.
         loadPlatforms(keyword);
@@ -145,7 +145,7 @@ public class BookPlatformActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    private void removeEmptyPage() {
+    private void initListeners() {
         headerBackView.setOnClickListener(this);
         inputView.setOnClickListener(this);
         topView.setOnClickListener(this);
