@@ -33,19 +33,19 @@ public class BookEditProActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_edit_pro);
 
-        removeFailedPage();
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        showProForm();
+        initListeners();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         backView = findViewById(R.id.header_back);
         titleView = findViewById(R.id.header_title);
         // Only the title is set here. The back listener comes later, once backView is known.
         titleView.setText(R.string.update);
     }
 
-    private void removeNoNetworkPage() {
+    private void showProForm() {
         BookProInfo proInfo = (BookProInfo) getIntent().getSerializableExtra("info");
 
         // Without the extra, the activity shows only the header.
@@ -71,7 +71,7 @@ public class BookEditProActivity extends BaseActivity {
         }
     }
 
-    private void removeEmptyPage() {
+    private void initListeners() {
         backView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
