@@ -66,9 +66,9 @@ public class BookAddProActivity extends BaseActivity {
         readIntent(getIntent());
         // These three calls must keep this order. The pager setup needs the views found first, and
         // the back listener needs backButton.
-        removeFailedPage();
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        initPager();
+        initListeners();
     }
 
     private void readIntent(Intent intent) {
@@ -79,9 +79,9 @@ public class BookAddProActivity extends BaseActivity {
 
     /**
      * Only looks up views and sets the title. The back button gets its listener later, in
-     * removeEmptyPage.
+     * initListeners.
      */
-    private void removeFailedPage() {
+    private void initViews() {
         backButton = findViewById(R.id.header_back);
         titleView = findViewById(R.id.header_title);
         titleView.setText(R.string.add_pro_title);
@@ -90,7 +90,7 @@ public class BookAddProActivity extends BaseActivity {
         viewPager = findViewById(R.id.add_pro_vp);
     }
 
-    private void removeNoNetworkPage() {
+    private void initPager() {
         viewPager.setScrollable(true);
         int screenWidth = ClickUtil.getScreenWidth(this);
         // Each of the two tabs takes half of the screen width
@@ -120,7 +120,7 @@ public class BookAddProActivity extends BaseActivity {
         tabLayout.setViewPager(viewPager);
     }
 
-    private void removeEmptyPage() {
+    private void initListeners() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
