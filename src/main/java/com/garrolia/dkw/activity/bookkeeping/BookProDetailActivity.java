@@ -89,11 +89,11 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.book_pro_detail);
-        // Order matters: removeLoadingPage attaches listeners to the views, adapter and dialogs
-        // that removeFailedPage creates, so it cannot run before it.
-        removeFailedPage();//放置基础的控件
-        removeNoNetworkPage();//接收传值并请求
-        removeLoadingPage();//设置监听事件
+        // Order matters: initListeners attaches listeners to the views, adapter and dialogs
+        // that initViews creates, so it cannot run before it.
+        initViews();//放置基础的控件
+        initData();//接收传值并请求
+        initListeners();//设置监听事件
     }
 
     @Override
@@ -101,7 +101,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
         StatusBarUtils.setTranslucentForImageView(this, 0, null);
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         //赋值
         descDialog = new BookDescDialog(this);
         deleteDialog = new ConfirmDialog(this);
@@ -146,16 +146,16 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     //接收传值,检查值,请求数据
-    private void removeNoNetworkPage() {
+    private void initData() {
         billBaseId = getIntent().getStringExtra("billBaseId");
         // Without an id no request is sent; detail stays null and taps on delete, edit and remark
         // are ignored.
         if (billBaseId == null || TextUtils.isEmpty(billBaseId)) return;
-        removeEmptyPage();//请求数据
+        loadDetail();//请求数据
     }
 
     //请求数据
-    private void removeEmptyPage() {
+    private void loadDetail() {
         // onActivityResult also calls this to reload after an edit; each success replaces detail
         // and redraws every field.
         ApiClient.getBillDetail(this, billBaseId, new ResponseCallback<BookProDetail>() {
@@ -199,7 +199,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     //设置监听事件
-    private void removeLoadingPage() {
+    private void initListeners() {
         backIv.setOnClickListener(this);
         deleteIv.setOnClickListener(this);
         editIv.setOnClickListener(this);
@@ -390,7 +390,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
         if (requestCode == editRequestCode) {
             // Passes the change on to this screen's caller before refetching.
             setResult(RESULT_OK);
-            removeEmptyPage();
+            loadDetail();
         }
     }
 
