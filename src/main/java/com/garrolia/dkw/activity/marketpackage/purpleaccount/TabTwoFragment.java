@@ -40,15 +40,15 @@ public class TabTwoFragment extends CommonFragment {
      * Set in onCreateView and released in onDestroyView. That unbind would throw if onCreateView
      * had not run first.
      */
-    Unbinder unbinder8;
+    Unbinder unbinder;
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate( R.layout.fragment_purple_tab_two, container, false );
-        unbinder8 = ButterKnife.bind( this, rootView );
+        unbinder = ButterKnife.bind( this, rootView );
         // Runs after ButterKnife.bind, because it uses mTabLayout and mViewPager, which are null
         // before binding.
-        removeLoadingPage();
+        initTabs();
         return rootView;
     }
 
@@ -58,10 +58,10 @@ public class TabTwoFragment extends CommonFragment {
         super.onDestroyView();
         // Unbinds after the super call, so the view fields are nulled only once the base teardown
         // is done.
-        unbinder8.unbind();
+        unbinder.unbind();
     }
 
-    private void removeLoadingPage() {
+    private void initTabs() {
         // titles and fragments are fields, so they are cleared before each new onCreateView adds
         // its two titles and two null entries.
         titles.clear();
