@@ -46,7 +46,7 @@ import rx.schedulers.Schedulers;
  */
 public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter.OnItemChildClickListener {
     View rootView;
-    Unbinder unbinder10;
+    Unbinder unbinder;
 
     @BindView(R.id.tv_tab_month)
     TextView mTvTabMonth;
@@ -89,7 +89,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purple_tab_two_zc, container, false);
-        unbinder10 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         mTvTabMonth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -137,7 +137,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
             }
         });
         // This must run after ButterKnife.bind, because it uses mTjRecycler.
-        removeLoadingPage();
+        initRecycler();
         return rootView;
     }
 
@@ -146,7 +146,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
         super.onDestroyView();
         // Clears the bound view fields. Any callback that runs after this and touches a view will
         // hit null.
-        unbinder10.unbind();
+        unbinder.unbind();
     }
 
     @Override
@@ -157,7 +157,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
         }
     }
 
-    private void removeLoadingPage() {
+    private void initRecycler() {
         adapter = new TabTwoListAdapter(new ArrayList<>());
         adapter.openLoadAnimation();
         adapter.setOnItemChildClickListener(this);
@@ -192,7 +192,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
     public void onResume() {
         super.onResume();
         // This selects the month tab before any data is reloaded, so the screen first shows the
-        // previous values. removeFailedPage refreshes it afterwards.
+        // previous values. loadSpending refreshes it afterwards.
         mTvTabMonth.performClick();
         if (monthItems != null) {
             monthItems.clear();
@@ -214,10 +214,10 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
         // task writes into whichever arrays exist at the moment it runs.
         monthBarValues = new String[]{"0", "0", "0", "0", "0"};
         yearBarValues = new String[]{"0", "0", "0", "0", "0"};
-        removeFailedPage();
+        loadSpending();
     }
 
-    private void removeFailedPage() {
+    private void loadSpending() {
         final List<PurpleHomeChild> loadedMonthItems = new ArrayList<>();
         final List<PurpleHomeChild> loadedYearItems = new ArrayList<>();
         loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
