@@ -146,7 +146,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
 
         // Builds the list adapter before the view is returned, because refreshChart calls
         // adapter.setNewData and would fail on a null adapter.
-        removeLoadingPage();
+        initRecycler();
         return rootView;
     }
 
@@ -162,7 +162,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
     /**
      * Starts the adapter with an empty list. Rows come later from setNewData in refreshChart.
      */
-    private void removeLoadingPage() {
+    private void initRecycler() {
         adapter = new TabTwoListAdapter(new ArrayList<PurpleHomeChild>());
         adapter.openLoadAnimation();
         adapter.setOnItemChildClickListener(this);
@@ -203,14 +203,14 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
         monthBarValues = new String[]{"0", "0", "0", "0", "0"};
         yearBarValues = new String[]{"0", "0", "0", "0", "0"};
 
-        removeFailedPage();
+        loadIncome();
     }
 
     /**
      * Reads and aggregates the cached records on an IO thread, then redraws on the main thread.
      * The fields it writes are shared with the UI thread without synchronization.
      */
-    private void removeFailedPage() {
+    private void loadIncome() {
         loadSubscription = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
             public void call(Subscriber<? super String> subscriber) {
@@ -229,18 +229,15 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                         monthCount = 0;
                         yearTotal = 0;
                         yearCount = 0;
-                        // Each of these accumulators holds one chart slot. Their names do not
-                        // match their periods: total through total3 hold the year bars and the
-                        // months 1 back, while totalYear through totalYear3 hold the year 4 back
-                        // and months 2 to 4 back.
-                        double totalYear = 0;
-                        double totalYear1 = 0;
-                        double totalYear2 = 0;
-                        double totalYear3 = 0;
-                        double total = 0;
-                        double total1 = 0;
-                        double total2 = 0;
-                        double total3 = 0;
+                        // Each of these accumulators holds one chart slot.
+                        double fourYearIncome = 0;
+                        double twoMonthIncome = 0;
+                        double threeMonthIncome = 0;
+                        double fourMonthIncome = 0;
+                        double oneMonthIncome = 0;
+                        double oneYearIncome = 0;
+                        double twoYearIncome = 0;
+                        double threeYearIncome = 0;
                         // A single group can add to both a year slot and a month slot, because the
                         // year chain and the month chain below are checked independently.
                         for (PurpleHomeGroup purpleHomeGroup : homeList.getHomeGroups()) {
@@ -268,29 +265,29 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                             } else if (purpleHomeGroup.getDataYear().equals(PurpleDateUtil.formatYearOffset(-1, "yyyy"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        total1 = MoneyCalc.add(total1, purpleHomeChild.getMoney());
-                                        yearBarValues[3] = "" + total1;
+                                        oneYearIncome = MoneyCalc.add(oneYearIncome, purpleHomeChild.getMoney());
+                                        yearBarValues[3] = "" + oneYearIncome;
                                     }
                                 }
                             } else if (purpleHomeGroup.getDataYear().equals(PurpleDateUtil.formatYearOffset(-2, "yyyy"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        total2 = MoneyCalc.add(total2, purpleHomeChild.getMoney());
-                                        yearBarValues[2] = "" + total2;
+                                        twoYearIncome = MoneyCalc.add(twoYearIncome, purpleHomeChild.getMoney());
+                                        yearBarValues[2] = "" + twoYearIncome;
                                     }
                                 }
                             } else if (purpleHomeGroup.getDataYear().equals(PurpleDateUtil.formatYearOffset(-3, "yyyy"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        total3 = MoneyCalc.add(total3, purpleHomeChild.getMoney());
-                                        yearBarValues[1] = "" + total3;
+                                        threeYearIncome = MoneyCalc.add(threeYearIncome, purpleHomeChild.getMoney());
+                                        yearBarValues[1] = "" + threeYearIncome;
                                     }
                                 }
                             } else if (purpleHomeGroup.getDataYear().equals(PurpleDateUtil.formatYearOffset(-4, "yyyy"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        totalYear = MoneyCalc.add(totalYear, purpleHomeChild.getMoney());
-                                        yearBarValues[0] = "" + totalYear;
+                                        fourYearIncome = MoneyCalc.add(fourYearIncome, purpleHomeChild.getMoney());
+                                        yearBarValues[0] = "" + fourYearIncome;
                                     }
                                 }
                             }
@@ -311,29 +308,29 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
                             } else if (purpleHomeGroup.getDataMonth().equals(PurpleDateUtil.formatMonthOffset(-1, "yyyy-MM"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        total = MoneyCalc.add(total, purpleHomeChild.getMoney());
-                                        monthBarValues[3] = "" + total;
+                                        oneMonthIncome = MoneyCalc.add(oneMonthIncome, purpleHomeChild.getMoney());
+                                        monthBarValues[3] = "" + oneMonthIncome;
                                     }
                                 }
                             } else if (purpleHomeGroup.getDataMonth().equals(PurpleDateUtil.formatMonthOffset(-2, "yyyy-MM"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        totalYear1 = MoneyCalc.add(totalYear1, purpleHomeChild.getMoney());
-                                        monthBarValues[2] = "" + totalYear1;
+                                        twoMonthIncome = MoneyCalc.add(twoMonthIncome, purpleHomeChild.getMoney());
+                                        monthBarValues[2] = "" + twoMonthIncome;
                                     }
                                 }
                             } else if (purpleHomeGroup.getDataMonth().equals(PurpleDateUtil.formatMonthOffset(-3, "yyyy-MM"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        totalYear2 = MoneyCalc.add(totalYear2, purpleHomeChild.getMoney());
-                                        monthBarValues[1] = "" + totalYear2;
+                                        threeMonthIncome = MoneyCalc.add(threeMonthIncome, purpleHomeChild.getMoney());
+                                        monthBarValues[1] = "" + threeMonthIncome;
                                     }
                                 }
                             } else if (purpleHomeGroup.getDataMonth().equals(PurpleDateUtil.formatMonthOffset(-4, "yyyy-MM"))) {
                                 for (PurpleHomeChild purpleHomeChild : purpleHomeGroup.getSublist()) {
                                     if (purpleHomeChild.getTypeAll() == 2) {
-                                        totalYear3 = MoneyCalc.add(totalYear3, purpleHomeChild.getMoney());
-                                        monthBarValues[0] = "" + totalYear3;
+                                        fourMonthIncome = MoneyCalc.add(fourMonthIncome, purpleHomeChild.getMoney());
+                                        monthBarValues[0] = "" + fourMonthIncome;
                                     }
                                 }
                             }
