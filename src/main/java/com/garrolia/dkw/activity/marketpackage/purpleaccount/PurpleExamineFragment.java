@@ -44,7 +44,7 @@ public class PurpleExamineFragment extends CommonFragment {
     IconText mMIconText5;
     @BindView(R.id.mLLBottom)
     LinearLayout mMLLBottom;
-    Unbinder unbinder14;
+    Unbinder unbinder;
     @BindView(R.id.top_view)
     View mTopView;
     @BindView(R.id.rl_content)
@@ -70,7 +70,7 @@ public class PurpleExamineFragment extends CommonFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purple_examine, container, false);
         // Bind before initViews and initListeners, because both dereference the bound fields.
-        unbinder14 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         initViews();
         initListeners();
@@ -119,7 +119,7 @@ public class PurpleExamineFragment extends CommonFragment {
         super.onDestroyView();
         // Releases the views bound in onCreateView. A second unbind throws, so this must stay
         // paired with exactly one bind per view.
-        unbinder14.unbind();
+        unbinder.unbind();
     }
 
     @Override

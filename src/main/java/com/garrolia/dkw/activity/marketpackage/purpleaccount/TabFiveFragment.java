@@ -49,7 +49,7 @@ public class TabFiveFragment extends CommonFragment {
     RelativeLayout mXsyd;
     @BindView(R.id.jyfk)
     RelativeLayout mJyfk;
-    Unbinder unbinder15;
+    Unbinder unbinder;
     @BindView(R.id.tv_user_name)
     TextView mTvUserName;
     @BindView(R.id.tv_user_sign)
@@ -61,7 +61,7 @@ public class TabFiveFragment extends CommonFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purple_tab_five, container, false);
-        unbinder15 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Every row routes to onClick; only the ids that have a case there start anything.
         mLyUserInfo.setOnClickListener(this);
@@ -82,7 +82,7 @@ public class TabFiveFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Clears the bound views; they are bound again on the next onCreateView.
-        unbinder15.unbind();
+        unbinder.unbind();
     }
 
 

@@ -40,7 +40,7 @@ public class TabOneFragment extends CommonFragment implements HomeExListAdapter.
      * Returned by ButterKnife.bind in onCreateView and released in onDestroyView, so the bound
      * views are valid only between those two callbacks.
      */
-    Unbinder unbinder7;
+    Unbinder unbinder;
     @BindView(R.id.tv_month)
     TextView mTvMonth;
     @BindView(R.id.tv_residue)
@@ -68,7 +68,7 @@ public class TabOneFragment extends CommonFragment implements HomeExListAdapter.
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purple_tab_one, container, false);
-        unbinder7 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         mTvJz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -139,7 +139,7 @@ public class TabOneFragment extends CommonFragment implements HomeExListAdapter.
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder7.unbind();
+        unbinder.unbind();
     }
 
     /**
