@@ -47,7 +47,7 @@ import java.util.ArrayList;
 public class PrecisionActivity extends BaseActivity {
 
     /**
-     * Intent extra key read by removeFailedPage; a true value triggers the server fetch of earlier
+     * Intent extra key read by restorePreviousAnswers; a true value triggers the server fetch of earlier
      * answers.
      */
     public static String EXTRA_IS_ONCE_AGAIN = "is_once_again";
@@ -137,7 +137,7 @@ public class PrecisionActivity extends BaseActivity {
     private String jobContent = "";
 
     /**
-     * Created in createLoadingPage; it must exist before applyOnceAgainBean writes selections into
+     * Created in initOptionGrids; it must exist before applyOnceAgainBean writes selections into
      * it.
      */
     private PrecisionMoneyAdapter moneyAdapter;
@@ -169,23 +169,23 @@ public class PrecisionActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         initViews();
         // Runs after initViews so that the adapters the server response writes into already exist.
-        removeFailedPage();
+        restorePreviousAnswers();
     }
 
     // When opened again, the previous answers are loaded from the server
-    private void removeFailedPage() {
+    private void restorePreviousAnswers() {
         Intent intent = getIntent();
         if (null != intent) {
             if (intent.hasExtra(EXTRA_IS_ONCE_AGAIN)) {
                 isOnceAgain = intent.getBooleanExtra(EXTRA_IS_ONCE_AGAIN, false);
             }
             if (isOnceAgain) {
-                removeNoNetworkPage();
+                fetchPreviousAnswers();
             }
         }
     }
 
-    private void removeNoNetworkPage() {
+    private void fetchPreviousAnswers() {
         // Sends the current answer fields, which are still empty on this path because nothing has
         // been selected yet, together with the fixed arguments "1", "1", "2". On failure it shows
         // the message and closes the screen.
@@ -326,12 +326,12 @@ public class PrecisionActivity extends BaseActivity {
         mTvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeLoadingPage();
+                submitAnswers();
             }
         });
 
         // Builds the three option grids and assigns the adapter fields.
-        createLoadingPage();
+        initOptionGrids();
 
         // Each yes/no pair is exclusive: choosing one stores its answer and restyles both buttons.
         // Tapping the same button again reapplies the same state.
@@ -411,11 +411,11 @@ public class PrecisionActivity extends BaseActivity {
     }
 
     /**
-     * Amount and term are required; when either is missing, u.a is called with a message and the
+     * Amount and term are required; when either is missing, ToastUtils.showShort is called with a message and the
      * method returns without leaving the screen. Job and the yes/no answers are optional and are
      * passed on as "" when unanswered.
      */
-    private void removeLoadingPage() {
+    private void submitAnswers() {
         if (TextUtils.isEmpty(loanMoney)) {
             com.blankj.utilcode.util.ToastUtils.showShort("您还没有选择借多少钱！");
             return;
@@ -454,7 +454,7 @@ public class PrecisionActivity extends BaseActivity {
      * its data through replaceData only at the end, after the adapter and layout manager are
      * attached.
      */
-    private void createLoadingPage() {
+    private void initOptionGrids() {
         final ArrayList<PrecisionBean> moneyList = new ArrayList<>();
         final ArrayList<PrecisionBean> timeList = new ArrayList<>();
         final ArrayList<PrecisionBean> workList = new ArrayList<>();
