@@ -70,7 +70,7 @@ public class PrecisionLoadingActivity extends BaseActivity {
 
     /**
      * Created only when money and time are both non-null, so it stays null when the screen closes
-     * early at the guard in removeNoNetworkPage.
+     * early at the guard in scheduleRecommendRequest.
      */
     private Handler handler;
 
@@ -89,11 +89,11 @@ public class PrecisionLoadingActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_presicion_loading);
-        // parseIntent has to run before removeNoNetworkPage, which checks money and time and sends
+        // parseIntent has to run before scheduleRecommendRequest, which checks money and time and sends
         // all six fields.
         parseIntent(getIntent());
-        removeFailedPage();
-        removeNoNetworkPage();
+        initBackAndAnimation();
+        scheduleRecommendRequest();
     }
 
     /**
@@ -145,7 +145,7 @@ public class PrecisionLoadingActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    private void removeFailedPage() {
+    private void initBackAndAnimation() {
         findViewById(R.id.precision_loading_activity_iv_back).setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -163,7 +163,7 @@ public class PrecisionLoadingActivity extends BaseActivity {
 
     }
 
-    private void removeNoNetworkPage() {
+    private void scheduleRecommendRequest() {
         // Only money and time are checked. The other four answers may be null or empty and are
         // still sent. Closing here means the handler and loadTask are never created.
         if (money == null || time == null) {
