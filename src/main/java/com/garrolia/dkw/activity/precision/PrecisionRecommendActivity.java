@@ -1,7 +1,7 @@
 /*
  * Shows the recommended products passed in by the loading screen as a carousel that pages on its
- * own and appears to have no end. removeFailedPage reads the list from the intent.
- * removeNoNetworkPage then wires the close button and, for a non-empty list only, configures the
+ * own and appears to have no end. readRecommendList reads the list from the intent.
+ * setupPager then wires the close button and, for a non-empty list only, configures the
  * pager and starts a five-second tick that moves one page forward. The adapter reports
  * Integer.MAX_VALUE pages and maps each position onto the list by modulo, so paging forward wraps
  * around to the first product. The ticks stop advancing for good once the user drags the pager or
@@ -83,19 +83,19 @@ public class PrecisionRecommendActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_precision_recomment);
-        // Binding must happen before removeNoNetworkPage, which uses mClose and mViewPager.
+        // Binding must happen before setupPager, which uses mClose and mViewPager.
         unbinder = ButterKnife.bind(this);
-        removeFailedPage();
-        removeNoNetworkPage();
+        readRecommendList();
+        setupPager();
     }
 
-    private void removeFailedPage() {
+    private void readRecommendList() {
         // An unchecked cast of whatever was stored under "list"; a missing extra leaves the list
         // null.
         recommendList = (List<ProductMsgEntity>) getIntent().getSerializableExtra("list");
     }
 
-    private void removeNoNetworkPage() {
+    private void setupPager() {
         mClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,7 +116,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
             mViewPager.setPageMargin(ClickUtil.dp2px(this, 20.0F));
             mViewPager.setPageTransformer(true,new ScaleInTransformerPrecision());
             mViewPager.setOnPageChangeListener(pageChangeListener);
-            removeEmptyPage();
+            startAutoPaging();
         }
     }
 
@@ -149,7 +149,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
      * 5秒之后，自定翻页
      */
     @SuppressLint("CheckResult")
-    private void removeEmptyPage() {
+    private void startAutoPaging() {
         // Ticks every five seconds, with the first tick after five seconds. The tick handler moves
         // the pager one page forward unless userScrolling is set.
         io.reactivex.disposables.Disposable subscribe = Observable.interval(5, TimeUnit.SECONDS)
