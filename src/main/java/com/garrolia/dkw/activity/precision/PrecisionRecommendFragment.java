@@ -18,7 +18,7 @@ import com.garrolia.dkw.R;
 
 public class PrecisionRecommendFragment extends CommonFragment {
     private View rootView;
-    private Unbinder unbinder11;
+    private Unbinder unbinder;
 
     @Nullable
     @Override
@@ -28,7 +28,7 @@ public class PrecisionRecommendFragment extends CommonFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_precision_recommend, null);
         }
-        unbinder11 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -41,6 +41,6 @@ public class PrecisionRecommendFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Must follow a matching bind in onCreateView, since unbinding twice throws.
-        unbinder11.unbind();
+        unbinder.unbind();
     }
 }
