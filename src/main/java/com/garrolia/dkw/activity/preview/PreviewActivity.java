@@ -61,7 +61,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Both fragment GoHomeListener callbacks, removeFailedPage and removeNoNetworkPage, bring the user
+ * Both fragment GoHomeListener callbacks, showLastOnlineTabFromToday and showLastOnlineTabFromTomorrow, bring the user
  * back to tab 0.
  */
 public class PreviewActivity extends BaseActivity implements TodayOnlineFragment.GoHomeListener,
@@ -117,9 +117,9 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_layout);
-        // Must come after setContentView, because removeEmptyPage binds the views and writes to
+        // Must come after setContentView, because initViews binds the views and writes to
         // them immediately.
-        removeEmptyPage();
+        initViews();
 
         PushHelper.getInstance().handleIntent(this);
     }
@@ -134,7 +134,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
                 .init();
     }
 
-    private void removeEmptyPage() {
+    private void initViews() {
         // Every @BindView field is null until this bind, so nothing above it may touch the views.
         ButterKnife.bind(this);
         setToolbarTitleStyled("新口子上线预约", 18, Typeface.DEFAULT_BOLD);
@@ -211,8 +211,8 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
 
         // Both requests start only after the pager and tab layout are wired, because the top
         // callback may call setCurrentTab(1).
-        removeLoadingPage();
-        createLoadingPage();
+        loadPreviewTop();
+        loadPreviewStatus();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
         }
     }
 
-    private void removeLoadingPage() {
+    private void loadPreviewTop() {
         ApiClient.getPreviewTop(this, new ResponseCallback<PreviewTopBean>() {
             @Override
             public void onStart(Context context) {
@@ -330,7 +330,7 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
         });
     }
 
-    private void createLoadingPage() {
+    private void loadPreviewStatus() {
         // If appointFlag is 1 the button is disabled, so a user who already booked cannot submit
         // again.
         ApiClient.getPreviewStatus(this, 2, new ResponseCallback<PreviewStatusBean>() {
@@ -472,13 +472,13 @@ public class PreviewActivity extends BaseActivity implements TodayOnlineFragment
     }
 
     @Override
-    public void removeFailedPage() {
+    public void showLastOnlineTabFromToday() {
         // Returns to tab 0, the first page in pagerBeans.
         mTabLayout.setCurrentTab(0);
     }
 
     @Override
-    public void removeNoNetworkPage() {
+    public void showLastOnlineTabFromTomorrow() {
         mTabLayout.setCurrentTab(0);
     }
 }

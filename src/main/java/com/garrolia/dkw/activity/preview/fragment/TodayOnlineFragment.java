@@ -47,7 +47,7 @@ public class TodayOnlineFragment extends PagerFragment {
     private long requestTime;
 
     public interface GoHomeListener {
-        void removeFailedPage();
+        void showLastOnlineTabFromToday();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class TodayOnlineFragment extends PagerFragment {
                 case R.id.go_btn:
                     // Delegates to the host activity; listener is null if this runs before
                     // onAttach.
-                    listener.removeFailedPage();
+                    listener.showLastOnlineTabFromToday();
                     break;
             }
         }

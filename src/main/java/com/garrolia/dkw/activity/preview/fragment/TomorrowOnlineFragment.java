@@ -39,7 +39,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
     private long requestTime;
 
     public interface GoHomeListener {
-        void removeNoNetworkPage();
+        void showLastOnlineTabFromTomorrow();
     }
 
     /**
@@ -201,9 +201,8 @@ public class TomorrowOnlineFragment extends PagerFragment {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.go_btn:
-                    // Delegates to the host activity's removeNoNetworkPage, not this fragment's
-                    // layout method of the same name.
-                    listener.removeNoNetworkPage();
+                    // Delegates to the host activity's showLastOnlineTabFromTomorrow.
+                    listener.showLastOnlineTabFromTomorrow();
                     break;
             }
         }
