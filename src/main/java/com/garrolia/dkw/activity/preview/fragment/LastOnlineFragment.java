@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.preview.bean.LastBean;
 import com.garrolia.dkw.https.ApiClient;
@@ -71,7 +70,7 @@ public class LastOnlineFragment extends PagerFragment {
         adapter.setOnHeaderClickListener(new GroupedRecyclerViewAdapter.OnHeaderClickListener() {
 
             @Override
-            public void onHeaderClick(GroupedRecyclerViewAdapter naame, final BaseViewHolder holder, int groupIndex) {
+            public void onHeaderClick(GroupedRecyclerViewAdapter groupedAdapter, final BaseViewHolder holder, int groupIndex) {
 
             }
         });
@@ -80,7 +79,7 @@ public class LastOnlineFragment extends PagerFragment {
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupIndex, int childIndex) {
                 // Non-VIP users are sent to login and the tap is not tracked.
                 if (!CommonUtils.isVipUser()) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 // Indices come from the adapter, so they must stay aligned with bean.productInfo
@@ -102,15 +101,15 @@ public class LastOnlineFragment extends PagerFragment {
         ApiClient.getLastPreview(getContext(), new ResponseCallback<LastBean>() {
 
             @Override
-            public void onSuccess(Context context, LastBean geetTestCode) {
+            public void onSuccess(Context context, LastBean result) {
                 if (getContext() == null) {
                     return;
                 }
                 // Set before the empty check, so an empty result is also never requested again.
                 loaded = true;
-                if (geetTestCode != null && geetTestCode.productInfo != null && geetTestCode.productInfo.size() > 0) {
+                if (result != null && result.productInfo != null && result.productInfo.size() > 0) {
                     hideEmptyPage();
-                    showProducts(geetTestCode);
+                    showProducts(result);
                 } else {
                     // The empty page's button is handled by goHomeClickListener, which reacts only
                     // to R.id.go_btn.

@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.preview.bean.GroupBean;
 import com.garrolia.dkw.activity.preview.bean.NewProductBean;
@@ -79,8 +78,7 @@ public class TodayOnlineFragment extends PagerFragment {
      * Builds one GroupBean per product group, in the same order, so groupList.get(i) describes
      * bean.productInfo.get(i).
      */
-    private void showProducts(NewProductBean b) {
-        final NewProductBean bean = b;
+    private void showProducts(final NewProductBean bean) {
         // groupList is never cleared, so calling this twice would append a second set and misalign
         // the indices.
         requestTime = new Date().getTime();
@@ -154,7 +152,7 @@ public class TodayOnlineFragment extends PagerFragment {
             @Override
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupIndex, int childIndex) {
                 if (!CommonUtils.isVipUser()) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 //点击预约按钮上报日志
@@ -183,12 +181,12 @@ public class TodayOnlineFragment extends PagerFragment {
         ApiClient.getNewProducts(getContext(), 2, new ResponseCallback<NewProductBean>() {
 
             @Override
-            public void onSuccess(Context context, NewProductBean geetTestCode) {
+            public void onSuccess(Context context, NewProductBean result) {
                 // Set before the empty check, so an empty result is also never requested again.
                 loaded = true;
-                if (geetTestCode != null && geetTestCode.productInfo != null && geetTestCode.productInfo.size() > 0) {
+                if (result != null && result.productInfo != null && result.productInfo.size() > 0) {
                     hideEmptyPage();
-                    showProducts(geetTestCode);
+                    showProducts(result);
                 } else if (getContext() != null) {
                     showEmptyPageWithButton(R.id.loading, goHomeClickListener, 1, getContext().getString(R.string.preview_today_empty), true, "看看最近上线口子");
                 }

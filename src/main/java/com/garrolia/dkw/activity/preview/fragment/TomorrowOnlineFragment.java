@@ -6,7 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.preview.bean.GroupBean;
 import com.garrolia.dkw.activity.preview.bean.NewProductBean;
@@ -77,8 +76,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
      * Same grouping rules as the "today" list: one GroupBean per product group, in order, appended
      * to groupList, which is never cleared.
      */
-    private void showProducts(NewProductBean b) {
-        final NewProductBean bean = b;
+    private void showProducts(final NewProductBean bean) {
         requestTime = new Date().getTime();
         String childTime = "";
         for (int i = 0; i < bean.productInfo.size(); i++) {
@@ -145,7 +143,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
             public void onChildClick(GroupedRecyclerViewAdapter adapter, BaseViewHolder holder, int groupIndex, int childIndex) {
 
                 if (!CommonUtils.isVipUser()) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 //点击预约按钮上报日志
@@ -172,12 +170,12 @@ public class TomorrowOnlineFragment extends PagerFragment {
         ApiClient.getNewProducts(getContext(), 3, new ResponseCallback<NewProductBean>() {
 
             @Override
-            public void onSuccess(Context context, NewProductBean geetTestCode) {
+            public void onSuccess(Context context, NewProductBean result) {
                 // Set before the empty check, so an empty result is also never requested again.
                 loaded = true;
-                if (geetTestCode != null && geetTestCode.productInfo != null && geetTestCode.productInfo.size() > 0) {
+                if (result != null && result.productInfo != null && result.productInfo.size() > 0) {
                     hideEmptyPage();
-                    showProducts(geetTestCode);
+                    showProducts(result);
                 } else if (getContext() != null) {
                     showEmptyPageWithButton(R.id.loading, goHomeClickListener, 1, getContext().getString(R.string.preview_tomorrow_empty), true, "看看最近上线口子");
                 }
