@@ -154,8 +154,8 @@ public abstract class BaseH5TabFragment extends BaseFragment implements WebViewO
         // 使用默认缓存策略
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         //设置缓存路径
-        String appChcePath = getContext().getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(appChcePath);
+        String appCachePath = getContext().getApplicationContext().getCacheDir().getAbsolutePath();
+        webView.getSettings().setAppCachePath(appCachePath);
         //设置是否允许访问文件数据
         webView.getSettings().setAllowFileAccess(true);
         //设置缓存是否可用
@@ -194,12 +194,12 @@ public abstract class BaseH5TabFragment extends BaseFragment implements WebViewO
         super.onDestroy();
     }
 
-    protected void removeLoadingPage() {
-        loadUrl2(webView, url);
+    protected void loadStartUrl() {
+        loadUrlWithJsBridge(webView, url);
     }
 
     @SuppressLint("JavascriptInterface")
-    protected void loadUrl2(WebView webView, String url) {
+    protected void loadUrlWithJsBridge(WebView webView, String url) {
         if (webView != null && !TextUtils.isEmpty(url)) {
             if(Navigator.isAppUrl(url)){
                 return;

@@ -60,7 +60,7 @@ public class H5TabFragment extends BaseH5TabFragment {
             if (!TextUtils.isEmpty(url) && wasLoggedIn) {
             }
             LogUtils.e("mUrl == " + url);
-            removeLoadingPage();
+            loadStartUrl();
         }
         return contentView;
     }
@@ -70,7 +70,7 @@ public class H5TabFragment extends BaseH5TabFragment {
         super.onResume();
         boolean isLoggedIn = !TextUtils.isEmpty(UserConst.INSTANCE.getToken());
         if (isLoggedIn != wasLoggedIn) {
-            removeEmptyPage();
+            reloadUrl();
             wasLoggedIn = isLoggedIn;
         }
     }
@@ -91,7 +91,7 @@ public class H5TabFragment extends BaseH5TabFragment {
         }
     }
 
-    private void removeEmptyPage() {
+    private void reloadUrl() {
         if (!TextUtils.isEmpty(url)) {
             String[] mUrls = url.split("accountId");
             if (mUrls.length > 0 && url.contains("accountId")) {
@@ -126,10 +126,10 @@ public class H5TabFragment extends BaseH5TabFragment {
             });
         }
         showLoadingPageAt(R.id.loading_page_container, 0);
-        createLoadingPage();
+        loadActivityPopups();
     }
 
-    private void createLoadingPage() {
+    private void loadActivityPopups() {
         if (UserConst.INSTANCE.getPushEnabled()) {
             homeActivityView.setVisibility(View.GONE);
             return;
@@ -233,7 +233,7 @@ public class H5TabFragment extends BaseH5TabFragment {
                 @Override
                 protected void onSafeClick(View view) {
                     showLoadingPageAt(R.id.loading_page_container, 0);
-                    removeEmptyPage();
+                    reloadUrl();
                 }
             };
             if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -300,7 +300,7 @@ public class H5TabFragment extends BaseH5TabFragment {
 
     public void reloadWithUrl(String url) {
         H5TabFragment.this.url = url;
-        removeEmptyPage();
+        reloadUrl();
     }
 
     @Override
