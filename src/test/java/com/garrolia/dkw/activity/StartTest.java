@@ -201,10 +201,10 @@ public class StartTest extends AppTest {
 
     @Test
     public void theMainScreenKeepsTheServersThirdPartyKeysAndStoneActivity() throws Exception {
-        AnalyticsHelper.INSTANCE.setPrivacyState(0);
+        AnalyticsHelper.INSTANCE.setStoneConfigId(0);
         MainActivityChris main = signIn();
         assertTrue(await(() -> SpUtil.getString(main, "third_key", "").contains("wx5c1d2e3f4a5b6c7d")));
-        assertTrue(await(() -> AnalyticsHelper.INSTANCE.getPrivacyState() == 3));
+        assertTrue(await(() -> AnalyticsHelper.INSTANCE.getStoneConfigId() == 3));
     }
 
     @Test

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 
 /**
  * Success handler that stores stoneConfigId from the response through
- * AnalyticsHelper.privacyState.
+ * AnalyticsHelper.stoneConfigId.
  */
 object StoneConfigConsumer : Consumer<BaseBeanH5<H5StoreActivityBean>> {
     override fun accept(bean: BaseBeanH5<H5StoreActivityBean>?) {
@@ -18,6 +18,6 @@ object StoneConfigConsumer : Consumer<BaseBeanH5<H5StoreActivityBean>> {
      * bean.data is read without a null check, so a response lacking data fails here.
      */
     private fun saveStoneConfig(bean: BaseBeanH5<H5StoreActivityBean>) {
-        AnalyticsHelper.privacyState = bean.data.stoneConfigId
+        AnalyticsHelper.stoneConfigId = bean.data.stoneConfigId
     }
 }

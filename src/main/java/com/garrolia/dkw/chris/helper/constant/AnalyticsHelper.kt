@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 object AnalyticsHelper {
     val privacyUrl = "https://market.sample-app.example/privacyProtocol/index.html"
-    var privacyState: Int = 0
+    var stoneConfigId: Int = 0
       get() {
           return field
       }

@@ -232,7 +232,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
     }
 
     public void trackDownload(final String url) {
-        ApiClient.applyStoneActivity(getActivity(), getArguments().getString("productId"), AnalyticsHelper.INSTANCE.getPrivacyState() + "", new ResponseCallback() {
+        ApiClient.applyStoneActivity(getActivity(), getArguments().getString("productId"), AnalyticsHelper.INSTANCE.getStoneConfigId() + "", new ResponseCallback() {
             @Override
             public void onSuccess(Context context, Object value) {
                 b(context, (String) value);
