@@ -261,7 +261,7 @@ public class LoansTest extends AppTest {
     public void newProductsOfTheMineTabOpenAJointLoanByItsLink() throws Exception {
         MainActivityChris main = signIn();
         View mine = tab(main, R.id.tv_five, "我的", R.id.ll_five, MineFragment.class);
-        int level = UserConst.INSTANCE.getUserLevel();
+        int level = UserConst.INSTANCE.getSkinStyle();
         mine.findViewById(level == 3 ? R.id.mine_blue_new_ll : level == 2 ? R.id.mine_orange_new_ll : R.id.mine_yellow_new_ll).performClick();
         ProductNewListActivity fresh = reach(main, ProductNewListActivity.class);
         RecyclerView list = fresh.findViewById(R.id.list_view);

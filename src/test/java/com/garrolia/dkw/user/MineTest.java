@@ -65,7 +65,7 @@ public class MineTest extends AppTest {
 
     /** A view of the skin the server chose (1 yellow, 2 orange, 3 blue). */
     static int skin(int yellow, int orange, int blue) {
-        return UserConst.INSTANCE.getUserLevel() == 3 ? blue : UserConst.INSTANCE.getUserLevel() == 2 ? orange : yellow;
+        return UserConst.INSTANCE.getSkinStyle() == 3 ? blue : UserConst.INSTANCE.getSkinStyle() == 2 ? orange : yellow;
     }
 
     static MyInfoActivity myInfo(MainActivityChris main) {

@@ -173,8 +173,8 @@ class MainActivityChris : ChrisBaseActivity() {
                 val skinList = styleList.filter { it.module == 301 }
                 if (skinList.isNotEmpty()) {
                     val styleNum = skinList[0].stylenum  //后台返回数据
-                    UserConst.userLevel = styleNum
-                    styleModule = UserConst.userLevel
+                    UserConst.skinStyle = styleNum
+                    styleModule = UserConst.skinStyle
                 }
             }
             loadHomeData()

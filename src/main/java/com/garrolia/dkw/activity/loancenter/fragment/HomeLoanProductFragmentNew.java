@@ -241,15 +241,15 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         recommendHeaderView = LayoutInflater.from(getActivity()).inflate(R.layout.loan_product_head_recommend, null);
         initCardViews(recommendHeaderView);
         productAdapter = new LoanAllWithBannerAdapter();
-        if (UserConst.INSTANCE.getUserLevel()== UserConst.StyleModule.Blue.getType()) {
+        if (UserConst.INSTANCE.getSkinStyle()== UserConst.StyleModule.Blue.getType()) {
             mProductRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
             ThinDividerDecoration decoration = new ThinDividerDecoration(getContext());
             mProductRecyclerView.addItemDecoration(decoration);
-        }else if (UserConst.INSTANCE.getUserLevel()== UserConst.StyleModule.ORANGE.getType()) {
+        }else if (UserConst.INSTANCE.getSkinStyle()== UserConst.StyleModule.ORANGE.getType()) {
             mProductRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             ThickDividerDecoration decoration = new ThickDividerDecoration(getContext());
             mProductRecyclerView.addItemDecoration(decoration);
-        }else if (UserConst.INSTANCE.getUserLevel()== UserConst.StyleModule.OLD.getType()) {
+        }else if (UserConst.INSTANCE.getSkinStyle()== UserConst.StyleModule.OLD.getType()) {
             mProductRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
 
@@ -688,7 +688,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                     noMoreData = false;
                     for (int i = 0; i < result.list.size(); i ++) {
                         result.list.get(i).index = i;
-                        result.list.get(i).itemType = UserConst.INSTANCE.getUserLevel();
+                        result.list.get(i).itemType = UserConst.INSTANCE.getSkinStyle();
                     }
                     if (mProductRecyclerView.getLayoutManager() instanceof GridLayoutManager) {
                         List products = new ArrayList<>();

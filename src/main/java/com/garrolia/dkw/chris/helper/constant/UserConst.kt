@@ -20,7 +20,7 @@ object UserConst {
     var styleId = 1
     private var defaultText = ""
     var adEnabled = true
-    var userLevel = 1
+    var skinStyle = 1
     val verifyKey: String = "VERFITY_ELE"
     var inviteCode = ""
     var lastNotice = ""

@@ -618,7 +618,7 @@ class MineFragment : ChrisBaseFragment() {
     @SuppressLint("CheckResult")
     override fun initData() {
 
-        styleType = UserConst.userLevel
+        styleType = UserConst.skinStyle
 
         if (styleType == UserConst.StyleModule.Blue.type){
             mine_blue_all_sl.visibility = View.VISIBLE
