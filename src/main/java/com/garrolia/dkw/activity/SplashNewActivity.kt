@@ -113,9 +113,9 @@ class SplashNewActivity : ChrisBaseActivity() {
                     // activation call.
                     if (it) {
                         val imei = PhoneUtils.getIMEI()
-                        UserConst.inviteCode = imei
-                        UserConst.lastNotice = PhoneUtils.getDeviceId()
-                        UserConst.channelId = DeviceHelper.getPhoneNumber(this)
+                        UserConst.imei = imei
+                        UserConst.deviceId = PhoneUtils.getDeviceId()
+                        UserConst.devicePhoneNumber = DeviceHelper.getPhoneNumber(this)
                         navigateByLoginState(imei)
                     } else {
                         navigateByLoginState("")

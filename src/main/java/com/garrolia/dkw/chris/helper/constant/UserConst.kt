@@ -22,9 +22,9 @@ object UserConst {
     var adEnabled = true
     var skinStyle = 1
     val verifyKey: String = "VERFITY_ELE"
-    var inviteCode = ""
-    var lastNotice = ""
-    var channelId = ""
+    var imei = ""
+    var deviceId = ""
+    var devicePhoneNumber = ""
 
     val isLoggedIn: Boolean
         get() = AppPreferences.getBoolean("isLogin", false)
