@@ -180,27 +180,27 @@ class SplashNewActivity : ChrisBaseActivity() {
             // On a failed group request every review flag is turned off, so the user is routed to
             // the plain path in decideLaunch and goHome.
             UserSession2.isInitialized = false
-            UserConst.loginFlag = false
+            UserConst.reviewMode = false
             UserSession2.isReady = false
-            UserConst.pushEnabled = false
+            UserConst.marketAuditMode = false
             checkPermissionAndEnter()
         })
     }
 
     /**
      * A blick with status 1 takes precedence and can only switch flags on: type 1 enables the
-     * ready and push flags, type 2 or 3 the initialized and login flags, and flags it does not
+     * ready and market audit flags, type 2 or 3 the initialized and review flags, and flags it does not
      * touch keep their prior values.
      */
     private fun applyReviewConfig(blick: Blick?, check: Check) {
         if(blick!=null && blick.status == 1) {
             if(blick.type == 1) {
                 UserSession2.isReady = true
-                UserConst.pushEnabled = true
+                UserConst.marketAuditMode = true
             }
             if(blick.type == 2 || blick.type == 3) {
                 UserSession2.isInitialized = true
-                UserConst.loginFlag = true
+                UserConst.reviewMode = true
             }
         } else {
             // Without an active blick, each flag pair is set on only when its check field equals
@@ -209,17 +209,17 @@ class SplashNewActivity : ChrisBaseActivity() {
             val version = CommonUtils.getSdkVersion()
             if(!TextUtils.isEmpty(check.review) && TextUtils.equals("0",check.review) && !TextUtils.isEmpty(check.version) && TextUtils.equals(check.version, version)) {
                 UserSession2.isInitialized = true
-                UserConst.loginFlag = true
+                UserConst.reviewMode = true
             }else{
                 UserSession2.isInitialized = false
-                UserConst.loginFlag = false
+                UserConst.reviewMode = false
             }
             if(!TextUtils.isEmpty(check.appxz) && TextUtils.equals("0",check.appxz)&& !TextUtils.isEmpty(check.version) && TextUtils.equals(check.version, version)) {
                 UserSession2.isReady = true
-                UserConst.pushEnabled = true
+                UserConst.marketAuditMode = true
             }else{
                 UserSession2.isReady = false
-                UserConst.pushEnabled = false
+                UserConst.marketAuditMode = false
             }
         }
     }
@@ -254,16 +254,16 @@ class SplashNewActivity : ChrisBaseActivity() {
     }
 
     private fun decideLaunch() {
-        // With the login flag set and the device allowed, the banner and countdown are skipped
+        // With review mode set and the device allowed, the banner and countdown are skipped
         // entirely.
-        if (UserConst.loginFlag && DeviceHelper.isAllowed) {
+        if (UserConst.reviewMode && DeviceHelper.isAllowed) {
             if(CommonUtils.isVipUser()) startActivity<MainActivityGreenMT>() else startActivity<NewLoginActivity>("oneKeyLogin" to oneKeyLogin)
             finish()
             return
         } else if (CommonUtils.isVipUser()) {
-            // Only these users without push enabled see the launch banner; everyone else enters
+            // Only these users outside market audit mode see the launch banner; everyone else enters
             // the app at once.
-            if(!UserConst.pushEnabled){
+            if(!UserConst.marketAuditMode){
                 RequestObserver.bindLifecycle(mViewModel.getBanners(System.currentTimeMillis().toString() + "","13"),this@SplashNewActivity)
                         .subscribe({
                             // Only the first slide is shown; an empty list or a failed request
@@ -304,7 +304,7 @@ class SplashNewActivity : ChrisBaseActivity() {
 
     private fun goHome() {
         if(CommonUtils.isVipUser()) {
-            if (UserConst.loginFlag && DeviceHelper.isAllowed) {
+            if (UserConst.reviewMode && DeviceHelper.isAllowed) {
                 startActivity<MainActivityGreenMT>()
             } else {
                 startActivity<MainActivityChris>()

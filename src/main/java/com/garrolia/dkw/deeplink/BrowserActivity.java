@@ -315,7 +315,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         EventBus.getDefault().register(this);
         // Runs after the try block, so it can hide the more button that right_btn_title made
         // visible.
-        if (UserConst.INSTANCE.getPushEnabled()) {
+        if (UserConst.INSTANCE.getMarketAuditMode()) {
             moreButton.setVisibility(View.GONE);
         }
     }

@@ -166,8 +166,8 @@ public class BooksTest extends AppTest {
             System.setProperty("dkw.server", normal);
             System.clearProperty("stub.settings");
             review.stop();
-            UserConst.INSTANCE.setLoginFlag(false);
-            UserConst.INSTANCE.setPushEnabled(false);
+            UserConst.INSTANCE.setReviewMode(false);
+            UserConst.INSTANCE.setMarketAuditMode(false);
             UserSession2.isInitialized = false;
             UserSession2.isReady = false;
         }

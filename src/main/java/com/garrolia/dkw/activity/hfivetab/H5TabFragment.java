@@ -130,7 +130,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     private void loadActivityPopups() {
-        if (UserConst.INSTANCE.getPushEnabled()) {
+        if (UserConst.INSTANCE.getMarketAuditMode()) {
             homeActivityView.setVisibility(View.GONE);
             return;
         }

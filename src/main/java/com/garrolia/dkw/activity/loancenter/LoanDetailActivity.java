@@ -527,9 +527,9 @@ public class LoanDetailActivity extends BaseActivity {
             }
         });
 
-        // With push enabled the more icon is hidden; its click listener is still attached below
+        // In market audit mode the more icon is hidden; its click listener is still attached below
         // but cannot be reached while the view is gone.
-        if (UserConst.INSTANCE.getPushEnabled()) {
+        if (UserConst.INSTANCE.getMarketAuditMode()) {
             findViewById(R.id.iv_more).setVisibility(View.GONE);
 
         }
@@ -602,12 +602,12 @@ public class LoanDetailActivity extends BaseActivity {
     }
 
     /**
-     * The dialog appears only when the global flag is on and push is off; in every other case the
+     * The dialog appears only when the global flag is on and market audit mode is off; in every other case the
      * screen just finishes.
      */
     private void exitPage() {
         if (AppConfig.enabled) {
-            if (UserConst.INSTANCE.getPushEnabled()) {
+            if (UserConst.INSTANCE.getMarketAuditMode()) {
                 finish();
             } else {
                 showExitDialog();
@@ -620,7 +620,7 @@ public class LoanDetailActivity extends BaseActivity {
     /**
      * When the current page is the H5 fragment, its web history is used up first. Only when it
      * cannot go back does the screen show the exit dialog or finish, and this path ignores the
-     * push setting that exitPage checks. Any other fragment posts "update_newcomer_home" with
+     * market audit setting that exitPage checks. Any other fragment posts "update_newcomer_home" with
      * activityType before finishing.
      */
     private void handleTabBack() {

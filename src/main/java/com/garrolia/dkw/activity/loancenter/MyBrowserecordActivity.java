@@ -154,17 +154,17 @@ public class MyBrowserecordActivity extends BaseActivity {
     View.OnClickListener loadingClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // refresh_btn always reloads page 0. comon_loading_small_go reloads only when push is
-            // enabled; otherwise it posts EventMessage(2) on the bus and event 18 through
+            // refresh_btn always reloads page 0. comon_loading_small_go reloads only in market audit
+            // mode; otherwise it posts EventMessage(2) on the bus and event 18 through
             // EventPoster, then closes this screen. The empty page chooses its button label with
-            // the same isPushEnabled test, so the reload-labelled button is the one that reloads.
+            // the same getMarketAuditMode test, so the reload-labelled button is the one that reloads.
             switch (view.getId()) {
                 case R.id.refresh_btn:
                     loadBrowseRecords(true, 0);
                     break;
                 case R.id.comon_loading_small_go:
 
-                    if (!UserConst.INSTANCE.getPushEnabled()) {
+                    if (!UserConst.INSTANCE.getMarketAuditMode()) {
                         EventBus.getDefault().post(new EventMessage(2));
                         EventPoster.INSTANCE.postDefaultEvent(18);
                         finish();
@@ -221,7 +221,7 @@ public class MyBrowserecordActivity extends BaseActivity {
                         if (adapter != null && adapter.getCount() == 0) {
                             isEmptyState = true;
 
-                            if (UserConst.INSTANCE.getPushEnabled()) {
+                            if (UserConst.INSTANCE.getMarketAuditMode()) {
                                 showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "重新加载");
                             } else {
                                 showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "查看贷款大全");
@@ -236,7 +236,7 @@ public class MyBrowserecordActivity extends BaseActivity {
                 } else {
                     // A null result shows the empty page even when the adapter already holds rows,
                     // and pageIndex is left unchanged.
-                    if (UserConst.INSTANCE.getPushEnabled()) {
+                    if (UserConst.INSTANCE.getMarketAuditMode()) {
                         showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "重新加载");
                     } else {
                         showEmptyPageWithButton(R.id.load, loadingClickListener, 1, "浏览记录空空如也", true, "查看贷款大全");

@@ -105,7 +105,7 @@ class MainActivityChris : ChrisBaseActivity() {
     override fun initViews() {
         queryNewUser()
         initPush()
-        if (UserConst.loginFlag) {
+        if (UserConst.reviewMode) {
             setExamine()
         } else {
             loadStyles()
@@ -126,7 +126,7 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun queryNewUser() {
-        if (!UserConst.loginFlag && !UserConst.pushEnabled) {
+        if (!UserConst.reviewMode && !UserConst.marketAuditMode) {
             RequestObserver.observe(mViewModel.getNewUserState(), this).subscribe({ bean ->
                 AppPreferences.putInt2(UserConst.verifyKey, bean.verfityEle)
                 if (bean.hasLabel != 0 && bean.verfityShow == 0) {
@@ -155,7 +155,7 @@ class MainActivityChris : ChrisBaseActivity() {
         }, {
             Chrisl.log(it.message ?: "")
         })
-        if (!UserConst.pushEnabled) {
+        if (!UserConst.marketAuditMode) {
             RequestObserver.observe(mViewModel.checkVersion(
                 if (DeviceHelper.isBetaServer) "3" else "1",
                 "4"), this).subscribe({
@@ -288,7 +288,7 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun queryLayLevel(level: Int) {
-        if (!UserConst.pushEnabled) {
+        if (!UserConst.marketAuditMode) {
             RequestObserver.observe(mViewModel.getDialogLinks(level.toString(), "1"), this).subscribe({ dialogData ->
                 if (dialogData.isNotEmpty()) {
                     DialogUtils.showMainBanner(this, dialogData, level, DialogUtils.PageSelectListener { })
@@ -454,7 +454,7 @@ class MainActivityChris : ChrisBaseActivity() {
         if (tabs.isNotEmpty()) {
             selectHomeTab() //其它返回选中首页
         }
-        if (UserConst.pushEnabled) {
+        if (UserConst.marketAuditMode) {
             checkOppoMarket()
         }
         findViewById<ConstraintLayout>(R.id.main_loading_wait_cl_root).visibility = View.GONE
@@ -518,7 +518,7 @@ class MainActivityChris : ChrisBaseActivity() {
             }
 
             if (it.preIconName == 3) {
-                linkUrl = if (UserConst.pushEnabled) {
+                linkUrl = if (UserConst.marketAuditMode) {
                     UserConst.specialPageUrl
                 } else {
                     it.linkUrl

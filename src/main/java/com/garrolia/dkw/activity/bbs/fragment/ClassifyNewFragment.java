@@ -498,7 +498,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 continue;
             }
             if (dkcsBean != null) {
-                if (!UserConst.INSTANCE.getPushEnabled()) {
+                if (!UserConst.INSTANCE.getMarketAuditMode()) {
                     list.add(i, dkcsBean);
                 }
                 break;
@@ -537,7 +537,7 @@ public class ClassifyNewFragment extends PagerFragment {
 
                 if (bean != null && bean.size() > 0 && index < bean.size()) {
                     bean.get(index).resultIndex = index * 20 + 2;
-                    if (!UserConst.INSTANCE.getPushEnabled())
+                    if (!UserConst.INSTANCE.getMarketAuditMode())
                         adapter.insertProduct(bean.get(index));
                 }
             }

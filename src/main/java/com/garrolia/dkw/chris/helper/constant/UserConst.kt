@@ -11,8 +11,8 @@ import com.garrolia.dkw.util.SpUtil
 import com.garrolia.dkw.util.UserSession2
 
 object UserConst {
-    var loginFlag = false
-    var pushEnabled = false
+    var reviewMode = false
+    var marketAuditMode = false
     var specialPageUrl =
         "https://market.sample-app.example/appSpecialRNew/new-xed.html"
     var themeColor = "#f53e7b"

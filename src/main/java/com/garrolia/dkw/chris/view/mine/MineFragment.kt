@@ -87,7 +87,7 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadNewProductEntries() {
-        if (UserConst.pushEnabled){
+        if (UserConst.marketAuditMode){
             if (styleType == UserConst.StyleModule.Blue.type){
                 mine_blue_new_ll.visibility = View.GONE
             }
@@ -183,7 +183,7 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadLoanList(){
-        if (!UserConst.pushEnabled){
+        if (!UserConst.marketAuditMode){
             RequestObserver.observe(mViewModel.getProductList(),this)
                     .subscribe(Consumer<Any> {
                         val productList = it as List<ProductBean>
@@ -208,7 +208,7 @@ class MineFragment : ChrisBaseFragment() {
                     val data = it as MineToolListBean
                     if (data.tools.isNotEmpty()) {
                         //控制审核版本
-                        if (UserConst.pushEnabled){
+                        if (UserConst.marketAuditMode){
                             val list = data.tools.filter {
                                 return@filter (it.zoneName != "")
                             }
@@ -238,7 +238,7 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadActivityEntries() {
-        if (UserConst.pushEnabled){
+        if (UserConst.marketAuditMode){
             usercenter_loan_hav.visibility = View.GONE
         }else{
             RequestObserver.observe(mViewModel.getPopWindows("5","2"),this)
@@ -257,7 +257,7 @@ class MineFragment : ChrisBaseFragment() {
 
     @SuppressLint("CheckResult")
     private fun loadBanners() {
-        if (UserConst.pushEnabled){
+        if (UserConst.marketAuditMode){
             mine_blue_banner_left_tv_title.text = ""
             mine_blue_banner_left_tv_sub.text = ""
 
@@ -324,7 +324,7 @@ class MineFragment : ChrisBaseFragment() {
     }
 
     private fun loadActivity(){
-        if (UserConst.pushEnabled){
+        if (UserConst.marketAuditMode){
             if (styleType == UserConst.StyleModule.OLD.type){
                 mine_yellow_act_ll.visibility = View.GONE
             }
@@ -721,7 +721,7 @@ class MineFragment : ChrisBaseFragment() {
         smart_refresh.setEnableRefresh(false)
         smart_refresh.setEnableLoadMore(false)
 
-        if (UserConst.pushEnabled){
+        if (UserConst.marketAuditMode){
             mine_blue_loan_list_ll.visibility = View.GONE
             mine_orange_loan_list_ll.visibility = View.GONE
             mine_yellow_loan_list_ll.visibility = View.GONE

@@ -322,14 +322,14 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
                     !TextUtils.isEmpty(statusBean.version) &&
                     TextUtils.equals(statusBean.version, DeviceHelper.versionName)) {
                     UserSession2.isInitialized = true
-                    UserConst.loginFlag = true
+                    UserConst.reviewMode = true
                 }
                 if (!TextUtils.isEmpty(statusBean.appxz) &&
                     TextUtils.equals("0", statusBean.appxz) &&
                     !TextUtils.isEmpty(statusBean.version) &&
                     TextUtils.equals(statusBean.version, DeviceHelper.versionName)) {
                     UserSession2.isReady = true
-                    UserConst.pushEnabled = true
+                    UserConst.marketAuditMode = true
                 }
             }
     }
