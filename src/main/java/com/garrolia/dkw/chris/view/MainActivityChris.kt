@@ -78,7 +78,7 @@ class MainActivityChris : ChrisBaseActivity() {
     private val mMy: MineFragment by lazy { MineFragment() }
 
     private var tabs: List<MainTabBean>? = null
-    private var mineTabSelected = false //第4个tab是否被选中，用于重复点击时做刷新
+    private var communityTabSelected = false //第4个tab是否被选中，用于重复点击时做刷新
     private var loanTabReported = false
     private var communityTabReported = false
     private var myTabReported = false
@@ -183,14 +183,14 @@ class MainActivityChris : ChrisBaseActivity() {
         })
     }
 
-    private fun observeNotice() {
+    private fun loadH5StoreConfig() {
         RequestObserver.observe(mViewModel.getH5Store(), this).subscribe(StoneConfigConsumer, HomePageErrorConsumer)
     }
 
     override fun onResume() {
         super.onResume()
         refreshUnreadCounts()
-        observeNotice()
+        loadH5StoreConfig()
     }
 
     /**
@@ -320,11 +320,10 @@ class MainActivityChris : ChrisBaseActivity() {
     private fun showComerSoonDialog() {
         RequestObserver.observe(mViewModel.getComerSoon(), this).subscribe({
             if (it.show) {
-                val url = it.url
                 DialogUtils.showNewcomerPopup(this, 2, object : DialogUtils.PageSelectListener {
                     override fun onPageSelect(position: Int) {
                         SensorsTracker.trackCardTicketUseClick()
-                        observeExtra()
+                        reportViewNow()
                         CommonUtils.openUrl(this@MainActivityChris, walletUrl)
                     }
                 })
@@ -368,7 +367,7 @@ class MainActivityChris : ChrisBaseActivity() {
         })
     }
 
-    private fun observeExtra() {
+    private fun reportViewNow() {
         RequestObserver.observe(mViewModel.getViewNow(), this)
             .subscribe({
             }, {
@@ -432,7 +431,7 @@ class MainActivityChris : ChrisBaseActivity() {
                 findViewById<LinearLayout>(R.id.ll_four).visibility = View.VISIBLE
                 RxView.clicks(findViewById<LinearLayout>(R.id.ll_four))
                     .throttleFirst(1L, TimeUnit.SECONDS).subscribe {
-                        if (mineTabSelected) playRefreshAnimation() else selectCommunityTab()
+                        if (communityTabSelected) playRefreshAnimation() else selectCommunityTab()
                     }
             }
             if (it.preIconName == 5) { //我的
@@ -490,7 +489,7 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun resetTabs() {
-        mineTabSelected = false
+        communityTabSelected = false
         tabs?.forEach {
             //未选中状态 只设置图标
             if (it.preIconName == 1) {
@@ -583,8 +582,7 @@ class MainActivityChris : ChrisBaseActivity() {
         //刷新未读消息
         refreshUnreadCounts()
         resetTabs()
-        val homeFragment = mHome
-        switchFragment(homeFragment, findViewById<TextView>(R.id.tv_one).text.toString())
+        switchFragment(mHome, findViewById<TextView>(R.id.tv_one).text.toString())
         tabs?.let {
             val showBean = it.filter { bean -> bean.preIconName == 1 }[0]
             if (styleModule == StyleModule.Blue.type) {
@@ -607,8 +605,7 @@ class MainActivityChris : ChrisBaseActivity() {
         //刷新未读消息
         refreshUnreadCounts()
         resetTabs()
-        val loanFragment = mProduct
-        switchFragment(loanFragment, findViewById<TextView>(R.id.tv_two).text.toString())
+        switchFragment(mProduct, findViewById<TextView>(R.id.tv_two).text.toString())
         tabs?.let {
             val showBean = it.filter { bean -> bean.preIconName == 2 }[0]
             if (styleModule == StyleModule.Blue.type) {
@@ -633,8 +630,7 @@ class MainActivityChris : ChrisBaseActivity() {
      */
     private fun selectLinkTab() {
         resetTabs()
-        val midFragment = mMid
-        switchFragment(midFragment, findViewById<TextView>(R.id.tv_three).text.toString())
+        switchFragment(mMid, findViewById<TextView>(R.id.tv_three).text.toString())
         tabs?.let {
             val showBean = it.filter { bean -> bean.preIconName == 3 }[0]
             if (!TextUtils.isEmpty(showBean.fontColor)) findViewById<TextView>(R.id.tv_three).setTextColor(Color.parseColor(showBean.fontColor))
@@ -651,8 +647,7 @@ class MainActivityChris : ChrisBaseActivity() {
         //刷新未读消息
         refreshUnreadCounts()
         resetTabs()
-        val communityFragment = mCommunity
-        switchFragment(communityFragment, findViewById<TextView>(R.id.tv_four).text.toString())
+        switchFragment(mCommunity, findViewById<TextView>(R.id.tv_four).text.toString())
         tabs?.let {
             val showBean = it.filter { bean -> bean.preIconName == 4 }[0]
             if (styleModule == StyleModule.Blue.type) {
@@ -665,7 +660,7 @@ class MainActivityChris : ChrisBaseActivity() {
                 ImageLoader.loadImage(this@MainActivityChris, showBean.aftIconImg, findViewById(R.id.iv_four))
             }
             playScaleAnimation(findViewById(R.id.iv_four))
-            mineTabSelected = true
+            communityTabSelected = true
             SensorsTracker.trackBottomClick(showBean.iconName)
         }
         if (!communityTabReported) {
@@ -681,8 +676,7 @@ class MainActivityChris : ChrisBaseActivity() {
         //刷新未读消息
         refreshUnreadCounts()
         resetTabs()
-        val mineFragment = mMy
-        switchFragment(mineFragment, findViewById<TextView>(R.id.tv_five).text.toString())
+        switchFragment(mMy, findViewById<TextView>(R.id.tv_five).text.toString())
         tabs?.let {
             val showBean = it.filter { bean -> bean.preIconName == 5 }[0]
             if (styleModule == StyleModule.Blue.type) {
@@ -772,7 +766,7 @@ class MainActivityChris : ChrisBaseActivity() {
                                 DialogUtils.showNewcomerPopup(this, 2, object : DialogUtils.PageSelectListener {
                                     override fun onPageSelect(position: Int) {
                                         SensorsTracker.trackCardTicketUseClick()
-                                        observeExtra()
+                                        reportViewNow()
                                         CommonUtils.openUrl(this@MainActivityChris, walletUrl)
                                     }
                                 })
