@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.LogUtils
 import io.reactivex.functions.Consumer
 
 /**
- * Error handler that passes the message, possibly null, to j.b with the aaa卡券 tag.
+ * Error handler that passes the message, possibly null, to LogUtils.eTag with the aaa卡券 tag.
  */
 object LogMessageConsumer : Consumer<Throwable> {
     override fun accept(error: Throwable?) {

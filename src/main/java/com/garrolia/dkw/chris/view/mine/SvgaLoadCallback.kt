@@ -1,6 +1,6 @@
 /*
  * Parse callback tied to one SVGAImageView. On completion it wraps the parsed entity in an
- * SVGADrawable, sets it on the view and calls a(). On error it only passes a fixed message to
+ * SVGADrawable, sets it on the view and calls startAnimation(). On error it only passes a fixed message to
  * Chrisl.log.
  */
 package com.garrolia.dkw.chris.view.mine
