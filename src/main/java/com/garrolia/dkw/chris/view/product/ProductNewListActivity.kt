@@ -44,10 +44,10 @@ class ProductNewListActivity : ChrisBaseActivity() {
                 requestProducts()
             }
         })
-        initViews3()
+        setupList()
     }
 
-    private fun initViews3() {
+    private fun setupList() {
 
         // The adapter starts empty; rows arrive only after the first refresh completes.
         mAdapter = ProductNewListAdapter(mutableListOf())
