@@ -264,9 +264,9 @@ class NewUserActivity : ChrisBaseActivity() {
         // The upload event is posted every time the screen stops, not only on exit.
         EventPoster.postIntEvent("api_upload", 1)
 
-        val limit = System.currentTimeMillis() - startTime
+        val duration = System.currentTimeMillis() - startTime
         // The duration is reported in whole seconds, and only above one second. For example, 3500
         // ms is reported as "3".
-        if (limit > 1000L) SensorsTracker.trackQuestionnaireEnter("${limit / 1000}")
+        if (duration > 1000L) SensorsTracker.trackQuestionnaireEnter("${duration / 1000}")
     }
 }
