@@ -32,11 +32,11 @@ class RecommendLoadingActivity : ChrisBaseActivity() {
     override fun initViews() {
         // The product request starts only after a fixed one-second delay, so the loading animation
         // is visible for at least that long.
-        val disposable = Single.timer(1, TimeUnit.SECONDS)
+        val delayedProducts = Single.timer(1, TimeUnit.SECONDS)
             .flatMap {
                 mViewModel.fetchProductList()
             }
-        RequestObserver.observe(disposable, this)
+        RequestObserver.observe(delayedProducts, this)
             .subscribe({
                 // An empty result leaves the user on the loading page. The only way out then is
                 // the back control.
@@ -50,13 +50,13 @@ class RecommendLoadingActivity : ChrisBaseActivity() {
             })
     }
 
-    private fun openPrecisionPage(it: List<ProductMsgEntity>) {
+    private fun openPrecisionPage(products: List<ProductMsgEntity>) {
         // 去到推荐页
         val intent = Intent(this, PrecisionRecommendActivity::class.java)
         val bundle = Bundle()
         // The cast throws if the returned list type is not Serializable. The receiving page reads
         // the list under the key "list".
-        bundle.putSerializable("list", it as Serializable)
+        bundle.putSerializable("list", products as Serializable)
         intent.putExtras(bundle)
         startActivity(intent)
         finish()
