@@ -210,7 +210,7 @@ class ProductSearchActivity : ChrisBaseActivity() {
 
     private fun saveHistory(item: ProductBean) {
 
-        val List = mutableListOf<ProductBean>()
+        val keptHistory = mutableListOf<ProductBean>()
 
         val allHistory = mutableListOf<ProductBean>()
 
@@ -221,7 +221,7 @@ class ProductSearchActivity : ChrisBaseActivity() {
         // 先把旧的删除掉
         if (oldHistory.isNotEmpty()) {
             allHistory.addAll(oldHistory.filter {
-                (it as ProductBean).productId != item.productId
+                it.productId != item.productId
             })
         }
 
@@ -233,9 +233,9 @@ class ProductSearchActivity : ChrisBaseActivity() {
         // Example: old [A, B, C] plus a new D stores [D, A, B].
         allHistory.filterIndexed { index, productBean ->
             index < 3
-        }.forEach { List.add(it) }
+        }.forEach { keptHistory.add(it) }
 
-        val bean = ProductSearchHistoryBean(List)
+        val bean = ProductSearchHistoryBean(keptHistory)
 
         val json = Gson().toJson(bean, ProductSearchHistoryBean::class.java)
 
@@ -286,10 +286,10 @@ class ProductSearchActivity : ChrisBaseActivity() {
     }
 
     private fun addLabels(
-        lables: ArrayList<ProductBean>,
+        labels: ArrayList<ProductBean>,
         labelContainer: WrapLinearLayoutView, title: String, subtitle: String
     ) {
-        lables.forEach { it ->
+        labels.forEach { it ->
 
             val view = LayoutInflater.from(this).inflate(R.layout.loan_search_hotlabel, null)
 
