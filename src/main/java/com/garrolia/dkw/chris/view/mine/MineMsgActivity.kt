@@ -30,7 +30,7 @@ class MineMsgActivity:ChrisBaseActivity() {
         observeToast()
         smart_refresh.autoRefresh(500)
         //个人消息读取
-        RequestObserver.observe(mViewModel.queryMessageList(),this)
+        RequestObserver.observe(mViewModel.markPersonalMessagesRead(),this)
             .subscribe(Consumer { Chrisl.log("updateMsgRead == $it") },
                 Consumer { Chrisl.log("MineMsgActivity updateMsgRead err == " + it.message) })
     }

@@ -41,7 +41,7 @@ class MsgViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     }
 
     //个人消息读取
-    fun queryMessageList(): Single<String> {
+    fun markPersonalMessagesRead(): Single<String> {
         val body = RequestBodyHelper.createEncryptedBody(userRoot(null).toString())
         return repo.loadBaseBean(ApiUrls.messageUpdateUrl, body)
             .async()
