@@ -133,10 +133,10 @@ object DeviceHelper {
      */
     @SuppressLint("MissingPermission", "HardwareIds")
     fun getPhoneNumber(ctx: Context): String {
-        var mNative: String = ""
+        var phoneNumber: String = ""
         val tm = ctx.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        mNative = if (TextUtils.isEmpty(tm.line1Number)) "" else tm.line1Number
-        return mNative
+        phoneNumber = if (TextUtils.isEmpty(tm.line1Number)) "" else tm.line1Number
+        return phoneNumber
     }
 
     fun isSameDay(oldTime: Long): Boolean {
