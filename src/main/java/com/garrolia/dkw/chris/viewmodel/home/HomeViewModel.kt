@@ -40,9 +40,8 @@ class HomeViewModel(private val repo: RemoteRepository) : BaseViewModel() {
             e.printStackTrace()
         }
 
-        val parms1 = json.toString()
         // This endpoint takes an encrypted body, unlike the plain JSON used for the upload call.
-        val requestBody = RequestBodyHelper.createEncryptedBody(parms1)
+        val requestBody = RequestBodyHelper.createEncryptedBody(json.toString())
 
         val observable = repo.loadBaseBean("https://load.api.91dkgj.com/loanCenter/recomment/productByAnswer", requestBody)
         // The response is first decrypted into BaseInfo, then its data string is parsed as a

@@ -38,9 +38,8 @@ class MerchantDetailViewModel(private val repo: RemoteRepository):BaseViewModel(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val json2 = json.toString()
         // The body is built from the finished string, so every field must be put before this line.
-        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
+        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json.toString())
         return repo.loadBaseBean("https://load.api.lender.example/loanCenter/productloan/productType" , body).async()
                 .map(DetailBaseInfoExtractor)
                 .map(DetailLoanParser)
@@ -77,8 +76,7 @@ class MerchantDetailViewModel(private val repo: RemoteRepository):BaseViewModel(
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val json2 = json.toString()
-        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
+        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json.toString())
         return repo.loadBaseBean(ApiUrls.jointUrl , body).async()
                 .map(JoinBaseInfoExtractor)
                 .map(JoinLianDengParser)

@@ -40,8 +40,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val json2 = json.toString()
-        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
+        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json.toString())
         // The mapping steps run in order: DESData first, then parsing its data into a list.
         return repo.loadBaseBean(ApiUrls.firstOnlineNewProductUrl , body).async()
                 .map(NewBaseInfoExtractor)
@@ -59,8 +58,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val json2 = json.toString()
-        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
+        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json.toString())
         return repo.loadBaseBean(ApiUrls.browseListUrl , body).async()
                 .map(HistoryBaseInfoExtractor)
                 .map(HistoryParser)
@@ -75,8 +73,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val json2 = json.toString()
-        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
+        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json.toString())
         return repo.loadBaseBean(ApiUrls.hotSearchUrl , body).async()
                 .map(HotBaseInfoExtractor)
                 .map(HotSearchParser)
@@ -92,8 +89,7 @@ class ProductViewModel(private val repo: RemoteRepository) : BaseViewModel(){
         } catch (e: JSONException) {
             e.printStackTrace()
         }
-        val json2 = json.toString()
-        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json2)
+        val body: RequestBody = RequestBodyHelper.createEncryptedBody(json.toString())
         return repo.loadBaseBean(ApiUrls.listByDbUrl , body).async()
                 .map(SearchBaseInfoExtractor)
                 .map(SearchParser)
