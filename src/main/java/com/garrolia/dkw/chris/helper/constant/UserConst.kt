@@ -11,8 +11,8 @@ import com.garrolia.dkw.util.SpUtil
 import com.garrolia.dkw.util.UserSession2
 
 object UserConst {
-    var loginFlag = false
-    var pushEnabled = false
+    var reviewMode = false
+    var marketAuditMode = false
     var specialPageUrl =
         "https://market.sample-app.example/appSpecialRNew/new-xed.html"
     var themeColor = "#f53e7b"
@@ -20,11 +20,11 @@ object UserConst {
     var styleId = 1
     private var defaultText = ""
     var adEnabled = true
-    var userLevel = 1
+    var skinStyle = 1
     val verifyKey: String = "VERFITY_ELE"
-    var inviteCode = ""
-    var lastNotice = ""
-    var channelId = ""
+    var imei = ""
+    var deviceId = ""
+    var devicePhoneNumber = ""
 
     val isLoggedIn: Boolean
         get() = AppPreferences.getBoolean("isLogin", false)
