@@ -5,7 +5,7 @@
  * state with the update methods, each of which ends in notifyDataSetChanged so the visible rows
  * rebind. getView reuses the holder stored in a row's tag and calls its bind, which rewrites every
  * view of the row. Click handlers on the holders open profile, detail, image and product screens,
- * send like, report and moderation requests through ApiClient, and pass follow and unfollow
+ * send like, report and moderation requests through ApiClient, and pass follow and collect
  * choices back through OnAttentionActionListener. Both holder classes read the adapter's shared
  * dataList, its Activity and the pixel sizes computed once in the constructor.
  */
@@ -94,7 +94,7 @@ import org.json.JSONObject;
 public class ClassifyAdapter extends BaseAdapter {
 
     /**
-     * Receives follow and unfollow choices from the post action dialog; the dialog callbacks call
+     * Receives follow and collect choices from the post action dialog; the dialog callbacks call
      * it directly, so setListener must be called before a user can pick those options.
      */
     private OnAttentionActionListener listener;
@@ -816,7 +816,7 @@ public class ClassifyAdapter extends BaseAdapter {
                     }
                     break;
                 // Needs a login token, otherwise the login dialog is shown. The action dialog's
-                // follow and unfollow choices go straight to listener, which does not change the
+                // follow and collect choices go straight to listener, which does not change the
                 // row itself.
                 case R.id.attention:
                     SensorsTracker.trackCommunityMoreClick();
@@ -832,7 +832,7 @@ public class ClassifyAdapter extends BaseAdapter {
 
                         @Override
                         public void onCollectClick() {
-                            listener.onUnfollow(data);
+                            listener.onCollect(data);
                         }
 
                         // A post without a title uses the fallback call's result instead. Sharing
@@ -1197,6 +1197,6 @@ public class ClassifyAdapter extends BaseAdapter {
          */
         void onFollow(PostListBean.DataBean data);
 
-        void onUnfollow(PostListBean.DataBean data);
+        void onCollect(PostListBean.DataBean data);
     }
 }

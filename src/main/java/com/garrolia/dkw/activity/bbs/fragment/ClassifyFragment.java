@@ -215,8 +215,7 @@ public class ClassifyFragment extends PagerFragment {
             }
 
             @Override
-            public void onUnfollow(PostListBean.DataBean dataBean) {
-                // Despite the callback name, unfollow routes to collecting the post.
+            public void onCollect(PostListBean.DataBean dataBean) {
                 collectPost(dataBean);
             }
         });
