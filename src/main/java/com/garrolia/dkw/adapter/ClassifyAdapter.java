@@ -142,7 +142,7 @@ public class ClassifyAdapter extends BaseAdapter {
      * to 0.6 while the complaint popup is open and back to 1 afterwards, and each change only
      * takes effect through setAttributes.
      */
-    private android.view.WindowManager.LayoutParams wl = null;
+    private android.view.WindowManager.LayoutParams windowParams = null;
     private int spacing;
     private int horizontalMargin;  //左右各10dp的偏移
     /**
@@ -382,7 +382,7 @@ public class ClassifyAdapter extends BaseAdapter {
      * are capped at 200dp tall when portrait and 150dp when landscape.
      */
     public ClassifyAdapter(Activity context) {
-        wl = context.getWindow().getAttributes();
+        windowParams = context.getWindow().getAttributes();
         mContext = context;
         portraitMaxHeight = ClickUtil.dp2px(mContext, 200);
         landscapeMaxHeight = ClickUtil.dp2px(mContext, 150);
@@ -496,18 +496,18 @@ public class ClassifyAdapter extends BaseAdapter {
             // The check is on string length, so counts of five or more digits are shown in
             // ten-thousands with two decimals and 万: "12345" becomes 1.2345 and then "1.23万",
             // "10000" becomes "1.00万", and "9999" is shown unchanged.
-            String atReason = data.readNum;
+            String readNumText = data.readNum;
             if (!TextUtils.isEmpty(data.readNum) && data.readNum.length() >= 5) {
                 double readNum = Double.parseDouble(data.readNum);
-                atReason = new DecimalFormat("######0.00").format(readNum / 10000) + '万';
+                readNumText = new DecimalFormat("######0.00").format(readNum / 10000) + '万';
             }
-            TextViewUtil.setTextOrHide(mRead, atReason + "人阅读");
+            TextViewUtil.setTextOrHide(mRead, readNumText + "人阅读");
 
             // Same ten-thousand formatting as the read count, but with no suffix text.
             String commentNo = data.numberComment;
             if (!TextUtils.isEmpty(data.numberComment) && data.numberComment.length() >= 5) {
-                double readNum = Double.parseDouble(data.numberComment);
-                commentNo = new DecimalFormat("######0.00").format(readNum / 10000) + '万';
+                double commentCount = Double.parseDouble(data.numberComment);
+                commentNo = new DecimalFormat("######0.00").format(commentCount / 10000) + '万';
             }
 
             TextViewUtil.setTextOrHide(mComment, commentNo);
@@ -569,8 +569,8 @@ public class ClassifyAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(data.thumbUpNumber)) {
                 String thumbNum = data.thumbUpNumber;
                 if (!TextUtils.isEmpty(data.thumbUpNumber) && data.thumbUpNumber.length() >= 5) {
-                    double readNum = Double.parseDouble(data.thumbUpNumber);
-                    thumbNum = new DecimalFormat("######0.00").format(readNum / 10000) + '万';
+                    double thumbCount = Double.parseDouble(data.thumbUpNumber);
+                    thumbNum = new DecimalFormat("######0.00").format(thumbCount / 10000) + '万';
                 }
                 mTvLikeNum.setText(thumbNum);
             } else {
@@ -866,13 +866,13 @@ public class ClassifyAdapter extends BaseAdapter {
                         // signed-in user's confirmation sends reportComplaint.
                         @Override
                         public void onReportClick() {
-                            wl.alpha = 0.6f;
-                            mContext.getWindow().setAttributes(wl);
+                            windowParams.alpha = 0.6f;
+                            mContext.getWindow().setAttributes(windowParams);
                             PopupManager.getInstance().showComplaintPopup(mContext, view, new PopTouSuAdapter.Listener() {
                                 @Override
                                 public void onItemSelected(final String reason) {
-                                    wl.alpha = 1f;
-                                    mContext.getWindow().setAttributes(wl);
+                                    windowParams.alpha = 1f;
+                                    mContext.getWindow().setAttributes(windowParams);
                                     WarnAlert alert = new WarnAlert(mContext, new WarnAlert.WarnAlertListener() {
                                         @Override
                                         public void onConfirm() {
@@ -894,8 +894,8 @@ public class ClassifyAdapter extends BaseAdapter {
 
                                 @Override
                                 public void onDismiss() {
-                                    wl.alpha = 1f;
-                                    mContext.getWindow().setAttributes(wl);
+                                    windowParams.alpha = 1f;
+                                    mContext.getWindow().setAttributes(windowParams);
                                 }
                             });
                         }
@@ -1159,10 +1159,10 @@ public class ClassifyAdapter extends BaseAdapter {
      * Reports the post as the signed-in account with the chosen reason; success shows the
      * complaint toast, and a failure is silent.
      */
-    private void reportComplaint(final String reason, String articleIds) {
+    private void reportComplaint(final String reason, String articlePostId) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("complainantId", UserSession2.UserAccount.accountId);
-        params.put("articlePostId", articleIds);
+        params.put("articlePostId", articlePostId);
         params.put("complaintReason", reason);//投诉原因
         ApiClient.reportPost(mContext, params, new ResponseCallback<JSONObject>() {
             @Override
@@ -1185,7 +1185,7 @@ public class ClassifyAdapter extends BaseAdapter {
         /**
          * Receives the adapter position of the row whose bind set off the near-end check.
          */
-        void onLoadMore(Integer id);
+        void onLoadMore(Integer position);
     }
 
     //关注取关监听回调
