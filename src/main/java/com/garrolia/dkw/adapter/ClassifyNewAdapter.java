@@ -802,7 +802,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                         // scale × height. For example, a 600×1200 bitmap with a
                                         // 600-pixel cap gets 300×600.
                                         if (height > singleImageMaxHeight) height = singleImageMaxHeight;
-                                        width = (float) (scale * height);
+                                        width = scale * height;
                                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) width, (int) height);
                                         params.bottomMargin = com.blankj.utilcode.util.SizeUtils.dp2px(13);
                                         mSingleImage.setLayoutParams(params);
@@ -838,12 +838,12 @@ public class ClassifyNewAdapter extends BaseAdapter {
                         protected void onImageClick(View imageView, int index, List<String> list) {
                             super.onImageClick(imageView, index, list);
                             if (imgs != null && imgs.size() > 0) {
-                                Intent _intent = new Intent(imageView.getContext(), BBSDetailNewActivity.class);
-                                _intent.putExtra("prefectureId", "");
-                                _intent.putExtra("articlePostId", "" + ViewHolder.this.bean.articlePostId);
-                                _intent.putExtra("isCollection", "" + ViewHolder.this.bean.isAttention);
-                                _intent.putExtra("accountId", ViewHolder.this.bean.accountId);
-                                activity.startActivity(_intent);
+                                Intent intent = new Intent(imageView.getContext(), BBSDetailNewActivity.class);
+                                intent.putExtra("prefectureId", "");
+                                intent.putExtra("articlePostId", "" + ViewHolder.this.bean.articlePostId);
+                                intent.putExtra("isCollection", "" + ViewHolder.this.bean.isAttention);
+                                intent.putExtra("accountId", ViewHolder.this.bean.accountId);
+                                activity.startActivity(intent);
                                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(imageView.getContext(),"app://community.example");
                                 trackerEntity.areaId = "3";
                                 trackerEntity.pageId = ViewHolder.this.bean.accountId;
