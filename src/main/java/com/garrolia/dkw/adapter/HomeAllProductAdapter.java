@@ -29,7 +29,6 @@ import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.entity.LoanProductListBean;
 import com.garrolia.dkw.entity.ProductLabelEntity;
@@ -313,10 +312,9 @@ public class HomeAllProductAdapter extends BaseAdapter {
         initPopupView(model, position, itemView);
         // The line overlay starts hidden and only appears once apply or unApply is chosen.
         pop_line_show.setVisibility(View.GONE);
-        // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT.
         popWindow = new CustomPopWindow.PopupWindowBuilder(itemView.getContext())
                 .setView(popView)
-                .size(-1, -2)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 .setFocusable(true)
                 .setAnimationStyle(R.style.CustomPopWindowStyle)
                 .setOutsideTouchable(true)
@@ -407,7 +405,7 @@ public class HomeAllProductAdapter extends BaseAdapter {
                     if (popWindow.isShowing()) {
                         popWindow.dismiss();
                     }
-                    DialogUtils.startLogin(context, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(context, null);
                     return;
                 }
                 String reason = "";
@@ -618,16 +616,16 @@ public class HomeAllProductAdapter extends BaseAdapter {
         public void onTick(long millisUntilFinished) {
             // Elapsed ms divided by 10 is a 0..38 step; e.g. 200 ms left gives (380-200)/10 = 18
             // dp square. The 380 and 10 must match the values passed when the timer is created.
-            int time = (int) ((380 - millisUntilFinished) / 10);
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx(time), dpToPx(time));
+            int sizeDp = (int) ((380 - millisUntilFinished) / 10);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dpToPx(sizeDp), dpToPx(sizeDp));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             pop_image_line.setLayoutParams(layoutParams);
         }
 
         @Override
         public void onFinish() {
-            RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            pop_image_line.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            pop_image_line.setLayoutParams(layoutParams);
             lineTimer = null;
         }
     }
