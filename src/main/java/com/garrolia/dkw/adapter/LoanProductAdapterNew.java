@@ -145,7 +145,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
         popWindow.getPopupWindow().setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // Dismissing the popup calls the dismiss helper again. This works only if b()
+                // Dismissing the popup calls the dismiss helper again. This works only if dismiss()
                 // tolerates being called on a popup that is already dismissed.
                 popWindow.dismiss();
             }
@@ -448,7 +448,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
 
 
     public interface OnLoadMoreListener {
-        void onLoadMore(Integer curPage);
+        void onLoadMore(Integer position);
     }
 
     class ViewHolder {
@@ -571,7 +571,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 }
             });
             // Load more is requested when the list's last visible row is the second to last item.
-            // For 20 items that is position 18. position is passed as the page argument.
+            // For 20 items that is position 18. position is passed as the argument.
             int lastVisiblePosition = listView.getLastVisiblePosition();
             if (getCount() - 2 == lastVisiblePosition) {
                 loadMoreListener.onLoadMore(position);
@@ -603,11 +603,11 @@ public class LoanProductAdapterNew extends BaseAdapter {
 
         @Override
         public void onTick(long millisUntilFinished) {
-            // Integer division runs before the float conversion, so temp steps in whole units:
+            // Integer division runs before the float conversion, so sizeDp steps in whole units:
             // with 200 ms left, (380 - 200) / 10 = 18, which gives an 18 dp square. The range is
             // roughly 0 to 38 dp over the 380 ms run.
-            float temp = (380 - millisUntilFinished) / 10;
-            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dp2px(temp), dp2px(temp));
+            float sizeDp = (380 - millisUntilFinished) / 10;
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(dp2px(sizeDp), dp2px(sizeDp));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             pop_image_line.setLayoutParams(layoutParams);
         }
