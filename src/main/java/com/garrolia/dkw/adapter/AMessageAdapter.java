@@ -110,15 +110,15 @@ public class AMessageAdapter extends BaseAdapter {
                 @Override
                 public void onGlobalLayout() {
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) mIcon.getLayoutParams();
-                    // The image height is a fixed share of the value from p.a(); for example 1080
+                    // The image height is a fixed share of the value from getScreenWidth(); for example 1080
                     // / 2.5 gives 432 px.
-                    int width = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2.5f);
+                    int imageHeight = (int) (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() / 2.5f);
                     if (layoutParams == null) {
-                        // When no params exist yet, width -1 (MATCH_PARENT) fills the row and the
+                        // When no params exist yet, width MATCH_PARENT fills the row and the
                         // height is the computed value.
-                        layoutParams = new RelativeLayout.LayoutParams(-1, width);
+                        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, imageHeight);
                     } else {
-                        layoutParams.height = width;
+                        layoutParams.height = imageHeight;
                     }
                     mIcon.setLayoutParams(layoutParams);
                     mIcon.getViewTreeObserver().removeOnGlobalLayoutListener(this);
