@@ -233,14 +233,10 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
         public void bind(ProductMsgEntity product, int position) {
             root.setTag(R.id.home_item_product_layout, product);
             root.setTag(R.id.home_item_bottom_img1, position);
-            String productName = product.productName;
-            tvName.setText(productName);
-            String productImg = product.productImg;
-            ImageLoader.loadImage(productImg, ivLogo);
-            String recommendReason = product.recommendReason;
-            tvLoanDesc.setText(recommendReason);
-            String loanRangeMax = product.loanRangeMax;
-            tvLoanMax.setText(formatAmount(loanRangeMax));
+            tvName.setText(product.productName);
+            ImageLoader.loadImage(product.productImg, ivLogo);
+            tvLoanDesc.setText(product.recommendReason);
+            tvLoanMax.setText(formatAmount(product.loanRangeMax));
             // Hidden for products already applied and shown otherwise, which also resets whatever
             // a recycled row had.
             tvLoanApply.setVisibility(product.isApply() ? View.GONE : View.VISIBLE);
@@ -275,8 +271,7 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
                 return "";
             }
             try {
-                double parseDouble = Double.parseDouble(amount);
-                return formatMoney(parseDouble);
+                return formatMoney(Double.parseDouble(amount));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -290,8 +285,7 @@ public class HomeLoanBannerAdapter extends BaseListAdapter<Object> {
          */
         public static String formatMoney(double money) {
             DecimalFormat decimalFormat = new DecimalFormat("#,###.##");
-            String des = decimalFormat.format(money);
-            return des;
+            return decimalFormat.format(money);
         }
 
         private TextView createLabelView(Context context) {
