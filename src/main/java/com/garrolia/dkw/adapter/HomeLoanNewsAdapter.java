@@ -18,7 +18,6 @@ import butterknife.OnClick;
 import com.app.commonlibrary.base.BaseListAdapter;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.MerchantDetailActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.entity.ProductMsgEntity;
@@ -141,7 +140,7 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                         // Users for whom isVipUser is false are sent to login and nothing is
                         // tracked or opened.
                         if (!CommonUtils.isVipUser()) {
-                            DialogUtils.startLogin(v.getContext(), (ActivityCallbacks) null);
+                            DialogUtils.startLogin(v.getContext(), null);
                             return;
                         }
                         if(adapterStyle==1){
@@ -262,8 +261,8 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
             tvLoanApply.setVisibility(entity.isApply() ? View.GONE : View.VISIBLE);
 
             // The font is loaded from assets on every bind rather than cached.
-            Typeface fontfive = Typeface.createFromAsset(tvLoanDesc.getContext().getAssets(), "DINPro-Medium.otf");
-            tvLoanMax.setTypeface(fontfive);
+            Typeface typeface = Typeface.createFromAsset(tvLoanDesc.getContext().getAssets(), "DINPro-Medium.otf");
+            tvLoanMax.setTypeface(typeface);
             // Labels are cleared first because the holder is reused; without it labels from
             // earlier rows would pile up.
             llLoanLabel.removeAllViews();
@@ -294,8 +293,7 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                 return "";
             }
             try {
-                double strDouble = Double.parseDouble(maxAmount);
-                maxAmount = formatNumber(strDouble);
+                maxAmount = formatNumber(Double.parseDouble(maxAmount));
             } catch (Exception e) {
                 e.printStackTrace();
                 maxAmount = "";
@@ -346,7 +344,7 @@ public class HomeLoanNewsAdapter extends BaseListAdapter<ProductMsgEntity> {
                 trackerEntity.pageId = entity.productId;
                 TrackerUtil.saveTrackerInfo(v.getContext(), trackerEntity);
             } else {
-                DialogUtils.startLogin(v.getContext(), (ActivityCallbacks) null);
+                DialogUtils.startLogin(v.getContext(), null);
             }
         }
     }
