@@ -92,8 +92,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
     private fun bindCommonFields(holder: BaseViewHolder, entity: ProductMsgEntity) {
         holder.setText(R.id.tv_name, entity.productName)
         ImageLoader.loadImage(entity.productImg, holder.getView<ImageView>(R.id.iv_logo))
-        val amount = entity.loanRangeMax
-        holder.setText(R.id.tv_loan_max, formatAmountText(amount))
+        holder.setText(R.id.tv_loan_max, formatAmountText(entity.loanRangeMax))
         holder.itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 handleProductClick(v, entity)
@@ -232,8 +231,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
         // The font asset is loaded again on every bind of an old-style row.
         val dinFont = Typeface.createFromAsset(holder.itemView.getContext().getAssets(), "DINPro-Medium.otf")
         tv_max_money.setTypeface(dinFont)
-        val amount = entity.loanRangeMax
-        tv_max_money.setText(formatAmountText(amount))
+        tv_max_money.setText(formatAmountText(entity.loanRangeMax))
         val ll_loan_label = holder.getView<LinearLayout>(R.id.home_ll_loan_label)
         ll_loan_label.removeAllViews()
         if (!TextUtils.isEmpty(entity.lables)) {
@@ -281,14 +279,14 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
         SensorsTracker.trackLoanBannerClick(slide.bannerPosition, slide.title, slide.url)
         if (slide.isProduct == 1) {
             // bannerPosition is zero-based and is reported one-based: 0 becomes "1".
-            val weizhi = (slide.bannerPosition + 1).toString()
+            val positionName = (slide.bannerPosition + 1).toString()
             var images = slide.productImg
             if (TextUtils.isEmpty(images)) {
                 images = ""
             }
             // Requires an Activity context, so the cast throws if the adapter's views were
             // inflated with another context.
-            ProductJumpHelper.openProduct(context as Activity, slide.cooperationType, slide.isDetail, slide.productId, slide.productName, images, slide.url, "贷款大全Banner", weizhi, 0, "")
+            ProductJumpHelper.openProduct(context as Activity, slide.cooperationType, slide.isDetail, slide.productId, slide.productName, images, slide.url, "贷款大全Banner", positionName, 0, "")
         } else {
             // Non-product banners also need a logged-in account. A product banner skips this check
             // and relies only on the VIP check above.
@@ -313,7 +311,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
             return
         }
         // The list position is reported one-based with a "C" suffix: index 0 becomes "1C".
-        val weizhi = (entity.index + 1).toString() + "C"
+        val positionName = (entity.index + 1).toString() + "C"
         var images = entity.productImg
         if (TextUtils.isEmpty(images)) {
             images = ""
@@ -327,7 +325,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
                 entity.productName,
                 images,
                 entity.productUrl,
-                "贷款大全列表", weizhi, 0, "")
+                "贷款大全列表", positionName, 0, "")
         EventTracker.logProductClick(view.context, entity.productId, entity.productName)
         ApiClient.recordProductClick(view.context, entity.productId)
         val trackerEntity: TrackerEntity = TrackerUtil.buildTrackerEntity(view.context, "xulu://index.recommend.guanjia.com")
