@@ -19,7 +19,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.garrolia.dkw.R;
 import com.garrolia.dkw.config.AppConfig;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.bbs.OtherUserActivity;
 import com.garrolia.dkw.entity.BBS;
 import com.garrolia.dkw.entity.BBSDetailCommentEntity;
@@ -195,7 +194,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                         return;
                     }
                     if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {//游客登录
-                        DialogUtils.startLogin((Context) activity, (ActivityCallbacks) null);
+                        DialogUtils.startLogin(activity, null);
                         return;
                     }
                     itemClickListener.onItemClick(model);
@@ -256,7 +255,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                 public void onClick(View v) {
 
                     if(TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
-                        DialogUtils.startLogin((Context) activity, (ActivityCallbacks) null);
+                        DialogUtils.startLogin(activity, null);
                         return;
                     }
                      model.isPraise = TextUtils.equals("2", model.isPraise) ? "1" : "2";
@@ -301,8 +300,8 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                 originalContentView.setVisibility(View.GONE);
             }
             // 加载更多
-            int to = listView.getLastVisiblePosition();
-            if (getCount() - 2 == to) {
+            int lastVisiblePosition = listView.getLastVisiblePosition();
+            if (getCount() - 2 == lastVisiblePosition) {
                 loadMoreListener.onLoadMore(pos);
             }
         }
