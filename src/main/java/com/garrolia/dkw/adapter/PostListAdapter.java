@@ -141,8 +141,8 @@ public class PostListAdapter extends BaseAdapter {
             readNumView = (TextView) view.findViewById(R.id.tv_read_num);
             commentNumView = (TextView) view.findViewById(R.id.tv_comment_num);
             timeView = (TextView) view.findViewById(R.id.tv_time);
-            userLine = (View) view.findViewById(R.id.line_user);
-            otherLine = (View) view.findViewById(R.id.line_other);
+            userLine = view.findViewById(R.id.line_user);
+            otherLine = view.findViewById(R.id.line_other);
             singleImageView = (RatioImageView) view.findViewById(R.id.sigle_img);
             multiImageView = (NineGridImageView) view.findViewById(R.id.ly_multi_img);
             defaultGridWidth = multiImageView.getLayoutParams().width;
