@@ -107,12 +107,12 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
             ImageLoader.loadImageFit(iv, object.image, R.drawable.transparent);
         } else {
             LinearLayout layoutCard = holder.getView(R.id.layout_card);
-            ViewGroup.LayoutParams l = layoutCard.getLayoutParams();
+            ViewGroup.LayoutParams cardParams = layoutCard.getLayoutParams();
             // Product cards are forced to a 2:1 box (full width, half height), and the background
             // request below is sized to match.
-            l.height = halfScreenWidth;
-            l.width = screenWidth;
-            layoutCard.setLayoutParams(l);
+            cardParams.height = halfScreenWidth;
+            cardParams.width = screenWidth;
+            layoutCard.setLayoutParams(cardParams);
 
             if (!TextUtils.isEmpty(object.image)) {
                 Glide.with(holder.itemView.getContext())
@@ -122,7 +122,7 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
                             @Override
                             public void onResourceReady(@NonNull Drawable resource,
                                                         @Nullable Transition<? super Drawable> transition) {
-                                applyDrawable((Drawable) resource, transition);
+                                applyDrawable(resource, transition);
                             }
 
                             void applyDrawable(@NonNull Drawable resource,
