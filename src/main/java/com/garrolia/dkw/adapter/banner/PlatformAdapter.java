@@ -131,7 +131,7 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
                     group.products) {
                 @Override
                 protected void convert(ViewHolder helper, ProductMsgEntity item) {
-                    bindItemView((ViewHolder) helper, item);
+                    bindItemView(helper, item);
                 }
 
                 protected void bindItemView(ViewHolder holder, final ProductMsgEntity item) {
@@ -140,9 +140,9 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
                             .setText(R.id.home_rtv_platform_grid_desc, item.recommendReason)
                             .setText(R.id.home_tv_platform_grid_max, item.loanRangeMax);
                     // The font is loaded from assets again for each grid item.
-                    Typeface mtypeface = Typeface.createFromAsset(context.getAssets(), "DINPro-Medium.otf");
-                    TextView bond = holder.getView(R.id.home_tv_platform_grid_max);
-                    bond.setTypeface(mtypeface);
+                    Typeface typeface = Typeface.createFromAsset(context.getAssets(), "DINPro-Medium.otf");
+                    TextView maxAmountView = holder.getView(R.id.home_tv_platform_grid_max);
+                    maxAmountView.setTypeface(typeface);
                     ImageLoader.loadImage(item.productImg, (ImageView) holder.getView(R.id.home_iv_platform_grid_logo));
                 }
             };
