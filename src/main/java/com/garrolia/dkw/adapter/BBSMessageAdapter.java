@@ -32,7 +32,7 @@ public class BBSMessageAdapter extends BaseListAdapter {
     private OnFollowClickListener followListener;
 
     public interface OnLoadMoreListener{
-        void onLoadMore(Integer page);
+        void onLoadMore(Integer position);
     }
     public interface OnFollowClickListener{
         void onFollowClick(BBSMessageBean bbsMessageBean, String stateType);
