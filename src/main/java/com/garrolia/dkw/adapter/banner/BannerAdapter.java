@@ -20,7 +20,6 @@ import com.garrolia.core.base.LayoutDelegate;
 import com.garrolia.core.base.ViewHolder;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.application.AppApplication;
 import com.garrolia.dkw.chris.helper.ProductJumpHelper;
 import com.garrolia.dkw.chris.helper.constant.EventPoster;
@@ -115,7 +114,7 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
         ViewGroup.LayoutParams layoutParams = uvPager.getLayoutParams();
         // Pager height is 143/375 of the screen width, e.g. 750 gives 286.
         layoutParams.height = ScreenUtils.getScreenWidth() * 143 / 375;
-        uvPager.setMultiScreen((float) (pagerWidth / ScreenUtils.getScreenWidth()));
+        uvPager.setMultiScreen(pagerWidth / ScreenUtils.getScreenWidth());
         uvPager.setRatio(2.622f);
         uvPager.setAutoMeasureHeight(false);
 
@@ -155,7 +154,7 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
      */
     private void openSlide(Context ctx, Slide banner, int bannerIndex) {
         if(!CommonUtils.isVipUser()) {
-            DialogUtils.startLogin(ctx, (ActivityCallbacks) null);
+            DialogUtils.startLogin(ctx, null);
             return;
         }
 
