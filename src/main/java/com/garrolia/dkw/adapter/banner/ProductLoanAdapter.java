@@ -150,19 +150,19 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
             Typeface typeFace = Typeface.createFromAsset(context.getAssets(), "DINPro-Medium.otf");
             holder.getTextView(R.id.home_tv_loan_max).setTypeface(typeFace);
 
-            LinearLayout li = (LinearLayout) holder.getView(R.id.home_ll_loan_label);
-            li.removeAllViews();
+            LinearLayout labelLayout = (LinearLayout) holder.getView(R.id.home_ll_loan_label);
+            labelLayout.removeAllViews();
             if (entity.isNew()){
                 TextView tv = createLabelView(context);
                 tv.setText("上新");
-                li.addView(tv);
+                labelLayout.addView(tv);
             } else if (!TextUtils.isEmpty(entity.lables)) {
                 List<String> list = Arrays.asList(entity.lables.split(","));
                 if (!CollectionUtils.isEmpty(list)) {
                     for (String s : list) {
                         TextView tv = createLabelView(context);
                         tv.setText(s);
-                        li.addView(tv);
+                        labelLayout.addView(tv);
                     }
                 }
             }
@@ -189,7 +189,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
 
     /**
      * Each label is a fresh inflated view with wrap_content size and a 6-unit left margin from
-     * r.a.
+     * SizeUtils.dp2px.
      */
     private TextView createLabelView(Context context) {
         TextView tv = (TextView) View.inflate(context, R.layout.home_recycler_item_product_label3, null);
