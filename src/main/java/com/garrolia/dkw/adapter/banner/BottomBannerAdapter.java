@@ -52,27 +52,27 @@ public class BottomBannerAdapter extends ItemDelegate<BottomBanner> implements V
         bannerImage3.setOnClickListener(this);
 
         // Each image is half of the screen width minus 40 units, e.g. a 1080 width with
-        // SizeUtils.dp2px(40)=120 gives g=480.
-        int g = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
+        // SizeUtils.dp2px(40)=120 gives imageWidth=480.
+        int imageWidth = (com.blankj.utilcode.util.ScreenUtils.getScreenWidth() - SizeUtils.dp2px(40)) / 2;
         // The tall left image keeps a 167:178 ratio (480 gives 511); the two right images use
         // 167:84 (480 gives 241), so both stack to about its height.
-        int hh = g * 178 / 167;
-        int hpd = g * 84 / 167;
+        int tallImageHeight = imageWidth * 178 / 167;
+        int shortImageHeight = imageWidth * 84 / 167;
         // The cast requires the first image's parent to be a LinearLayout and the other two's to
         // be a RelativeLayout.
         LinearLayout.LayoutParams linparams =(LinearLayout.LayoutParams) bannerImage1.getLayoutParams(); //取控件当前的布局参数
-        linparams.height = hh;
-        linparams.width = g;
+        linparams.height = tallImageHeight;
+        linparams.width = imageWidth;
         bannerImage1.setLayoutParams(linparams);
 
         RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) bannerImage2.getLayoutParams();
-        params2.height = hpd;
-        params2.width = g;
+        params2.height = shortImageHeight;
+        params2.width = imageWidth;
         bannerImage2.setLayoutParams(params2);
 
         RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) bannerImage3.getLayoutParams();
-        params3.height = hpd;
-        params3.width = g;
+        params3.height = shortImageHeight;
+        params3.width = imageWidth;
         bannerImage3.setLayoutParams(params3);
     }
 
@@ -98,9 +98,9 @@ public class BottomBannerAdapter extends ItemDelegate<BottomBanner> implements V
     private void openSlide(Context context ,Slide slide){
         // Only isProduct == 1 opens the product flow; any other value opens the slide URL.
         if (slide.isProduct == 1){
-            String rate = slide.productImg;
+            String image = slide.productImg;
             // A null productImg is passed on as an empty string.
-            if (TextUtils.isEmpty(rate)) rate = "";
+            if (TextUtils.isEmpty(image)) image = "";
             // The cast assumes the clicked view's context is an Activity; another context throws
             // ClassCastException.
             ProductJumpHelper.openProduct(
@@ -109,7 +109,7 @@ public class BottomBannerAdapter extends ItemDelegate<BottomBanner> implements V
                     slide.isDetail,
                     slide.productId,
                     slide.productName,
-                    rate,
+                    image,
                     slide.url,
                     "首页瓷片点击",
                     "",
