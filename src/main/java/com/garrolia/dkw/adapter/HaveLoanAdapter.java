@@ -182,15 +182,15 @@ public class HaveLoanAdapter extends BaseAdapter {
                 mTvTime.setText("");
             }
 
-            LoanProductListBean.ProductEntity item = null;
+            LoanProductListBean.ProductEntity previousItem = null;
             // The date header shows only on the first row or when the day differs from the row
             // above. This assumes items are sorted by time.
             if (position > 0) {
-                item = (LoanProductListBean.ProductEntity) items.get(position - 1);
+                previousItem = items.get(position - 1);
             }
 
-            if (item != null) {
-                if (DateTimeUtil.isSameDayIfValid(entity.loanProductTime, item.loanProductTime)) {
+            if (previousItem != null) {
+                if (DateTimeUtil.isSameDayIfValid(entity.loanProductTime, previousItem.loanProductTime)) {
                     mHeadTime.setVisibility(View.GONE);
                 } else {
                  mHeadTime.setVisibility(View.VISIBLE);
@@ -222,11 +222,11 @@ public class HaveLoanAdapter extends BaseAdapter {
             });
 
             // reached the last item, get next page of data
-            int lastVisiablePosition = listView.getLastVisiblePosition();
+            int lastVisiblePosition = listView.getLastVisiblePosition();
             // The next page is requested when the last visible row is the second to last item. For
             // example, with 20 items, last visible position 18 gives 0. This depends on bind order
             // and may fire more than once or not at all.
-            int i = (getCount() - 2) - lastVisiablePosition;
+            int i = (getCount() - 2) - lastVisiblePosition;
             if (i == 0) {
                 // pageListener must be non-null. The bound row's position is passed, not the
                 // count.
