@@ -11,7 +11,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.entity.LoanProductListBean;
 import com.garrolia.dkw.entity.TrackerEntity;
@@ -166,13 +165,13 @@ public class ProductGridAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (!CommonUtils.isVipUser()) {
-                            DialogUtils.startLogin(v.getContext(), (ActivityCallbacks) null);
+                            DialogUtils.startLogin(v.getContext(), null);
                             return;
                         }
                         // Left cell's 1-based product number, e.g. row 2 gives 5; the right cell
                         // uses the next number, 6.
-                        int line = position * 2 + 1;
-                        SensorsTracker.trackCustH5ClickAtPosition(left.productName, "贷款大全列表", line + "C");
+                        int productNumber = position * 2 + 1;
+                        SensorsTracker.trackCustH5ClickAtPosition(left.productName, "贷款大全列表", productNumber + "C");
                         EventTracker.logProductClick(v.getContext(), left.productId, left.productName);
                         LoanDetailActivity.start(v.getContext(), left.productId, 0, left.productName, left.productImg, left.productUrl, "", "", "");
                         ApiClient.recordProductClick(v.getContext(), left.productId);
@@ -210,11 +209,11 @@ public class ProductGridAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         if (!CommonUtils.isVipUser()) {
-                            DialogUtils.startLogin(v.getContext(), (ActivityCallbacks) null);
+                            DialogUtils.startLogin(v.getContext(), null);
                             return;
                         }
-                        int line = position * 2 + 1 + 1;
-                        SensorsTracker.trackCustH5ClickAtPosition(right.productName, "贷款大全列表", line + "C");
+                        int productNumber = position * 2 + 1 + 1;
+                        SensorsTracker.trackCustH5ClickAtPosition(right.productName, "贷款大全列表", productNumber + "C");
                         EventTracker.logProductClick(v.getContext(), right.productId, right.productName);
 
                         LoanDetailActivity.start(v.getContext(), right.productId, 0, right.productName, right.productImg, right.productUrl, "", "", "");
