@@ -64,7 +64,7 @@ public class LoanProductAdapter extends BaseListAdapter {
     }
 
     public interface OnLoadMoreListener {
-        void onLoadMore(Integer currentPage);
+        void onLoadMore(Integer position);
     }
 
     @Override
