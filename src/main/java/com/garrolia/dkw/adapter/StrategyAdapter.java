@@ -149,8 +149,8 @@ public class StrategyAdapter extends BaseAdapter {
             // Counts of five or more digits are shown in units of ten thousand; "123456" becomes
             // "12.35万". A non-numeric string of that length throws NumberFormatException.
             if (!TextUtils.isEmpty(entity.readNum) && entity.readNum.length() >= 5) {
-                double m = Double.parseDouble(entity.readNum);
-                readNum = new DecimalFormat("######0.00").format(m / 10000) + "万";
+                double readCount = Double.parseDouble(entity.readNum);
+                readNum = new DecimalFormat("######0.00").format(readCount / 10000) + "万";
             }
 
             TextViewUtil.setTextOrHide(mReadNum, readNum);
@@ -191,10 +191,10 @@ public class StrategyAdapter extends BaseAdapter {
             });
             //用于控制滑动加载
             if (listView != null) {
-                int end = listView.getLastVisiblePosition();
+                int lastVisiblePosition = listView.getLastVisiblePosition();
                 // Fires once the last visible row is the second-to-last item, passing the position
                 // of the row being bound.
-                if (getCount() - 2 == end && listener != null) {
+                if (getCount() - 2 == lastVisiblePosition && listener != null) {
                     listener.onLoadMore(position);
                 }
             }
