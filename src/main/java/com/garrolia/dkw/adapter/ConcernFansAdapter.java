@@ -49,16 +49,16 @@ public class ConcernFansAdapter extends BaseAdapter {
 
     private List<ConcernFansBean> fans = new ArrayList<>();
 
-    public void appendFans(List<ConcernFansBean> glodcounters) {
-        if (glodcounters != null && glodcounters.size() > 0) {
-            this.fans.addAll(glodcounters);
+    public void appendFans(List<ConcernFansBean> newFans) {
+        if (newFans != null && newFans.size() > 0) {
+            this.fans.addAll(newFans);
         }
         notifyDataSetChanged();
     }
 
-    public void setFans(List<ConcernFansBean> glodcounters) {
+    public void setFans(List<ConcernFansBean> newFans) {
         clearFans();
-        appendFans(glodcounters);
+        appendFans(newFans);
     }
 
 
