@@ -9,7 +9,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.entity.LoanProductListBean;
 import com.garrolia.dkw.entity.TrackerEntity;
@@ -157,13 +156,13 @@ public class LoanProductAdapter2 extends BaseAdapter {
                     public void onClick(View v) {
                         // Non-VIP users are sent to login and nothing is opened or tracked.
                         if (!CommonUtils.isVipUser()) {
-                            DialogUtils.startLogin(v.getContext(), (ActivityCallbacks) null);
+                            DialogUtils.startLogin(v.getContext(), null);
                             return;
                         }
                         // Tracking position is 1-based with a "C" suffix, e.g. position 0 gives
                         // "1C".
-                        String line = (position + 1) + "C";
-                        SensorsTracker.trackCustH5ClickAtPosition(product.productName, "贷款大全列表", line);
+                        String positionName = (position + 1) + "C";
+                        SensorsTracker.trackCustH5ClickAtPosition(product.productName, "贷款大全列表", positionName);
                         LoanDetailActivity.start(v.getContext(), product.productId, 0, product.productName, product.productImg, product.productUrl, "", "", "");
                         EventTracker.logProductClick(v.getContext(), product.productId, product.productName);
                         ApiClient.recordProductClick(v.getContext(), product.productId);
