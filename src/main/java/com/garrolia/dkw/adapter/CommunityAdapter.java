@@ -175,9 +175,9 @@ public class CommunityAdapter extends BaseAdapter {
             TextViewUtil.setTextOrHide(praiseView, entity.praiseNum);
             // Reloaded on every bind; the bounds must be set by hand because setCompoundDrawables,
             // unlike the WithIntrinsicBounds variant, draws nothing without them.
-            Drawable mOldDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.praise_nomal, null);
-            mOldDrawable.setBounds(0, 0, mOldDrawable.getMinimumWidth(), mOldDrawable.getMinimumHeight());
-            praiseView.setCompoundDrawables(mOldDrawable, null, null, null);
+            Drawable praiseIcon = ResourcesCompat.getDrawable(context.getResources(), R.drawable.praise_nomal, null);
+            praiseIcon.setBounds(0, 0, praiseIcon.getMinimumWidth(), praiseIcon.getMinimumHeight());
+            praiseView.setCompoundDrawables(praiseIcon, null, null, null);
             // With 10 items, a last visible position of 8, 9 or 10 counts as near the end, so
             // several binds in a row may each call onReachEnd.
             int lastPosition = listView.getLastVisiblePosition();
