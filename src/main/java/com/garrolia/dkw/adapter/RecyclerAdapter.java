@@ -104,7 +104,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
 
     public void bindViewAt(final ViewHolder holder, final int position) {
         // Only data rows get an item and a click listener; other rows go to bindExtra.
-        if (holder.getItemPosition() == 1) {
+        if (holder.getCreatedViewType() == 1) {
             final T item = getItem(position);
             bindItem(holder, item, position);
             holder.itemView.setOnClickListener(new View.OnClickListener() {

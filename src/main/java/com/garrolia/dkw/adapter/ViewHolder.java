@@ -4,18 +4,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 public class ViewHolder extends RecyclerView.ViewHolder {
-    private int position;
+    private int viewType;
 
-    public ViewHolder(View itemView, int position) {
+    public ViewHolder(View itemView, int viewType) {
         super(itemView);
-        this.position = position;
+        this.viewType = viewType;
     }
 
     public <T extends View> T findView(int resId) {
         return (T) itemView.findViewById(resId);
     }
 
-    public int getItemPosition() {
-        return position;
+    public int getCreatedViewType() {
+        return viewType;
     }
 }
