@@ -23,7 +23,7 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
      * Both lists stay null here, so header and footer counts are zero unless a subclass fills
      * them.
      */
-    private LinkedList<Integer> headers, footers;
+    private LinkedList<Integer> footers, headers;
     private LayoutInflater inflater;
     private ItemClickListener itemClickListener;
     /**
@@ -67,8 +67,8 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
         // Type values come from getItemViewType: negative for the leading rows, 100 and above for
         // the trailing rows.
         if (viewType == 1) layout = getLayoutId();
-        else if (viewType < 0) layout = footers.get(viewType + 100);
-        else layout = headers.get(viewType - 100);
+        else if (viewType < 0) layout = headers.get(viewType + 100);
+        else layout = footers.get(viewType - 100);
         final ViewHolder holder = new ViewHolder(inflater.inflate(layout, parent, false), viewType);
         // The listener is never removed, so it fires on every draw of this row for the holder's
         // lifetime.
@@ -86,15 +86,15 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
     // Data rows use type 1; extra rows get their position offset by 100.
     @Override
     public int getItemViewType(int position) {
-        int footerCount = getFooterCount();
         int headerCount = getHeaderCount();
+        int footerCount = getFooterCount();
         int dataCount = getDataCount();
-        // Leading rows are counted from the footers list; with two of them, positions 0 and 1 map
+        // Leading rows are counted from the headers list; with two of them, positions 0 and 1 map
         // to types -100 and -99.
-        if (footerCount > 0 && position < footerCount) {
+        if (headerCount > 0 && position < headerCount) {
             return (position - 100);
-        } else if (headerCount > 0 && position >= footerCount + dataCount) {
-            return (position - footerCount - dataCount + 100);
+        } else if (footerCount > 0 && position >= headerCount + dataCount) {
+            return (position - headerCount - dataCount + 100);
         } else {
             return 1;
         }
@@ -144,18 +144,18 @@ public abstract class RecyclerAdapter<T> extends RecyclerView.Adapter {
         return data != null ? data.size() : 0;
     }
 
-    private int getHeaderCount() {
-        return headers != null ? headers.size() : 0;
-    }
-
     private int getFooterCount() {
         return footers != null ? footers.size() : 0;
+    }
+
+    private int getHeaderCount() {
+        return headers != null ? headers.size() : 0;
     }
 
     public T getItem(int position) {
         // Data index is the adapter position minus the leading rows; callers must pass a data-row
         // position.
-        int index = position - getFooterCount();
+        int index = position - getHeaderCount();
         return data.get(index);
     }
 
