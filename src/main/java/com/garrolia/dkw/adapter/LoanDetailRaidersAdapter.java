@@ -93,14 +93,14 @@ public class LoanDetailRaidersAdapter extends ListAdapter<RecommendListBean> {
      * itself, whether or not it is today.
      */
     public static void bindTime(String srcDate,TextView tv_time) {
-        String dowmString = DateUtils.formatDateTimeString(srcDate, "MM.dd");
-        String uptimeString = DateUtils.formatDateTimeString(srcDate, "HH:mm");
+        String dateString = DateUtils.formatDateTimeString(srcDate, "MM.dd");
+        String timeString = DateUtils.formatDateTimeString(srcDate, "HH:mm");
         if (DateTimeUtil.isSameDay(srcDate, DateTimeUtil.getCurrentDateTime())) {
-            dowmString = dowmString + "  " + uptimeString;
-            TextViewUtil.setTextOrHide(tv_time, DateUtils.formatDateTimeString(srcDate, dowmString));
+            dateString = dateString + "  " + timeString;
+            TextViewUtil.setTextOrHide(tv_time, DateUtils.formatDateTimeString(srcDate, dateString));
         } else {
-            dowmString = dowmString + "  " + uptimeString;
-            TextViewUtil.setTextOrHide(tv_time, DateUtils.formatDateTimeString(srcDate, dowmString));
+            dateString = dateString + "  " + timeString;
+            TextViewUtil.setTextOrHide(tv_time, DateUtils.formatDateTimeString(srcDate, dateString));
         }
     }
 
