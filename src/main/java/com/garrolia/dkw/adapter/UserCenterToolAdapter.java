@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.app.commonlibrary.utils.ClickUtil;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.entity.UserCenterTool;
 import com.garrolia.dkw.util.CommonUtils;
 import com.garrolia.dkw.util.DialogUtils;
@@ -49,7 +48,7 @@ public class UserCenterToolAdapter  extends BaseRecycleAdapter<UserCenterTool> {
             @Override
             protected void onSafeClick(View v) {
                 if(!CommonUtils.isVipUser()) {
-                    DialogUtils.startLogin(v.getContext(), (ActivityCallbacks) null);
+                    DialogUtils.startLogin(v.getContext(), null);
                     return;
                 }
                 if (tool.isProduct == 1) {
