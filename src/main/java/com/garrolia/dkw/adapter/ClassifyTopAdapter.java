@@ -80,9 +80,9 @@ public class ClassifyTopAdapter extends BaseListAdapter<PostListBean.DataBean> {
             // example "12345" becomes "1.23万". A non-numeric string of that length throws
             // NumberFormatException.
             if (!TextUtils.isEmpty(item.readNum) && item.readNum.length() >= 5) {
-                double n = Double.parseDouble(item.readNum);
+                double readCount = Double.parseDouble(item.readNum);
                 DecimalFormat df = new DecimalFormat("######0.00");
-                readNum = df.format(n / 10000) + "万";
+                readNum = df.format(readCount / 10000) + "万";
             }
             TextViewUtil.setTextOrHide(mSee, readNum);
             TextViewUtil.setStyledTag(itemView.getContext(), mTag,item.isEssenceColor,item.isEssenceStr);

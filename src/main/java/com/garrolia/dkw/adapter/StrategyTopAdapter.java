@@ -92,8 +92,8 @@ public class StrategyTopAdapter extends BaseListAdapter<CommunityListEntity> {
             // Five-digit or longer read counts are shown in ten-thousands, e.g. "50000" becomes
             // "5.00万".
             if (!TextUtils.isEmpty(entity.readNum) && entity.readNum.length() >= 5) {
-                double m = Double.parseDouble(entity.readNum);
-                readNum = new DecimalFormat("######0.00").format(m / 10000) + "万";
+                double readCount = Double.parseDouble(entity.readNum);
+                readNum = new DecimalFormat("######0.00").format(readCount / 10000) + "万";
             }
             TextViewUtil.setTextOrHide(mSee, readNum);
         }
