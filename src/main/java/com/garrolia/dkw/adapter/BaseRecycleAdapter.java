@@ -37,7 +37,7 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter {
     /**
      * A null listener is ignored, so an existing listener cannot be removed this way.
      */
-    public void setmOnItemClickListener(ItemClickCallback itemClickListener) {
+    public void setOnItemClickListener(ItemClickCallback itemClickListener) {
         if (itemClickListener != null) {
             this.itemClickListener = itemClickListener;
         }
