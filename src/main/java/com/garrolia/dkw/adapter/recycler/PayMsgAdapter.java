@@ -18,15 +18,15 @@ public class PayMsgAdapter extends BaseAdapter<MsgListBean> {
     }
 
     @Override
-    public void fillItem(ViewHolder holder, MsgListBean msgBeanList,
+    public void fillItem(ViewHolder holder, MsgListBean message,
                          int position) {
-        holder.setText(R.id.pm_item_content, msgBeanList.content);
+        holder.setText(R.id.pm_item_content, message.content);
         TextView pmItemDate = (TextView) holder.findView(R.id.pm_item_date);
 
         // String.valueOf never returns an empty string here, so this check always passes and the
         // date is always formatted.
-        if(!TextUtils.isEmpty(String.valueOf(msgBeanList.createTime))){
-            DateTimeUtil.setFormattedDateTime(String.valueOf(msgBeanList.createTime), pmItemDate,true);
+        if(!TextUtils.isEmpty(String.valueOf(message.createTime))){
+            DateTimeUtil.setFormattedDateTime(String.valueOf(message.createTime), pmItemDate,true);
 
         }
 
