@@ -40,14 +40,14 @@ public class CalendarAdapter extends BaseAdapter<BookProInfo> {
             holder.setVisibility(R.id.b_calendar_item_limit, View.GONE);
         }
         if (bookProInfo.status == 0) {
-            int colorRes = resources.getColor(R.color.color_323232);
+            int color = resources.getColor(R.color.color_323232);
             holder.setBackgroundRes(R.id.b_calendar_item_status, R.drawable.shape_calendar_15)
                     .setTextColor(R.id.b_calendar_item_status, resources.getColor(R.color.color_377FFF))
                     .setTextRes(R.id.b_calendar_item_status, R.string.return_amount)
-                    .setTextColor(R.id.b_calendar_item_date, colorRes)
-                    .setTextColor(R.id.b_calendar_item_name, colorRes)
-                    .setTextColor(R.id.b_calendar_item_term, colorRes)
-                    .setTextColor(R.id.b_calendar_item_amount, colorRes);
+                    .setTextColor(R.id.b_calendar_item_date, color)
+                    .setTextColor(R.id.b_calendar_item_name, color)
+                    .setTextColor(R.id.b_calendar_item_term, color)
+                    .setTextColor(R.id.b_calendar_item_amount, color);
             // Only unpaid rows set a click listener. Repaid rows clear the listener a recycled
             // view had before.
             holder.findView(R.id.b_calendar_item_status).setOnClickListener(new View.OnClickListener() {
@@ -59,16 +59,16 @@ public class CalendarAdapter extends BaseAdapter<BookProInfo> {
                 }
             });
         } else {
-            int colorRes = resources.getColor(R.color.color_B2B2B2);
+            int color = resources.getColor(R.color.color_B2B2B2);
             // Hides the overdue mark again here, as a second guard for non-zero status.
             holder.setVisibility(R.id.b_calendar_item_limit, View.GONE)
                     .setBackgroundRes(R.id.b_calendar_item_status, R.color.color_transparent)
                     .setTextRes(R.id.b_calendar_item_status, R.string.repay_amount)
-                    .setTextColor(R.id.b_calendar_item_date, colorRes)
-                    .setTextColor(R.id.b_calendar_item_name, colorRes)
-                    .setTextColor(R.id.b_calendar_item_term, colorRes)
-                    .setTextColor(R.id.b_calendar_item_amount, colorRes)
-                    .setTextColor(R.id.b_calendar_item_status, colorRes);
+                    .setTextColor(R.id.b_calendar_item_date, color)
+                    .setTextColor(R.id.b_calendar_item_name, color)
+                    .setTextColor(R.id.b_calendar_item_term, color)
+                    .setTextColor(R.id.b_calendar_item_amount, color)
+                    .setTextColor(R.id.b_calendar_item_status, color);
             holder.findView(R.id.b_calendar_item_status).setOnClickListener(null);
             holder.findView(R.id.b_calendar_item_status).setClickable(false);
         }
