@@ -41,8 +41,7 @@ public class LoanRecommendedMerchantAdapter extends BaseAdapter {
             return "";
         }
         try {
-            double num = Double.parseDouble(money);
-            return formatAmount(num);
+            return formatAmount(Double.parseDouble(money));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -56,7 +55,6 @@ public class LoanRecommendedMerchantAdapter extends BaseAdapter {
     public static String formatAmount(double money) {
         DecimalFormat format = new DecimalFormat("#,###.##");
 
-        String out = format.format(money).toString();
-        return out;
+        return format.format(money);
     }
 }
