@@ -38,7 +38,7 @@ public class ProductItemClickListener implements BaseQuickAdapter.OnItemClickLis
 
                 // tabType 1 marks the home vertical list; any other value marks the full loan
                 // list.
-                String sour = tabType == 1 ? "管家首页竖排列表" : "贷款大全列表";
+                String source = tabType == 1 ? "管家首页竖排列表" : "贷款大全列表";
                 // The entry number is position minus 5 plus a tab letter. For example, position 6
                 // on tab 1 gives "1B"; positions below 5 give zero or negative numbers.
                 String entryNo = tabType == 1 ? (position + 1 - 6 + "B") : (position + 1 - 6 + "C");
@@ -49,7 +49,7 @@ public class ProductItemClickListener implements BaseQuickAdapter.OnItemClickLis
                 // The cast requires the item view's context to be an Activity.
                 ProductJumpHelper.openProduct((Activity) view.getContext(), productEntity.cooperationType,
                         productEntity.isDetail, productEntity.productId, productEntity.productName,
-                        img, productEntity.productUrl, sour, entryNo, 0, "");
+                        img, productEntity.productUrl, source, entryNo, 0, "");
 
                 // Only clicks outside tabType 1 are reported to the backend.
                 if (tabType != 1) {
