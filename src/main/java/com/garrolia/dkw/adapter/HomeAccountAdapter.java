@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.usercenter.WebActivity;
 import com.garrolia.dkw.entity.CreditCardBean;
 import com.garrolia.dkw.util.Analytics;
@@ -32,7 +31,7 @@ public class HomeAccountAdapter extends ListAdapter<CreditCardBean> {
     }
 
     @Override
-    public void onBindItem(BaseHolder<CreditCardBean> holder, final CreditCardBean htCreditBean, final int postion) {
+    public void onBindItem(BaseHolder<CreditCardBean> holder, final CreditCardBean htCreditBean, final int position) {
         TextView name = (TextView) holder.findView(R.id.tv_name);
         // This title id comes from the core module's R class, not the app's own, so the layout
         // must contain that id.
@@ -64,11 +63,11 @@ public class HomeAccountAdapter extends ListAdapter<CreditCardBean> {
                 if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
                     // The click is tracked with the row position, which only identifies the
                     // product while the list order stays the same.
-                    Analytics.EventTracker.trackClick(v.getContext(),postion);
+                    Analytics.EventTracker.trackClick(v.getContext(),position);
                     WebActivity.start2(v.getContext(),htCreditBean.productUrl,htCreditBean.productName);
                 } else {
                     // The login dialog uses the adapter's context, not the clicked view's.
-                    DialogUtils.startLogin(context, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(context, null);
                 }
 
             }
