@@ -82,9 +82,9 @@ public class CardPagerAdapter<T> extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
+    public boolean isViewFromObject(View view, Object object) {
         // The page view itself is the key object returned by instantiateItem.
-        return arg0 == arg1;
+        return view == object;
     }
 
     @Override
