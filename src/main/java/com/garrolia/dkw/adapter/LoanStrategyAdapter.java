@@ -83,10 +83,10 @@ public class LoanStrategyAdapter extends BaseAdapter {
             holder.tvNice.setTextColor(bean.getIsUpNumber().equals("1") ? context.getResources().getColor(R.color.color_ffa64c) : context.getResources().getColor(R.color.color_949699));
         }
         // The font is created from assets on every bind, including rows that are being recycled.
-        Typeface mFace = Typeface.createFromAsset(context.getAssets(), "DINPro-Medium.otf");
-        holder.tvNice.setTypeface(mFace);
-        holder.tvRead.setTypeface(mFace);
-        holder.tvMsg.setTypeface(mFace);
+        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "DINPro-Medium.otf");
+        holder.tvNice.setTypeface(typeface);
+        holder.tvRead.setTypeface(typeface);
+        holder.tvMsg.setTypeface(typeface);
         String articlePostImg = bean.getArticlePostImg();
         if(!TextUtils.isEmpty(articlePostImg)){
             // Only the first of a comma-separated list of image URLs is shown.
