@@ -19,15 +19,15 @@ public abstract class PagerFragmentMT extends CommonFragment {
     protected View rootView;
 
     @LayoutRes
-    protected abstract int removeLoadingPage();
+    protected abstract int getLayoutId();
 
     protected abstract void initView(View view);
 
-    protected void removeFailedPage() {
+    protected void onViewReady() {
         Logger.log(toString());
     }
 
-    protected void removeNoNetworkPage() {
+    protected void lazyLoad() {
         Logger.log(toString());
     }
 
@@ -87,7 +87,7 @@ public abstract class PagerFragmentMT extends CommonFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Logger.log(toString());
         if (rootView == null) {
-            rootView = inflater.inflate(removeLoadingPage(), null);
+            rootView = inflater.inflate(getLayoutId(), null);
             initView(rootView);
         }
         return rootView;
@@ -97,7 +97,7 @@ public abstract class PagerFragmentMT extends CommonFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         Logger.log(toString());
-        removeFailedPage();
+        onViewReady();
         if (!paused && !isHidden() && (getUserVisibleHint() || pendingLoad) && ((getParentFragment() != null && (!getParentFragment().isHidden())) || getParentFragment() == null)) {
             skipLoad = false;
             dispatchVisibility(true);
@@ -185,7 +185,7 @@ public abstract class PagerFragmentMT extends CommonFragment {
         if (visibility) {
             if (firstLoad) {
                 firstLoad = false;
-                removeNoNetworkPage();
+                lazyLoad();
             }
             onShow();
         } else {

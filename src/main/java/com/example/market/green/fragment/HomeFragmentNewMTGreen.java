@@ -53,7 +53,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
     private TextView searchText;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_mt_two;
     }
 

@@ -40,7 +40,7 @@ public class MallUserCenterFragmentGreen extends PagerFragmentMT implements View
     private static final int wechatQrResId = R.mipmap.iv_wechat_attentionmt;//微信二维码（素材）
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_mall_usercenter_green;
     }
 

@@ -35,7 +35,7 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
     private TextView titleView;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders;
     }
 

@@ -32,7 +32,7 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
     private View statusBarView;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders_green;
     }
 

@@ -9,7 +9,7 @@ public class OrdersFragmentToSendGreen extends PagerFragmentMT {
     private int pageIndex = 1;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.layout_no_order;
     }
 

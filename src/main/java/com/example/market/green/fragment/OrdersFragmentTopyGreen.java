@@ -30,7 +30,7 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
 
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders;
     }
 

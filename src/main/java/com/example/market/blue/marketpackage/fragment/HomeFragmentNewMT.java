@@ -134,7 +134,7 @@ public class HomeFragmentNewMT extends PagerFragmentMT implements View.OnClickLi
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_mt;
     }
 

@@ -219,7 +219,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_mt_two;
     }
 

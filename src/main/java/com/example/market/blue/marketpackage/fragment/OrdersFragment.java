@@ -123,14 +123,14 @@ public class OrdersFragment extends PagerFragmentMT {
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders;
     }
 
 
     @Override
-    protected void removeNoNetworkPage() {
-        super.removeNoNetworkPage();
+    protected void lazyLoad() {
+        super.lazyLoad();
         loadOrders(true);
     }
 

@@ -121,7 +121,7 @@ OrdersFragmentAll extends PagerFragmentMT {
 
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_orders;
     }
 }

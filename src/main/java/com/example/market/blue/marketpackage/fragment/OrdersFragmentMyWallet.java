@@ -14,7 +14,7 @@ public class OrdersFragmentMyWallet extends PagerFragmentMT {
     private View tipView;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.layout_no_order;
     }
 

@@ -15,7 +15,7 @@ public class OrdersFragmentToEvaluate extends PagerFragmentMT {
     private int pageIndex = 1;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.layout_no_order;
     }
 

@@ -13,7 +13,7 @@ public class OrdersFragmentToSend extends PagerFragmentMT {
     private int pageIndex = 1;
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.layout_no_order;
     }
 
