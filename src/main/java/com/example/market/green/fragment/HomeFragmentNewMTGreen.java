@@ -62,7 +62,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
         rootView2 = rootView;
         initViews();
         // Loads the first page as soon as the view is built, clearing the adapter first.
-        dispatchVisibility(true);
+        loadGoods(true);
     }
 
     private void initViews(){
@@ -119,7 +119,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
                 //刷新商品列表
                 if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();//如果在加载中，则暂停加载
                 pageIndex = 1;
-                dispatchVisibility(true);
+                loadGoods(true);
             }
         });
         //点击搜索栏，跳转到搜索页面
@@ -178,7 +178,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
      * 请求商品首页数据,并监听网络请求数据
      * isClear表示是否清楚之前的列表数据
      */
-    private void dispatchVisibility(final boolean isClear){
+    private void loadGoods(final boolean isClear){
         String validate = "0";
         // Always asks for category "0", so isClear and pageIndex do not change which goods come
         // back.

@@ -43,7 +43,7 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
     protected void initView(View rootView) {
         rootView4 = rootView;
         initViews();
-        dispatchVisibility(true);
+        loadOrders(true);
     }
 
     private void initViews() {
@@ -66,7 +66,7 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
                 //刷新订单
                 if (refreshLayout.isRefreshing()) refreshLayout.finishRefresh();//如果在加载中，则暂停加载
                 pageIndex = 1;
-                dispatchVisibility(true);
+                loadOrders(true);
             }
         });
     }
@@ -74,7 +74,7 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
     /**
      * 查询订单信息
      */
-    private void dispatchVisibility(final boolean isClear) {
+    private void loadOrders(final boolean isClear) {
         // Always fetches offset "0" with a limit of "100", so orders beyond the first hundred are
         // never shown and pageIndex has no effect on the query.
         MallApi.fetchOrderList(getActivity(),AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {

@@ -40,7 +40,7 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
     protected void initView(View rootView) {
         rootView5 = rootView;
         setupViews();
-        dispatchVisibility(true);
+        loadOrders(true);
     }
 
     private void setupViews() {
@@ -69,14 +69,14 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
                 if (OrdersFragmentGreen.this.refreshLayout.isRefreshing()) {
                     OrdersFragmentGreen.this.refreshLayout.finishRefresh();
                 }
-                dispatchVisibility(true);
+                loadOrders(true);
 
             }
         });
     }
 
 
-    private void dispatchVisibility(final boolean isRefresh) {
+    private void loadOrders(final boolean isRefresh) {
         MallApi.fetchOrderList(getActivity(), AppState.UserSession.accountId, "0", "100", new ApiCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
@@ -117,7 +117,7 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
     @Override
     protected void onShow() {
         super.onShow();
-        dispatchVisibility(true);
+        loadOrders(true);
 
     }
 
@@ -125,6 +125,6 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
 
-        dispatchVisibility(true);
+        loadOrders(true);
     }
 }

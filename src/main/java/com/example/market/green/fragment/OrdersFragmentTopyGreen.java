@@ -39,7 +39,7 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
     protected void initView(View rootView) {
         rootView6 = rootView;
         setupViews();
-        dispatchVisibility(true);
+        loadOrders(true);
     }
 
     private SmartRefreshLayout refreshLayout;
@@ -65,13 +65,13 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
                     OrdersFragmentTopyGreen.this.refreshLayout.finishRefresh();
                 }
                 pageIndex = 0;
-                dispatchVisibility(true);
+                loadOrders(true);
             }
         });
 
     }
 
-    private void dispatchVisibility(final boolean isRefresh) {
+    private void loadOrders(final boolean isRefresh) {
         MallApi.fetchOrderList(getActivity(), AppState.UserSession.accountId, pageIndex+"", "30", new ApiCallback<OrderListEntityData>() {
             @Override
             public void onStart(Context context) {
