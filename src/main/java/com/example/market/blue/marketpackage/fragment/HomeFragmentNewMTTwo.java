@@ -63,7 +63,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
             @Override
             public void onFailure(Context context, String message) {
                 // The refresh layout is null-checked because the callback can arrive before
-                // initViews has run; l() and m() are called on both success and error.
+                // initViews has run; finishRefresh() and finishLoadMore() are called on both success and error.
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -177,7 +177,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // If n() reports true, l() is called first, then the list is reloaded from page 1
+                // If isRefreshing() reports true, finishRefresh() is called first, then the list is reloaded from page 1
                 // with clearing.
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();

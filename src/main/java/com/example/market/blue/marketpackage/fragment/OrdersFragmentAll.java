@@ -101,7 +101,7 @@ OrdersFragmentAll extends PagerFragmentMT {
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // If n() reports true, l() is called first; then page is reset to 1 and the list
+                // If isRefreshing() reports true, finishRefresh() is called first; then page is reset to 1 and the list
                 // is reloaded with clearing.
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
