@@ -48,7 +48,7 @@ public class ActPayOrderGreen extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order_green);
-        removeFailedPage();
+        initViews();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ActPayOrderGreen extends BaseActivity implements View.OnClickListen
         setLeftImage(R.mipmap.icon_back);
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         setToolbarTitle("提交订单");
         price = getIntent().getStringExtra("price");
         alipayImage = findViewById(R.id.payorder_img_alipay);
@@ -80,12 +80,12 @@ public class ActPayOrderGreen extends BaseActivity implements View.OnClickListen
     public void onClick(View view) {
         if (view.getId() == R.id.payorder_img_alipay) {
             payType = 1;
-            removeNoNetworkPage();
+            updatePayTypeIcons();
         } else if (view.getId() == R.id.payorder_img_wechart) {
             payType = 2;
-            removeNoNetworkPage();
+            updatePayTypeIcons();
         } else if (view.getId() == R.id.tv_pay) {
-            removeEmptyPage();
+            showPayPopup();
         }
     }
 
@@ -93,7 +93,7 @@ public class ActPayOrderGreen extends BaseActivity implements View.OnClickListen
      * Keeps exactly one icon in the selected state. Any value other than 1 selects the second
      * option.
      */
-    private void removeNoNetworkPage() {
+    private void updatePayTypeIcons() {
         if (payType == 1) {
             alipayImage.setImageResource(R.mipmap.payorder_select_green);
             wechatImage.setImageResource(R.mipmap.payorder_unselect);
@@ -107,7 +107,7 @@ public class ActPayOrderGreen extends BaseActivity implements View.OnClickListen
      * Builds a new popup on every tap and stores it in mPopWindowMT, so the close control always
      * dismisses the most recent popup.
      */
-    private void removeEmptyPage() {
+    private void showPayPopup() {
 
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_sale_empty_green, null);
 

@@ -1,9 +1,9 @@
 /*
  * Payment-method screen, opened through start with a price string. onCreate sets the layout and
- * then calls removeFailedPage, which reads the price extra, shows it and registers this activity
+ * then calls initViews, which reads the price extra, shows it and registers this activity
  * as click listener for the two method images and the pay text. Tapping an image sets payType to 1
- * or 2 and swaps the selected icons through removeNoNetworkPage. Tapping the pay text goes to
- * removeEmptyPage, which builds a popup from pop_sale_empty.
+ * or 2 and swaps the selected icons through updatePayTypeIcons. Tapping the pay text goes to
+ * showPayPopup, which builds a popup from pop_sale_empty.
  */
 package com.example.market.blue.marketpackage.activity;
 
@@ -31,7 +31,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     private ImageView alipayImage, wechatImage;
     private TextView priceText,payText;
     /**
-     * 1 belongs to the first image and 2 to the second. removeNoNetworkPage treats any value other
+     * 1 belongs to the first image and 2 to the second. updatePayTypeIcons treats any value other
      * than 1 as the second.
      */
     private int payType = 1;
@@ -52,8 +52,8 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_order);
-        // Must come after setContentView, because removeFailedPage looks up views in that layout.
-        removeFailedPage();
+        // Must come after setContentView, because initViews looks up views in that layout.
+        initViews();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
         setLeftImage(R.mipmap.icon_back);
     }
 
-    private void removeFailedPage()
+    private void initViews()
     {
         setToolbarTitle("提交订单");
 
@@ -88,16 +88,16 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         if (v.getId() == R.id.payorder_img_alipay) {
             payType = 1;
-            removeNoNetworkPage();
+            updatePayTypeIcons();
         } else if (v.getId() == R.id.payorder_img_wechart) {
             payType = 2;
-            removeNoNetworkPage();
+            updatePayTypeIcons();
         }else if(v.getId() == R.id.tv_pay){
-            removeEmptyPage();
+            showPayPopup();
         }
     }
 
-    private void removeNoNetworkPage() {
+    private void updatePayTypeIcons() {
         // Both icons are set on every call, so exactly one shows the selected image.
         if (payType == 1) {
             alipayImage.setImageResource(R.mipmap.payorder_select);
@@ -109,11 +109,11 @@ public class ActPayOrder extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Replaced on each removeEmptyPage call. The close listener reads this field only when tapped,
+     * Replaced on each showPayPopup call. The close listener reads this field only when tapped,
      * so it always acts on the most recent popup.
      */
     CustomPopWindow popWindow;
-    private void removeEmptyPage(){
+    private void showPayPopup(){
         View contentView = LayoutInflater.from(this).inflate(R.layout.pop_sale_empty, null);
         // The close listener is attached before popWindow is assigned. It reads the field only at
         // click time, and the null check covers a tap before any assignment.
