@@ -51,7 +51,7 @@ public class ActMarketWebWhite extends BaseActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.market_web_activity_white);
         this.context = this;
-        removeFailedPage();
+        initViews();
 
     }
 
@@ -96,7 +96,7 @@ public class ActMarketWebWhite extends BaseActivity implements View.OnClickListe
     /**
      * 读取页面参数并初始化视图
      */
-    private void removeFailedPage() {
+    private void initViews() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             url = bundle.getString("url", "");

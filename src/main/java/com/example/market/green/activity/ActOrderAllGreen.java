@@ -56,7 +56,7 @@ public class ActOrderAllGreen extends BaseActivity implements View.OnClickListen
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_all_green);
-        removeFailedPage();
+        initViews();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class ActOrderAllGreen extends BaseActivity implements View.OnClickListen
         setLeftImage(R.mipmap.icon_back);
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         context = this;
         setStatusBarDarkFont();
         setToolbarTitle("我的订单");

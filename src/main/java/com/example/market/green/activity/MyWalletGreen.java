@@ -51,7 +51,7 @@ public class MyWalletGreen extends BaseActivity implements View.OnClickListener 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_wallet_green);
-        removeFailedPage();
+        initViews();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MyWalletGreen extends BaseActivity implements View.OnClickListener 
         setLeftImage(R.mipmap.icon_back);
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         context = this;
         setStatusBarDarkFont();
         setToolbarTitle("我的钱包");

@@ -59,10 +59,10 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_green);
-        removeFailedPage();
+        initViews();
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         recyclerView = findViewById(R.id.rv_orders);
         refreshLayout = findViewById(R.id.smart_refresh);
         searchInput = findViewById(R.id.tv_search);
