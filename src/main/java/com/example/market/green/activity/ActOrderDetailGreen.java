@@ -68,7 +68,7 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
         context = this;
         // Runs after context is assigned, since the click handlers and the submit call use that
         // field.
-        removeFailedPage();
+        initViews();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
      * Binds the views and click listeners, reads the product extras and fills the product section.
      * The address section is left to onResume.
      */
-    private void removeFailedPage() {
+    private void initViews() {
         setToolbarTitle("提交订单");
         addressLayout = findViewById(R.id.ll_address);
         addressLayout.setOnClickListener(this);
@@ -123,7 +123,7 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
      * and yields an empty list; otherwise Gson parses it into AddressEntity objects. The result is
      * stored in the field and also returned.
      */
-    private ArrayList<AddressEntity> removeNoNetworkPage() {
+    private ArrayList<AddressEntity> loadAddresses() {
         addresses = new ArrayList<>();
         String addressStr = PrefsUtil.getString(this,"ADDRESS", "");
         if (!"".equals(addressStr)) {
@@ -137,7 +137,7 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
      * Submits the order. It stops with a "please fill in the shipping address" toast when no
      * address is saved, and otherwise shows a loading dialog while the request runs.
      */
-    private void removeEmptyPage() {
+    private void submitOrder() {
         if (addresses.size() == 0) {
             ToastUtils.show("请填写收货地址");
             return;
@@ -176,7 +176,7 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.tv_submit) {
-           removeEmptyPage();
+           submitOrder();
         } else if (view.getId() == R.id.ll_address) {
             if (addresses != null) {
                 int size = addresses.size();
@@ -203,7 +203,7 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        ArrayList<AddressEntity> addresses = removeNoNetworkPage();
+        ArrayList<AddressEntity> addresses = loadAddresses();
 
         if (addresses==null||addresses.size()<1){
             addressNameView.setText("");
