@@ -63,7 +63,7 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
         context = getActivity();
         // Runs from onCreate, before onCreateView, so the reply is expected to arrive after
         // initViews has assigned leftRecycler; a reply arriving first would find it null.
-        removeLoadingPage();
+        loadCategories();
     }
 
     private void initViews(View rootView){
@@ -93,7 +93,7 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
     /*
     * 请求商品分类左侧数据
     */
-    private void removeLoadingPage() {
+    private void loadCategories() {
         // The "0" passed here asks for the top-level category list.
         MallApi.fetchCategories(getActivity(), "0", new ApiCallback<ArrayList<GoodsClassificationLeftEntity>>() {
 
@@ -112,7 +112,7 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
                 if (tabEntityList.size() == 0) return;
                 currentCategoryId = tabEntityList.get(0).getId();
                 //请求完左侧Tab信息，开始请求分类列表
-                removeFailedPage();
+                loadGoods();
             }
 
             @Override
@@ -134,7 +134,7 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
     /**
      * 请求商品分类右侧信息，以及监听分类数据
      */
-    private void removeFailedPage() {
+    private void loadGoods() {
         // Every call builds a new adapter and layout manager instead of updating the old ones, so
         // earlier goods and scroll position are dropped; replies for a category that is no longer
         // selected are ignored.
@@ -190,11 +190,11 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
             }
         }
         leftAdapter.notifyDataSetChanged();
-        // The id is updated before removeFailedPage runs because that request reads
+        // The id is updated before loadGoods runs because that request reads
         // currentCategoryId.
         currentCategoryId = gList.get(position).getId();
         //获取该分类下的商品
-        removeFailedPage();
+        loadGoods();
     }
 
     /*
