@@ -35,15 +35,14 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
      * class's addAll.
      */
     public void replaceAddresses(ArrayList<AddressEntity> addresses) {
-        getDataCount();
+        clearAddresses();
       addAll(addresses);
     }
 
     /**
-     * Despite the name, this returns nothing: it clears the local addresses list and calls
-     * notifyDataSetChanged.
+     * Clears the local addresses list and calls notifyDataSetChanged.
      */
-    public void getDataCount() {
+    public void clearAddresses() {
         addresses.clear();
         notifyDataSetChanged();
     }
