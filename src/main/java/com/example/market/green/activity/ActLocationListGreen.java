@@ -2,8 +2,8 @@
  * Lists the saved delivery addresses, stored as JSON under "ADDRESS" in preferences, through
  * AddressAdapterGreen. onResume reloads the stored list every time, so an address added in
  * ActAddLocationGreen is shown on return. The adapter's two callbacks make all changes, and each
- * one writes the adapter's list back in full. attachLoadingPage moves the tapped entry to the
- * front and, when opened from the goods detail flow, closes the screen; attachEmptyPage deletes
+ * one writes the adapter's list back in full. onAddressClick moves the tapped entry to the
+ * front and, when opened from the goods detail flow, closes the screen; onAddressDelete deletes
  * the entry.
  */
 package com.example.market.green.activity;
@@ -139,7 +139,7 @@ public class ActLocationListGreen extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void attachLoadingPage(int pos) {
+    public void onAddressClick(int pos) {
         // The chosen entry moves to index 0 and the others keep their order: [A, B, C] with pos 2
         // becomes [C, A, B], which is then saved.
         List<AddressEntity> addresses = adapter.getDataList();
@@ -161,7 +161,7 @@ public class ActLocationListGreen extends BaseActivity implements View.OnClickLi
      * Delete callback from the adapter; removal and saving happen in deleteAddress.
      */
     @Override
-    public void attachEmptyPage(int pos) {
+    public void onAddressDelete(int pos) {
         deleteAddress(pos);
     }
 }

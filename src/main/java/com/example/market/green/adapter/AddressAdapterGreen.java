@@ -78,18 +78,18 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
                 // Taps are ignored while no listener is set; the same applies to the delete view
                 // below.
                 if (listener != null) {
-                    listener.attachLoadingPage(position);
+                    listener.onAddressClick(position);
                 }
             }
         });
 
-        // Tapping the delete view calls attachEmptyPage, while tapping the rest of the row calls
-        // attachLoadingPage.
+        // Tapping the delete view calls onAddressDelete, while tapping the rest of the row calls
+        // onAddressClick.
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.attachEmptyPage(position);
+                    listener.onAddressDelete(position);
                 }
             }
         });
@@ -105,9 +105,9 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
     }
 
     public interface OnAddressClickListener {
-        void attachLoadingPage(int position);
+        void onAddressClick(int position);
 
-        void attachEmptyPage(int position);
+        void onAddressDelete(int position);
     }
 
     static class AddressViewHolder extends RecyclerView.ViewHolder {
