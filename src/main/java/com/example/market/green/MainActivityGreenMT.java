@@ -83,8 +83,8 @@ public class MainActivityGreenMT extends BaseActivity implements BottomNavigatio
     public void initBottomNavigation() {
         //初始化导航栏
         bottomNavigationBar = (BottomNavigationBar) this.findViewById(R.id.main_tab);
-        bottomNavigationBar.setMode(1);
-        bottomNavigationBar.setBackgroundStyle(1);
+        bottomNavigationBar.setMode(BottomNavigationBar.MODE_FIXED);
+        bottomNavigationBar.setBackgroundStyle(BottomNavigationBar.BACKGROUND_STYLE_STATIC);
         bottomNavigationBar.setBarBackgroundColor(android.R.color.white);
 
         //绑定主界面图标
