@@ -207,7 +207,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
     public void onItemClick(int position) {
         // position is used directly as an index into getDataList(); if the header were counted in that
         // index the wrong item, or an out-of-range error, would follow.
-        GoodsEntity entity = (GoodsEntity) homeAdapter.getDataList().get(position);
+        GoodsEntity entity = homeAdapter.getDataList().get(position);
         ActGoodsDetailGreen.start(getActivity(),entity.getId(),entity.getTitle(),entity.getMarketAmount(),entity.getImg(),entity.getImgDes());
     }
 
