@@ -179,10 +179,9 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
      * isClear表示是否清楚之前的列表数据
      */
     private void loadGoods(final boolean isClear){
-        String validate = "0";
         // Always asks for category "0", so isClear and pageIndex do not change which goods come
         // back.
-        MallApi.fetchGoodsByCid(getActivity(),validate,new ApiCallback<List<GoodsEntity>>() {
+        MallApi.fetchGoodsByCid(getActivity(),"0",new ApiCallback<List<GoodsEntity>>() {
             @Override
             public void onStart(Context context) {
 
