@@ -83,7 +83,7 @@ public class NewLognDialog extends BottomSheetDialog {
                 // and the captcha step never shows.
                 if (bean != null && !TextUtils.isEmpty(bean.onlyType)) {
                     onlyType = bean.onlyType;
-                    login(context, phone, onlyType);
+                    requestSmsCode(context, phone, onlyType);
                 }
             }
 
@@ -100,7 +100,7 @@ public class NewLognDialog extends BottomSheetDialog {
         });
     }
 
-    private void login(Context context, String phone, String onlyType) {
+    private void requestSmsCode(Context context, String phone, String onlyType) {
         // onlyType "1" sends "8", "0" sends "2", and any other value sends an empty string.
         ApiClient.sendSmsCode(context, phone, TextUtils.equals("1", onlyType) ? "8" :
                 (TextUtils.equals("0", onlyType) ? "2" : ""),
