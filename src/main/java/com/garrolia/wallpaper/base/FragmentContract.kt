@@ -18,7 +18,7 @@ interface FragmentContract {
 
     fun reload() {}
 
-    fun registerBus() {
+    fun initPage() {
         parseIntent()
         initView()
         bindListeners()

@@ -51,13 +51,13 @@ class MineFragment : Fragment(), FragmentContract {
     }
 
     /**
-     * Reusing the cached rootView means registerBus runs only once per fragment instance, even if
+     * Reusing the cached rootView means initPage runs only once per fragment instance, even if
      * the view is requested again.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.wp_fragment_mine, container, false)
-            registerBus()
+            initPage()
         }
         return rootView
     }

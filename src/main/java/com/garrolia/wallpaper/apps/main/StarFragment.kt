@@ -131,7 +131,7 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.wp_fragment_start, container, false)
-            registerBus()
+            initPage()
         }
         return rootView
     }

@@ -122,6 +122,6 @@ class ThemeActivity : AppCompatActivity(), FragmentContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.wp_activity_theme)
-        registerBus()
+        initPage()
     }
 }
