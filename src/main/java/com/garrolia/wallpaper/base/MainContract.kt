@@ -11,7 +11,7 @@ interface MainContract {
 
     fun initListeners() {}
 
-    fun bindPresenter() {
+    fun initScreen() {
         initUi()
         onViewReady()
     }

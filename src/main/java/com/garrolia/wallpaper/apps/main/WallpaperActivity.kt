@@ -89,7 +89,7 @@ class WallpaperActivity : AppCompatActivity(), MainContract {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.wp_main_activity)
-        bindPresenter()
+        initScreen()
     }
 
     class TabSelectionListener(
