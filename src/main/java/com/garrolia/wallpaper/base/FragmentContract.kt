@@ -40,7 +40,7 @@ interface FragmentContract {
     fun checkCollected() {}
 
     object EventBusHelper {
-        fun inject(page: FragmentContract) {
+        fun initDetailPage(page: FragmentContract) {
             page.readIntentInfo()
             page.initView()
             page.setClickListeners()

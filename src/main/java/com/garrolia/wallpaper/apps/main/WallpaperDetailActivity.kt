@@ -311,17 +311,17 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
     /////////////////////////////////////////////////////////////
     ////                 依赖注入
     /////////////////////////////////////////////////////////////
-     fun injectDependencies() {
-        FragmentContract.EventBusHelper.inject(this)
+     fun setUpPage() {
+        FragmentContract.EventBusHelper.initDetailPage(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallpaper_detail)
 
-        // Runs after setContentView, so the synthetic views are inflated before anything injected
+        // Runs after setContentView, so the synthetic views are inflated before the page setup
         // can touch them.
-        injectDependencies()
+        setUpPage()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
