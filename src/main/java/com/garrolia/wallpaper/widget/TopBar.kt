@@ -51,8 +51,8 @@ class TopBar : FrameLayout {
             // place.
             val backText = a.getString(R.styleable.TopBar_top_bar_back_text)
             if (backText != null) {
-                val tvTitle = findViewById<TextView>(R.id.tv_back)
-                tvTitle.text = backText
+                val tvBack = findViewById<TextView>(R.id.tv_back)
+                tvBack.text = backText
             }
 
             val title = a.getString(R.styleable.TopBar_top_bar_title)
@@ -80,8 +80,8 @@ class TopBar : FrameLayout {
             }
             if (a.hasValue(R.styleable.TopBar_top_bar_string_action_color)) {
                 val actionTextColor = a.getColor(R.styleable.TopBar_top_bar_string_action_color, Color.BLACK)
-                val tvTitle = findViewById<TextView>(R.id.tv_action)
-                tvTitle.setTextColor(actionTextColor)
+                val tvAction = findViewById<TextView>(R.id.tv_action)
+                tvAction.setTextColor(actionTextColor)
             }
 
 
@@ -97,8 +97,8 @@ class TopBar : FrameLayout {
             }
             if (a.hasValue(R.styleable.TopBar_top_bar_string_action2_color)) {
                 val actionTextColor2 = a.getColor(R.styleable.TopBar_top_bar_string_action2_color, Color.BLACK)
-                val tvTitle = findViewById<TextView>(R.id.tv_action2)
-                tvTitle.setTextColor(actionTextColor2)
+                val tvAction2 = findViewById<TextView>(R.id.tv_action2)
+                tvAction2.setTextColor(actionTextColor2)
             }
 
             // The divider is shown by default and hidden only when the attribute is explicitly
