@@ -126,10 +126,8 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
         // is collectId stored, which cancelCollect relies on later.
         WallpaperApi.queryCollect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity>() {
             override fun onSuccess(activity: Context?, data: WallpagerCollectEntity?) {
-                val entity = data
-
-                if (entity != null && "1" == entity.state) {
-                    info.collectId = entity.collectId
+                if (data != null && "1" == data.state) {
+                    info.collectId = data.collectId
                     updateCollectState(true)
                 }
             }
@@ -191,10 +189,9 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
         } else {
             WallpaperApi.collect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity>() {
                 override fun onSuccess(activity: Context?, data: WallpagerCollectEntity?) {
-                    val entity = data
                     // A null body leaves the state unchanged, so the star only lights when a
                     // collectId came back.
-                    entity?.run {
+                    data?.run {
                         info.collectId = this.collectId
                         updateCollectState(true)
                     }
