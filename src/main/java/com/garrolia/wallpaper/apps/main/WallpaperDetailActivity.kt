@@ -57,7 +57,7 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
     public lateinit var info: WallpagerListEntity.WallpagerBean
 
     private var collected = false
-    val tempUrl: String by lazy { "$externalCacheDir/tamp_cache_wallpaper.jpg" }
+    val cropOutputPath: String by lazy { "$externalCacheDir/tamp_cache_wallpaper.jpg" }
 
     val requestCode: Int = 1000
      override fun setClickListeners() {
@@ -245,7 +245,7 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
                             val screenHeight = metrics.heightPixels.toFloat()
                             // Every crop writes to the same cache file, replacing the previous
                             // result.
-                            UCrop.of(Uri.fromFile(file), Uri.fromFile(File(tempUrl)))
+                            UCrop.of(Uri.fromFile(file), Uri.fromFile(File(cropOutputPath)))
                                     .withAspectRatio(screenWidth, screenHeight)
                                     .withMaxResultSize(screenWidth.toInt(), screenHeight.toInt())
                                     .withOptions(options)
