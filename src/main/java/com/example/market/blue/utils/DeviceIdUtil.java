@@ -116,8 +116,7 @@ public class DeviceIdUtil {
             byte[] bytes = new byte[(int) f.length()];
             f.readFully(bytes);
 
-            String content = new String(bytes);
-            return content;
+            return new String(bytes);
         }
     }
 

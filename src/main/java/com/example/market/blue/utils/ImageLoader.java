@@ -105,9 +105,7 @@ public class ImageLoader {
         // The result is h_ then w_ appended as a query string, for example
         // "?x-oss-process=image/resize,m_fixed,h_132,w_200".
         String paramFormat = String.format(Locale.CHINA, "?x-oss-process=image/resize,m_fixed,h_%d,w_%d", newHeight, newWidth);
-        String newUrl = appendParam(imgUrl, paramFormat);
-
-        return newUrl;
+        return appendParam(imgUrl, paramFormat);
     }
 
 }
