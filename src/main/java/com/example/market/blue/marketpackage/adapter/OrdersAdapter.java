@@ -27,10 +27,10 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT {
 
     @Override
     public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((OrderViewHolder) holder, position);
+        bindOrderHolder((OrderViewHolder) holder, position);
     }
 
-    public void bindViewHolder(OrderViewHolder holder, final int position) {
+    public void bindOrderHolder(OrderViewHolder holder, final int position) {
         // currentItem is the item for this position, assigned by the base class immediately before
         // this method runs.
         TextViewUtil.setTextOrHide(holder.orderNumText,((OrderListEntity)currentItem).getId());
