@@ -29,19 +29,19 @@ public class ImageLoader {
                 int width = params.width;
                 // MATCH_PARENT and WRAP_CONTENT are negative, so they count as 0.
                 if (width < 0) width = 0;
-                int heigth = params.height;
-                if (heigth < 0) heigth = 0;
-                int newSize = Math.max(width, heigth);
+                int height = params.height;
+                if (height < 0) height = 0;
+                int newSize = Math.max(width, height);
                 // Past 150px both sides are cut to two thirds, for example 300x200 becomes
                 // 200x132.
                 if (newSize > 150) {
                     width = width / 3 * 2;
-                    heigth = heigth / 3 * 2;
+                    height = height / 3 * 2;
                 }
 
                 // A resize suffix is added only when both sides are known.
-                if (width > 0 && heigth > 0) {
-                    url = buildResizedUrl(url, width, heigth);
+                if (width > 0 && height > 0) {
+                    url = buildResizedUrl(url, width, height);
                 }
             }
         }

@@ -145,14 +145,14 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
                 if (!TextUtils.equals(requestedCategoryId, currentCategoryId)) return;
                 // 30 spans is the grid's total width; the adapter's SpanSizeLookup decides how
                 // many of those spans each row item uses, so item widths are set there.
-                GridLayoutManager rigntLayoutManager = new GridLayoutManager(GoodsClassificationFragmentGreen.this.context,
+                GridLayoutManager rightLayoutManager = new GridLayoutManager(GoodsClassificationFragmentGreen.this.context,
                         30, GridLayoutManager.VERTICAL,false);
                 rightAdapter = new GoodsClassificationRightAdapterGreen(GoodsClassificationFragmentGreen.this.context,goodsEntities);
                 rightAdapter.setOnClassificationItemClickListener(GoodsClassificationFragmentGreen.this);
                 // The lookup is attached before the manager is set on the RecyclerView, so the
                 // very first layout already uses the adapter's span sizes.
-                rigntLayoutManager.setSpanSizeLookup(rightAdapter.getSpanSizeLookup());
-                rightRecycler.setLayoutManager(rigntLayoutManager);
+                rightLayoutManager.setSpanSizeLookup(rightAdapter.getSpanSizeLookup());
+                rightRecycler.setLayoutManager(rightLayoutManager);
                 rightRecycler.setAdapter(rightAdapter);
             }
 
