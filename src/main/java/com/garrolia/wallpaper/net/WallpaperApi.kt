@@ -25,7 +25,7 @@ object WallpaperApi {
         post(context, "themeList", mapOf("page" to page, "pageSize" to pageSize, "theme" to theme), callback)
 
     /** One page of the logged-in user's collected wallpapers. */
-    fun loadList(context: Context, page: String, callback: ResponseCallback<WallpagerListEntity>) =
+    fun loadCollectList(context: Context, page: String, callback: ResponseCallback<WallpagerListEntity>) =
         post(context, "collect/list", mapOf("page" to page), callback)
 
     fun queryCollect(context: Context, wallpaperId: String, callback: ResponseCallback<WallpagerCollectEntity>) =

@@ -65,7 +65,7 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
             return
         }
         if (reset) adapter.currentPage = adapter.firstPage
-        WallpaperApi.loadList(context!!, adapter.currentPage.toString(), callback = object : ResponseCallback<WallpagerListEntity>() {
+        WallpaperApi.loadCollectList(context!!, adapter.currentPage.toString(), callback = object : ResponseCallback<WallpagerListEntity>() {
             override fun onFailure(context: Context?, errorMsg: String?) {
                 adapter.loadMoreFail()
             }
