@@ -35,15 +35,14 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
      * class's addAll.
      */
     public void replaceAddresses(ArrayList<AddressEntity> addresses) {
-        getDataCount();
+        clearAddresses();
       addAll(addresses);
     }
 
     /**
-     * Despite the name, this returns nothing: it clears the local addresses list and calls
-     * notifyDataSetChanged.
+     * Clears the local addresses list and calls notifyDataSetChanged.
      */
-    public void getDataCount() {
+    public void clearAddresses() {
         addresses.clear();
         notifyDataSetChanged();
     }
@@ -79,18 +78,18 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
                 // Taps are ignored while no listener is set; the same applies to the delete view
                 // below.
                 if (listener != null) {
-                    listener.attachLoadingPage(position);
+                    listener.onAddressClick(position);
                 }
             }
         });
 
-        // Tapping the delete view calls attachEmptyPage, while tapping the rest of the row calls
-        // attachLoadingPage.
+        // Tapping the delete view calls onAddressDelete, while tapping the rest of the row calls
+        // onAddressClick.
         holder.deleteView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.attachEmptyPage(position);
+                    listener.onAddressDelete(position);
                 }
             }
         });
@@ -106,9 +105,9 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
     }
 
     public interface OnAddressClickListener {
-        void attachLoadingPage(int position);
+        void onAddressClick(int position);
 
-        void attachEmptyPage(int position);
+        void onAddressDelete(int position);
     }
 
     static class AddressViewHolder extends RecyclerView.ViewHolder {

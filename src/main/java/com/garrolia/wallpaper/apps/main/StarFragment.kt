@@ -65,7 +65,7 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
             return
         }
         if (reset) adapter.currentPage = adapter.firstPage
-        WallpaperApi.loadList(context!!, adapter.currentPage.toString(), callback = object : ResponseCallback<WallpagerListEntity>() {
+        WallpaperApi.loadCollectList(context!!, adapter.currentPage.toString(), callback = object : ResponseCallback<WallpagerListEntity>() {
             override fun onFailure(context: Context?, errorMsg: String?) {
                 adapter.loadMoreFail()
             }
@@ -131,7 +131,7 @@ class StarFragment : Fragment(), FragmentContract, Refreshable {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.wp_fragment_start, container, false)
-            registerBus()
+            initPage()
         }
         return rootView
     }

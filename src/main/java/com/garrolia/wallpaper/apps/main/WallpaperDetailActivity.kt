@@ -57,7 +57,7 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
     public lateinit var info: WallpagerListEntity.WallpagerBean
 
     private var collected = false
-    val tempUrl: String by lazy { "$externalCacheDir/tamp_cache_wallpaper.jpg" }
+    val cropOutputPath: String by lazy { "$externalCacheDir/tamp_cache_wallpaper.jpg" }
 
     val requestCode: Int = 1000
      override fun setClickListeners() {
@@ -126,10 +126,8 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
         // is collectId stored, which cancelCollect relies on later.
         WallpaperApi.queryCollect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity>() {
             override fun onSuccess(activity: Context?, data: WallpagerCollectEntity?) {
-                val entity = data
-
-                if (entity != null && "1" == entity.state) {
-                    info.collectId = entity.collectId
+                if (data != null && "1" == data.state) {
+                    info.collectId = data.collectId
                     updateCollectState(true)
                 }
             }
@@ -191,10 +189,9 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
         } else {
             WallpaperApi.collect(this, info.wallpaperId!!, callback = object : ResponseCallback<WallpagerCollectEntity>() {
                 override fun onSuccess(activity: Context?, data: WallpagerCollectEntity?) {
-                    val entity = data
                     // A null body leaves the state unchanged, so the star only lights when a
                     // collectId came back.
-                    entity?.run {
+                    data?.run {
                         info.collectId = this.collectId
                         updateCollectState(true)
                     }
@@ -248,7 +245,7 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
                             val screenHeight = metrics.heightPixels.toFloat()
                             // Every crop writes to the same cache file, replacing the previous
                             // result.
-                            UCrop.of(Uri.fromFile(file), Uri.fromFile(File(tempUrl)))
+                            UCrop.of(Uri.fromFile(file), Uri.fromFile(File(cropOutputPath)))
                                     .withAspectRatio(screenWidth, screenHeight)
                                     .withMaxResultSize(screenWidth.toInt(), screenHeight.toInt())
                                     .withOptions(options)
@@ -311,17 +308,17 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
     /////////////////////////////////////////////////////////////
     ////                 依赖注入
     /////////////////////////////////////////////////////////////
-     fun injectDependencies() {
-        FragmentContract.EventBusHelper.inject(this)
+     fun setUpPage() {
+        FragmentContract.EventBusHelper.initDetailPage(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_wallpaper_detail)
 
-        // Runs after setContentView, so the synthetic views are inflated before anything injected
+        // Runs after setContentView, so the synthetic views are inflated before the page setup
         // can touch them.
-        injectDependencies()
+        setUpPage()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -63,7 +63,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
             @Override
             public void onFailure(Context context, String message) {
                 // The refresh layout is null-checked because the callback can arrive before
-                // initViews has run; l() and m() are called on both success and error.
+                // initViews has run; finishRefresh() and finishLoadMore() are called on both success and error.
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
@@ -177,7 +177,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // If n() reports true, l() is called first, then the list is reloaded from page 1
+                // If isRefreshing() reports true, finishRefresh() is called first, then the list is reloaded from page 1
                 // with clearing.
                 if (refreshLayout.isRefreshing()) {
                     refreshLayout.finishRefresh();
@@ -207,7 +207,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
     public void onItemClick(int position) {
         // position is used directly as an index into getDataList(); if the header were counted in that
         // index the wrong item, or an out-of-range error, would follow.
-        GoodsEntity entity = (GoodsEntity) homeAdapter.getDataList().get(position);
+        GoodsEntity entity = homeAdapter.getDataList().get(position);
         ActGoodsDetailGreen.start(getActivity(),entity.getId(),entity.getTitle(),entity.getMarketAmount(),entity.getImg(),entity.getImgDes());
     }
 
@@ -219,7 +219,7 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
     }
 
     @Override
-    protected int removeLoadingPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_mt_two;
     }
 
