@@ -3,7 +3,7 @@
  * status bar set up again whenever a layout is set. It also offers toolbar helpers that look views
  * up by fixed ids, and four overlay pages (loading, failed, no network, empty), which are
  * LoadingPage views added into a container chosen by id. Each overlay has its own pending flag,
- * and all four share one pagePosition. A show call sets the flag, builds the page once, configures
+ * and all four share one pageContainerId. A show call sets the flag, builds the page once, configures
  * it and attaches it; the matching hide call clears the flag and detaches the page. A tap outside
  * a focused EditText closes the soft keyboard, and resources are served with a default
  * configuration.
@@ -65,7 +65,7 @@ public class BaseActivity extends AppCompatActivity {
      * Container view id recorded by the last show call for any of the four pages, so the last call
      * wins for all of them. With -1, attachView attaches nothing.
      */
-    private int pagePosition = -1;
+    private int pageContainerId = -1;
     /**
      * When set, the toolbar's left image runs this listener instead of onBackPressed. It is read
      * at click time, so it may be set before or after the title.
@@ -96,18 +96,18 @@ public class BaseActivity extends AppCompatActivity {
         overridePendingTransition(R.anim.a_to_b_of_in, R.anim.a_to_b_of_out);
 
         // Re-attaches each page whose pending flag is already set, into the container recorded in
-        // pagePosition.
+        // pageContainerId.
         if (loadingPending) {
-            this.attachLoadingPage(this.pagePosition);
+            this.attachLoadingPage(this.pageContainerId);
         }
         if (failedPending) {
-            this.attachFailedPage(this.pagePosition);
+            this.attachFailedPage(this.pageContainerId);
         }
         if (noNetworkPending) {
-            this.attachNoNetworkPage(this.pagePosition);
+            this.attachNoNetworkPage(this.pageContainerId);
         }
         if (emptyPending) {
-            this.attachEmptyPage(this.pagePosition);
+            this.attachEmptyPage(this.pageContainerId);
         }
 
     }
@@ -182,7 +182,7 @@ public class BaseActivity extends AppCompatActivity {
             if (this.emptyPage == null) {
                 this.emptyPage = this.createPage(onClickListener);
             }
-            this.pagePosition = layerId;
+            this.pageContainerId = layerId;
             this.emptyPage.showEmpty(margin);
             this.attachEmptyPage(layerId);
         }
@@ -197,7 +197,7 @@ public class BaseActivity extends AppCompatActivity {
             if (this.emptyPage == null) {
                 this.emptyPage = this.createPage(onClickListener);
             }
-            this.pagePosition = layerId;
+            this.pageContainerId = layerId;
             this.emptyPage.showEmptyWithMessage(margin, message);
             this.attachEmptyPage(layerId);
         }
@@ -213,7 +213,7 @@ public class BaseActivity extends AppCompatActivity {
             if (this.noNetworkPage == null) {
                 this.noNetworkPage = this.createPage(onClickListener);
             }
-            this.pagePosition = layerId;
+            this.pageContainerId = layerId;
             this.noNetworkPage.showNoWifi(margin);
             this.attachNoNetworkPage(layerId);
         }
@@ -225,7 +225,7 @@ public class BaseActivity extends AppCompatActivity {
             if (this.failedPage == null) {
                 this.failedPage = this.createPage(onClickListener);
             }
-            this.pagePosition = layerId;
+            this.pageContainerId = layerId;
             this.failedPage.showFailed(margin);
             this.attachFailedPage(layerId);
         }
@@ -244,7 +244,7 @@ public class BaseActivity extends AppCompatActivity {
             if (this.loadingPage == null) {
                 this.loadingPage = this.createLoadingPage();
             }
-            this.pagePosition = layerId;
+            this.pageContainerId = layerId;
             this.loadingPage.showLoading(margin);
             this.attachLoadingPage(layerId);
         }
@@ -333,9 +333,8 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     private LoadingPage createLoadingPage() {
-        LoadingPage page = new LoadingPage(this) {
+        return new LoadingPage(this) {
         };
-        return page;
     }
 
     /**
@@ -343,9 +342,8 @@ public class BaseActivity extends AppCompatActivity {
      * one without a listener.
      */
     private LoadingPage createPage(View.OnClickListener onClickListener) {
-        LoadingPage page = new LoadingPage(this, onClickListener) {
+        return new LoadingPage(this, onClickListener) {
         };
-        return page;
     }
 
     /**
@@ -358,14 +356,14 @@ public class BaseActivity extends AppCompatActivity {
             if (this.emptyPage == null) {
                 this.emptyPage = this.createPage(onClickListener);
             }
-            this.pagePosition = layerId;
+            this.pageContainerId = layerId;
             this.emptyPage.showMessageWithSmallGoButton(margin, message, showBtn, btnMessage);
             this.attachEmptyPage(layerId);
         }
     }
 
     /**
-     * Adds page into the ViewGroup found by layerId, filling it (-1 is MATCH_PARENT for both
+     * Adds page into the ViewGroup found by layerId, filling it (MATCH_PARENT for both
      * sides). In a LinearLayout the page goes in at index 0, before the existing children; other
      * containers get index -1, which appends it last, drawn on top in a FrameLayout. With layerId
      * -1, or an id that isn't found, nothing is added and false is returned.
@@ -382,7 +380,7 @@ public class BaseActivity extends AppCompatActivity {
             }
 
             if (container != null) {
-                container.addView(page, index, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(page, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
@@ -421,7 +419,7 @@ public class BaseActivity extends AppCompatActivity {
         if (toolbar != null && title != null) {
             TextView textView = (TextView) toolbar.findViewById(R.id.title_tv);
             textView.setText(title);
-            textView.setTextSize((float) size);
+            textView.setTextSize(size);
             textView.setTypeface(tf);
             toolbar.findViewById(R.id.left_img).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -453,10 +451,10 @@ public class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
         if (!TextUtils.isEmpty(text) && toolbar != null) {
             TextView textView = (TextView) toolbar.findViewById(R.id.right_tv);
-            // 8 is View.GONE and 0 is View.VISIBLE, so a gone text view is shown before its text
-            // is set. Empty text leaves the view untouched.
-            if (textView.getVisibility() == 8) {
-                textView.setVisibility(0);
+            // A gone text view is shown before its text is set. Empty text leaves the view
+            // untouched.
+            if (textView.getVisibility() == View.GONE) {
+                textView.setVisibility(View.VISIBLE);
             }
 
             textView.setText(text);
@@ -467,8 +465,8 @@ public class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
         if (!TextUtils.isEmpty(text) && toolbar != null) {
             TextView textView = (TextView) toolbar.findViewById(R.id.right_tv);
-            if (textView.getVisibility() == 8) {
-                textView.setVisibility(0);
+            if (textView.getVisibility() == View.GONE) {
+                textView.setVisibility(View.VISIBLE);
             }
 
             textView.setText(text);
@@ -480,8 +478,8 @@ public class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
         if (toolbar != null) {
             ImageView img = (ImageView) toolbar.findViewById(R.id.right_img);
-            if (img.getVisibility() == 8) {
-                img.setVisibility(0);
+            if (img.getVisibility() == View.GONE) {
+                img.setVisibility(View.VISIBLE);
             }
 
             img.setImageResource(resId);
@@ -492,7 +490,7 @@ public class BaseActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
         if (toolbar != null) {
             ImageView img = (ImageView) toolbar.findViewById(R.id.left_img);
-            if (img.getVisibility() == 8) {
+            if (img.getVisibility() == View.GONE) {
                 img.setVisibility(View.VISIBLE);
             }
 
