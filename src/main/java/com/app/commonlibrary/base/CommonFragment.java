@@ -2,7 +2,7 @@
  * Base fragment that binds views with ButterKnife once its view is created and unbinds them when
  * the view is destroyed. It keeps one Serializable value across state saves and sets up Umeng
  * analytics on creation. It manages the same four LoadingPage overlays as the base activity: each
- * has a pending flag, all share one pagePosition, show calls build a page once and attach it
+ * has a pending flag, all share one pageContainerId, show calls build a page once and attach it
  * inside the fragment's view, and hide calls clear the flag and detach it. A show call made before
  * the view exists attaches nothing but still sets its flag, so onViewCreated attaches pending
  * pages once the view is there.
@@ -28,7 +28,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
     private boolean failedPending;
     private boolean noNetworkPending;
     private boolean emptyPending;
-    private int pagePosition = -1;
+    private int pageContainerId = -1;
     private LoadingPage emptyPage;
     private LoadingPage noNetworkPage;
     private LoadingPage failedPage;
@@ -79,21 +79,21 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
         // The binding made here is what onDestroyView undoes.
         unbinder = ButterKnife.bind(this, view);
         // Pages shown while there was no view, or after the view was destroyed, are attached now
-        // into the container in pagePosition.
+        // into the container in pageContainerId.
         if (loadingPending) {
-            this.attachLoadingPage(this.pagePosition);
+            this.attachLoadingPage(this.pageContainerId);
         }
 
         if (failedPending) {
-            this.attachFailedPage(this.pagePosition);
+            this.attachFailedPage(this.pageContainerId);
         }
 
         if (noNetworkPending) {
-            this.attachNoNetworkPage(this.pagePosition);
+            this.attachNoNetworkPage(this.pageContainerId);
         }
 
         if (emptyPending) {
-            this.attachEmptyPage(this.pagePosition);
+            this.attachEmptyPage(this.pageContainerId);
         }
 
     }
@@ -139,7 +139,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pagePosition = position;
+            this.pageContainerId = position;
             this.emptyPage.showEmpty(marginLevel);
             this.attachEmptyPage(position);
         }
@@ -152,7 +152,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pagePosition = position;
+            this.pageContainerId = position;
             this.emptyPage.showWithIcon(marginLevel, iconResId, text);
             this.attachEmptyPage(position);
         }
@@ -171,7 +171,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pagePosition = position;
+            this.pageContainerId = position;
             this.emptyPage.showMessageWithRefresh(marginLevel, text, refresh);
             this.attachEmptyPage(position);
         }
@@ -188,7 +188,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pagePosition = position;
+            this.pageContainerId = position;
             this.emptyPage.showMessageWithGoButton(marginLevel, text, show, hint);
             this.attachEmptyPage(position);
         }
@@ -202,7 +202,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.noNetworkPage = this.createPage(listener);
             }
 
-            this.pagePosition = position;
+            this.pageContainerId = position;
             this.noNetworkPage.showNoWifi(marginLevel);
             this.attachNoNetworkPage(position);
         }
@@ -216,7 +216,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.failedPage = this.createPage(listener);
             }
 
-            this.pagePosition = position;
+            this.pageContainerId = position;
             this.failedPage.showFailed(marginLevel);
             this.attachFailedPage(position);
         }
@@ -237,7 +237,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.loadingPage = this.createLoadingPage();
             }
 
-            this.pagePosition = position;
+            this.pageContainerId = position;
             this.loadingPage.showLoading(marginLevel);
             this.attachLoadingPage(position);
         }
@@ -334,21 +334,19 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
     }
 
     private LoadingPage createLoadingPage() {
-        LoadingPage page = new LoadingPage(this.getActivity()) {
+        return new LoadingPage(this.getActivity()) {
         };
-        return page;
     }
 
     private LoadingPage createPage(View.OnClickListener listener) {
-        LoadingPage page = new LoadingPage(this.getActivity(), listener) {
+        return new LoadingPage(this.getActivity(), listener) {
         };
-        return page;
     }
 
     /**
      * Picks the container: with layerId -1 it is the fragment's root view, otherwise the ViewGroup
      * with that id inside it. A LinearLayout gets the page at index 0; other containers append it
-     * at -1. The page fills the container (-1 is MATCH_PARENT). Returns false when the fragment
+     * at -1. The page fills the container (MATCH_PARENT). Returns false when the fragment
      * has no view yet, the page is null or the id isn't found. The caller's pending flag then
      * stays set, so onViewCreated retries.
      */
@@ -376,7 +374,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
             }
 
             if (container != null) {
-                container.addView(v, index, new ViewGroup.LayoutParams(-1, -1));
+                container.addView(v, index, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             }
         }
 
