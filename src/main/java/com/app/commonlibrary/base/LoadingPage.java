@@ -26,7 +26,7 @@ import com.app.commonlibrary.utils.ClickUtil;
 public class LoadingPage extends FrameLayout {
     private LinearLayout loadingContainer;
     private ViewGroup failedContainer;
-    private ViewGroup failedLayout;
+    private ViewGroup loadingLayout;
     private TextView messageText;
     private ImageView loadingIcon;
     private TextView refreshButton;
@@ -66,7 +66,7 @@ public class LoadingPage extends FrameLayout {
         View content = LayoutInflater.from(context).inflate(R.layout.common_loading_layout, null);
         this.addView(content);
         this.loadingContainer = (LinearLayout) content.findViewById(R.id.loading_layout_show);
-        this.failedLayout = (ViewGroup) content.findViewById(R.id.loading_layout);
+        this.loadingLayout = (ViewGroup) content.findViewById(R.id.loading_layout);
         this.failedContainer = (ViewGroup) content.findViewById(R.id.failed_layout);
         this.messageText = (TextView) content.findViewById(R.id.failed_message_text);
         this.refreshButton = (TextView) content.findViewById(R.id.refresh_btn);
@@ -91,7 +91,7 @@ public class LoadingPage extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         this.setLoadingMarginTop(margin);
         this.failedContainer.setVisibility(View.VISIBLE);
-        this.failedLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.refreshButton.setVisibility(View.INVISIBLE);
         this.messageText.setText("");
         this.loadingIcon.setImageResource(R.drawable.frame_loading);
@@ -107,7 +107,7 @@ public class LoadingPage extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         this.setLoadingMarginTop(margin);
         this.failedContainer.setVisibility(View.VISIBLE);
-        this.failedLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.messageText.setText(this.context.getResources().getString(R.string.loading_fail));
         this.loadingIcon.setImageResource(R.drawable.loadlibrary_step);
         AnimationDrawable ad = (AnimationDrawable) loadingIcon.getDrawable();
@@ -118,7 +118,7 @@ public class LoadingPage extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         this.setLoadingMarginTop(margin);
         this.failedContainer.setVisibility(View.VISIBLE);
-        this.failedLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         // Uses a fixed literal message rather than a string resource.
         this.messageText.setText("网络不给力哦...");
         this.loadingIcon.setImageResource(R.drawable.loading_nowifi);
@@ -130,7 +130,7 @@ public class LoadingPage extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         this.setLoadingMarginTop(margin);
         this.failedContainer.setVisibility(View.VISIBLE);
-        this.failedLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.refreshButton.setVisibility(View.INVISIBLE);
         this.messageText.setText(this.context.getResources().getString(R.string.loading_no_message));
         this.loadingIcon.setImageResource(R.drawable.loading_null);
@@ -142,7 +142,7 @@ public class LoadingPage extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         this.setLoadingMarginTop(margin);
         this.failedContainer.setVisibility(View.VISIBLE);
-        this.failedLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.refreshButton.setVisibility(View.INVISIBLE);
         this.messageText.setText(message);
         this.loadingIcon.setImageResource(R.drawable.loading_null);
@@ -157,7 +157,7 @@ public class LoadingPage extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         this.setLoadingMarginTop(margin);
         this.failedContainer.setVisibility(View.VISIBLE);
-        this.failedLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.refreshButton.setVisibility(View.INVISIBLE);
         this.messageText.setText(text);
         this.loadingIcon.setImageResource(iconResId);
@@ -171,7 +171,7 @@ public class LoadingPage extends FrameLayout {
         this.setVisibility(View.VISIBLE);
         this.setLoadingMarginTop(margin);
         this.failedContainer.setVisibility(View.VISIBLE);
-        this.failedLayout.setVisibility(View.VISIBLE);
+        this.loadingLayout.setVisibility(View.VISIBLE);
         this.messageText.setText(text);
         this.loadingIcon.setImageResource(R.drawable.loading_null);
         AnimationDrawable ad = (AnimationDrawable) loadingIcon.getDrawable();
@@ -199,11 +199,11 @@ public class LoadingPage extends FrameLayout {
     /**
      * Maps a margin level to the loading container's top margin in dp: 0 gives 209, 1 gives 145, 2
      * gives 105, and any other value falls back to 145, so level 7 gets the same offset as level
-     * 1. The new RelativeLayout params have width MATCH_PARENT (-1) and height WRAP_CONTENT (-2)
+     * 1. The new RelativeLayout params have width MATCH_PARENT and height WRAP_CONTENT
      * and replace the container's previous params.
      */
     private void setLoadingMarginTop(int margin) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if (margin == 0) {
             params.setMargins(0, ClickUtil.dp2px(context, 209.0F), 0, 0);
         } else if (margin == 1) {
