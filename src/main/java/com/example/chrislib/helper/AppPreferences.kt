@@ -14,8 +14,7 @@ object AppPreferences {
      * Each call replaces the preferences instance used by every later call.
      */
     fun init(context: Context) {
-        val preferences = SecurePreferences(context)
-        mSharedPreferences = preferences
+        mSharedPreferences = SecurePreferences(context)
     }
 
 
@@ -25,7 +24,7 @@ object AppPreferences {
     fun isFirstLaunch() = mSharedPreferences.getBoolean("sp_first", true)
 
     fun getString(key: String) = mSharedPreferences.getString(key, null)
-    fun getString(key: String, defaut: String) = mSharedPreferences.getString(key, defaut)
+    fun getString(key: String, defValue: String) = mSharedPreferences.getString(key, defValue)
     fun putString2(key: String, value: String?) {
         // commit writes synchronously, so the value is stored on disk when this returns.
         mSharedPreferences.edit().putString(key, value).commit()
