@@ -133,9 +133,7 @@ object UiHelper {
 
     fun createLoadingView(context: Context): HTLoading {
 
-        val loading = HTLoading(context)
-
-        return loading
+        return HTLoading(context)
     }
 
 
