@@ -22,10 +22,10 @@ object ClickThrottle {
         // false.
         val diff = currentTime - lastClickTime
 
-        val rlt = diff < interval
-        if (!rlt) {
+        val tooSoon = diff < interval
+        if (!tooSoon) {
             target.setTag(R.id.last_click_time, currentTime)
         }
-        return rlt
+        return tooSoon
     }
 }
