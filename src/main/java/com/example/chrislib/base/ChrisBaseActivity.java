@@ -57,8 +57,8 @@ public abstract class ChrisBaseActivity extends AppCompatActivity implements Cor
         }
 
         //返回事件监听回调
-        View backTv = this.findViewById(R.id.chris_title_bar_left_rl);
-        backTv.setOnClickListener(this::onBackClicked);
+        View backLayout = this.findViewById(R.id.chris_title_bar_left_rl);
+        backLayout.setOnClickListener(this::onBackClicked);
     }
 
     private void onBackClicked(View view) {
