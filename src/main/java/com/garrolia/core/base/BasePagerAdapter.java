@@ -44,8 +44,7 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
 
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        View view = (View) object;
-        container.removeView(view);
+        container.removeView((View) object);
     }
 
     @NonNull
@@ -60,8 +59,7 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter {
     protected View createPageView(@NonNull ViewGroup container, int position) {
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // attachToRoot is false because instantiateItem adds the view to the container itself.
-        View view = inflater.inflate(layoutRes, container, false);
-        return view;
+        return inflater.inflate(layoutRes, container, false);
     }
 
     protected abstract void bindPageView(View view, int position, T item);
