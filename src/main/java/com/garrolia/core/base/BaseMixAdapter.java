@@ -1,7 +1,7 @@
 /*
  * A BaseAdapter over mixed items: each added ItemDelegate binds the items of its type argument
- * (matched by getTypeId). A LayoutDelegate gets one view type per code in getPadding(), with the
- * layout getSpanSize(code); an item's code is getSpanOf(item).
+ * (matched by getTypeId). A LayoutDelegate gets one view type per code in getLayoutCodes(), with the
+ * layout getLayoutIdOf(code); an item's code is getLayoutCodeOf(item).
  */
 package com.garrolia.core.base;
 
@@ -25,7 +25,7 @@ public class BaseMixAdapter<T> extends BaseAdapter<T> {
     public void addAdapter(ItemDelegate delegate) {
         delegates.add(delegate);
         if (delegate instanceof LayoutDelegate) {
-            for (int code : ((LayoutDelegate) delegate).getPadding()) {
+            for (int code : ((LayoutDelegate) delegate).getLayoutCodes()) {
                 typeDelegates.add(delegate);
                 typeCodes.add(code);
             }
@@ -49,20 +49,20 @@ public class BaseMixAdapter<T> extends BaseAdapter<T> {
     protected int getDefItemViewType(int position) {
         T item = getItem(position);
         ItemDelegate delegate = delegateOf(item);
-        int code = delegate instanceof LayoutDelegate ? ((LayoutDelegate) delegate).getSpanOf(item) : 0;
+        int code = delegate instanceof LayoutDelegate ? ((LayoutDelegate) delegate).getLayoutCodeOf(item) : 0;
         for (int i = 0; i < typeDelegates.size(); i++) {
             if (typeDelegates.get(i) == delegate && typeCodes.get(i) == code) {
                 return i;
             }
         }
-        throw new IllegalStateException("Code " + code + " not in getPadding of " + delegate);
+        throw new IllegalStateException("Code " + code + " not in getLayoutCodes of " + delegate);
     }
 
     @Override
     protected ViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
         ItemDelegate delegate = typeDelegates.get(viewType);
         int layoutId = delegate instanceof LayoutDelegate
-                ? ((LayoutDelegate) delegate).getSpanSize(typeCodes.get(viewType))
+                ? ((LayoutDelegate) delegate).getLayoutIdOf(typeCodes.get(viewType))
                 : delegate.getLayoutId();
         ViewHolder holder = createBaseViewHolder(parent, layoutId);
         holder.setAdapter(this);

@@ -1,15 +1,16 @@
 /*
- * An ItemDelegate that adds span-size, span and padding hooks; its layout id is always 0.
+ * An ItemDelegate whose items choose among several layouts: the layout codes it serves, an item's
+ * code and a code's layout id; its own layout id is always 0.
  */
 package com.garrolia.core.base;
 
 public abstract class LayoutDelegate<T> extends ItemDelegate<T> {
 
-    public abstract int getSpanSize(int span);
+    public abstract int getLayoutIdOf(int span);
 
-    public abstract int getSpanOf(T value);
+    public abstract int getLayoutCodeOf(T value);
 
-    public abstract int[] getPadding();
+    public abstract int[] getLayoutCodes();
 
     @Override
     public final int getLayoutId() {

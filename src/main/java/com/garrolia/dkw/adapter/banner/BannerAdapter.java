@@ -46,19 +46,19 @@ import java.util.Arrays;
 public class BannerAdapter extends LayoutDelegate<HomeBanner> {
 
     @Override
-    public int getSpanOf(HomeBanner data) {
+    public int getLayoutCodeOf(HomeBanner data) {
         return AppApplication.getInstance().getLevel(21);
     }
 
     @Override
-    public int[] getPadding() {
+    public int[] getLayoutCodes() {
         return new int[]{5,6};
     }
 
     @Override
     public void bindHolder(ViewHolder holder, HomeBanner data) {
         if(data!=null) {
-            // This must match getSpanSize, so the cast agrees with the inflated layout.
+            // This must match getLayoutIdOf, so the cast agrees with the inflated layout.
             if(AppApplication.getInstance().getLevel(21) == 5) {
                 bindBanner((BGABanner) holder.getView(R.id.home_banner_item), data);
             }else{
@@ -196,7 +196,7 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
     }
 
     @Override
-    public int getSpanSize(int vt) {
+    public int getLayoutIdOf(int vt) {
         return vt == 5 ? R.layout.home_item_banner
                 : R.layout.home_recycler_item_banner_style_2;
     }

@@ -49,12 +49,12 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
     private int pageIndex = 1;
 
     @Override
-    public int getSpanOf(PlatformGroup platformGroup) {
+    public int getLayoutCodeOf(PlatformGroup platformGroup) {
         return AppApplication.getInstance().getLevel(61);
     }
 
     @Override
-    public int[] getPadding() {
+    public int[] getLayoutCodes() {
         return new int[] {
                 9, 10
         };
@@ -70,8 +70,8 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
 
         View.OnClickListener onChangeClick = v -> onChangeClicked(context, holder, v);
 
-        // Span 9 must match the value getSpanSize maps to home_item_platform.
-        if (getSpanOf(group) == 9) {
+        // Span 9 must match the value getLayoutIdOf maps to home_item_platform.
+        if (getLayoutCodeOf(group) == 9) {
             LinearLayout layoutPlatform = holder.getView(R.id.ll_platform);
 
             holder.getView(R.id.tv_change).setOnClickListener(onChangeClick);
@@ -246,7 +246,7 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
     }
 
     @Override
-    public int getSpanSize(int spanSize) {
+    public int getLayoutIdOf(int spanSize) {
         return spanSize == 9 ? R.layout.home_item_platform : R.layout.home_recycler_item_platform_styles2;
     }
 }

@@ -38,11 +38,11 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
     }
 
     /**
-     * Despite its name this returns a layout resource id keyed by style type; OLD and any unknown
+     * This returns a layout resource id keyed by style type; OLD and any unknown
      * type fall through to the default style3 layout.
      */
     @Override
-    public int getSpanSize(int layoutType) {
+    public int getLayoutIdOf(int layoutType) {
         if (layoutType == UserConst.StyleModule.Blue.getType()) {
             return R.layout.item_loan_style_blue;
         } else if (layoutType == UserConst.StyleModule.ORANGE.getType()) {
@@ -58,16 +58,16 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
      * identically for every row.
      */
     @Override
-    public int getSpanOf(ProductMsgEntity data) {
+    public int getLayoutCodeOf(ProductMsgEntity data) {
         return styleType;
     }
 
     /**
      * The three style type values this delegate answers for; keep in step with the branches in
-     * getSpanSize and bindHolder.
+     * getLayoutIdOf and bindHolder.
      */
     @Override
-    public int[] getPadding() {
+    public int[] getLayoutCodes() {
         return new int[]{UserConst.StyleModule.Blue.getType(), UserConst.StyleModule.ORANGE.getType(), UserConst.StyleModule.OLD.getType()};
     }
 
@@ -86,7 +86,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
         ImageLoader.loadImage(entity.productImg,ivLogo);
         // Orange style: description, max amount, background and labels; the blue branch has no
         // label container.
-        if (getSpanOf(entity) == UserConst.StyleModule.ORANGE.getType()) {
+        if (getLayoutCodeOf(entity) == UserConst.StyleModule.ORANGE.getType()) {
             //橙色样式
             holder.setText(R.id.tv_desc, entity.recommendReason)
                     .setText(R.id.tv_loan_max, formatLoanAmount(entity.loanRangeMax));
@@ -125,7 +125,7 @@ public class ProductLoanAdapter extends LayoutDelegate<ProductMsgEntity> {
                 }
             }
 
-        } else if (getSpanOf(entity) == UserConst.StyleModule.Blue.getType()) {
+        } else if (getLayoutCodeOf(entity) == UserConst.StyleModule.Blue.getType()) {
             //蓝色样式
             holder.setText(R.id.tv_desc, entity.recommendReason)
                     .setText(R.id.tv_loan_max, formatLoanAmount(entity.loanRangeMax));

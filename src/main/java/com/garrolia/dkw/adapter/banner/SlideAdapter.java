@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Delegate for home card banners: getSpanOf picks a span code per slide and getSpanSize turns that
+ * Delegate for home card banners: getLayoutCodeOf picks a span code per slide and getLayoutIdOf turns that
  * code into a layout, so both must agree on the codes 101 to 104.
  */
 public class SlideAdapter extends LayoutDelegate<Slide> {
@@ -55,7 +55,7 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
      * integer string throws NumberFormatException.
      */
     @Override
-    public int getSpanOf(Slide object) {
+    public int getLayoutCodeOf(Slide object) {
         if (object == null) {
             return 104;
         }
@@ -68,9 +68,9 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
     }
 
     @Override
-    public int[] getPadding() {
+    public int[] getLayoutCodes() {
         // The span codes this delegate can produce; they must match the cases handled in
-        // getSpanSize.
+        // getLayoutIdOf.
         return new int[] {101, 102, 103, 104};
     }
 
@@ -81,7 +81,7 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
         }
 
         // Recomputed here so the bind branch matches the layout that was inflated for this slide.
-        int spanSize = getSpanOf(object);
+        int spanSize = getLayoutCodeOf(object);
 
         final Context context = holder.itemView.getContext();
 
@@ -248,11 +248,11 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
     }
 
     /**
-     * Despite its name, this returns a layout id for a span code; any code other than 101 to 103
+     * This returns a layout id for a span code; any code other than 101 to 103
      * falls back to the plain card layout.
      */
     @Override
-    public int getSpanSize(int span) {
+    public int getLayoutIdOf(int span) {
         switch (span) {
             case 101:
                 return R.layout.home_item_card_orange;
