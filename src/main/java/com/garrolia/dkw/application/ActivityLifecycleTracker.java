@@ -2,7 +2,6 @@ package com.garrolia.dkw.application;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
@@ -48,7 +47,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
         currentActivity = activityStack.peekLast();
         if (activity != null) {
-            PushHelper.getInstance().init((Context) activity);
+            PushHelper.getInstance().init(activity);
         }
 
         DebugLog.debug("PreActivity:" + previousActivity);
