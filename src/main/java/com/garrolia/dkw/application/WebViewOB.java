@@ -7,7 +7,6 @@ import android.webkit.JavascriptInterface;
 import com.app.commonlibrary.views.toast.Toast;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailPreviewActivity;
 import com.garrolia.dkw.chris.helper.constant.EventPoster;
 import com.garrolia.dkw.entity.GetIntegralBean;
@@ -54,7 +53,7 @@ public class WebViewOB {
                 return mPhone;
             }
         } else {
-            DialogUtils.startLogin(context, (ActivityCallbacks) null);
+            DialogUtils.startLogin(context, null);
         }
 
         return "";
@@ -63,12 +62,12 @@ public class WebViewOB {
     @JavascriptInterface
     public String checkLoadedPhone() {
         if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-            String mPhone = UserSession.getInstance().getUserId();
-            if (!TextUtils.isEmpty(mPhone)) {
-                return mPhone;
+            String userId = UserSession.getInstance().getUserId();
+            if (!TextUtils.isEmpty(userId)) {
+                return userId;
             }
         } else {
-            DialogUtils.startLogin(context, (ActivityCallbacks) null);
+            DialogUtils.startLogin(context, null);
         }
 
         return "";
@@ -146,7 +145,7 @@ public class WebViewOB {
     @JavascriptInterface//并且一定要加上这个注解内容
     public void reloadMainPage() {
         if(listener!=null){
-            listener.reloadMainPage2();
+            listener.reloadMainPage();
         }
     }
 
@@ -180,13 +179,13 @@ public class WebViewOB {
     @JavascriptInterface//并且一定要加上这个注解内容
     public void setProductId(String productId) {
         if(listener!=null){
-            listener.setProductId2(productId);
+            listener.setProductId(productId);
         }
     }
 
     @JavascriptInterface
     public String getVersion() {
-        return listener!=null ? listener.getVersion2() : AppUtils.getAppVersionName();
+        return listener!=null ? listener.getVersion() : AppUtils.getAppVersionName();
     }
 
     public void setListener(WebViewCallback listener) {
@@ -199,9 +198,9 @@ public class WebViewOB {
         void setStatus(String tab_status, String num, String type);
         void shareApp(String productId,String pic,String title, String content, String url);
         void closeWeb();
-        void reloadMainPage2();
-        String getVersion2();
-        void setProductId2(String productId);
+        void reloadMainPage();
+        String getVersion();
+        void setProductId(String productId);
         void showShare(String title,String content,String url);
         void jumpToSpape(String activitySpapeId, String cardId, String href);
         void jumpToSpapeAct(String activitySpapeId, String cardId, String href);
