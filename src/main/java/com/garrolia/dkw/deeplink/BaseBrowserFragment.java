@@ -314,7 +314,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
     }
 
     @Override
-    public void setProductId2(String productId) {
+    public void setProductId(String productId) {
         getArguments().putString("product_id", productId);
     }
 }

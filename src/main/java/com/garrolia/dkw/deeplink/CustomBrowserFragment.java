@@ -210,7 +210,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public void reloadMainPage2() {
+    public void reloadMainPage() {
         if (listener != null)
             listener.onRequestRegister();
     }
@@ -240,14 +240,14 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public void setProductId2(String url) {
-        super.setProductId2(url);
+    public void setProductId(String url) {
+        super.setProductId(url);
         if (listener != null)
             listener.onUrlOpened(url);
     }
 
     @Override
-    public String getVersion2() {
+    public String getVersion() {
         if (listener != null)
             return listener.getChannelName();
         return com.blankj.utilcode.util.AppUtils.getAppVersionName();

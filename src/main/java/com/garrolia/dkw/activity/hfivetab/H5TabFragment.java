@@ -272,7 +272,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     @Override
-    public String getVersion2() {
+    public String getVersion() {
         return AppUtils.getAppVersionName();
     }
 
@@ -308,7 +308,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     @Override
-    public void reloadMainPage2() {
+    public void reloadMainPage() {
 
     }
 
@@ -323,7 +323,7 @@ public class H5TabFragment extends BaseH5TabFragment {
     }
 
     @Override
-    public void setProductId2(String productId) {
+    public void setProductId(String productId) {
 
     }
 
