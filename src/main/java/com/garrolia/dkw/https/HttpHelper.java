@@ -82,10 +82,10 @@ public class HttpHelper {
         Object connection;
         if (url.getProtocol().toLowerCase().equals("https")) {
             initSslContext();
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = url.openConnection();
             ((HttpsURLConnection) connection).setHostnameVerifier(hostnameVerifier);
         } else {
-            connection = (HttpURLConnection) url.openConnection();
+            connection = url.openConnection();
         }
 
         try {
@@ -169,10 +169,10 @@ public class HttpHelper {
         Object connection;
         if (url.getProtocol().toLowerCase().equals("https")) {
             initSslContext();
-            connection = (HttpsURLConnection) url.openConnection();
+            connection = url.openConnection();
             ((HttpsURLConnection) connection).setHostnameVerifier(hostnameVerifier);
         } else {
-            connection = (HttpURLConnection) url.openConnection();
+            connection = url.openConnection();
         }
 
         ((HttpURLConnection) connection).setConnectTimeout(15000);
@@ -230,7 +230,7 @@ public class HttpHelper {
                 while (true) {
                     while (iterator.hasNext()) {
                         String key = (String) iterator.next();
-                        String value = (String) params.get(key);
+                        String value = params.get(key);
                         if (builder == null) {
                             builder = new StringBuilder();
                             builder.append(urlEncode(key));
