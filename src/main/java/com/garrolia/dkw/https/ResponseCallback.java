@@ -28,13 +28,13 @@ public abstract class ResponseCallback<T> {
 
     public abstract void onFailure(Context context, String message);
 
-    public void onTip(String message) {
+    public void onTip(String code) {
     }
 
-    public void onDetail(String first, String second) {
+    public void onDetail(String code, String message) {
     }
 
-    public void onStatus(String first, String second, String third) {
+    public void onStatus(String code, String message, String url) {
     }
 
     public void onMessage(Context context, String message) {
