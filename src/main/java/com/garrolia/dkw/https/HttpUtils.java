@@ -127,8 +127,8 @@ public class HttpUtils {
 			}
 
 			@Override
-			public void onResult(Object holderObj, String resultData) {
-				super.onResult(holderObj, resultData);
+			public void onResult(Object holderObj, String key) {
+				super.onResult(holderObj, key);
 				try {
 					RequestHolder<T> holder = (RequestHolder<T>) holderObj;
 					if (holder != null) {
@@ -228,8 +228,8 @@ public class HttpUtils {
 			}
 
 			@Override
-			public void onResult(Object holderObj, String resultData) {
-				super.onResult(holderObj, resultData);
+			public void onResult(Object holderObj, String key) {
+				super.onResult(holderObj, key);
 				try {
 					RequestHolder<T> holder = (RequestHolder<T>) holderObj;
 					if (holder != null) {
