@@ -63,7 +63,7 @@ public class ServerConfig {
         if (current == environment) {
             ToastUtils.show("已经切换到当前环境,无须重复切换");
         } else {
-            ApiClient.logout(context, UserSession.getInstance().getToken(), (ResponseCallback) new DefaultHttpCallback());
+            ApiClient.logout(context, UserSession.getInstance().getToken(), new DefaultHttpCallback());
             HandlerHolder.create().reset();
             SpUtil.remove(context, "APP_START_TIME");
             UserSession2.UserAccount.logout();
