@@ -7,7 +7,7 @@ import android.util.Log;
 
 public class ServerApis {
 
-    public static void reportByChannel(Context context, String qudao, String configJson) {
-        Log.d("ServerApis", "reportByChannel " + qudao + " " + configJson);
+    public static void reportByChannel(Context context, String channel, String configJson) {
+        Log.d("ServerApis", "reportByChannel " + channel + " " + configJson);
     }
 }
