@@ -170,11 +170,11 @@ public class ApiClient {
 
     }
 
-    public static void sendSmsCode(Context context, String phone, String code, final ResponseCallback<JSONObject> callback) {
+    public static void sendSmsCode(Context context, String phone, String codeType, final ResponseCallback<JSONObject> callback) {
 
         String json = HttpHelper.pairsToJson(
                 Pair.create("phoneNum", phone),
-                Pair.create("codeType", code),
+                Pair.create("codeType", codeType),
                 Pair.create("registerPackage", context.getResources().getString(R.string.app_name))
         );
         HttpUtils.requestEncrypted(context,
@@ -262,14 +262,14 @@ public class ApiClient {
     }
 
     /**
-     * The currentPage and articleClassIds arguments go out under the "page" and "pageSize" keys.
+     * The currentPage and pageSize arguments go out under the "page" and "pageSize" keys.
      * The accountId value is read from the user session's phone number.
      */
-    public static void getArticleDoubleList(final Context context, String label, String currentPage, String articleClassIds, final ResponseCallback<CommunityListResult> callback) {
+    public static void getArticleDoubleList(final Context context, String label, String currentPage, String pageSize, final ResponseCallback<CommunityListResult> callback) {
         String json = HttpHelper.pairsToJson(
                 Pair.create("articleClassTitle", label),
                 Pair.create("page", currentPage),
-                Pair.create("pageSize", articleClassIds),
+                Pair.create("pageSize", pageSize),
                 Pair.create("accountId", UserSession.getInstance().getPhoneNumber())
         );
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/articleloan/queryArticleDouble", json, callback);
@@ -520,20 +520,16 @@ public class ApiClient {
     }
 
 
-    /**
-     * The accountId argument is sent as "articlePostId" and articlePostId is sent as "accountId".
-     * Callers pass their values in the order these keys need.
-     */
-    public static void getPostDetailThumbs(final Context context, final String accountId, final String pageIndex,
-                                           final String pageSize, final String articlePostId,
+    public static void getPostDetailThumbs(final Context context, final String articlePostId, final String pageIndex,
+                                           final String pageSize, final String accountId,
                                            final String prefectureId, final String replyId,
                                            final ResponseCallback<BBSItemDetailResult> callback) {
 
         String json = HttpHelper.pairsToJson(
-                Pair.create("articlePostId", accountId),
+                Pair.create("articlePostId", articlePostId),
                 Pair.create("currentPage", pageIndex),
                 Pair.create("pageSize", pageSize),
-                Pair.create("accountId", articlePostId),
+                Pair.create("accountId", accountId),
                 Pair.create("prefectureId", prefectureId),
                 Pair.create("replyId", replyId)
         );
@@ -632,14 +628,13 @@ public class ApiClient {
      * success path sets it again. The preference key is prefixed per app by
      * AppVersionUtil.getSpPrefix.
      */
-    public static void getBottomBarConfig(Context context, String channel, String channel2, String version, final ResponseCallback<JSONObject> callback) {
+    public static void getBottomBarConfig(Context context, String channel, String cityName, String cityIp, final ResponseCallback<JSONObject> callback) {
         SpUtil.setBoolean(context, AppVersionUtil.getSpPrefix(context) + "sp_bottom_bar_config", false);
-        // version goes out as "cityIp" and channel2 as "cityName". The "version" key instead
-        // carries the value from AppUtils.getAppVersionName().
+        // The "version" key carries the value from AppUtils.getAppVersionName().
         String json = HttpHelper.pairsToJson(
                 Pair.create("channel", channel),
-                Pair.create("cityIp", version),
-                Pair.create("cityName", channel2),
+                Pair.create("cityIp", cityIp),
+                Pair.create("cityName", cityName),
                 Pair.create("version", AppUtils.getAppVersionName())
         );
         HttpUtils.requestEncrypted(context, ServerConfig.userUrl + "userCenter/app/param/android",
@@ -680,12 +675,9 @@ public class ApiClient {
         HttpUtils.request(context, ServerConfig.apiUrl + "gjapiCenter/account/tracker/saveStatTrackerInfo", json, callback);
     }
 
-    /**
-     * The token argument is sent as "accountId".
-     */
-    public static void getUserInfo(Context context, String token, final ResponseCallback<UserInformationEntity> callback) {
+    public static void getUserInfo(Context context, String accountId, final ResponseCallback<UserInformationEntity> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("accountId", token)
+                Pair.create("accountId", accountId)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.userUrl + "userCenter/account/info", json, callback);
     }
@@ -864,29 +856,29 @@ public class ApiClient {
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/productloan/queryProductOpinionFeedback", json, callback);
     }
 
-    public static void getOpinionFeedbackLabels(Context context, String packageName, String versionId,
+    public static void getOpinionFeedbackLabels(Context context, String feedbackType, String versionId,
                                                 final ResponseCallback<DetailDiscussResult> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("feedbackType", packageName),
+                Pair.create("feedbackType", feedbackType),
                 Pair.create("versionId", versionId)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/productloan/queryProductOpinionFeedbackLabel", json, callback);
     }
 
     /**
-     * The josn argument is sent as feedbackLabel text as it is, with no parsing here.
+     * The feedbackLabel text is sent as it is, with no parsing here.
      */
     public static void submitProductOpinionFeedback(Context context, String userId, String productId,
-                                                    String versionId, String sign, String josn, String des,
+                                                    String versionId, String feedbackType, String feedbackLabel, String feedbackReason,
                                                     String score, String feedBackId, String reportType,
                                                     final ResponseCallback<JSONObject> callback) {
         String json = HttpHelper.pairsToJson(
                 Pair.create("accountId", userId),
                 Pair.create("feedbackProductId", productId),
                 Pair.create("versionId", versionId),
-                Pair.create("feedbackType", sign),
-                Pair.create("feedbackLabel", josn),
-                Pair.create("feedbackReason", des),
+                Pair.create("feedbackType", feedbackType),
+                Pair.create("feedbackLabel", feedbackLabel),
+                Pair.create("feedbackReason", feedbackReason),
                 Pair.create("grade", score),
                 Pair.create("opinionFeedbackId", feedBackId),
                 Pair.create("optionType", reportType)
@@ -1505,15 +1497,14 @@ public class ApiClient {
     }
 
     /**
-     * The accountId argument is sent as "productId". The point owner always comes from the current
-     * session account.
+     * The point owner always comes from the current session account.
      */
-    public static void addPoint(Context context, String type, String accountId,
+    public static void addPoint(Context context, String type, String productId,
                                 final ResponseCallback<GetIntegralBean> callback) {
         String json = HttpHelper.pairsToJson(
                 Pair.create("pointAccountId", UserSession2.UserAccount.accountId),
                 Pair.create("pointType", type),
-                Pair.create("productId", accountId)
+                Pair.create("productId", productId)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/point/addPoint",
                 json, callback);
