@@ -46,7 +46,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
     protected ImageView errorIcon;
     protected TextView errorMsg;
 
-    public PageCallback removeLoadingPage() {
+    public PageCallback getPageCallback() {
         return pageCallback;
     }
 
@@ -55,7 +55,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
 
     protected abstract WebViewClient createWebViewClient();
 
-    protected abstract WebChromeClient removeEmptyPage();
+    protected abstract WebChromeClient createWebChromeClient();
 
     private AdvancedWebView webView;
     private WebViewOB jsBridge;
@@ -70,7 +70,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
 
 
 
-    public UrlCallback removeFailedPage() {
+    public UrlCallback getUrlCallback() {
         return urlCallback;
     }
 
@@ -106,7 +106,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
         this.container = rootView.findViewById(R.id.root_container);
         initWebView(getActivity());
         webView.setWebViewClient(createWebViewClient());
-        webView.setWebChromeClient(removeEmptyPage());
+        webView.setWebChromeClient(createWebChromeClient());
         jsBridge = new WebViewOB(getContext());
         jsBridge.setListener(this);
         webView.addJavascriptInterface(jsBridge, "jsObj");
@@ -193,7 +193,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
         super.onDestroy();
     }
 
-    protected void removeNoNetworkPage() {
+    protected void loadStartUrl() {
         loadPage(webView, url);
     }
 
@@ -208,16 +208,16 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
         }
     }
 
-    public WebView createLoadingPage() {
+    public WebView getWebView() {
         return webView;
     }
 
     private class DownloadHandler implements DownloadListener {
 
         @Override
-        public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
-            LogUtils.eTag("abc", new Object[]{"下载" + s});
-            handleDownload(s);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            LogUtils.eTag("abc", new Object[]{"下载" + url});
+            handleDownload(url);
 
         }
     }
@@ -236,7 +236,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
                         handler.removeCallbacks(monitorTask);
                         Log.e("----------->>>>>>>>>>","getActivity->>>>>>>"+getActivity());
                         if (getActivity() != null) {
-                            String productId = WebMonitorHelper.getCurrentUrl(getActivity());
+                            String productId = WebMonitorHelper.getPageId(getActivity());
                             Log.e("----------->>>>>>>>>>","productId->>>>>>>"+productId);
                             if (!TextUtils.isEmpty(productId)) {
                                 ApiClient.applyProduct(getActivity(), productId);
@@ -249,7 +249,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
         }
     };
 
-    private void handleDownload(String s) {
+    private void handleDownload(String url) {
         String productId;
         String tittle = webView.getTitle();
         LogUtils.eTag("abc", new Object[]{tittle});
@@ -261,7 +261,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
 
         try {
             if (getActivity() != null && getActivity() instanceof BrowserActivity) {
-                String downloadPageId = ((BrowserActivity) getActivity()).removeFailedPage();
+                String downloadPageId = ((BrowserActivity) getActivity()).getPageId();
                 String id = TextUtils.isEmpty(downloadPageId) ? System.currentTimeMillis() + "" : downloadPageId;
                 if (!TextUtils.isEmpty(webView.getTitle())) {
                     if (webView.getTitle().length() > 4) {
@@ -270,7 +270,7 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
                         tittle = webView.getTitle();
                     }
                 }
-                DialogUtils.createDownloadDialog(getContext(), tittle, id, s);
+                DialogUtils.createDownloadDialog(getContext(), tittle, id, url);
             }
         } catch (Exception e) {
         }

@@ -114,7 +114,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
         }
         ProductRegisterMonitor monitorEntity = WebMonitorHelper.getMonitor(activity);
         if (monitorEntity != null && !TextUtils.isEmpty(monitorEntity.url) && TextUtils.equals(monitorEntity.url, url)) {
-            String domainUrl = WebMonitorHelper.getCurrentUrl(activity);
+            String domainUrl = WebMonitorHelper.getPageId(activity);
             if (!TextUtils.isEmpty(domainUrl)) {
                 ApiClient.applyProduct(view.getContext(), domainUrl);
             }

@@ -130,7 +130,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                 .navigationBarDarkIcon(true).init();
     }
 
-    public String removeFailedPage() {
+    public String getPageId() {
         return pageId;
     }
 
@@ -146,15 +146,15 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         if (!TextUtils.isEmpty(UserSession.getInstance().getToken()) && browserFragment != null && !TextUtils.isEmpty(browserFragment.url)) {
             String url = StubRedirect.page(browserFragment.url.trim());
             if (!url.contains("mydkguanjia")) {
-                browserFragment.createLoadingPage().loadUrl(url);
+                browserFragment.getWebView().loadUrl(url);
                 browserFragment.onDataReady();
             } else {
                 String[] strings = url.split("accountId");
                 if (strings.length > 0 && url.contains("accountId")) {
-                    browserFragment.createLoadingPage().loadUrl(url);
+                    browserFragment.getWebView().loadUrl(url);
                     browserFragment.onDataReady();
                 } else {
-                    browserFragment.createLoadingPage().loadUrl(url);
+                    browserFragment.getWebView().loadUrl(url);
                     browserFragment.onDataReady();
                 }
             }
@@ -167,19 +167,19 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
     @Override
     protected void onResume() {
         super.onResume();
-        removeNoNetworkPage();
+        hideSoftKeyboard();
         // Gift pages (activityType 1 or 2) reload on every resume, including the first one after
         // onCreate, so their state is current after returning from other screens.
         if (activityType > 0) {
             LogUtils.eTag("abc", "活动刷新");
-            browserFragment.createLoadingPage().reload();
+            browserFragment.getWebView().reload();
         }
     }
 
     /**
      * Hides the soft keyboard, but only once the decor view exists.
      */
-    public void removeNoNetworkPage() {
+    public void hideSoftKeyboard() {
         View peekDecorView = getWindow().peekDecorView();
         if (peekDecorView != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -213,7 +213,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             });
 
             Intent intent = getIntent();
-            removeEmptyPage();
+            applyNavType();
             jumpUri = intent.getStringExtra("jumpuri");
 
             if (intent.hasExtra("isRefresh")) {
@@ -320,7 +320,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
     }
 
-    private void removeEmptyPage() {
+    private void applyNavType() {
         if (getActionBar() != null) {
             getActionBar().hide();
         }
@@ -371,19 +371,19 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                     finish();
                     return;
                 }
-                WebView webView = browserFragment.createLoadingPage();
+                WebView webView = browserFragment.getWebView();
                 // Back first asks the server whether a reward dialog should appear when the
                 // previous page is a product detail page or the caller set lian_deng; otherwise it
                 // only navigates.
                 if (isProductDetailPage(webView) || getIntent().getBooleanExtra("lian_deng", false)) {
-                    attachLoadingPage(1);
+                    checkRewardBeforeLeaving(1);
                 } else {
                     goBackOrFinish(webView);
                 }
                 break;
             case R.id.close:
-                if (isProductDetailPage(browserFragment.createLoadingPage()) || getIntent().getBooleanExtra("lian_deng", false)) {
-                    attachLoadingPage(2);
+                if (isProductDetailPage(browserFragment.getWebView()) || getIntent().getBooleanExtra("lian_deng", false)) {
+                    checkRewardBeforeLeaving(2);
                 } else {
                     finish();
                 }
@@ -391,8 +391,8 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
     }
 
-    private boolean isProductDetailPage(WebView loadingPage) {
-        WebBackForwardList history = loadingPage.copyBackForwardList();
+    private boolean isProductDetailPage(WebView webView) {
+        WebBackForwardList history = webView.copyBackForwardList();
         if (history == null || history.getSize() == 0) {
             return false;
         }
@@ -451,12 +451,12 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             //如果可以后退
-            if (browserFragment.createLoadingPage().canGoBack() && !goBackFlag) {
+            if (browserFragment.getWebView().canGoBack() && !goBackFlag) {
                 // Cache-first loading makes the page reached by going back come from cache instead
                 // of being fetched again.
-                browserFragment.createLoadingPage().getSettings()
+                browserFragment.getWebView().getSettings()
                         .setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-                browserFragment.createLoadingPage().goBack();
+                browserFragment.getWebView().goBack();
                 // Same title pop as goBackOrFinish, kept in step with the hardware back key.
                 if (!CollectionUtils.isEmpty(CustomBrowserFragment.titleHistory) && CustomBrowserFragment.titleHistory.size() > 2) {
                     String currentTitle = CustomBrowserFragment.titleHistory.get(CustomBrowserFragment.titleHistory.size() - 2);
@@ -494,7 +494,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(IntegralEvent event) {
         if (event.isRefresh()) {
-            browserFragment.createLoadingPage().reload();
+            browserFragment.getWebView().reload();
         }
     }
 
@@ -563,11 +563,11 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public void onUrlOpened(String url) {
+        public void onProductIdSet(String productId) {
         }
 
         @Override
-        public void onRequestRegister() {
+        public void onReloadMainPage() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -577,7 +577,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public void onRequestLogin() {
+        public void onShareRedPackage() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -585,7 +585,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
                             // Shows the withdraw view in the page only after a successful share.
-                            browserFragment.createLoadingPage().loadUrl("javascript:showWithdraw()");
+                            browserFragment.getWebView().loadUrl("javascript:showWithdraw()");
                         }
 
                         @Override
@@ -601,7 +601,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public void onRequestMore() {
+        public void onCloseWeb() {
             BrowserActivity.this.finish();
         }
 
@@ -613,24 +613,24 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             dialog.SetOnDialogClickListener(new GetIntegralDialog.ActionListener() {
                 @Override
                 public void onAction() {
-                    browserFragment.createLoadingPage().reload();
+                    browserFragment.getWebView().reload();
                 }
             });
         }
 
         @Override
-        public void onDataSaved(String loanId, String rateId, String amount) {
+        public void onOpenLoanDetail(String loanId, String rateId, String amount) {
             runOnUiThread(() -> openLoanDetail(rateId, amount, loanId));
         }
 
         @Override
-        public void onDataRemoved(String loanId, String rateId, String amount) {
+        public void onOpenLoanDetailWithExtras(String loanId, String rateId, String amount) {
             LogUtils.eTag("abc", "跳转普通商户详情=" + activityType);
             runOnUiThread(() -> openLoanDetailWithExtras(rateId, amount, loanId));
         }
 
         @Override
-        public void onPageLoaded(String target) {
+        public void onOpenActivity(String target) {
             // Target codes from the page. "5" opens a share dialog that claims reward type "6" on
             // success. "2" and "3" open other screens. "1", "4" and "6" post events 18, 19 and 17,
             // open the main screen and close this one.
@@ -692,7 +692,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public void onDataLoaded(String titleStatus, String headColor, String buttonStatus) {
+        public void onSetTitleStyle(String titleStatus, String headColor, String buttonStatus) {
             applyTitleStyle(titleStatus, headColor, buttonStatus);
         }
 
@@ -708,7 +708,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                             // quotes or backslashes cannot break the script string: ab"c becomes
                             // "ab\"c".
                             if (!"".equals(callbackId)) {
-                                browserFragment.createLoadingPage().loadUrl("javascript:ShareSuccess(" + JSONObject.quote(callbackId) + ")");
+                                browserFragment.getWebView().loadUrl("javascript:ShareSuccess(" + JSONObject.quote(callbackId) + ")");
                             }
                         }
 
@@ -726,7 +726,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public void onDataChanged(String title, String content, String url) {
+        public void onShowShare(String title, String content, String url) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -744,7 +744,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public String getChannelName() {
+        public String getVersionName() {
             return com.blankj.utilcode.util.AppUtils.getAppVersionName();
         }
     };
@@ -774,7 +774,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
                     } else if ("2".equals(bean.getFlag())) {
                         ToastUtils.showMessage(bean.getMessages());
                     }
-                    browserFragment.createLoadingPage().reload();
+                    browserFragment.getWebView().reload();
                 }
             }
 
@@ -876,7 +876,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
      * never stuck on a failed request. Results arrive on the main thread and are disposed with the
      * lifecycle.
      */
-    private void attachLoadingPage(final int flag) {
+    private void checkRewardBeforeLeaving(final int flag) {
         //h5返回按钮执行的操作
 
         JSONObject json = new JSONObject();
@@ -921,7 +921,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             handleJizanResult(sendMoney, flag);
         } else {
             if (flag == 1) {
-                goBackOrFinish(browserFragment.createLoadingPage());
+                goBackOrFinish(browserFragment.getWebView());
             }
             if (flag == 2) {
                 finish();
@@ -935,7 +935,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
      */
     private void handleMoneyError(int flag, Throwable throwable) throws Exception {
         if (flag == 1) {
-            goBackOrFinish(browserFragment.createLoadingPage());
+            goBackOrFinish(browserFragment.getWebView());
         }
         if (flag == 2) {
             finish();
@@ -959,7 +959,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         // 6 with downLoadCount 3 shows the download dialog.
         if (jizanCount < 3) {
             if (flag == 1) {
-                goBackOrFinish(browserFragment.createLoadingPage());
+                goBackOrFinish(browserFragment.getWebView());
             }
             if (flag == 2) {
                 finish();
@@ -972,7 +972,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             showDownloadDialog(sendMoney.getUrl());
         } else {
             if (flag == 1) {
-                goBackOrFinish(browserFragment.createLoadingPage());
+                goBackOrFinish(browserFragment.getWebView());
             }
             if (flag == 2) {
                 finish();

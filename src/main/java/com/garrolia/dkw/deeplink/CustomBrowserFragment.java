@@ -43,7 +43,7 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     }
 
     @Override
-    protected WebChromeClient removeEmptyPage() {
+    protected WebChromeClient createWebChromeClient() {
         return new WebChromeClient() {
 
             @Override
@@ -58,8 +58,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 titleHistory.add(title);
-                if (removeLoadingPage() != null) {
-                    removeLoadingPage().onPageChanged(title);
+                if (getPageCallback() != null) {
+                    getPageCallback().onPageChanged(title);
                 }
             }
 
@@ -82,8 +82,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if ((requestCode == 11
                 || requestCode == 13
-                || requestCode == 12) && createLoadingPage() != null) {
-            ((AdvancedWebView) createLoadingPage()).onActivityResult(requestCode, resultCode, data);
+                || requestCode == 12) && getWebView() != null) {
+            ((AdvancedWebView) getWebView()).onActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -91,8 +91,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         try {
-            if (createLoadingPage() != null) {
-                ((AdvancedWebView) createLoadingPage()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (getWebView() != null) {
+                ((AdvancedWebView) getWebView()).onRequestPermissionsResult(requestCode, permissions, grantResults);
             }
         } catch (Exception e) {
         }
@@ -100,13 +100,13 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 
     @Override
     public void loadData() {
-        removeNoNetworkPage();
+        loadStartUrl();
     }
 
     @Override
     public void shareRedPackage() {
         if (listener != null)
-            listener.onRequestLogin();
+            listener.onShareRedPackage();
     }
 
 
@@ -117,15 +117,15 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public void openActivity(String title) {
+    public void openActivity(String tag) {
         if (listener != null)
-            listener.onPageLoaded(title);
+            listener.onOpenActivity(tag);
     }
 
     @Override
-    public void setStatus(String title, String url, String ss) {
+    public void setStatus(String titleStatus, String headColor, String buttonStatus) {
         if (listener != null)
-            listener.onDataLoaded(title, url, ss);
+            listener.onSetTitleStyle(titleStatus, headColor, buttonStatus);
     }
 
     class FragmentWebViewClient extends BaseWebViewClient {
@@ -136,8 +136,8 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (removeFailedPage() != null) {
-                removeFailedPage().onUrlChanged(url);
+            if (getUrlCallback() != null) {
+                getUrlCallback().onUrlChanged(url);
             }
             if (listener != null)
                 listener.onUrlLoading(url);
@@ -204,33 +204,33 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public void showShare(String img, String link, String desc) {
+    public void showShare(String title, String content, String url) {
         if (listener != null)
-            listener.onDataChanged(img, link, desc);
+            listener.onShowShare(title, content, url);
     }
 
     @Override
     public void reloadMainPage() {
         if (listener != null)
-            listener.onRequestRegister();
+            listener.onReloadMainPage();
     }
 
     @Override
     public void closeWeb() {
         if (listener != null)
-            listener.onRequestMore();
+            listener.onCloseWeb();
     }
 
     @Override
-    public void jumpToSpape(String tabType, String categroId, String keyword) {
+    public void jumpToSpape(String loanId, String rateId, String amount) {
         if (listener != null)
-            listener.onDataSaved(tabType, categroId, keyword);
+            listener.onOpenLoanDetail(loanId, rateId, amount);
     }
 
     @Override
-    public void jumpToSpapeAct(String tabType, String categroId, String keyword) {
+    public void jumpToSpapeAct(String loanId, String rateId, String amount) {
         if (listener != null)
-            listener.onDataRemoved(tabType, categroId, keyword);
+            listener.onOpenLoanDetailWithExtras(loanId, rateId, amount);
     }
 
     @Override
@@ -240,44 +240,44 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public void setProductId(String url) {
-        super.setProductId(url);
+    public void setProductId(String productId) {
+        super.setProductId(productId);
         if (listener != null)
-            listener.onUrlOpened(url);
+            listener.onProductIdSet(productId);
     }
 
     @Override
     public String getVersion() {
         if (listener != null)
-            return listener.getChannelName();
+            return listener.getVersionName();
         return com.blankj.utilcode.util.AppUtils.getAppVersionName();
     }
 
     public interface CustomBrowserListener {
         void onIntegralEarned(GetIntegralBean bean);
 
-        void onPageLoaded(String title);
+        void onOpenActivity(String tag);
 
-        void onDataLoaded(String title, String url, String ss);
+        void onSetTitleStyle(String titleStatus, String headColor, String buttonStatus);
 
-        void onDataChanged(String iconUrl, String shareUrl, String content);
+        void onShowShare(String title, String content, String url);
 
-        void onRequestRegister();
+        void onReloadMainPage();
 
-        void onRequestMore();
+        void onCloseWeb();
 
-        String getChannelName();
+        String getVersionName();
 
-        void onUrlOpened(String url);
+        void onProductIdSet(String productId);
 
-        void onDataSaved(String style, String iconUrl, String title);
+        void onOpenLoanDetail(String loanId, String rateId, String amount);
 
         void onUrlLoading(String url);
 
         void onShareContent(String style, String iconUrl, String title, String shareUrl, String content);
 
-        void onRequestLogin();
+        void onShareRedPackage();
 
-        void onDataRemoved(String style, String iconUrl, String title);
+        void onOpenLoanDetailWithExtras(String loanId, String rateId, String amount);
     }
 }

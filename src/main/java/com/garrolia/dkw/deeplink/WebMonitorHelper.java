@@ -14,27 +14,27 @@ import java.util.Map;
 
 public class WebMonitorHelper {
 
-    public static String getCurrentUrl(Activity activity) {
-        String failedUrl = "";
+    public static String getPageId(Activity activity) {
+        String pageId = "";
         try {
             if (activity != null && activity instanceof BrowserActivity) {
                 BrowserActivity fullActivity = (BrowserActivity) activity;
-                failedUrl = fullActivity.removeFailedPage();
+                pageId = fullActivity.getPageId();
             }
         } catch (Exception e) {
 
         }
-        return failedUrl;
+        return pageId;
     }
 
     public static ProductRegisterMonitor getMonitor(Activity activity) {
         ProductRegisterMonitor monitor = null;
         try {
-            String failedUrl = getCurrentUrl(activity);
-            if (!TextUtils.isEmpty(failedUrl)) {
+            String pageId = getPageId(activity);
+            if (!TextUtils.isEmpty(pageId)) {
                 Map<String, ProductRegisterMonitor> monitorsMap = UserSession2.productMonitors;
-                if (monitorsMap != null && monitorsMap.containsKey(failedUrl)) {
-                    monitor = monitorsMap.get(failedUrl);
+                if (monitorsMap != null && monitorsMap.containsKey(pageId)) {
+                    monitor = monitorsMap.get(pageId);
                 }
             }
         } catch (Exception e) {

@@ -37,7 +37,7 @@ abstract class WebAreaTest extends AppTest {
     }
 
     static WebView webView(BrowserActivity browser) {
-        return ((CustomBrowserFragment) browser.getSupportFragmentManager().findFragmentByTag("single_pane")).createLoadingPage();
+        return ((CustomBrowserFragment) browser.getSupportFragmentManager().findFragmentByTag("single_pane")).getWebView();
     }
 
     /** The JS bridge object the page sees as jsObj. */

@@ -58,7 +58,7 @@ public abstract class BaseH5TabFragment extends BaseFragment implements WebViewO
                     public void onMatched() {
                         handler.removeCallbacks(monitorTask);
                         if (getActivity() != null) {
-                            String url = WebMonitorHelper.getCurrentUrl(getActivity());
+                            String url = WebMonitorHelper.getPageId(getActivity());
                             if (!TextUtils.isEmpty(url)) {
                                 ApiClient.applyProduct(getActivity(), url);
                             }

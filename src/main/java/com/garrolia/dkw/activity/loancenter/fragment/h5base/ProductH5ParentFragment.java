@@ -390,7 +390,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
                     public void onMatched() {
                         handler.removeCallbacks(monitorRunnable);
                         if (getActivity() != null) {
-                            String url = WebMonitorHelper.getCurrentUrl(getActivity());
+                            String url = WebMonitorHelper.getPageId(getActivity());
                             if (!TextUtils.isEmpty(url)) {
                                 ApiClient.applyProduct(getActivity(), url);
                             }
