@@ -114,9 +114,9 @@ public abstract class BaseWebViewClient extends WebViewClient {
         }
         ProductRegisterMonitor monitorEntity = WebMonitorHelper.getMonitor(activity);
         if (monitorEntity != null && !TextUtils.isEmpty(monitorEntity.url) && TextUtils.equals(monitorEntity.url, url)) {
-            String domainUrl = WebMonitorHelper.getPageId(activity);
-            if (!TextUtils.isEmpty(domainUrl)) {
-                ApiClient.applyProduct(view.getContext(), domainUrl);
+            String pageId = WebMonitorHelper.getPageId(activity);
+            if (!TextUtils.isEmpty(pageId)) {
+                ApiClient.applyProduct(view.getContext(), pageId);
             }
         }
         return super.shouldOverrideUrlLoading(view, url);
@@ -150,22 +150,22 @@ public abstract class BaseWebViewClient extends WebViewClient {
             } else if ("/share".equals(path)) {
                 QueryParams query = UrlParser.parseUrl(url);
                 String content = query.get("content");
-                String iconUrl = query.get("share_url");
+                String shareUrl = query.get("share_url");
                 String title = query.get("title");
                 String img = query.get("img");
                 query.get("inviteCode");
                 String param = query.get("param");
                 String shareType = query.get("shareType");
-                if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
-                    iconUrl += "?accountId=" + UserSession2.UserAccount.accountId;
+                if (!TextUtils.isEmpty(shareUrl) && !TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
+                    shareUrl += "?accountId=" + UserSession2.UserAccount.accountId;
                 }
-                if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(param)) {
-                    iconUrl += (iconUrl.contains("?") ? "&" : "?") + "param=" + param;
+                if (!TextUtils.isEmpty(shareUrl) && !TextUtils.isEmpty(param)) {
+                    shareUrl += (shareUrl.contains("?") ? "&" : "?") + "param=" + param;
                 }
                 shareImage = new UMImage(activity, img);
                 shareTitle = title;
                 shareContent = content;
-                shareLink = iconUrl;
+                shareLink = shareUrl;
 
                 if (TextUtils.isEmpty(shareType)) {
                     showShareDialog(new UMShareListener() {
@@ -201,7 +201,7 @@ public abstract class BaseWebViewClient extends WebViewClient {
                         }
                     });
                 } else {
-                    ActivityResultDispatcher.share(activity, shareType, title, img, content, iconUrl);
+                    ActivityResultDispatcher.share(activity, shareType, title, img, content, shareUrl);
                 }
             } else if ("/unlock".equals(path)) {
                 QueryParams query = UrlParser.parseUrl(url);
@@ -216,18 +216,18 @@ public abstract class BaseWebViewClient extends WebViewClient {
                     DialogUtils.startLogin(activity, null);
                     return true;
                 }
-                String iconUrl = linkUrl;
-                if (!TextUtils.isEmpty(iconUrl)) {
-                    iconUrl += "?accountId=" + UserSession2.UserAccount.accountId +
+                String shareUrl = linkUrl;
+                if (!TextUtils.isEmpty(shareUrl)) {
+                    shareUrl += "?accountId=" + UserSession2.UserAccount.accountId +
                             "&phoneNum=" + UserSession2.UserAccount.phoneNum +
                             "&appVersion=" + AppVersionUtil.getVersionName(activity) +
                             "&marketName=" + CommonUtils.getChannel(activity);
                     if (!TextUtils.isEmpty(param)) {
-                        iconUrl += "&param=" + param;
+                        shareUrl += "&param=" + param;
                     }
                 }
 
-                DialogUtils.showShareDialog(activity, title, content, img, iconUrl, new UMShareListener() {
+                DialogUtils.showShareDialog(activity, title, content, img, shareUrl, new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
                         ToastUtils.show("分享成功啦");
