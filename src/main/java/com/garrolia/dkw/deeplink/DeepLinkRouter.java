@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.webkit.WebView;
 
 import com.app.commonlibrary.views.toast.ToastUtils;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.CounterActivity;
 import com.garrolia.dkw.activity.bbs.fragment.BBSDetailNewActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
@@ -168,7 +167,7 @@ public class DeepLinkRouter {
                 if (!TextUtils.isEmpty(token)) {
                     Navigator.startBrowserActivity(context, bundle);
                 } else {
-                    DialogUtils.startLogin(context, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(context, null);
                 }
             } else {
                 Navigator.startBrowserActivity(context, bundle);
@@ -202,7 +201,7 @@ public class DeepLinkRouter {
                 if (!TextUtils.isEmpty(token)) {
                     Navigator.startNativeActivity(context, clazz, bundle);
                 } else {
-                    DialogUtils.startLogin(context, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(context, null);
                 }
             } else {
                 Navigator.startNativeActivity(context, clazz, bundle);
@@ -231,7 +230,7 @@ public class DeepLinkRouter {
                     if (!TextUtils.isEmpty(token)) {
                         Navigator.startNativeActivity(context, clazz, bundle);
                     } else {
-                        DialogUtils.startLogin(context, (ActivityCallbacks) null);
+                        DialogUtils.startLogin(context, null);
                     }
                 } else {
                     Navigator.startNativeActivity(context, clazz, bundle);
