@@ -45,7 +45,7 @@ public class PushHelper {
 
     private String alias;
 
-    public void bindAlias2(Context context) {
+    public void bindAlias(Context context) {
         alias = UserConst.INSTANCE.getAccountId();
         if (alias != null && alias.length() > 2) {
             FileLogger.info("GTPushManager", "alias = " + alias);
@@ -219,8 +219,8 @@ public class PushHelper {
                     }
                     DemoIntentService.receivedCount = 0;
                 } else if (jsonObject.optString("target").equals("4")) {
-                    String accountId = UserSession2.UserAccount.token;
-                    if (!TextUtils.isEmpty(accountId)) {
+                    String token = UserSession2.UserAccount.token;
+                    if (!TextUtils.isEmpty(token)) {
                         //已登录
                         intent.setClass(context, PreviewActivity.class);
                     } else {

@@ -725,7 +725,7 @@ class MainActivityChris : ChrisBaseActivity() {
 
     private fun initPush() {
         if (TextUtils.isEmpty(UserConst.accountId)) UserConst.restoreUser()
-        PushHelper.getInstance().bindAlias2(this)
+        PushHelper.getInstance().bindAlias(this)
         PushAccountHelper.registerAccount(this,
             UserConst.accountId)
     }
