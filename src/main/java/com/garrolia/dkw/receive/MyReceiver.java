@@ -149,8 +149,8 @@ public class MyReceiver extends BroadcastReceiver {
         }
     }
 
-    private void reportNotification(Context context,String applypage,String hitsId){
-        ApiClient.updateProductHits(context, applypage, "", hitsId, new ResponseCallback() {
+    private void reportNotification(Context context,String clickType,String hitsId){
+        ApiClient.updateProductHits(context, clickType, "", hitsId, new ResponseCallback() {
             @Override
             public void onStart(Context context) {
 
