@@ -26,8 +26,7 @@ class AppPrefs(preferences: SharedPreferences) : SharedPreferencesWrapper(prefer
      * Wraps the base editor so edits go through AppPrefsEditor; edit() returns this same wrapper.
      */
     fun openEditor() : AppPrefsEditor {
-        val editor = super.edit()
-        return AppPrefsEditor(editor)
+        return AppPrefsEditor(super.edit())
     }
 
     inner class AppPrefsEditor(editor: SharedPreferences.Editor) : EditorWrapper(editor) {

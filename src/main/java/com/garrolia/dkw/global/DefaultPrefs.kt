@@ -24,8 +24,7 @@ class DefaultPrefs(preferences: SharedPreferences) : SharedPreferencesWrapper(pr
     }
 
     fun openEditor() : DefaultPrefsEditor {
-        val editor = super.edit()
-        return DefaultPrefsEditor(editor)
+        return DefaultPrefsEditor(super.edit())
     }
 
     inner class DefaultPrefsEditor(editor: SharedPreferences.Editor) : EditorWrapper(editor) {
