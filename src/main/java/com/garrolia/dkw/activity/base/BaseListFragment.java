@@ -1,7 +1,7 @@
 /*
  * A reusable paged-list fragment. It inflates the shared list layout through a ListDelegate, lets
  * the delegate bind the refresh layout, the RecyclerView and the adapter, then copies them into
- * protected fields for subclasses. Subclasses supply each page's request through attachEmptyPage
+ * protected fields for subclasses. Subclasses supply each page's request through createPageRequest
  * and the adapter through createAdapter. loadPage subscribes to that request and routes the result
  * by page number: page 1 replaces the list through setData, and later pages append through
  * appendData. Pull-to-refresh and load-more both end in loadPage, so the delegate's page counter
@@ -73,7 +73,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
     public void initContent(@Nullable Bundle savedInstanceState) {
         // Read before binding, so an override must not touch adapter, recyclerView or
         // refreshLayout; they are still null here.
-        boolean shouldRefreshPage = removeFailedPage();
+        boolean shouldRefreshPage = shouldRefreshPage();
 
         // The three protected fields stay null until this call fills them.
         delegate.bindViews(rootView);
@@ -83,24 +83,24 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
 
         //需要立即请求时加载第一页
         if (shouldRefreshPage) {
-            // The first-page request is started before the subclass hook removeNoNetworkPage runs.
+            // The first-page request is started before the subclass hook initViews runs.
             refresh();
         }
-        removeNoNetworkPage();
-        removeLoadingPage();
+        initViews();
+        onViewsInitialized();
     }
 
 
     /**
      * 视图初始化完成后调用，子类可覆盖此方法
      */
-    public void removeLoadingPage() {
+    public void onViewsInitialized() {
     }
 
     /**
      * 返回是否在视图初始化后立即加载第一页
      */
-    public boolean removeFailedPage() {
+    public boolean shouldRefreshPage() {
         // The default loads page 1 as soon as the views are bound.
         return true;
     }
@@ -108,7 +108,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
     /**
      * 视图初始化后由子类完成自身的初始化
      */
-    public abstract void removeNoNetworkPage();
+    public abstract void initViews();
 
     @Override
     public void refresh() {
@@ -124,7 +124,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
     @Override
     public void loadPage(int page) {
         // The subclass builds the request; a null request loads nothing.
-        subscribePage(page, attachEmptyPage(page));
+        subscribePage(page, createPageRequest(page));
     }
 
     /**
@@ -132,7 +132,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
      *
      * @param page  当次加载的数据所在页号
      */
-    protected abstract Observable<List<T>> attachEmptyPage(int page);
+    protected abstract Observable<List<T>> createPageRequest(int page);
 
     /**
      * 处理加载成功的数据情况
@@ -151,7 +151,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
      *
      * @param page  当次加载的数据所在页号
      */
-    protected void attachNoNetworkPage(int page) {
+    protected void handlePageFailure(int page) {
         // A failure passes null with dataValid false, so the delegate keeps the current list and
         // page count.
         dispatchPageData(page, null, false);
@@ -230,7 +230,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
 
             @Override
             public void onServiceError(int code, String msg) {
-                attachNoNetworkPage(page);
+                handlePageFailure(page);
             }
         });
     }

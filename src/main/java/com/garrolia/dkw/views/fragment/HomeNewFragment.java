@@ -73,7 +73,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     private boolean itemClicked;
     private LoadMoreFooterView loadMoreView;
     @Override
-    public void removeNoNetworkPage() {
+    public void initViews() {
         shownTime = System.currentTimeMillis();
         // Item clicks go through ProductItemClickListener with argument 1; the flag set afterwards
         // records that a product item was clicked.
@@ -167,7 +167,7 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     }
 
     @Override
-    protected Observable<List<Object>> attachEmptyPage(int page) {
+    protected Observable<List<Object>> createPageRequest(int page) {
         // The three requests run in sequence: each flatMap starts only after the previous one
         // emits, and an error in any step ends the chain.
         return HomeApi.loadPopWindows()
@@ -232,8 +232,8 @@ public class HomeNewFragment extends BaseListFragment<Object> {
     }
 
     @Override
-    public void removeLoadingPage() {
-        // Registered each time the loading page is removed, so repeated calls stack listeners.
+    public void onViewsInitialized() {
+        // Registered each time the views are initialised, so repeated calls stack listeners.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
