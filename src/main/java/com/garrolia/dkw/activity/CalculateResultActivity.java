@@ -70,7 +70,7 @@ public class CalculateResultActivity extends BaseActivity {
     private String limit = "";
     private String rate = "";
     /**
-     * Any value other than 2 takes the equal-installment branch in emptyPage.
+     * Any value other than 2 takes the equal-installment branch in calculate.
      */
     private int mode = 1;//1 本息 2 本金
 
@@ -84,7 +84,7 @@ public class CalculateResultActivity extends BaseActivity {
 
     /**
      * These extra keys must match readIntent; money, limit and rate travel as strings, so parsing
-     * and its failure happen in emptyPage.
+     * and its failure happen in calculate.
      */
     public static void start(Context context, int mode, String money, String limit, String rate) {
         Intent starter = new Intent(context, CalculateResultActivity.class);
@@ -97,7 +97,7 @@ public class CalculateResultActivity extends BaseActivity {
 
     /**
      * Missing extras keep the defaults, so an absent money, limit or rate leaves an empty string
-     * that makes emptyPage return without calculating.
+     * that makes calculate return without calculating.
      */
     private void readIntent(Intent intent) {
         if (intent != null) {
@@ -121,11 +121,11 @@ public class CalculateResultActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_calculate_result);
-        // Order matters: readIntent fills the inputs, loadingPage binds the views, and only then
-        // can noNetworkPage touch those views and run emptyPage, which reads both.
+        // Order matters: readIntent fills the inputs, bindViews binds the views, and only then
+        // can initViews touch those views and run calculate, which reads both.
         readIntent(getIntent());
-        loadingPage();
-        noNetworkPage();
+        bindViews();
+        initViews();
         loadFailPage();
     }
 
@@ -136,7 +136,7 @@ public class CalculateResultActivity extends BaseActivity {
     }
 
 
-    private void noNetworkPage() {
+    private void initViews() {
         /*标题栏*/
         setToolbarTitle("计算结果");
         setLeftImage(R.mipmap.new_login_ic_back);
@@ -156,11 +156,11 @@ public class CalculateResultActivity extends BaseActivity {
         mRecyclerView.setNestedScrollingEnabled(false);
         mRecyclerView.setAdapter(adapter);
 
-        emptyPage();
+        calculate();
 
     }
 
-    private void emptyPage() {
+    private void calculate() {
         // Any blank input skips all calculation, leaving the summary fields and the list as the
         // layout defines them.
         if (TextUtils.isEmpty(money) || TextUtils.isEmpty(limit) || TextUtils.isEmpty(rate)) {
@@ -188,7 +188,7 @@ public class CalculateResultActivity extends BaseActivity {
                 double interest = EqualPrincipalCalculator.calcTotalPayment(principal, monthInterestRate, timeLimit);
                 mTvTotalInterest.setText("" + interest);
                 mTvTotalPay.setText("" + (interest + principal));
-                createLoadingPage();
+                loadEqualPrincipalTable();
             } else {
                 mTvPayTitle.setText("每月月供（元）");
                 double principal = money_num * 10000;//本金
@@ -216,7 +216,7 @@ public class CalculateResultActivity extends BaseActivity {
         }
     }
 
-    private void loadingPage() {
+    private void bindViews() {
         // Binding here makes the @BindView fields non-null; the returned Unbinder is kept in
         // unbinder.
         unbinder = ButterKnife.bind(this);
@@ -228,7 +228,7 @@ public class CalculateResultActivity extends BaseActivity {
 
 
     /**
-     * One schedule row, whose fields depend on the loader: createLoadingPage puts the monthly
+     * One schedule row, whose fields depend on the loader: loadEqualPrincipalTable puts the monthly
      * payment in principal and the fixed monthly principal in interest, while loadInstalmentTable
      * puts the fixed payment in principal.
      */
@@ -272,7 +272,7 @@ public class CalculateResultActivity extends BaseActivity {
         return sortedMap;
     }
 
-    private void createLoadingPage() {
+    private void loadEqualPrincipalTable() {
         // Observable.just only triggers the job; map ignores the emitted string and does the
         // calculation on an io thread.
         Observable.just("")
@@ -280,7 +280,7 @@ public class CalculateResultActivity extends BaseActivity {
                 .map(new Func1<String, List<CalculateResultActivity.ResultRow>>() {
                     @Override
                     public List<ResultRow> call(String s) {
-                        // These parses cannot fail here, because emptyPage starts this job only
+                        // These parses cannot fail here, because calculate starts this job only
                         // after parsing the same strings successfully.
                         double money_d = Double.valueOf(money);//万元
                         int limit_i = Integer.valueOf(limit);//年
@@ -337,7 +337,7 @@ public class CalculateResultActivity extends BaseActivity {
     }
 
     private void loadInstalmentTable() {
-        // Same pipeline as createLoadingPage, but built on LoanCalculator's BigDecimal schedules,
+        // Same pipeline as loadEqualPrincipalTable, but built on LoanCalculator's BigDecimal schedules,
         // which are converted to double when stored in a row.
         Observable.just("")
                 .subscribeOn(Schedulers.io())
