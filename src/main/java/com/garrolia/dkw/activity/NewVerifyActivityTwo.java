@@ -68,13 +68,13 @@ public class NewVerifyActivityTwo extends BaseActivity{
      * Holds the server's onlyType ("1" or "0"), not the SMS code type; it is mapped to "8" or "2"
      * whenever a request needs it. It starts as the onlyType extra the login screen passes, else "1".
      */
-    private String codeType = "1";
+    private String onlyType = "1";
     private TextView sendCodeButton;
     private TextView nextButton;
     private EditText phoneEdit;
     private EditText codeEdit;
     /**
-     * Created in createLoadingPage with 60000 ms total and 1000 ms ticks; cancelled and cleared in
+     * Created in initViews with 60000 ms total and 1000 ms ticks; cancelled and cleared in
      * onDestroy.
      */
     private SendCodeTimer countDownTimer;//time count
@@ -108,12 +108,12 @@ public class NewVerifyActivityTwo extends BaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must come before removeEmptyPage, which attaches listeners to the views this call binds;
+        // Must come before initListeners, which attaches listeners to the views this call binds;
         // in the other order those fields would still be null.
-        createLoadingPage();
-        removeEmptyPage();
+        initViews();
+        initListeners();
         if (getIntent().hasExtra("phone")) phoneEdit.setText(getIntent().getStringExtra("phone"));
-        if (getIntent().hasExtra("onlyType")) codeType = getIntent().getStringExtra("onlyType");
+        if (getIntent().hasExtra("onlyType")) onlyType = getIntent().getStringExtra("onlyType");
         Map<String,String>packageMap=new HashMap<String,String>();
         packageMap.put("hbg","com.duofan.hbg");
         packageMap.put("dkw","com.garrolia.dkw");
@@ -123,10 +123,10 @@ public class NewVerifyActivityTwo extends BaseActivity{
         if(UserSession2.isInitialized){
             nextButton.setText("立即登录");
         }else {
-            removeNoNetworkPage();
+            loadBanner();
         }
     }
-    private void removeNoNetworkPage(){
+    private void loadBanner(){
         ApiClient.getHomeBanners(Global.getContext(), System.currentTimeMillis()+"", "7", new DefaultHttpCallback<List<Slide>>() {
             @Override
             public void onSuccess(Context context, List<Slide> response) {
@@ -141,7 +141,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
         });
     }
 
-    private void removeEmptyPage(){
+    private void initListeners(){
         sendCodeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -192,7 +192,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 // Valid means exactly 11 characters: "1380013800" (10) is false and "13800138000"
                 // (11) is true. Each change re-evaluates the submit button.
                 phoneValid = !TextUtils.isEmpty(s.toString()) && s.toString().length() == 11;
-                removeLoadingPage();
+                updateNextButton();
             }
 
             @Override
@@ -211,7 +211,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
             public void onTextChanged(CharSequence s, int i, int i1, int i2) {
                 // Any non-empty code counts as valid.
                 codeValid = !TextUtils.isEmpty(s.toString());
-                removeLoadingPage();
+                updateNextButton();
             }
 
             @Override
@@ -221,7 +221,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
         });
     }
 
-    private void removeLoadingPage(){
+    private void updateNextButton(){
         // Enabled and disabled states also swap the background drawable, so the look and the
         // clickable state change together.
         if (phoneValid && codeValid) {
@@ -246,8 +246,8 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 // loginByCodeType later pick the matching path; a missing onlyType stops the flow
                 // here.
                 if (bean != null && !TextUtils.isEmpty(bean.onlyType)) {
-                    codeType = bean.onlyType;
-                    sendVerifyCode(codeType, phoneNum);
+                    onlyType = bean.onlyType;
+                    sendVerifyCode(onlyType, phoneNum);
                 } else {
                     LoadingDialogUtil.dismiss();
                 }
@@ -261,7 +261,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
         });
     }
 
-    private void createLoadingPage(){
+    private void initViews(){
         // Window features must be requested before setContentView. The views are then bound, and
         // the countdown timer is created but not started.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -283,8 +283,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
     }
 
     private void sendVerifyCode(String onlyType, final String phoneNum) {
-        // This local shadows the field. It maps "1" to "8", "0" to "2", and any other value to an
-        // empty string.
+        // It maps "1" to "8", "0" to "2", and any other value to an empty string.
         String codeType = "";
         if (TextUtils.equals("1", onlyType)) {
             codeType = "8";
@@ -327,9 +326,9 @@ public class NewVerifyActivityTwo extends BaseActivity{
         SensorsTracker.trackLoginRegClick(phoneNum, CommonUtils.getChannel(context));
 
         String codeType = "";
-        if (TextUtils.equals("1", this.codeType)) {
+        if (TextUtils.equals("1", this.onlyType)) {
             codeType = "8";
-        } else if (TextUtils.equals("0", this.codeType)) {
+        } else if (TextUtils.equals("0", this.onlyType)) {
             codeType = "2";
         }
 
@@ -361,10 +360,10 @@ public class NewVerifyActivityTwo extends BaseActivity{
     private void loginByCodeType(Context context,String phoneNum, String code) {
         // "1" logs in with loginAccount and "0" registers with registerAccount using the code; any
         // other value does nothing further.
-        if (TextUtils.equals("1", this.codeType)) {
+        if (TextUtils.equals("1", this.onlyType)) {
             loginByCode(context,phoneNum);
-        } else if (TextUtils.equals("0", this.codeType)) {
-            loginByPassword(context,phoneNum, code);
+        } else if (TextUtils.equals("0", this.onlyType)) {
+            registerByCode(context,phoneNum, code);
         }
     }
 
@@ -422,7 +421,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 // The static user agent is recomputed after the session is saved and before
                 // navigating away.
                 HttpHelper.userAgent = AppVersionUtil.getUserAgent(context);
-                removeFailedPage();
+                openMainScreen();
             }
 
             @Override
@@ -434,7 +433,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
         });
     }
 
-    private void loginByPassword(Context context,String phoneNum, String code) {
+    private void registerByCode(Context context,String phoneNum, String code) {
         // Registers rather than logs in. It passes the phone, an empty argument, the verification
         // code, the literal "3", the device model, device id and channel.
         ApiClient.registerAccount(context, phoneNum, "", code, "3", CommonUtils.getDeviceModel(), AppVersionUtil.getDeviceId(context), CommonUtils.getChannel(context),new ResponseCallback<LoginBean>() {
@@ -494,7 +493,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
                 } else {
                     GdtActionHelper.logRegister(NewVerifyActivityTwo.this.getApplicationContext());
                 }
-                removeFailedPage();
+                openMainScreen();
             }
 
             @Override
@@ -511,7 +510,7 @@ public class NewVerifyActivityTwo extends BaseActivity{
      * package is one of the map's values, MainActivity otherwise. This activity is not finished
      * here.
      */
-    public void removeFailedPage() {
+    public void openMainScreen() {
         com.blankj.utilcode.util.ActivityUtils.finishAllActivities();
         Map<String,String> packageMap=new HashMap<String,String>();
         packageMap.put("hbg","com.duofan.hbg");
