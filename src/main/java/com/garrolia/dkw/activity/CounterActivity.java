@@ -83,7 +83,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
   LinearLayout mRoot;
   private boolean show;
   private int timeLimitType;
-  private String timeUnit;
+  private String termNumber;
   private LoanDetailBean loanDetail;
   private int detailTimeLimitType;
   private String articleId,isRecommend,productImg,productName,productUrl;
@@ -144,7 +144,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_choice:
-        hiddenAnimation();
+        toggleProductGrid();
         break;
       case R.id.btn_commit:
         //产品申请
@@ -188,7 +188,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
           return;
         }
         bindCounter(counterBean);
-        hiddenAnimation();
+        toggleProductGrid();
       }
     });
     mGridView.setAdapter(counterAdapter);
@@ -221,7 +221,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
    * Toggles between the product grid and the calculator. Each call flips show, so calls must stay
    * paired for the views to return to the calculator.
    */
-  private void hiddenAnimation() {
+  private void toggleProductGrid() {
     show = !show;
     final int show1 = show ? View.VISIBLE : View.GONE;
     final int hide = show ? View.GONE : View.VISIBLE;
@@ -285,19 +285,19 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-      // timeUnit is cleared first, so text without a known unit leaves no stale term, and
+      // termNumber is cleared first, so text without a known unit leaves no stale term, and
       // recalculate then skips the interest step.
-      timeUnit = "";
+      termNumber = "";
       String charSequence = mDate.getText().toString();
       if (TextUtils.isEmpty(charSequence)) {
         return;
       }
       // Strips the unit suffix to keep only the number: "30天" gives "30", and "6个月" gives "6".
       if (charSequence.endsWith("天")) {
-        timeUnit = charSequence.substring(0, charSequence.length() - 1);
+        termNumber = charSequence.substring(0, charSequence.length() - 1);
       }
       if (charSequence.endsWith("个月")) {
-        timeUnit = charSequence.substring(0, charSequence.length() - 2);
+        termNumber = charSequence.substring(0, charSequence.length() - 2);
       }
       recalculate();
     }
@@ -310,7 +310,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
 
   /**
    * Recomputes the interest, received amount and repayment from the entered amount, dayRate,
-   * serviceRate and the term number in timeUnit. It is called from both text watchers, so any
+   * serviceRate and the term number in termNumber. It is called from both text watchers, so any
    * change to the amount or the term refreshes all three result fields.
    */
   private void recalculate() {
@@ -327,11 +327,11 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     String serviceStr = "0.00";
     adjustedAmount = null;
     //贷款金额*日利率=日利息
-    if (!TextUtils.isEmpty(String.valueOf(dayRate)) && !TextUtils.isEmpty(timeUnit)){
+    if (!TextUtils.isEmpty(String.valueOf(dayRate)) && !TextUtils.isEmpty(termNumber)){
       // Worked example: amount 10000 with dayRate 0.001 gives a daily interest of 10, and a term
       // of 30 gives fdayStr of 300.
       String dayStr = NumberUtil.multiply(value,String.valueOf(dayRate)).toString();
-      String fdayStr = NumberUtil.multiply(dayStr,timeUnit).toString();
+      String fdayStr = NumberUtil.multiply(dayStr,termNumber).toString();
       // The detail* pair is filled from a loan detail and the plain pair from a grid item. The
       // second group runs after the first, so when both pairs match a case, the plain pair decides
       // adjustedAmount.
@@ -394,15 +394,15 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       interest = serviceStr;
     }
     //还款=(贷款金额+利息)/期限
-    if (!TextUtils.isEmpty(adjustedAmount) && (!TextUtils.isEmpty(timeUnit))){
+    if (!TextUtils.isEmpty(adjustedAmount) && (!TextUtils.isEmpty(termNumber))){
       String moneyStr = NumberUtil.add(value,adjustedAmount).toString();
       String date = moneyStr;
-      String finalRepayment = NumberUtil.divide(date,timeUnit).toString();
+      String finalRepayment = NumberUtil.divide(date,termNumber).toString();
       totalRepayment = finalRepayment;
     }
     // With no interest computed, the repayment is just the amount split over the term.
     if (TextUtils.isEmpty(adjustedAmount)){
-      String finalRepayment = NumberUtil.divide(value,timeUnit).toString();
+      String finalRepayment = NumberUtil.divide(value,termNumber).toString();
       totalRepayment = finalRepayment;
     }
     if (!TextUtils.isEmpty(totalRepayment)){
