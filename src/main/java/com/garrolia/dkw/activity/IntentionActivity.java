@@ -66,17 +66,17 @@ public class IntentionActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_intention);
-        removeEmptyPage();
-        createLoadingPage();
+        initViews();
+        initData();
         removeNoNetworkPage();
     }
 
-    private void removeEmptyPage() {
-        removeLoadingPage();
+    private void initViews() {
+        initTitleBar();
         unbinder = ButterKnife.bind(this);
     }
 
-    private void removeLoadingPage() {
+    private void initTitleBar() {
         setToolbarTitle("");
         setLeftImage(R.mipmap.new_login_ic_back);
         setToolbarTitleColor(getResources().getColor(R.color.color_333333));
@@ -99,7 +99,7 @@ public class IntentionActivity extends BaseActivity {
                 .init();
     }
 
-    private void createLoadingPage() {
+    private void initData() {
         yesIcon = getResources().getDrawable(R.mipmap.intention_ic_yes);
         noIcon = getResources().getDrawable(R.mipmap.intention_ic_no);
         yesIcon.setBounds(0, 0, yesIcon.getMinimumWidth(), yesIcon.getMinimumHeight());
@@ -107,7 +107,7 @@ public class IntentionActivity extends BaseActivity {
         updateCheckState(acceptChecked, mTvAcceptYes, mTvAcceptNo);
         updateCheckState(zimaChecked, mTvZimaYes, mTvZimaNo);
         updateCheckState(socialChecked, mTvSocailYes, mTvSocailNo);
-        removeFailedPage();
+        loadPopLabels();
     }
 
     private void updateCheckState(boolean isChecked, TextView yesView, TextView noView) {
@@ -124,7 +124,7 @@ public class IntentionActivity extends BaseActivity {
     private void removeNoNetworkPage() {
     }
 
-    public void removeFailedPage() {
+    public void loadPopLabels() {
         ApiClient.getPopLabels(this, String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
             public void onSuccess(Context context, PopLabelBean data) {
@@ -152,7 +152,7 @@ public class IntentionActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure(Context context, String threadName) {
+            public void onFailure(Context context, String message) {
 
             }
         });
