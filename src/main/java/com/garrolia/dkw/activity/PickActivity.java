@@ -39,9 +39,9 @@ public class PickActivity extends BaseActivity {
 
         readExtras(getIntent());
 
-        removeFailedPage();
+        initAnimation();
 
-        removeNoNetworkPage();
+        startMatch();
     }
 
     /**
@@ -55,7 +55,7 @@ public class PickActivity extends BaseActivity {
     }
 
     /**
-     * A null intent or an absent key leaves the field null, which makes removeNoNetworkPage finish
+     * A null intent or an absent key leaves the field null, which makes startMatch finish
      * the screen.
      */
     private void readExtras(Intent intent) {
@@ -72,13 +72,13 @@ public class PickActivity extends BaseActivity {
         }
     }
 
-    private void removeFailedPage() {
+    private void initAnimation() {
         LottieAnimationView lottieAnimationView = findViewById(R.id.pick_activity_lt_anim);
         // Lottie loads the animation's referenced images from this assets folder.
         lottieAnimationView.setImageAssetsFolder("anim/pick_loading/images");
     }
 
-    private void removeNoNetworkPage() {
+    private void startMatch() {
         // Both codes are required; if either is null, a match-failed message is shown and the
         // screen finishes without creating the handler.
         if (moneyLabelCode == null || timeLabelCode == null) {
