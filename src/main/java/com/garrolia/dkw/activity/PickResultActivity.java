@@ -95,22 +95,22 @@ public class PickResultActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pick_result);
-        // Must run before removeLoadingPage, which reads product to fill the views.
+        // Must run before showProduct, which reads product to fill the views.
         readIntentExtras(getIntent());
-        removeNoNetworkPage();
-        removeLoadingPage();
+        bindViews();
+        showProduct();
         removeFailedPage();
     }
 
-    private void removeNoNetworkPage() {
-        removeEmptyPage();
-        // Binding runs after removeEmptyPage has re-parented the layout; the views stay in the
+    private void bindViews() {
+        initTitleBar();
+        // Binding runs after initTitleBar has re-parented the layout; the views stay in the
         // hierarchy, so lookups still succeed.
         unbinder = ButterKnife.bind(this);
     }
 
     // Sets up the title bar and wraps the content view with a status bar placeholder.
-    private void removeEmptyPage() {
+    private void initTitleBar() {
         setToolbarTitle("匹配成功");
         setLeftImage(R.mipmap.new_login_ic_back);
         setToolbarTitleColor(getResources().getColor(R.color.color_333333));
@@ -118,22 +118,22 @@ public class PickResultActivity extends BaseActivity {
         // The first child of android.R.id.content is the layout set by setContentView; it is moved
         // into a vertical container below an inflated status-bar view.
         ViewGroup content = findViewById(android.R.id.content);
-        ViewGroup skipView = (ViewGroup) content.getChildAt(0);
-        content.removeView(skipView);
+        ViewGroup contentLayout = (ViewGroup) content.getChildAt(0);
+        content.removeView(contentLayout);
         LinearLayout container = new LinearLayout(this);
         container.setOrientation(LinearLayout.VERTICAL);
         View statusBarView = LayoutInflater.from(this).inflate(R.layout.base_include_status_bar, null);
         // Copying the layout's background keeps the status-bar area the same colour as the page
         // beneath it.
-        statusBarView.setBackground(skipView.getBackground());
+        statusBarView.setBackground(contentLayout.getBackground());
         container.addView(statusBarView);
-        container.addView(skipView);
+        container.addView(contentLayout);
         // Index 0 puts the container back where the original layout sat.
         content.addView(container,0);
         ImmersionBar.with(this).statusBarDarkFont(true).flymeOSStatusBarFontColor(R.color.color_333333).statusBarView(statusBarView).init();
     }
 
-    private void removeLoadingPage() {
+    private void showProduct() {
         if (product!= null) {
             mTvMessage.setText(product.getRecommendReason());
             ImageLoader.loadImageWithPlaceholder(product.getProductImg(), mIvLogo, 0);
