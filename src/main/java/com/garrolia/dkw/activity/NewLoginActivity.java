@@ -67,15 +67,15 @@ public class NewLoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Must run first: it calls setContentView and binds the views that the next two steps use.
-        removeFailedPage();
+        initViews();
 
-        removeNoNetworkPage();
+        showKeyboardAndBanner();
 
-        removeLoadingPage();
+        initListeners();
 
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         // requestWindowFeature has to come before setContentView, or Android throws when the
         // feature is requested after content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -98,12 +98,12 @@ public class NewLoginActivity extends BaseActivity {
         }
     }
 
-    private void removeNoNetworkPage() {
+    private void showKeyboardAndBanner() {
         SoftInputUtil.showKeyboard(phoneEditText, this);
-        removeEmptyPage();
+        loadBanner();
     }
 
-    private void removeEmptyPage() {
+    private void loadBanner() {
         ApiClient.getHomeBanners(Global.getContext(), System.currentTimeMillis()+"", "7", new DefaultHttpCallback<List<Slide>>() {
             @Override
             public void onSuccess(Context context, List<Slide> response) {
@@ -126,7 +126,7 @@ public class NewLoginActivity extends BaseActivity {
         });
     }
 
-    private void removeLoadingPage() {
+    private void initListeners() {
         phoneEditText.setInputFinishCallback(new ZpPhoneEditText.InputFinishListener() {
             @Override
             public void onInputFinished(boolean isValid) {
@@ -144,7 +144,7 @@ public class NewLoginActivity extends BaseActivity {
                     return;
                 }
                 LoadingDialogUtil.show(NewLoginActivity.this, "正在加载中");
-                sendVerifyCode(phoneEditText.getPhoneText());
+                requestLoginType(phoneEditText.getPhoneText());
             }
         });
 
@@ -159,7 +159,7 @@ public class NewLoginActivity extends BaseActivity {
         });
     }
 
-    private void sendVerifyCode(final String phoneNum) {
+    private void requestLoginType(final String phoneNum) {
         ApiClient.checkPhoneRegistered(NewLoginActivity.this, phoneNum, new ResponseCallback<LoginBean>() {
             @Override
             public void onStart(Context context) {
@@ -172,7 +172,7 @@ public class NewLoginActivity extends BaseActivity {
                 // else ends the flow here.
                 if (bean != null && !TextUtils.isEmpty(bean.onlyType)) {
                     onlyType = bean.onlyType;
-                    navigateToVerify(onlyType, phoneNum);
+                    sendVerifyCode(onlyType, phoneNum);
                 } else {
                     LoadingDialogUtil.dismiss();
                 }
@@ -186,7 +186,7 @@ public class NewLoginActivity extends BaseActivity {
         });
     }
 
-    private void navigateToVerify(String onlyType, final String phoneNum) {
+    private void sendVerifyCode(String onlyType, final String phoneNum) {
         String codeType = "";
         // Maps onlyType to the SMS code type: "1" sends "8", "0" sends "2", and any other value
         // sends an empty string.
@@ -205,7 +205,7 @@ public class NewLoginActivity extends BaseActivity {
             public void onSuccess(Context context, JSONObject jsonObject) {
                 LoadingDialogUtil.dismiss();
                 // Passes the field rather than the parameter; both hold the value stored in
-                // sendVerifyCode just before.
+                // requestLoginType just before.
                 NewVerifyActivityTwo.start(phoneNum, NewLoginActivity.this.onlyType, NewLoginActivity.this);
             }
 
