@@ -18,7 +18,7 @@ class ExamFeedBackActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_feedback)
-        removeFailedPage()
+        initViews()
     }
 
     override fun initStatusBar() {
@@ -28,7 +28,7 @@ class ExamFeedBackActivity : BaseActivity() {
     /**
      * Sets up the toolbar and the submit button; the text is only checked, never sent anywhere.
      */
-    private fun removeFailedPage() {
+    private fun initViews() {
         setToolbarTitle("反馈中心")
         setToolbarTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_4d65fd)

@@ -10,7 +10,7 @@ class ExamHelpCenterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_help_center)
-        removeFailedPage()
+        initViews()
     }
 
     override fun initStatusBar() {
@@ -20,7 +20,7 @@ class ExamHelpCenterActivity : BaseActivity() {
     /**
      * This page only styles the toolbar; its content comes from the layout alone.
      */
-    private fun removeFailedPage() {
+    private fun initViews() {
         setToolbarTitle("帮助中心")
         setToolbarTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_4d65fd)

@@ -17,14 +17,14 @@ class ExamResultActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_result)
-        removeFailedPage()
+        initViews()
     }
 
     override fun initStatusBar() {
         StatusBarUtils.setStatusBarBackground(this, ColorDrawable(resources.getColor(R.color.color_4c7efd)))
     }
 
-    private fun removeFailedPage() {
+    private fun initViews() {
         setToolbarTitle("计算结果")
         setToolbarTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_4c7efd)

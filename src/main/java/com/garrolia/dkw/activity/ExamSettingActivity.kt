@@ -24,14 +24,14 @@ class ExamSettingActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exam_setting)
-        removeFailedPage()
+        initViews()
     }
 
     override fun initStatusBar() {
         StatusBarUtils.setStatusBarBackground(this, ColorDrawable(resources.getColor(R.color.color_4d65fd)))
     }
 
-    private fun removeFailedPage() {
+    private fun initViews() {
         setToolbarTitle("设置")
         setToolbarTitleColor(resources.getColor(R.color.white))
         setToolbarBackground(R.color.color_4d65fd)
@@ -51,17 +51,17 @@ class ExamSettingActivity : BaseActivity() {
                 // Reads, flips and stores the toggle, then redraws the icon from the stored value.
                 val switch = SPUtils.getInstance().getBoolean(messageSwitchKey, false)
                 SPUtils.getInstance().put(messageSwitchKey, !switch)
-                removeNoNetworkPage()
+                updateSwitchIcon()
             }
         })
         // Draws the initial icon from the saved value when the page opens.
-        removeNoNetworkPage()
+        updateSwitchIcon()
     }
 
     /**
      * Shows the on or off icon at the right of the switch row to match the stored toggle.
      */
-    private fun removeNoNetworkPage() {
+    private fun updateSwitchIcon() {
         val switchOn = resources.getDrawable(R.mipmap.new_exam_message_switch_on)
         val switchOff = resources.getDrawable(R.mipmap.new_exam_message_switch_off)
         if (SPUtils.getInstance().getBoolean(messageSwitchKey, false)) {
