@@ -116,9 +116,9 @@ class SplashNewActivity : ChrisBaseActivity() {
                         UserConst.inviteCode = imei
                         UserConst.lastNotice = PhoneUtils.getDeviceId()
                         UserConst.channelId = DeviceHelper.getPhoneNumber(this)
-                        navigateByLoginState(imei)
+                        checkActivation(imei)
                     } else {
-                        navigateByLoginState("")
+                        checkActivation("")
                     }
 
                 }
@@ -128,19 +128,19 @@ class SplashNewActivity : ChrisBaseActivity() {
      * Once activation is set, the activation call and guide check are skipped and the group
      * config is fetched directly.
      */
-    private fun navigateByLoginState(fromShare: String) {
+    private fun checkActivation(imei: String) {
         if(DefaultPrefs.instance.activation){
             loadGroupInfo()
         } else {
-            checkLogin(fromShare)
+            activateDevice(imei)
         }
     }
 
-    private fun checkLogin(fromShare: String) {
+    private fun activateDevice(imei: String) {
         LogUtils.eTag("abc", DeviceHelper.getChannel(this))
         RequestObserver.bindLifecycle(
             mViewModel.activate(
-                fromShare,
+                imei,
                 DeviceHelper.getAndroidId(this),
                 DeviceHelper.getChannel(this),
                 DeviceHelper.versionName,
