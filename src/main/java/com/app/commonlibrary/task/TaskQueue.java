@@ -81,8 +81,8 @@ public abstract class TaskQueue implements TaskCallback {
       // The generated key is the one returned, so callers must keep it to identify the task.
       key = String.valueOf(task.hashCode());
     }
-    task.listener = callback;
-    task.blocking = excluded;
+    task.retry = callback;
+    task.excluded = excluded;
     task.key = key;
     try {
       if (runningTasks.size()
@@ -162,10 +162,10 @@ public abstract class TaskQueue implements TaskCallback {
       if (pendingTasks.size() > 0 && keepPending) {
         // Pending retries are not resubmitted directly but rescheduled after their retryDelay.
         PendingTask newTask = pendingTasks.remove(0);
-        if (newTask.listener == null) {
-          submitInternal(newTask.key, newTask.blocking, newTask.listener, newTask.args);
+        if (newTask.retry == null) {
+          submitInternal(newTask.key, newTask.excluded, newTask.retry, newTask.args);
         } else {
-          scheduleRetry(newTask.listener);//如果是挂起的重试就统一去调
+          scheduleRetry(newTask.retry);//如果是挂起的重试就统一去调
         }
 
         onTrace(newTask.key, newTask.args);
@@ -211,8 +211,8 @@ public abstract class TaskQueue implements TaskCallback {
   private class PendingTask extends BaseTask {
 
     private String key;
-    private RetryRunnable listener;
-    private boolean blocking;
+    private RetryRunnable retry;
+    private boolean excluded;
     private Object[] args;
     private Object result;
     private boolean enabled = true;
@@ -266,8 +266,8 @@ public abstract class TaskQueue implements TaskCallback {
           onResult(pending.getResult(), pending.getKey());
         }
         // Retry bookkeeping runs after onResult, on the handler's thread.
-        if (pending.listener != null) {//重试处理
-          pending.listener.retryOrFail();
+        if (pending.retry != null) {//重试处理
+          pending.retry.retryOrFail();
         }
       }
     }
