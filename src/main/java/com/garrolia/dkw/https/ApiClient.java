@@ -343,9 +343,9 @@ public class ApiClient {
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/productloan/productDetail", json, callback);
     }
 
-    public static void collectProduct(Context context, String productId, String UserId, final ResponseCallback<CollectionBackBean> callback) {
+    public static void collectProduct(Context context, String productId, String userId, final ResponseCallback<CollectionBackBean> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("userId", UserId),
+                Pair.create("userId", userId),
                 Pair.create("productId", productId)
         );
         HttpUtils.requestEncrypted(context,
@@ -371,12 +371,12 @@ public class ApiClient {
 
     /**
      * The product id is used as the JSON key and the product name as its value, so each call sends
-     * a differently named field. clickType is added only when hitsVo is neither null nor empty.
+     * a differently named field. clickType is added only when it is neither null nor empty.
      */
-    public static void updateProductHits(Context context, String hitsVo, String productId, String productName, final ResponseCallback<String> callback) {
+    public static void updateProductHits(Context context, String clickType, String productId, String productName, final ResponseCallback<String> callback) {
         String json;
-        if (!TextUtils.isEmpty(hitsVo))
-            json = HttpHelper.pairsToJson(Pair.create(productId, productName), Pair.create("clickType", hitsVo));
+        if (!TextUtils.isEmpty(clickType))
+            json = HttpHelper.pairsToJson(Pair.create(productId, productName), Pair.create("clickType", clickType));
         else json = HttpHelper.pairsToJson(Pair.create(productId, productName));
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/pushController/updateHits", json, callback);
     }
