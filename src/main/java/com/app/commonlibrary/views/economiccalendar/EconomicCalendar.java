@@ -203,15 +203,13 @@ public class EconomicCalendar extends RelativeLayout implements GestureDetector.
     }
 
 
-    public int getFirstWeekOffset(int year, int month) {
+    public int getLastDayWeekday(int year, int month) {
         // This uses the leapYear field from the last updateMonthInfo call, not the year passed in.
-        int firstDayOfWeek = calendarUtil.getWeekday(year, month, calendarUtil.getDaysOfMonth(leapYear, month));
-        return firstDayOfWeek;
+        return calendarUtil.getWeekday(year, month, calendarUtil.getDaysOfMonth(leapYear, month));
     }
 
     public int getFirstWeekday(int year, int month) {
-        int firstDayOfWeek = calendarUtil.getWeekdayOfMonth(year, month);
-        return firstDayOfWeek;
+        return calendarUtil.getWeekdayOfMonth(year, month);
     }
 
     private void initGridView() {
@@ -277,8 +275,8 @@ public class EconomicCalendar extends RelativeLayout implements GestureDetector.
         } else if (weekIndex == weekCount) {
 
             // Week weekCount is the shared last row; it jumps to the next month's week 1 only when
-            // getFirstWeekOffset is not 6, otherwise the row stays in this month.
-            if (getFirstWeekOffset(year, month) != 6) {
+            // getLastDayWeekday is not 6, otherwise the row stays in this month.
+            if (getLastDayWeekday(year, month) != 6) {
                 if (month + 1 <= 12) {
                     month++;
                 } else {
