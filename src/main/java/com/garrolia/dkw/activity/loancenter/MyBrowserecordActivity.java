@@ -68,8 +68,8 @@ public class MyBrowserecordActivity extends BaseActivity {
 
         // Order matters: the refresh layout and adapter are created here, and the load started by
         // the next call uses both in its callback.
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initViews();
+        loadFirstPage();
 
     }
 
@@ -88,7 +88,7 @@ public class MyBrowserecordActivity extends BaseActivity {
      * handler and the page-loading handler on the refresh layout, then attaches a new
      * HomeLoanNewsAdapter to the list.
      */
-    private void removeNoNetworkPage() {
+    private void initViews() {
         setToolbarTitle("浏览的商户");
         setToolbarTitleColor(getResources().getColor(R.color.black));
         setToolbarBackground(R.color.white);
@@ -98,8 +98,8 @@ public class MyBrowserecordActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.my_collection_list_view);
 
-        refreshLayout.setOnRefreshListener(removeLoadingPage());
-        refreshLayout.setOnLoadMoreListener(removeFailedPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        refreshLayout.setOnLoadMoreListener(createLoadMoreListener());
 
         adapter = new HomeLoanNewsAdapter(1);
         listView.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class MyBrowserecordActivity extends BaseActivity {
      * Shows the loading page and requests page 0 as a reset, so the returned rows replace whatever
      * the adapter holds.
      */
-    private void removeEmptyPage() {
+    private void loadFirstPage() {
         showLoadingPage(R.id.loading_lin, 1);
         loadBrowseRecords(true, 0);
     }
@@ -120,7 +120,7 @@ public class MyBrowserecordActivity extends BaseActivity {
     /**
      * 上拉加载更多
      */
-    public OnLoadMoreListener removeFailedPage() {
+    public OnLoadMoreListener createLoadMoreListener() {
         // Handler whose callback loads the page held in pageIndex without a reset, so the returned
         // rows are appended to the list.
         return new OnLoadMoreListener() {
@@ -134,12 +134,12 @@ public class MyBrowserecordActivity extends BaseActivity {
     /**
      * 下拉刷新
      */
-    private OnRefreshListener removeLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // If n() on the refresh layout holds, l() is called on it. resetRefreshState(true)
-                // then passes true back into refreshLayout.a, undoing the false passed after an
+                // If isRefreshing() on the refresh layout holds, finishRefresh() is called on it. resetRefreshState(true)
+                // then passes true back into refreshLayout.setEnableLoadMore, undoing the false passed after an
                 // empty load-more, before page 0 is requested as a reset.
                 if (MyBrowserecordActivity.this.refreshLayout.isRefreshing()) {
                     MyBrowserecordActivity.this.refreshLayout.finishRefresh();
@@ -199,7 +199,7 @@ public class MyBrowserecordActivity extends BaseActivity {
                     Log.e("result11", String.valueOf(result.list));
 
 
-                    // l and m are called on the refresh layout on every non-null response, whether
+                    // finishRefresh and finishLoadMore are called on the refresh layout on every non-null response, whether
                     // or not it carries rows.
                     if (refreshLayout != null) {
                         refreshLayout.finishRefresh();
@@ -277,7 +277,7 @@ public class MyBrowserecordActivity extends BaseActivity {
     }
 
     /**
-     * Calls m on the refresh layout, then passes enable to its a(boolean). Does nothing if the
+     * Calls finishLoadMore on the refresh layout, then passes enable to its setEnableLoadMore(boolean). Does nothing if the
      * layout has not been found yet.
      */
     private void resetRefreshState(boolean enable) {
