@@ -64,15 +64,15 @@ public class MyLoanCollectionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
 
-        // removeEmptyPage creates the adapter, so it must run before removeNoNetworkPage, which
+        // initViews creates the adapter, so it must run before initDeleteListener, which
         // calls setDeleteListener on it.
-        removeEmptyPage();
-        removeLoadingPage();
-        removeNoNetworkPage();
+        initViews();
+        loadFirstPage();
+        initDeleteListener();
 
     }
 
-    private void removeNoNetworkPage() {
+    private void initDeleteListener() {
         // position indexes the list returned by adapter.getLoans(). A row with an empty collection
         // id is ignored and no request is sent.
         adapter.setDeleteListener(new LoanCollectionAdapter.OnDeleteListener() {
@@ -127,7 +127,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
      * Sets the toolbar and finds the refresh layout and the list. It registers the pull-refresh
      * handler, builds the adapter with the load-more listener and attaches it to the list.
      */
-    private void removeEmptyPage() {
+    private void initViews() {
         setToolbarTitle("我的收藏");
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -136,9 +136,9 @@ public class MyLoanCollectionActivity extends BaseActivity {
 
         listView = (ListView) findViewById(R.id.my_collection_list_view);
 
-        refreshLayout.setOnRefreshListener(createLoadingPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
 
-        adapter = new LoanCollectionAdapter(this, listView, removeFailedPage());
+        adapter = new LoanCollectionAdapter(this, listView, createLoadMoreListener());
 
         listView.setAdapter(adapter);
     }
@@ -146,7 +146,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
     /**
      * Shows the loading page and requests page 0 as a refresh.
      */
-    private void removeLoadingPage() {
+    private void loadFirstPage() {
         showLoadingPage(R.id.loading_lin, 1);
         loadCollections(true, String.valueOf(0));
     }
@@ -154,7 +154,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
     /**
      * 加载下一页
      */
-    public LoanCollectionAdapter.OnLoadMoreListener removeFailedPage() {
+    public LoanCollectionAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new LoanCollectionAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer nextPage) {
@@ -178,11 +178,11 @@ public class MyLoanCollectionActivity extends BaseActivity {
     /**
      * 下拉刷新
      */
-    private OnRefreshListener createLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // If n() on the refresh layout holds, l() is called on it before page 0 is
+                // If isRefreshing() on the refresh layout holds, finishRefresh() is called on it before page 0 is
                 // requested as a refresh.
                 if (MyLoanCollectionActivity.this.refreshLayout.isRefreshing()) {
                     MyLoanCollectionActivity.this.refreshLayout.finishRefresh();
