@@ -24,7 +24,6 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.adapter.SearchAdapter;
 import com.garrolia.dkw.entity.HotSearchProductBean;
 import com.garrolia.dkw.entity.LoanProductListBean;
@@ -72,7 +71,7 @@ public class LoanSearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_search);
 		ButterKnife.bind(this);
-		removeFailedPage();
+		initViews();
 	    loadHotSearchTags();
 
 	}
@@ -85,20 +84,20 @@ public class LoanSearchActivity extends BaseActivity {
 	/**
 	 * 初始化列表和搜索框，并设置搜索结果的点击事件
 	 */
-	private void removeFailedPage() {
+	private void initViews() {
 		lcContainer.setType(2);
 		// Both tag containers use type 2; the same layout mode applies to hot tags and history
 		// tags.
 		mHistoryTag.setType(2);
 		// Order matters: this creates searchAdapter, which the click listener below needs, so it
 		// must run before setOnItemClickListener.
-		removeNoNetworkPage();
-		removeEmptyPage();
+		initResultList();
+		initSearchView();
 		searchAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				if (!CommonUtils.isVipUser()) {
-					DialogUtils.startLogin((Context) LoanSearchActivity.this, (ActivityCallbacks.Callback) null);
+					DialogUtils.startLogin(LoanSearchActivity.this, null);
 				} else {
 					// The product needs both a name and an ID; without them nothing is recorded
 					// and no detail page opens.
@@ -143,7 +142,7 @@ public class LoanSearchActivity extends BaseActivity {
 	/**
 	 * 初始化搜索结果列表
 	 */
-	private void removeNoNetworkPage() {
+	private void initResultList() {
 		LinearLayoutManager mManager = new LinearLayoutManager(this);
 		mManager.setOrientation(LinearLayoutManager.VERTICAL);
 		mRecyclerView.setLayoutManager(mManager);
@@ -154,7 +153,7 @@ public class LoanSearchActivity extends BaseActivity {
 	/**
 	 * 初始化搜索框样式
 	 */
-	private void removeEmptyPage() {
+	private void initSearchView() {
 		mSearchView.setIconifiedByDefault(false);
 		mSearchView.setQueryHint(getResources().getString(R.string.search_loan_product));
 		// The SearchView's inner text field is looked up by its id so that its colour and size can
@@ -187,13 +186,13 @@ public class LoanSearchActivity extends BaseActivity {
 		closeIcon.setLayoutParams(paramCloseIcon);
 		closeIcon.setImageResource(R.drawable.delete_search);
 		// The query listener is attached only after the search view has been styled.
-		createLoadingPage();
+		initQueryListener();
 	}
 
 	/**
 	 * 刷新搜索历史区域
 	 */
-	private void removeLoadingPage() {
+	private void refreshHistory() {
 		// Old history views are cleared first; otherwise each refresh would append duplicates.
 		mHistoryTag.removeAllViews();
 		String history = SpUtil.getString(LoanSearchActivity.this, "tag", "");
@@ -210,7 +209,7 @@ public class LoanSearchActivity extends BaseActivity {
 	/**
 	 * 监听搜索框输入
 	 */
-	private void createLoadingPage() {
+	private void initQueryListener() {
 		mSearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
 			public boolean onQueryTextSubmit(String query) {
@@ -394,7 +393,7 @@ public class LoanSearchActivity extends BaseActivity {
 				// The stored history is deleted and the section is redrawn, so the delete button
 				// and tag area become hidden.
 				SpUtil.remove(this, "tag");
-				removeLoadingPage();
+				refreshHistory();
 				break;
 		}
 	}
@@ -407,7 +406,7 @@ public class LoanSearchActivity extends BaseActivity {
 		searchAutoComplete.getText().clear();
 		// History is reloaded here, so a product saved by a click shows up when the user returns
 		// from the detail page.
-		removeLoadingPage();
+		refreshHistory();
 	}
 
 }
