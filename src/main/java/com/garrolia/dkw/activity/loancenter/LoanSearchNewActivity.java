@@ -76,7 +76,7 @@ public class LoanSearchNewActivity extends BaseActivity {
     @BindView(R.id.load)
     View load;
     /**
-     * Inner text field of mSearchView, looked up by the platform id in removeLoadingPage; onResume
+     * Inner text field of mSearchView, looked up by the platform id in initSearchView; onResume
      * relies on it being set there first.
      */
     private SearchView.SearchAutoComplete searchInput;
@@ -105,17 +105,17 @@ public class LoanSearchNewActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Order matters: views must be bound before setup, and removeNoNetworkPage must create the
+        // Order matters: views must be bound before setup, and initViews must create the
         // adapter before anything touches it.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_new);
         ButterKnife.bind(this);
-        removeNoNetworkPage();
-        removeFailedPage();
+        initViews();
+        applyIntentHint();
         loadHotSearch();
     }
 
-    private void removeFailedPage() {
+    private void applyIntentHint() {
         Intent intent = getIntent();
         if (intent != null) {
             String hint = intent.getStringExtra("hint");
@@ -129,14 +129,14 @@ public class LoanSearchNewActivity extends BaseActivity {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).init();
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         // Both label containers get layout type 2 before any labels are added.
         lcContainer.setType(2);
         mHistoryTag.setType(2);
-        // removeEmptyPage creates the adapter, so it has to run before the item click listener
+        // initResultList creates the adapter, so it has to run before the item click listener
         // below is attached to it.
-        removeEmptyPage();
-        removeLoadingPage();
+        initResultList();
+        initSearchView();
         adapter.setOnItemClickListener((adapter, view, position) -> onProductItemClick(adapter, view, position));
     }
 
@@ -163,11 +163,11 @@ public class LoanSearchNewActivity extends BaseActivity {
                 // one element because split drops trailing empty strings.
                 history = products.get(position).productName + "," + products.get(position).productId + "," + products.get(position).productImg + "," + products.get(position).productUrl + "," + products.get(position).cooperationType + "," + products.get(position).isDetail  + ";";
             }
-            String[] b = history.split(";");
+            String[] entries = history.split(";");
             // Keeps only the three newest entries: with three stored and a new one prepended,
-            // split gives four and b[3], the oldest, is dropped.
-            if (b.length > 3) {
-                SpUtil.putString(this, "tag", b[0] + ";" + b[1] + ";" + b[2]);
+            // split gives four and entries[3], the oldest, is dropped.
+            if (entries.length > 3) {
+                SpUtil.putString(this, "tag", entries[0] + ";" + entries[1] + ";" + entries[2]);
             } else {
                 SpUtil.putString(this, "tag", history);
             }
@@ -192,7 +192,7 @@ public class LoanSearchNewActivity extends BaseActivity {
         return false;
     }
 
-    private void removeEmptyPage() {
+    private void initResultList() {
         // Vertical list whose adapter is bound to products, so later changes only need
         // notifyDataSetChanged.
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -202,9 +202,9 @@ public class LoanSearchNewActivity extends BaseActivity {
         mRecyclerView.setAdapter(adapter);
     }
 
-    private void removeLoadingPage() {
+    private void initSearchView() {
         // Keeps the search field expanded instead of collapsing to an icon, and sets the default
-        // hint; removeFailedPage runs later in onCreate and replaces it with the intent's "hint"
+        // hint; applyIntentHint runs later in onCreate and replaces it with the intent's "hint"
         // extra.
         mSearchView.setIconifiedByDefault(false);
         mSearchView.setQueryHint("搜索商户名称");
@@ -248,7 +248,7 @@ public class LoanSearchNewActivity extends BaseActivity {
      * Rebuilds the history area from storage: an empty or missing "tag" hides both the delete
      * button and the history container.
      */
-    private void createLoadingPage() {
+    private void refreshHistory() {
         // Old labels are removed first so repeated calls from onResume, text clearing and delete
         // never duplicate them.
         mHistoryTag.removeAllViews();
@@ -293,7 +293,7 @@ public class LoanSearchNewActivity extends BaseActivity {
                     mHistoryTag.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
                     hideEmptyPage();
-                    createLoadingPage();
+                    refreshHistory();
                 }
                 return false;
             }
@@ -510,7 +510,7 @@ public class LoanSearchNewActivity extends BaseActivity {
                 break;
             case R.id.tv_delete:
                 SpUtil.remove(this, "tag");
-                createLoadingPage();
+                refreshHistory();
                 break;
         }
     }
@@ -519,8 +519,8 @@ public class LoanSearchNewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Clearing the query on every resume returns the screen to the hot and history panels;
-        // createLoadingPage then picks up any history saved while another screen was open.
+        // refreshHistory then picks up any history saved while another screen was open.
         searchInput.getText().clear();
-        createLoadingPage();
+        refreshHistory();
     }
 }
