@@ -68,12 +68,12 @@ public class ShouldBeDownActivity extends BaseActivity {
 
         // Order matters: views are found first, the grid and adapter are built next, and only then
         // are listeners attached to them.
-        removeNoNetworkPage();
-        removeEmptyPage();
-        removeLoadingPage();
+        findViews();
+        initProductGrid();
+        initListeners();
     }
 
-    private void removeNoNetworkPage() {
+    private void findViews() {
         setContentView(R.layout.fragment_mid_fuck);
         topBackground = findViewById(R.id.mid_fuck_fragment_top_bg);
         scrollView = findViewById(R.id.mid_fuck_fragment_scroll);
@@ -84,7 +84,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         backButton = findViewById(com.garrolia.core.R.id.iv_back);
     }
 
-    private void removeEmptyPage() {
+    private void initProductGrid() {
         ImmersionBar.with(this).init();
 
         GridLayoutManager manager = new GridLayoutManager(this, 2);
@@ -113,11 +113,11 @@ public class ShouldBeDownActivity extends BaseActivity {
             }
         });
 
-        removeFailedPage();
-        createLoadingPage();
+        loadIntentionLabels();
+        loadProducts();
     }
 
-    private void removeLoadingPage() {
+    private void initListeners() {
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -175,7 +175,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         });
     }
 
-    public void removeFailedPage()
+    public void loadIntentionLabels()
     {
         // Sends the current time in milliseconds as the request argument. Only the second entry of
         // each label list is used, so a list with fewer than two entries leaves its field as it
@@ -206,7 +206,7 @@ public class ShouldBeDownActivity extends BaseActivity {
         });
     }
 
-    private void createLoadingPage() {
+    private void loadProducts() {
         // A null or empty product list leaves the grid unchanged; otherwise setNewData replaces
         // its contents.
         ApiClient.getActivityIconProducts(this, "f8c06c0fadb14d2297a79626284406de","2", new ResponseCallback<List<LoanZoneBean>>() {
