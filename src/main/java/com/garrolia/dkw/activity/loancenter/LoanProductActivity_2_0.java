@@ -105,9 +105,9 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan_product);
         ButterKnife.bind(this);
-        removeNoNetworkPage();
-        removeLoadingPage();
-        removeFailedPage();
+        initViews();
+        loadFirstPage();
+        loadFilterLabels();
         EventBus.getDefault().register(this);
     }
 
@@ -116,7 +116,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         if (getIntent().hasExtra("loanAmount")) {
             loanAmount = getIntent().getStringExtra("loanAmount");
         }
@@ -134,7 +134,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
             zoneName = getIntent().getStringExtra("zoneName");
         }
         TextUtils.isEmpty(zoneName);
-        mPtrRefresh.setOnRefreshListener(createLoadingPage());
+        mPtrRefresh.setOnRefreshListener(createRefreshListener());
         mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());
 
 		View headerView = LayoutInflater.from(this).inflate(R.layout.loan_product_head_view, null);
@@ -214,7 +214,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     /**
      * Sets the camera distance used by the card flip animation.
      */
-    private void removeEmptyPage() {
+    private void setCardCameraDistance() {
 		float distance = getResources().getDisplayMetrics().density * 5000;
 		frontCard.setCameraDistance(distance);
 		backCard.setCameraDistance(distance);
@@ -235,7 +235,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 			}
 		});
 
-		removeEmptyPage();
+		setCardCameraDistance();
 		backCard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -346,7 +346,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 
 
 
-    private void removeLoadingPage() {
+    private void loadFirstPage() {
         showLoadingPage(R.id.loading_lin, 1);
         if (!TextUtils.isEmpty(zoneId)) {// 产品专区页面
             requestProducts(true, "1", "30");
@@ -355,7 +355,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         }
     }
 
-    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createLoadingPage() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createRefreshListener() {
         return new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -368,7 +368,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
                 } else {
                     requestProducts(true, "1", "30");
                 }
-                removeFailedPage();
+                loadFilterLabels();
             }
         };
     }
@@ -394,7 +394,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         };
     }
 
-    private void requestProducts(final boolean showLoading, final String page, final String pageSize) {
+    private void requestProducts(final boolean isRefresh, final String page, final String pageSize) {
         if (hasNoData) showLoadingPage(R.id.loading_lin, 1);
         Map<String, String> map = new HashMap<>();
         map.put("accountId", UserSession2.UserAccount.accountId);
@@ -436,7 +436,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
                     return;
                 }
                 hasNoData = false;
-                if (showLoading)
+                if (isRefresh)
                     productAdapter.setProducts(bean.list);
                 else
                     productAdapter.addProducts(bean.list);
@@ -471,7 +471,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         });
     }
 
-    public void removeFailedPage () {
+    public void loadFilterLabels () {
         ApiClient.getPopLabels(this, String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
             public void onSuccess(Context context, PopLabelBean bean) {
@@ -505,7 +505,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
         @Override
         public void onClick(android.view.View v) {
             if (v.getId() == R.id.refresh_btn) {
-                removeLoadingPage();
+                loadFirstPage();
             }
         }
     };
