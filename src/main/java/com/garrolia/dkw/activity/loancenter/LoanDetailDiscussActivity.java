@@ -148,13 +148,13 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                 Rect r = new Rect();
                 rootView.getWindowVisibleDisplayFrame(r);
                 int screenHeight = rootView.getContext().getResources().getDisplayMetrics().heightPixels;
-                int i = screenHeight - r.bottom;
-                if (i != 0) {
+                int hiddenHeight = screenHeight - r.bottom;
+                if (hiddenHeight != 0) {
                     // setPadding triggers a new layout, which fires this listener again; padding
                     // is only set when it differs, so the listener settles instead of re-padding
                     // on every pass.
-                    if (content.getPaddingBottom() != i) {
-                        content.setPadding(0, getStatusBarHeight(), 0, i);
+                    if (content.getPaddingBottom() != hiddenHeight) {
+                        content.setPadding(0, getStatusBarHeight(), 0, hiddenHeight);
                     }
                 } else {
                     if (content.getPaddingBottom() != 0) {
@@ -194,10 +194,8 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                 }
                 //评论发送
                 String mechanismType = UserSession.getInstance().getPhoneNumber();
-                String productId_ = productId;
                 // Same fixed version string that loadProductLabels sends.
                 String appVersion = "2.0";
-                String feedbackType_ = feedbackType;
 
                 String tags = getSelectedTags();//标签字符串
                 if (TextUtils.isEmpty(tags)) {
@@ -220,7 +218,7 @@ public class LoanDetailDiscussActivity extends BaseActivity {
                 String user_mobile = "";
                 // Tracked before the request, so a submission that later fails is still counted.
                 Analytics.EventTracker.trackFeedbackSubmit(LoanDetailDiscussActivity.this, productName, productId, tags);
-                submitDiscuss(mechanismType, productId_, appVersion, feedbackType_, tags, feedbackInfo, feedbackScore, extended_word, user_mobile);
+                submitDiscuss(mechanismType, productId, appVersion, feedbackType, tags, feedbackInfo, feedbackScore, extended_word, user_mobile);
             }
         });
 
