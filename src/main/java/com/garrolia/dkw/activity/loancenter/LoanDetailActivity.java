@@ -17,6 +17,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -160,7 +161,7 @@ public class LoanDetailActivity extends BaseActivity {
 
     /**
      * Starts as an empty bean whose productDetail shareProduct checks; it is replaced only when
-     * removeFailedPage gets at least one detail entry.
+     * loadProductDetail gets at least one detail entry.
      */
     private LoanDetailBean detailBean = new LoanDetailBean();
 
@@ -269,15 +270,15 @@ public class LoanDetailActivity extends BaseActivity {
         setToolbarBackground(R.color.color_top_bg);
         EventBus.getDefault().register(this);
 
-        // Must run before createLoadingPage, because setupTabs inside it reads productId,
+        // Must run before initViews, because setupTabs inside it reads productId,
         // productUrl, onclickUrl and productName when it builds the fragment arguments.
         readIntentExtras(getIntent());
 
         // Binds the views before any network call, since the callbacks below write into
         // productLogoView, productNameView and newProductLayout.
-        createLoadingPage();
+        initViews();
 
-        removeFailedPage();
+        loadProductDetail();
 
         loadRecommendedLogos();
 
@@ -302,7 +303,7 @@ public class LoanDetailActivity extends BaseActivity {
 
     /**
      * Requests activity data for productId; onSuccess casts the untyped result to String before
-     * passing it to onMessage, and failures are only passed to j.b.
+     * passing it to onMessage, and failures are only passed to LogUtils.eTag.
      */
     private void loadZanActivity() {
 
@@ -491,7 +492,7 @@ public class LoanDetailActivity extends BaseActivity {
      * exit check with type 1 and the back icon with type 2; both routes end in exitPage or
      * handleTabBack unless a reward dialog is shown.
      */
-    private void createLoadingPage() {
+    private void initViews() {
 
         productLogoView = (CircleImageView) findViewById(R.id.product_logo_iv);
         productNameView = (TextView) findViewById(R.id.product_name_tv);
@@ -510,7 +511,7 @@ public class LoanDetailActivity extends BaseActivity {
         actionView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View view) {
-                attachLoadingPage(1);
+                startExitCheck(1);
             }
         });
 
@@ -523,7 +524,7 @@ public class LoanDetailActivity extends BaseActivity {
                 if (ClickUtil.isFastClick()) {
                     return;
                 }
-                attachLoadingPage(2);
+                startExitCheck(2);
             }
         });
 
@@ -988,7 +989,7 @@ public class LoanDetailActivity extends BaseActivity {
     /**
      * The hardware back key is offered to the H5 fragment first, and if the fragment handles it
      * the event stops here. Otherwise, or if anything throws, the default handling runs. This path
-     * does not go through attachLoadingPage.
+     * does not go through startExitCheck.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -1022,7 +1023,7 @@ public class LoanDetailActivity extends BaseActivity {
      * the context from Global. onStart hides the loading page; a result with at least one entry
      * fills detailBean and the header, and anything else leaves both unchanged.
      */
-    public void removeFailedPage() {
+    public void loadProductDetail() {
         ApiClient.getProductType(Global.getContext(), productId, UserSession.getInstance().getPhoneNumber(), "2.0", new ResponseCallback<LoanDetailBean>() {
 
             @Override
@@ -1159,8 +1160,7 @@ public class LoanDetailActivity extends BaseActivity {
 
         // A transparent background together with outside-touchable and focusable lets a tap
         // outside close the popup, which runs the alpha reset.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
-        morePopup.setBackgroundDrawable(dw);
+        morePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         morePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -1224,7 +1224,7 @@ public class LoanDetailActivity extends BaseActivity {
         }
     }
     //退出流程
-    private void attachLoadingPage(int type) {
+    private void startExitCheck(int type) {
         // A JSONException only prints its trace, and the body is still sent without the account
         // id. type 1 comes from the right action and type 2 from the back icon, and it decides
         // which exit path runs.
@@ -1261,8 +1261,7 @@ public class LoanDetailActivity extends BaseActivity {
      */
     private static SendMoney parseSendMoney(BaseInfo baseInfo) throws Exception {
         Gson gson = new Gson();
-        SendMoney sendMoney = gson.fromJson(baseInfo.getData(), SendMoney.class);
-        return sendMoney;
+        return gson.fromJson(baseInfo.getData(), SendMoney.class);
     }
 
 
@@ -1284,7 +1283,7 @@ public class LoanDetailActivity extends BaseActivity {
     }
 
     /**
-     * On error the normal exit runs first and the message is then passed to u.a; a type other than
+     * On error the normal exit runs first and the message is then passed to blankj ToastUtils.showShort; a type other than
      * 1 or 2 runs neither exit.
      */
     private void handleSendMoneyError(int type, Throwable throwable) throws Exception {
