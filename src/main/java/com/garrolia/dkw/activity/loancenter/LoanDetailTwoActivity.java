@@ -13,6 +13,7 @@ package com.garrolia.dkw.activity.loancenter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -82,11 +83,11 @@ public class LoanDetailTwoActivity extends BaseActivity {
     private TextView tvShare;
     private LinearLayout ll_new_pro;
     /**
-     * Reassigned for every logo in removeEmptyPage, so each view gets its own params object.
+     * Reassigned for every logo in loadRecentLogos, so each view gets its own params object.
      */
-    private LinearLayout.LayoutParams lp2;
+    private LinearLayout.LayoutParams logoLayoutParams;
     private TextView tv_close;
-    private ImageView ivShare;
+    private ImageView moreImageView;
     private String productId;
     public String productName;
     private String productLogoUrl;
@@ -97,7 +98,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
     private LoanProductH5Fragment mProductFragment;
     private TabAdapter mTabAdapter;
     /**
-     * Tab restored by createLoadingPage and onNewIntent. Nothing in this class assigns it, so it
+     * Tab restored by setupTabs and onNewIntent. Nothing in this class assigns it, so it
      * stays 0.
      */
     private int mSelectedTab = 0;
@@ -110,7 +111,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
     private static String sourceFrom = "";
 
     /**
-     * Starts as an empty bean, so the null check in removeLoadingPage passes before any data
+     * Starts as an empty bean, so the null check in shareProduct passes before any data
      * arrives. Only a product response with at least one detail replaces it.
      */
     private LoanDetailBean detailBean = new LoanDetailBean();
@@ -170,12 +171,12 @@ public class LoanDetailTwoActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loan_detail_2_0);
         setToolbarBackground(R.color.color_top_bg);
-        // Must run before removeNoNetworkPage and the requests, because the fragment arguments and
+        // Must run before initViews and the requests, because the fragment arguments and
         // the request parameters are built from productId, pageUrl, onclickUrl and productName.
         loadIntentExtras(getIntent());
-        removeNoNetworkPage();
-        removeFailedPage();
-        removeEmptyPage();
+        initViews();
+        loadProductDetail();
+        loadRecentLogos();
         // sourceFrom was stored statically by start() before launch.
         if ("from_mainlists".equals(sourceFrom)) {
             checkRedMark();
@@ -233,7 +234,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
         }
         // Rebuilds the pager with a fresh fragment built from the new extras. The header, logo
         // strip and other onCreate requests are not re-run.
-        createLoadingPage();
+        setupTabs();
     }
 
     @Override
@@ -270,19 +271,19 @@ public class LoanDetailTwoActivity extends BaseActivity {
      * task and message ids, it also sends push feedback. It needs setContentView and
      * loadIntentExtras to have run first.
      */
-    private void removeNoNetworkPage() {
+    private void initViews() {
         mProductLogoView = (CircleImageView) findViewById(R.id.product_logo_iv);
         mProductNameView = (TextView) findViewById(R.id.product_name_tv);
         tvShare = (TextView) findViewById(R.id.tv_share);
         ll_new_pro = (LinearLayout) findViewById(R.id.ll_new_pro);
-        // The share text opens the share dialog built by removeLoadingPage.
+        // The share text opens the share dialog built by shareProduct.
         tvShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeLoadingPage();
+                shareProduct();
             }
         });
-        ivShare = (ImageView) findViewById(R.id.iv_more);
+        moreImageView = (ImageView) findViewById(R.id.iv_more);
         tv_close = (TextView) findViewById(R.id.tv_close);
         tv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -339,7 +340,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
         tabLayout = (SlidingTabLayout) findViewById(R.id.tab_layout);
         viewPager = (ViewPagerEx) findViewById(R.id.view_pager);
         // Needs tabLayout and viewPager, which are assigned just above.
-        createLoadingPage();
+        setupTabs();
         // Push-open feedback. Any exception is swallowed so the screen still opens when the extras
         // are malformed.
         try {
@@ -366,7 +367,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
      * Fetches the last-previewed products and draws up to five of their logos as an overlapping
      * row in ll_new_pro. Failures and empty results leave the row as it was.
      */
-    private void removeEmptyPage() {
+    private void loadRecentLogos() {
         ApiClient.getLastPreview(this, new ResponseCallback<LastBean>() {
             @Override
             public void onStart(Context context) {
@@ -393,18 +394,18 @@ public class LoanDetailTwoActivity extends BaseActivity {
                             }
                             CircleImageView img = new CircleImageView(LoanDetailTwoActivity.this);
                             if (n == 1) {
-                                lp2 = new LinearLayout.LayoutParams(ClickUtil.dp2px(LoanDetailTwoActivity.this, 24f),
+                                logoLayoutParams = new LinearLayout.LayoutParams(ClickUtil.dp2px(LoanDetailTwoActivity.this, 24f),
                                         ClickUtil.dp2px(LoanDetailTwoActivity.this, 24f));
-                                lp2.setMargins(0, 0, 0, 0);
+                                logoLayoutParams.setMargins(0, 0, 0, 0);
                             } else {
-                                lp2 = new LinearLayout.LayoutParams(ClickUtil.dp2px(LoanDetailTwoActivity.this, 24f),
+                                logoLayoutParams = new LinearLayout.LayoutParams(ClickUtil.dp2px(LoanDetailTwoActivity.this, 24f),
                                         ClickUtil.dp2px(LoanDetailTwoActivity.this, 24f));
                                 // A negative 5dp left margin makes each 24dp logo overlap the one
                                 // before it. The first logo has no margin, so the row starts
                                 // flush.
-                                lp2.setMargins(-ClickUtil.dp2px(LoanDetailTwoActivity.this, 5f), 0, 0, 0);
+                                logoLayoutParams.setMargins(-ClickUtil.dp2px(LoanDetailTwoActivity.this, 5f), 0, 0, 0);
                             }
-                            img.setLayoutParams(lp2);
+                            img.setLayoutParams(logoLayoutParams);
                             img.setBorderColor(LoanDetailTwoActivity.this.getResources().getColor(R.color.color_main_theme_color));
                             img.setBorderWidth(ClickUtil.dp2px(LoanDetailTwoActivity.this, 1f));
                             ImageLoader.loadImageWithPlaceholder(data.productInfo.get(i).list.get(j).productImg, img, null);
@@ -424,14 +425,14 @@ public class LoanDetailTwoActivity extends BaseActivity {
     /**
      * Builds the share content from the first product detail and opens the share dialog. If no
      * product URL is known yet, it shows a toast and returns without opening the dialog. The title
-     * is productName, or the value from b.b() when the name is empty.
+     * is productName, or the value from AppUtils.getAppName() when the name is empty.
      */
-    private void removeLoadingPage() {
+    private void shareProduct() {
         String pTitle;
         String productDesc;
         String thumb;
         String linkUrl = "";
-        String sonlinkUrl;
+        String marketUrl;
         if (TextUtils.isEmpty(productName)) {
             pTitle = com.blankj.utilcode.util.AppUtils.getAppName();
         } else {
@@ -469,8 +470,8 @@ public class LoanDetailTwoActivity extends BaseActivity {
         }
         // The shared link is marketUrl with the product URL, the account phone number and
         // productName appended as query parameters.
-        sonlinkUrl = ServerConfig.marketUrl + "?linkUrl=" + Uri.encode(linkUrl) + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&marketName=" + Uri.encode(productName);
-        DialogUtils.showBbsShareDialog(LoanDetailTwoActivity.this, pTitle, productDesc, thumb, sonlinkUrl,
+        marketUrl = ServerConfig.marketUrl + "?linkUrl=" + Uri.encode(linkUrl) + "&phoneNum=" + UserSession2.UserAccount.phoneNum + "&marketName=" + Uri.encode(productName);
+        DialogUtils.showBbsShareDialog(LoanDetailTwoActivity.this, pTitle, productDesc, thumb, marketUrl,
                 new UMShareListener() {
                     @Override
                     public void onResult(SHARE_MEDIA share_media) {
@@ -492,11 +493,11 @@ public class LoanDetailTwoActivity extends BaseActivity {
      * tab. For example, a 1080px screen at density 3 is 360dp, so the tab is 180 and the indicator
      * 60.
      */
-    private void createLoadingPage() {
+    private void setupTabs() {
         // Swiping between pages is turned off; only the tab layout changes pages.
         viewPager.setScrollable(false);
         int screenWidth = ClickUtil.getScreenWidth(this);
-        int dpScreenWidth = (int) (ClickUtil.px2dp(this, (float) screenWidth) / 2f);
+        int dpScreenWidth = (int) (ClickUtil.px2dp(this, screenWidth) / 2f);
         tabLayout.setTabWidth(dpScreenWidth);//标签宽度为屏幕宽度（dp）的一半
         dpScreenWidth = dpScreenWidth / 3;
         tabLayout.setIndicatorWidth(dpScreenWidth);//指示器宽度为标签宽度的三分之一
@@ -596,7 +597,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
      * success with at least one detail, it keeps the bean for sharing and fills the header from
      * the first detail.
      */
-    public void removeFailedPage() {
+    public void loadProductDetail() {
         ApiClient.getProductType(Global.getContext(), productId, UserSession.getInstance().getPhoneNumber(), "2.0", new ResponseCallback<LoanDetailBean>() {
             @Override
             public void onStart(Context context) {
@@ -703,7 +704,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
     private void showMorePopup() {
         // The popup is built once and then reused.
         initPopup();
-        morePopup.showAsDropDown(ivShare);
+        morePopup.showAsDropDown(moreImageView);
         // Dims the window to half opacity while the popup is open. The dismiss listener set in
         // initPopup restores it to 1.
         setWindowAlpha(this, 0.5f);
@@ -730,7 +731,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
                 SensorsTracker.trackProductMoreIconClick(productName, "立即分享");
                 // Dismissing after opening the share dialog also restores the window alpha through
                 // the dismiss listener.
-                removeLoadingPage();
+                shareProduct();
                 morePopup.dismiss();
             }
         });
@@ -745,10 +746,9 @@ public class LoanDetailTwoActivity extends BaseActivity {
             }
         });
         //设置背景
-        ColorDrawable dw = new ColorDrawable(0x00000000);
         // A transparent background together with setOutsideTouchable lets taps outside the popup
         // dismiss it.
-        morePopup.setBackgroundDrawable(dw);
+        morePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //弹窗消失时恢复窗口透明度
         morePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -773,10 +773,10 @@ public class LoanDetailTwoActivity extends BaseActivity {
      */
     public static void setWindowAlpha(Activity activity, float bgAlpha) {
         // A bgAlpha below 1 makes the whole activity window translucent; 1 restores full opacity.
-        WindowManager.LayoutParams marketPopup = activity.getWindow().getAttributes();
-        marketPopup.alpha = bgAlpha;
+        WindowManager.LayoutParams windowParams = activity.getWindow().getAttributes();
+        windowParams.alpha = bgAlpha;
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        activity.getWindow().setAttributes(marketPopup);
+        activity.getWindow().setAttributes(windowParams);
     }
 
 
@@ -795,7 +795,7 @@ public class LoanDetailTwoActivity extends BaseActivity {
                 @Override
                 public void onSuccess(Context context, Object data) {
                     // The response is cast to String. logIds then ignores it and passes the
-                    // productId and productName field values to j.b.
+                    // productId and productName field values to LogUtils.e.
                     logIds(context, (String) data);
                 }
 
