@@ -268,7 +268,7 @@ public class LoanProductH5Fragment extends ProductH5ParentFragment {
                 @Override
                 protected void onSafeClick(View v) {
                     showLoading();
-                    removeEmptyPage();
+                    showBlankLoadingError();
                     view.reload();
                 }
             });

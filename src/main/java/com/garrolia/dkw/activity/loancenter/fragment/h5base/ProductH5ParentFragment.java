@@ -135,7 +135,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
 
     }
 
-    protected void removeEmptyPage() {
+    protected void showBlankLoadingError() {
         loadingErrorLayout.setVisibility(View.VISIBLE);
         loadingErrorIcon.clearAnimation();
         loadingErrorIcon.setVisibility(View.GONE);
@@ -198,8 +198,8 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
         webSettings.setDomStorageEnabled(true);
         webView.getSettings().setAppCacheMaxSize(8 * 1024 * 1024);
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
-        String timeStamp = getContext().getApplicationContext().getCacheDir().getAbsolutePath();
-        webView.getSettings().setAppCachePath(timeStamp);
+        String cachePath = getContext().getApplicationContext().getCacheDir().getAbsolutePath();
+        webView.getSettings().setAppCachePath(cachePath);
         webView.getSettings().setAllowFileAccess(true);
         webView.getSettings().setAppCacheEnabled(true);
         webSettings.setDatabaseEnabled(true);
@@ -224,7 +224,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
             trackDownload(url);
             if (getArguments().getBoolean("download") &&
                     getArguments().getInt("activity_type") == 1) {
-                createLoadingPage();
+                applyFanbei();
             }
             LogUtils.eTag("abc", new Object[]{"送钱翻倍"});
             claimDoubleBonus();
@@ -235,15 +235,15 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
         ApiClient.applyStoneActivity(getActivity(), getArguments().getString("productId"), AnalyticsHelper.INSTANCE.getPrivacyState() + "", new ResponseCallback() {
             @Override
             public void onSuccess(Context context, Object value) {
-                b(context, (String) value);
+                ignoreResult(context, (String) value);
             }
 
-            public void b(Context context, String value) {
+            public void ignoreResult(Context context, String value) {
             }
 
             @Override
             public void onStart(Context context) {
-                reportTrack(url);
+                showDownloadDialog(url);
             }
 
             @Override
@@ -258,14 +258,14 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
     }
 
 
-    public void createLoadingPage() {
+    public void applyFanbei() {
         ApiClient.applyFanbei(getActivity(), getArguments().getString("productId"), new ResponseCallback() {
             @Override
             public void onSuccess(Context context, Object value) {
-                b(context, (String) value);
+                logResult(context, (String) value);
             }
 
-            public void b(Context context, String value) {
+            public void logResult(Context context, String value) {
                 com.example.chrislib.helper.log.Logger.INSTANCE.info("下载翻倍", value);
             }
 
@@ -283,10 +283,10 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
         ApiClient.applyRgFanbei(getActivity(), getArguments().getString("productId"), new ResponseCallback() {
             @Override
             public void onSuccess(Context context, Object value) {
-                b(context, (String) value);
+                logResult(context, (String) value);
             }
 
-            public void b(Context context, String value) {
+            public void logResult(Context context, String value) {
                 com.example.chrislib.helper.log.Logger.INSTANCE.info("下载翻倍", value);
             }
 
@@ -333,7 +333,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
         return webView;
     }
 
-    private void reportTrack(String url) {
+    private void showDownloadDialog(String url) {
         try {
             if (getActivity() != null) {
                 String source = "";
