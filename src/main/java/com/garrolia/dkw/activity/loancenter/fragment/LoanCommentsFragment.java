@@ -66,7 +66,7 @@ public class LoanCommentsFragment extends CommonFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(RefreshEvent event) {
         if (event != null) {
-            // Status 0 restarts paging. Because showLoading is true, the rows already listed are
+            // Status 0 restarts paging. Because isRefresh is true, the rows already listed are
             // replaced when the first page arrives.
             if (event.getStatus() == 0) {
                 //评论刷新
@@ -118,7 +118,7 @@ public class LoanCommentsFragment extends CommonFragment {
         bindHeader(headerView);
         commentListView.addHeaderView(headerView);
         // The adapter calls this listener when it needs the next page.
-        commentAdapter = new CommentFeedbackAdapter(commentListView, getContext(), removeLoadingPage());
+        commentAdapter = new CommentFeedbackAdapter(commentListView, getContext(), createLoadMoreListener());
         commentAdapter.setProductId(productId);
         commentListView.setAdapter(commentAdapter);
 
@@ -127,7 +127,6 @@ public class LoanCommentsFragment extends CommonFragment {
             public void onCommentClick(CommentFeedbackListItem data) {
                 currentComment = data;
                 String phoneNumber = UserSession.getInstance().getPhoneNumber();
-                String productId = LoanCommentsFragment.this.productId;
                 String feedbackId = data.opinionFeedbackId + "";
                 //点赞或取消点赞
                 String praiseType;
@@ -167,7 +166,7 @@ public class LoanCommentsFragment extends CommonFragment {
         }
     };
 
-    public CommentFeedbackAdapter.OnLoadMoreListener removeLoadingPage() {
+    public CommentFeedbackAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new CommentFeedbackAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer totalCount) {
@@ -219,7 +218,7 @@ public class LoanCommentsFragment extends CommonFragment {
         });
     }
 
-    private void loadComments(boolean isShowEmptyView, final boolean showLoading, String productId,
+    private void loadComments(boolean isShowEmptyView, final boolean isRefresh, String productId,
                               String phoneNumber, final String sortType, String lastId, final int pageIndex, int pageSize) {
         // The full loading page appears only while the list is empty; later pages load under the
         // rows already shown.
@@ -255,7 +254,7 @@ public class LoanCommentsFragment extends CommonFragment {
                             }
                             // The first page of a refresh replaces the old rows instead of being
                             // appended to them.
-                            if (showLoading) {
+                            if (isRefresh) {
                                 commentAdapter.clearComments();
                             }
                             commentAdapter.addComments(result.opinionFeedbackList);
