@@ -63,7 +63,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
     private AutoFlowlayoutTags conditionTags;
     private NoListView raidersList, productList;
     private TextView applyText, commentText, rateLabel;
-    private ImageView rateButton;
+    private ImageView articleButton;
     private TextView verifyDetailText, guideText;
     private TextView moreStrategyText;
     private WrapLinearLayoutContainerView containerLayout;
@@ -85,7 +85,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
 
     @Override
     protected void initViews(View view) {
-        initViews2(view);
+        findViews(view);
         refreshData();
     }
 
@@ -110,7 +110,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
         super.onResume();
         Analytics.EventTracker.trackProductEvent(getContext(), ((LoanDetailActivity) getActivity()).sourcePage, productId, "product_detail_tab");
         MobclickAgent.onPageStart("LoanDetailFragment");
-        // raidersAdapter is created in initViews2, so this refresh skips the first resume before
+        // raidersAdapter is created in findViews, so this refresh skips the first resume before
         // the views exist.
         if(raidersAdapter!=null)
             loadRecommendList();
@@ -132,7 +132,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
         }
     }
 
-    private void initViews2(View view) {
+    private void findViews(View view) {
         ((ScrollView) view.findViewById(R.id.prsv_refresh)).smoothScrollTo(0, 0);
 		tvMaxAmount = (TextView) view.findViewById(R.id.tv_maxamount);
 		tvRate = (TextView) view.findViewById(R.id.tv_rate);
@@ -163,8 +163,8 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
 		commentText = (TextView) view.findViewById(R.id.tv_comment);
 		rateLabel = (TextView) view.findViewById(R.id.tv_rating);
 		rateLabel.setTypeface(type);
-        rateButton = view.findViewById(R.id.gonglvBtn);
-        rateButton.setOnClickListener(this);
+        articleButton = view.findViewById(R.id.gonglvBtn);
+        articleButton.setOnClickListener(this);
 		commentText.setOnClickListener(this);
 		moreStrategyText.setOnClickListener(this);
 		applyText.setOnClickListener(this);
@@ -299,7 +299,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
                             articleLink = productDetail.recommendArticleLinkH ;
                             articleId = productDetail.recommendArticleId ;
                         }else{
-                            rateButton.setVisibility(View.GONE);
+                            articleButton.setVisibility(View.GONE);
                         }
                     }
 
