@@ -28,7 +28,6 @@ import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.app.commonlibrary.views.toast.ToastUtils;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.adapter.HomeLoanNewsAdapter;
 import com.garrolia.dkw.entity.Filters;
@@ -68,7 +67,7 @@ import org.greenrobot.eventbus.ThreadMode;
 @Deprecated
 public class HomeLoanProductFragment extends CommonFragment {
 
-    Unbinder unbinder4;
+    Unbinder unbinder;
     private String sortNew = "";
     private String position = "";
     private String labels = "";
@@ -112,17 +111,17 @@ public class HomeLoanProductFragment extends CommonFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_loan_product, null);
-            unbinder4 = ButterKnife.bind(this, rootView);
-            removeFailedPage();
+            unbinder = ButterKnife.bind(this, rootView);
+            initViews();
             loadFirstPage();
-            removeLoadingPage();
-            removeNoNetworkPage();
+            loadFilterLabels();
+            loadHomeActivities();
         }
         EventBus.getDefault().register(this);
         return rootView;
     }
 
-    private void removeFailedPage() {
+    private void initViews() {
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
@@ -199,7 +198,7 @@ public class HomeLoanProductFragment extends CommonFragment {
             }
         });
     }
-    private void removeNoNetworkPage() {
+    private void loadHomeActivities() {
         ApiClient.getPopWindowsByType(getContext(), 2, 2, new DefaultHttpCallback<List<PopWindowEntity>>() {
 
             @Override
@@ -230,8 +229,8 @@ public class HomeLoanProductFragment extends CommonFragment {
     private AnimatorSet cardInAnimator;
 
     private void bindRecommendCards(View headView){
-        frontCardView = (View) headView.findViewById(R.id.frontCard);
-        backCardView = (View) headView.findViewById(R.id.backCard);
+        frontCardView = headView.findViewById(R.id.frontCard);
+        backCardView = headView.findViewById(R.id.backCard);
         cardRootLayout = (FrameLayout) headView.findViewById(R.id.rlCardRoot);
         cardOutAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.anim_out);
         cardInAnimator = (AnimatorSet) AnimatorInflater.loadAnimator(getActivity(), R.animator.anim_in);
@@ -326,7 +325,7 @@ public class HomeLoanProductFragment extends CommonFragment {
                     return;
                 }
                 if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 TrackerEntity entity = TrackerUtil.buildTrackerEntity(view.getContext(), "");
@@ -369,7 +368,7 @@ public class HomeLoanProductFragment extends CommonFragment {
                     mPtrRefresh.setEnableLoadMore(true);
                 }
                 loadProducts(true, "1", "30");
-                removeLoadingPage();
+                loadFilterLabels();
 
             }
         };
@@ -487,7 +486,7 @@ public class HomeLoanProductFragment extends CommonFragment {
     /**
      * 处理筛选条件
      */
-    public void removeLoadingPage() {
+    public void loadFilterLabels() {
         ApiClient.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
             public void onStart(Context context) {
@@ -537,7 +536,7 @@ public class HomeLoanProductFragment extends CommonFragment {
     public void onResume() {
         super.onResume();
         MobclickAgent.onPageStart("HomeLoanProductFragment");
-        unbinder4 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         if (showGuideTip) {
             showGuideTip = false;
             ToastUtils.show("你可以前往\"个人中心\"管理产品哦");
@@ -553,7 +552,7 @@ public class HomeLoanProductFragment extends CommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder4.unbind();
+        unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 
