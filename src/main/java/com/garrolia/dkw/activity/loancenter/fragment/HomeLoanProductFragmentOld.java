@@ -31,7 +31,6 @@ import com.app.commonlibrary.views.toast.ToastUtils;
 import com.app.commonlibrary.views.circleimageview.CircleImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.loancenter.LoanSearchActivity;
 import com.garrolia.dkw.adapter.PopProductListAdapter;
@@ -88,7 +87,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
     TextView mTip;
     @BindView(R.id.layout_sort)
     LinearLayout mLayout;
-    Unbinder unbinder6;
+    Unbinder unbinder;
     private View rootView;
     private List<PopLabelBean.ProductTagBean> loanTypeTags;
     private List<PopLabelBean.ProductTagBean> identityTags;
@@ -100,11 +99,11 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         // load and the pop-window requests run once per instance.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.activity_loan_product_old, null);
-            unbinder6 = ButterKnife.bind(this, rootView);
-            removeFailedPage();
+            unbinder = ButterKnife.bind(this, rootView);
+            initViews();
             loadFirstPage();
-            removeLoadingPage();
-            removeNoNetworkPage();
+            loadFilterLabels();
+            loadHomeActivities();
         }
         EventBus.getDefault().register(this);
         return rootView;
@@ -112,7 +111,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
 
     private View recommendHeader;
     private ProductGridAdapter productAdapter;
-    private void removeFailedPage() {
+    private void initViews() {
         rootView.findViewById(com.garrolia.core.R.id.iv_back).setVisibility(View.GONE);
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
@@ -163,7 +162,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         });
     }
 
-    private void removeNoNetworkPage() {
+    private void loadHomeActivities() {
         // 首页活动弹窗
         ApiClient.getPopWindowsByType(getContext(), 2, 2, new DefaultHttpCallback<List<PopWindowEntity>>() {
             @Override
@@ -300,7 +299,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
                 // An empty account id means no login, so applying opens the login flow instead of
                 // the detail page.
                 if(TextUtils.isEmpty(UserSession2.UserAccount.accountId)){
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(v.getContext(), "app://index.loan.example");
@@ -382,7 +381,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
                 }
 
                 loadProducts(true, "1", "30");
-                removeLoadingPage();
+                loadFilterLabels();
             }
         };
     }
@@ -396,15 +395,15 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
                 if (!noMoreData) {
                     // currentPage comes from the server response and must be a numeric string, or
                     // parseInt throws here.
-                    int temp = Integer.parseInt(currentPage);
-                    temp = temp + 1;
+                    int nextPage = Integer.parseInt(currentPage);
+                    nextPage = nextPage + 1;
                     // With no total page from the server the next page is always requested;
                     // otherwise requests stop once the next page would pass totalPage, e.g. page 4
                     // of 3.
                     if (TextUtils.isEmpty(totalPage)) {
-                        loadProducts(false, String.valueOf(temp), "30");
-                    } else if (temp <= Integer.parseInt(totalPage)) {
-                        loadProducts(false, String.valueOf(temp), "30");
+                        loadProducts(false, String.valueOf(nextPage), "30");
+                    } else if (nextPage <= Integer.parseInt(totalPage)) {
+                        loadProducts(false, String.valueOf(nextPage), "30");
                     } else {
                         if (mPtrRefresh != null) {
                             mPtrRefresh.finishLoadMore();
@@ -524,7 +523,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
      * Fetches the filter labels; each tab is enabled only when its list is non-empty, so a failed
      * request leaves the tabs disabled.
      */
-    public void removeLoadingPage() {
+    public void loadFilterLabels() {
         // The current time is sent with the label request, so each call carries a different value.
         ApiClient.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
@@ -577,7 +576,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
             loanSelectPw = new LoanSelectPwUtils(getContext());
         }
         loanSelectPw.showAsDropDown(mLayout);
-        attachEmptyPage(type);
+        showFilterTags(type);
         // Only one tab stays checked: opening one filter unchecks the other two.
         if (type == 1) {
             mAllIdentity.setChecked(false);
@@ -625,7 +624,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
     private boolean tipReady = true;
     private View headView;
 
-    private void attachEmptyPage(final int type) {
+    private void showFilterTags(final int type) {
         // The shared tag list is refilled on each open so the popup and the item click both read
         // the tags of the current filter.
         productTags.clear();
@@ -766,7 +765,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         super.onResume();
         MobclickAgent.onPageStart("HomeLoanProductFragment");
         // Views are bound again on each resume against the same root view.
-        unbinder6 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // The pending tip is shown once and then cleared.
         if (pendingTip) {
             pendingTip = false;
@@ -783,7 +782,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder6.unbind();
+        unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 
