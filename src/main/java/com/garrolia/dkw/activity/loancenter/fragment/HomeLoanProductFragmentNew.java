@@ -38,7 +38,6 @@ import com.example.chrislib.helper.log.Chrisl;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.garrolia.core.util.CollectionUtils;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.adapter.LoanAllWithBannerAdapter;
 import com.garrolia.dkw.adapter.LoanRecommendedMerchantAdapter;
@@ -93,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class HomeLoanProductFragmentNew extends CommonFragment  {
     private View rootView;
-    Unbinder unbinder5;
+    Unbinder unbinder;
     @BindView(R.id.img_cancel)
     ImageView img_cancel;
     @BindView(R.id.ll_goAuth)
@@ -161,10 +160,10 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         if (rootView==null) {
             rootView = inflater.inflate(R.layout.activity_loan_product_new, null);
             shownTime = System.currentTimeMillis();
-            unbinder5 = ButterKnife.bind(this, rootView);
-            removeNoNetworkPage();
+            unbinder = ButterKnife.bind(this, rootView);
+            initViews();
             reloadProducts();
-            removeLoadingPage();
+            loadFilterLabels();
             loadActivityBanners();
             loadSearchHint();
         }
@@ -192,7 +191,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
     }
 
 
-    private void removeFailedPage() {
+    private void updateAuthGuide() {
         if ( !UserConst.INSTANCE.getAdEnabled()) {
             ll_goAuth.setVisibility(View.GONE);
         } else {
@@ -221,7 +220,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         UserConst.INSTANCE.setAdEnabled(false);
     }
 
-    private void removeNoNetworkPage() {
+    private void initViews() {
         rootView.findViewById(com.garrolia.core.R.id.iv_back).setVisibility(View.GONE);
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
@@ -405,7 +404,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                     }
                     if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
                         //未登录
-                        DialogUtils.startLogin(getActivity(), (ActivityCallbacks) null);
+                        DialogUtils.startLogin(getActivity(), null);
                     } else {
                         TrackerEntity mTrackerEntity = TrackerUtil.buildTrackerEntity(v.getContext(), "");
                         mTrackerEntity.areaId = "2";
@@ -448,7 +447,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
     @Override
     public void onStart() {
         super.onStart();
-        createLoadingPage();
+        loadAlsoAppliedProduct();
     }
 
     @OnClick({R.id.ly_loan_select,R.id.loan_select_pricelow,R.id.loan_select_highpass,R.id.loan_select_fast,R.id.tv_search})
@@ -600,7 +599,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                     mPtrRefresh.setEnableLoadMore(true);
                 }
                 loadProducts(true, "1", "30");
-                removeLoadingPage();
+                loadFilterLabels();
             }
         };
     }
@@ -626,7 +625,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         };
     }
 
-    private void removeEmptyPage() {
+    private void loadRecommendedMerchants() {
         ApiClient.getRecommendedMerchants(getContext(), new ResponseCallback<List<LoanRecommendedMerchantBean>>() {
             @Override
             public void onSuccess(Context context, List<LoanRecommendedMerchantBean> loanRecommendedMerchantBeans) {
@@ -703,7 +702,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                     }
                 } else {
                     noMoreData = true;
-                    removeEmptyPage();
+                    loadRecommendedMerchants();
                 }
             }
 
@@ -810,7 +809,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
     /**
      * 初始化筛选列表数据
      */
-    public void removeLoadingPage() {
+    public void loadFilterLabels() {
         ApiClient.getPopLabels(getContext(), String.valueOf(System.currentTimeMillis()), new ResponseCallback<PopLabelBean>() {
             @Override
             public void onStart(Context context) {
@@ -843,7 +842,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
 
 
 
-    private void createLoadingPage() {
+    private void loadAlsoAppliedProduct() {
 
         ApiClient.recommendOneLoan(getActivity(), new ResponseCallback<LoanRecommder>() {
             @Override
@@ -893,14 +892,14 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         super.onResume();
         MobclickAgent.onPageStart("HomeLoanProductFragment");
 
-        unbinder5 = ButterKnife.bind(this,rootView);
+        unbinder = ButterKnife.bind(this,rootView);
         if (hintShown) {
             hintShown = false;
             ToastUtils.show("你可以前往\"个人中心\"管理产品哦");
         }
         authFlag = AppPreferences.INSTANCE.getInt("is_auth", 0);
         authType = AppPreferences.INSTANCE.getInt(UserConst.INSTANCE.getVerifyKey(),0);
-        removeFailedPage();
+        updateAuthGuide();
     }
 
     @Override
@@ -912,7 +911,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder5.unbind();
+        unbinder.unbind();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1051,30 +1050,30 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
 
         @Override
         public Y_Divider getDivider(int itemPosition) {
-            Y_Divider promp = null;
+            Y_Divider divider = null;
             switch (itemPosition){
                 case 0://第一项
-                    promp = new Y_DividerBuilder()
+                    divider = new Y_DividerBuilder()
                             .setTopSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .setRightSideLine(true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .setBottomSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .create();
                     break;
                 case 1://第二项
-                    promp = new Y_DividerBuilder()
+                    divider = new Y_DividerBuilder()
                             .setTopSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .setRightSideLine(true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .setBottomSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .create();
                     break;
                 default://其他项
-                    promp = new Y_DividerBuilder()
+                    divider = new Y_DividerBuilder()
                             .setRightSideLine(true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .setBottomSideLine (true, Color.parseColor("#ffeeeeee"),1f,0,0)
                             .create();
                     break;
             }
-            return promp;
+            return divider;
         }
 
     }
@@ -1087,10 +1086,9 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
 
         @Override
         public Y_Divider getDivider(int itemPosition) {
-            Y_Divider promp = new Y_DividerBuilder()
+            return new Y_DividerBuilder()
                     .setBottomSideLine (true, Color.parseColor("#fafafa"),10f,0,0)
                     .create();
-            return promp;
         }
     }
 
