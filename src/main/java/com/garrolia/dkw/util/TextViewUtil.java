@@ -203,7 +203,7 @@ public class TextViewUtil {
 
     /**
      * The listener keeps position, and the pager moves only when the activity calls setViewPager.
-     * It is registered before removeFailedPage runs.
+     * It is registered before applyPagerCallback runs.
      */
     public static void setPagerItem(BasicInfoActivity activity, int position) {
         activity.setViewPagerCallback(new ViewPagerListener() {
@@ -212,7 +212,7 @@ public class TextViewUtil {
                 viewPagerEx.setCurrentItem(position);
             }
         });
-        activity.removeFailedPage();
+        activity.applyPagerCallback();
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Hosts four credit-centre pages (BasicInfoFragment, IdentityFragment, PhoneVerifyFragment and
  * VerifyFragment) in a ViewPagerEx bound by Butter Knife, and opens on the first page. A page can
- * register a ViewPagerListener through setViewPagerCallback. removeFailedPage later hands that
+ * register a ViewPagerListener through setViewPagerCallback. applyPagerCallback later hands that
  * listener the pager, and does nothing when no listener is registered.
  */
 package com.garrolia.dkw.activity.creditcenter;
@@ -42,7 +42,7 @@ public class BasicInfoActivity extends BaseActivity {
 
 
     /**
-     * Left empty; the status bar is made translucent at the end of removeNoNetworkPage instead.
+     * Left empty; the status bar is made translucent at the end of initPager instead.
      */
     @Override
     protected void initStatusBar() {
@@ -53,12 +53,12 @@ public class BasicInfoActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_credit_basic_info);
-        // Binding must come before removeNoNetworkPage, which uses mViewPager at once.
+        // Binding must come before initPager, which uses mViewPager at once.
         ButterKnife.bind(this);
-        removeNoNetworkPage();
+        initPager();
     }
 
-    private void removeNoNetworkPage() {
+    private void initPager() {
         mViewPager.setScrollable(false);
         // The order of the adds is the page order, so index 0, shown first, is BasicInfoFragment.
         pagerItems.add(new PagerBean(new BasicInfoFragment()));
@@ -76,7 +76,7 @@ public class BasicInfoActivity extends BaseActivity {
         this.pagerCallback = pagerCallback;
     }
 
-    public void removeFailedPage() {
+    public void applyPagerCallback() {
         if (pagerCallback != null) {
             pagerCallback.setViewPager(mViewPager);
         }
