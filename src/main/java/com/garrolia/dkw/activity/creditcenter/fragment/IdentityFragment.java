@@ -61,12 +61,12 @@ public class IdentityFragment extends CommonFragment {
             rootView = inflater.inflate(R.layout.fragment_identity_verify,null);
         }
         binder = ButterKnife.bind(this,rootView);
-        removeLoadingPage();
-        removeFailedPage();
+        initViews();
+        initData();
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         int imgWidth = UserSession2.failedRequestCount;
         int imgHeight = (int) (438.0f * imgWidth / 1125.0f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
@@ -77,9 +77,9 @@ public class IdentityFragment extends CommonFragment {
 
     }
 
-    private void removeFailedPage() {
+    private void initData() {
         loadCreditState();
-        removeNoNetworkPage();
+        readInputs();
         mEditTextRealName.setSelection(realName.length());
         mEditTextIdCardNum.setSelection(idCardNum.length());
     }
@@ -99,14 +99,14 @@ public class IdentityFragment extends CommonFragment {
         }
     }
 
-    private void removeNoNetworkPage() {
+    private void readInputs() {
         realName = mEditTextRealName.getText().toString().trim();
         idCardNum = mEditTextIdCardNum.getText().toString().trim();
     }
 
     //提交身份验证
     private void submitIdentity() {
-        removeNoNetworkPage();
+        readInputs();
         LoadingDialogUtil.show(getContext(), "\u6b63\u5728\u4fdd\u5b58...");
         Map<String, String> map = new HashMap<>(4);
         map.put("accountId", UserSession2.UserAccount.accountId);
