@@ -52,7 +52,7 @@ public class VerifyFragment extends CommonFragment
     ToggleEnableButton mBtnNext;
     @BindView(R.id.editText_verify)
     EditText mEditTextVerify;
-    Unbinder unbinder3;
+    Unbinder unbinder;
     private View rootView;
 
     // message 0 re-sends the verification query
@@ -75,7 +75,7 @@ public class VerifyFragment extends CommonFragment
             rootView = inflater.inflate(R.layout.fragment_credit_verify, null);
         }
 
-        unbinder3 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         initView();
         initData();
 
@@ -205,6 +205,6 @@ public class VerifyFragment extends CommonFragment
         handler.removeMessages(0);
         // Unbinding runs on every view destruction, while rootView survives. The next onCreateView
         // must bind again before the fields are used.
-        unbinder3.unbind();
+        unbinder.unbind();
     }
 }
