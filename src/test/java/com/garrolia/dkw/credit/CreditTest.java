@@ -251,7 +251,7 @@ public class CreditTest extends AppTest {
         getInstrumentation().callActivityOnPause(report);
         getInstrumentation().callActivityOnResume(report);
         assertTrue(await(() -> "评测良好".contentEquals(((TextView) report.findViewById(R.id.resultShowBtn)).getText())));
-        assertEquals(asList(9.9f, 8f, 9.9f, 9.9f, 9.9f), ((RadarView) report.findViewById(R.id.radarView)).getmRadarData().getValues());
+        assertEquals(asList(9.9f, 8f, 9.9f, 9.9f, 9.9f), ((RadarView) report.findViewById(R.id.radarView)).getRadarData().getValues());
         ViewPager bills = report.findViewById(R.id.phone_viewpager);
         assertEquals(6, bills.getAdapter().getCount());
         // two pages on, the report comes back on its first page with that page's month

@@ -570,7 +570,7 @@ public class EvaluatingActivity extends BaseActivity {
         }
         // When the radar view has no data object, the new values are dropped and only the level,
         // background and texts change.
-        RadarData radarData = radarView.getmRadarData();
+        RadarData radarData = radarView.getRadarData();
         if (radarData != null) {
             radarData.setValues(floats);
         }

@@ -67,7 +67,7 @@ public class RadarView extends View {
         return level;
     }
 
-    public RadarData getmRadarData() {
+    public RadarData getRadarData() {
         return mRadarData;
     }
 
