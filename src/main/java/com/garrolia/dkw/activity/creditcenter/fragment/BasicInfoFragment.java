@@ -61,7 +61,7 @@ public class BasicInfoFragment extends CommonFragment {
     TextView mTextViewSocialInsurance;
     @BindView(R.id.textView_credit)
     TextView mTextViewCredit;
-    Unbinder unbinder2;
+    Unbinder unbinder;
     @BindView(R.id.image_top_bg)
     ImageView imgBg;
     @BindView(R.id.checkbox_basic_info)
@@ -88,13 +88,13 @@ public class BasicInfoFragment extends CommonFragment {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_basic_info, null);
         }
-        unbinder2 = ButterKnife.bind(this, rootView);
-        removeLoadingPage();
-        removeFailedPage();
+        unbinder = ButterKnife.bind(this, rootView);
+        initViews();
+        initData();
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initViews() {
         // The header image takes its width from this value, and its height keeps a 438:1125 ratio,
         // e.g. 1125 gives 438 and 750 gives 292.
         int height = (int) (UserSession2.failedRequestCount * 438.0F / 1125.0F);
@@ -111,7 +111,7 @@ public class BasicInfoFragment extends CommonFragment {
         mCheckboxBasicInfo.setChecked(true);
     }
 
-    private void removeFailedPage() {
+    private void initData() {
         loadCreditState();
     }
 
@@ -119,7 +119,7 @@ public class BasicInfoFragment extends CommonFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.root_credit:
-                // Each type code selects an option list in attachView and a target field in the
+                // Each type code selects an option list in bindOptionList and a target field in the
                 // item click handler; the three switches must agree.
                 showPopup(5);
                 break;
@@ -152,7 +152,7 @@ public class BasicInfoFragment extends CommonFragment {
 
         // The list must be attached before the popup is built so that the content view already
         // holds its data.
-        attachView(contentView,type);
+        bindOptionList(contentView,type);
         popupWindow = new CustomPopWindow.PopupWindowBuilder(getActivity())
                 .setView(contentView)
                 .size(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
@@ -165,7 +165,7 @@ public class BasicInfoFragment extends CommonFragment {
     }
 
 
-    private void attachView(View contentView,final int type) {
+    private void bindOptionList(View contentView,final int type) {
         //创建数据源
         String[] list = new String[0];
         switch (type){
@@ -236,7 +236,7 @@ public class BasicInfoFragment extends CommonFragment {
      * Reads the trimmed field text into the fields used by submitBasicInfo; it must run before the
      * request map is built.
      */
-    private void removeNoNetworkPage() {
+    private void readInputs() {
 
         education = mTextViewEducational.getText().toString().trim();
         marriage = mTextViewMarriage.getText().toString().trim();
@@ -246,7 +246,7 @@ public class BasicInfoFragment extends CommonFragment {
     }
 
     private void submitBasicInfo() {
-        removeNoNetworkPage();
+        readInputs();
         LoadingDialogUtil.show(getContext(), "正在保存...");
         // Marriage, credit-card and social-insurance values become "1" or "2". Any text not listed
         // is sent as an empty string, not rejected.
@@ -450,6 +450,6 @@ public class BasicInfoFragment extends CommonFragment {
         super.onDestroyView();
         // Releases the views bound in onCreateView; rootView itself is kept for the next
         // onCreateView.
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 }
