@@ -250,12 +250,12 @@ public class RecommendProductActivity extends BaseActivity {
                 }
                 // Example: pageIndex "2" and totalPages "3" give 3, which passes 3 <= 3 and is
                 // requested. With pageIndex "3" the next value is 4, and nothing is requested.
-                int mTpageIndex = Integer.parseInt(pageIndex) + 1;
+                int nextPage = Integer.parseInt(pageIndex) + 1;
                 // 底部刷新_点击更多_接口分页
                 if (TextUtils.isEmpty(totalPages))
-                    requestProducts(false, String.valueOf(mTpageIndex),"10");
-                else if (mTpageIndex <= Integer.parseInt(totalPages))
-                    requestProducts(false, String.valueOf(mTpageIndex),"10");
+                    requestProducts(false, String.valueOf(nextPage),"10");
+                else if (nextPage <= Integer.parseInt(totalPages))
+                    requestProducts(false, String.valueOf(nextPage),"10");
             }
         };
     }
