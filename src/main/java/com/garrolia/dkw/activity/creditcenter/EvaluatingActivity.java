@@ -1,6 +1,6 @@
 /*
  * Shows a user's credit evaluation as a guide page, a waiting page, or a radar chart with a
- * per-item report, depending on the state the server returns. On resume, removeNoNetworkPage
+ * per-item report, depending on the state the server returns. On resume, loadData
  * either shows the guide (no account) or calls requestEvaluatingState. That call then picks a
  * state, schedules a re-poll, or fetches the detail report and recommended products. The detail
  * response fills four status fields, the phone-bill pager and the radar values.
@@ -218,12 +218,12 @@ public class EvaluatingActivity extends BaseActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // Binding must come before removeFailedPage, which reads ButterKnife-bound fields such as
+        // Binding must come before initViews, which reads ButterKnife-bound fields such as
         // mViewPagerPhone and mGridView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_out_evaluating);
         butterKnifeUnbinder = ButterKnife.bind(this);
-        removeFailedPage();
+        initViews();
     }
 
     /**
@@ -231,7 +231,7 @@ public class EvaluatingActivity extends BaseActivity {
      * three adapters and wires the pager's page listener, then shows the loading page. The data
      * itself is requested later from onResume.
      */
-    private void removeFailedPage() {
+    private void initViews() {
         ImageView leftImg = findViewById(com.garrolia.core.R.id.left_img);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) leftImg.getLayoutParams();
         // Pushes the back button below the status bar, since initStatusBar applies the status-bar
@@ -352,7 +352,7 @@ public class EvaluatingActivity extends BaseActivity {
         public void onClick(View v) {
             if (v.getId() == R.id.refresh_btn) {
                 showLoadingPage(R.id.loading, 1);
-                removeNoNetworkPage();
+                loadData();
             }
         }
     };
@@ -361,7 +361,7 @@ public class EvaluatingActivity extends BaseActivity {
      * Entry point for loading data, called on every resume and on refresh. Without an account id
      * no server call is made, and the guide is shown with type "0".
      */
-    private void removeNoNetworkPage() {
+    private void loadData() {
         if (!TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
             requestEvaluatingState();
         } else {
@@ -961,7 +961,7 @@ public class EvaluatingActivity extends BaseActivity {
         // new state.
         super.onResume();
         butterKnifeUnbinder = ButterKnife.bind(this);
-        removeNoNetworkPage();
+        loadData();
     }
 
     @Override
