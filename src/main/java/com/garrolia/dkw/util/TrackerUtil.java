@@ -62,7 +62,7 @@ public class TrackerUtil {
         trackerEntity.plt = "ANDROID";
         trackerEntity.deviceSysVersion = Build.VERSION.SDK_INT + "";
         trackerEntity.appVersion = CommonUtils.getSdkVersion();
-        trackerEntity.appMarket = UserSession2.deviceId;
+        trackerEntity.appMarket = UserSession2.appChannel;
         trackerEntity.channelId = "1";
         trackerEntity.pageTypeCode = pageTypeCode;
         trackerEntity.uid = UserSession.getInstance().getUserId();

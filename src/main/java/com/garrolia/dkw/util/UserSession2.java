@@ -21,11 +21,11 @@ import java.util.Map;
  * PrefsUtil, and every write or removal below touches both with the same key names.
  */
 public class UserSession2 {
+    public static String appChannel;
     public static String deviceId;
-    public static String appVersion;
-    public static String osVersion;
-    public static int pendingRequestCount;
-    public static int failedRequestCount;
+    public static String deviceModel;
+    public static int screenHeight;
+    public static int screenWidth;
     public static Map<String, ProductRegisterMonitor> productMonitors = new HashMap<>();
     public static boolean isInitialized = false;
     public static boolean isReady = false;
@@ -35,9 +35,9 @@ public class UserSession2 {
      * TextUtils.isEmpty instead of null tests.
      */
     public static void loadUserState(Context context) {
-        deviceId = CommonUtils.getChannel(context);
-        appVersion = CommonUtils.getDeviceId(context);
-        osVersion = CommonUtils.getDeviceModel();
+        appChannel = CommonUtils.getChannel(context);
+        deviceId = CommonUtils.getDeviceId(context);
+        deviceModel = CommonUtils.getDeviceModel();
         UserAccount.phoneNum = SpUtil.getString(context, "phoneNum","");
         UserAccount.token = SpUtil.getString(context, "token","");
         UserAccount.accountId = SpUtil.getString(context, "accountId","");

@@ -248,11 +248,11 @@ public class EvaluatingActivity extends BaseActivity {
         realityLayout = findViewById(R.id.realityRelativeout);
         issueImage = findViewById(R.id.image_evaluating_issue);
         lookDetailImage = findViewById(R.id.lookDetail);
-        // Width comes from UserSession2.failedRequestCount and height keeps a 145:702 ratio after
+        // Width comes from UserSession2.screenWidth and height keeps a 145:702 ratio after
         // subtracting 48. For example, a value of 1080 gives (1080 - 48) * 145 / 702 = 213.16,
         // truncated to 213.
-        int height = (int) (145f * (UserSession2.failedRequestCount - 48) / 702f);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, height);
+        int height = (int) (145f * (UserSession2.screenWidth - 48) / 702f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession2.screenWidth, height);
         mViewPagerPhone.setLayoutParams(params);
         rightArrowImage = findViewById(R.id.image_change_right);
         leftArrowImage = findViewById(R.id.image_change_left);

@@ -71,8 +71,8 @@ public class BannerAdapter extends LayoutDelegate<HomeBanner> {
         final Context context = bannerView.getContext();
 
         // Height keeps a 138:375 ratio to the width, e.g. width 750 gives height 276.
-        int bannerHeight = (int) (138f * UserSession2.failedRequestCount / 375f) ;
-        bannerView.setLayoutParams(new LinearLayout.LayoutParams(UserSession2.failedRequestCount, bannerHeight));
+        int bannerHeight = (int) (138f * UserSession2.screenWidth / 375f) ;
+        bannerView.setLayoutParams(new LinearLayout.LayoutParams(UserSession2.screenWidth, bannerHeight));
 
         bannerView.setDelegate((BGABanner.Delegate<ImageView, Slide>) (bannerView1, itemView, model, position) -> {
             onSlideClick(context, bannerView1, itemView, model, position);

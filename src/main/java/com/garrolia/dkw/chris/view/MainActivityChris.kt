@@ -732,8 +732,8 @@ class MainActivityChris : ChrisBaseActivity() {
 
     override fun initData() {
         // 记录屏幕宽高
-        UserSession2.failedRequestCount = ClickUtil.getScreenWidth(this)
-        UserSession2.pendingRequestCount = ClickUtil.getScreenHeight(this)
+        UserSession2.screenWidth = ClickUtil.getScreenWidth(this)
+        UserSession2.screenHeight = ClickUtil.getScreenHeight(this)
         activeState = 1
         ImageLoader.loadGif(this, R.drawable.main_loading_wait, findViewById<ImageView>(R.id.main_loading_wait_iv_icon))
         observeLiveEvents()

@@ -255,7 +255,7 @@ public class Banner implements ViewPager.OnPageChangeListener, BannerCallbacks.A
             params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(300.0F));
         }
         // 动态修改高度
-        int screenWidth = UserSession2.failedRequestCount;
+        int screenWidth = UserSession2.screenWidth;
         // A fixed 138:375 ratio. For example, a width of 1080 gives a height of 397.
         int bannerHeight = (int) (screenWidth * 138.0f / 375.0f);
         params.height = bannerHeight;

@@ -37,10 +37,10 @@ public class UserCenterHelper {
 
         final Context context = banner.getContext();
 
-        // Width comes from UserSession2.failedRequestCount and height keeps a 751:180 ratio, for
+        // Width comes from UserSession2.screenWidth and height keeps a 751:180 ratio, for
         // example 751 gives 180 and 1080 gives 258 after truncation.
-        int mBannerWidth = UserSession2.failedRequestCount;
-        int mBannerHeight = (int) (UserSession2.failedRequestCount * 180f / 751f);
+        int mBannerWidth = UserSession2.screenWidth;
+        int mBannerHeight = (int) (UserSession2.screenWidth * 180f / 751f);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mBannerWidth, mBannerHeight);
         banner.setLayoutParams(layoutParams);
         banner.setDelegate(new BGABanner.Delegate<ImageView, Slide>() {

@@ -80,7 +80,7 @@ public class BlueExamineFragment extends CommonFragment {
         mTopView.setVisibility(View.VISIBLE);
         //设置layoutParams
         int height = ClickUtil.getStatusBarHeight(getActivity());
-        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, height);
+        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(UserSession2.screenWidth, height);
         mTopView.setLayoutParams(relativeParams);
         removeNoNetworkPage();
         setupTabs();

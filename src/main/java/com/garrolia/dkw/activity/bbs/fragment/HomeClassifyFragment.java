@@ -97,8 +97,8 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         fakeView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         // The spacer takes the status-bar height; its width comes from
-        // UserSession2.failedRequestCount.
-        fakeView.setLayoutParams(new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight));
+        // UserSession2.screenWidth.
+        fakeView.setLayoutParams(new LinearLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight));
 
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tab_layout);
         viewPager = (ViewPagerEx) rootView.findViewById(R.id.view_pager);

@@ -89,7 +89,7 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
         int statusBar = ClickUtil.getStatusBarHeight((getActivity()));
         // placeholder view sized to the status bar height
         v.setLayoutParams(new LinearLayout.LayoutParams(
-                UserSession2.failedRequestCount,
+                UserSession2.screenWidth,
                 statusBar
         ));
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tab_layout);

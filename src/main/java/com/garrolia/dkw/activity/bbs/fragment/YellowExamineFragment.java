@@ -68,7 +68,7 @@ public class YellowExamineFragment extends CommonFragment {
         mTopView.setVisibility(View.VISIBLE);
         int topHeight = ClickUtil.getStatusBarHeight(getActivity());
         // The spacer's height matches the status bar so the content starts below it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, topHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.screenWidth, topHeight);
         mTopView.setLayoutParams(layoutParams);
         removeNoNetworkPage();
         initTabs();

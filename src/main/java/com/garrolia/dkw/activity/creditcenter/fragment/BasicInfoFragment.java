@@ -97,8 +97,8 @@ public class BasicInfoFragment extends CommonFragment {
     private void removeLoadingPage() {
         // The header image takes its width from this value, and its height keeps a 438:1125 ratio,
         // e.g. 1125 gives 438 and 750 gives 292.
-        int height = (int) (UserSession2.failedRequestCount * 438.0F / 1125.0F);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession2.failedRequestCount, height);
+        int height = (int) (UserSession2.screenWidth * 438.0F / 1125.0F);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession2.screenWidth, height);
         imgBg.setLayoutParams(params);
 
         // The next button checks each field against a pattern of one or more characters with no

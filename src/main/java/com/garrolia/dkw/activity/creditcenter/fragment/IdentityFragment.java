@@ -67,7 +67,7 @@ public class IdentityFragment extends CommonFragment {
     }
 
     private void removeLoadingPage() {
-        int imgWidth = UserSession2.failedRequestCount;
+        int imgWidth = UserSession2.screenWidth;
         int imgHeight = (int) (438.0f * imgWidth / 1125.0f);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(imgWidth, imgHeight);
         imgBg.setLayoutParams(params);

@@ -90,8 +90,8 @@ public class VerifyFragment extends CommonFragment
     {
         // The header keeps a 1125:438 aspect over the full screen width. For example, a width of
         // 1080 gives 1080 * 438 / 1125 = 420 px.
-        final int topBgHeight = (int) (UserSession2.failedRequestCount * 438 / 1125f);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession2.failedRequestCount, topBgHeight);
+        final int topBgHeight = (int) (UserSession2.screenWidth * 438 / 1125f);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(UserSession2.screenWidth, topBgHeight);
         imgBg.setLayoutParams(params);
         mCheckboxPhoneRealName.setChecked(true);
         mBtnNext.setText("立即贷款");

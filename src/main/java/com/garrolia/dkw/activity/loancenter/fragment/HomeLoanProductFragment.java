@@ -125,7 +125,7 @@ public class HomeLoanProductFragment extends CommonFragment {
     private void removeFailedPage() {
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(layoutParams);
         mPtrRefresh.setOnRefreshListener(createRefreshListener());
         mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());

@@ -226,7 +226,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-                UserSession2.failedRequestCount, statusBarHeight);
+                UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(params);
         mPtrRefresh.setOnRefreshListener(createRefreshListener());
         mPtrRefresh.setOnLoadMoreListener(createLoadMoreListener());

@@ -117,7 +117,7 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                UserSession2.failedRequestCount, statusBarHeight);
+                UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(layoutParams);
         // The filter tabs start disabled and are enabled one by one as their label lists arrive.
         mAllIdentity.setEnabled(false);

@@ -90,10 +90,10 @@ public class BillDetailsActivity extends AppCompatActivity {
         initStatusBar();
 
         mTopView.setVisibility(View.VISIBLE);
-        // The spacer is as wide as UserSession2.failedRequestCount and as tall as the status bar, filling
+        // The spacer is as wide as UserSession2.screenWidth and as tall as the status bar, filling
         // the area under the bar that initStatusBar sets up as immersive.
         int statusBarHeight = ClickUtil.getStatusBarHeight(this);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(params);
 
         mViewLine.setLayerType(View.LAYER_TYPE_SOFTWARE,null);

@@ -92,7 +92,7 @@ public class PurpleExamineFragment extends CommonFragment {
         //获取状态栏高度
         int statusBarHeight = ClickUtil.getStatusBarHeight(getActivity());
         // The spacer takes the status bar's height, so the page content starts below it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(layoutParams);
 
         // The child manager is used, so the tab fragments are children of this fragment and

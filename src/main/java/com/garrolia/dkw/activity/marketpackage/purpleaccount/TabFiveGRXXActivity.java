@@ -50,7 +50,7 @@ public class TabFiveGRXXActivity extends AppCompatActivity {
         //获取状态栏高度
         int statusBarHeight = ClickUtil.getStatusBarHeight(this);
         // The spacer takes the status bar's height, so the title bar sits below it.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(layoutParams);
 
         mImgBack.setOnClickListener(new View.OnClickListener() {

@@ -49,7 +49,7 @@ public class TabFiveGXQMActivity extends AppCompatActivity {
         mTopView.setVisibility(View.VISIBLE);
         //获取状态栏高度
         int statusBarHeight = ClickUtil.getStatusBarHeight(this);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(layoutParams);
 
         mTvTitle.setText("个性签名");

@@ -90,7 +90,7 @@ public class TabFourJSQActivity extends AppCompatActivity {
         // The spacer view takes the status-bar height, so the content below it starts under the
         // status bar.
         int hight = ClickUtil.getStatusBarHeight(this);
-        ConstraintLayout.LayoutParams para = new ConstraintLayout.LayoutParams(UserSession2.failedRequestCount, hight);
+        ConstraintLayout.LayoutParams para = new ConstraintLayout.LayoutParams(UserSession2.screenWidth, hight);
         mTopView.setLayoutParams(para);
         // Prefills the rate and paints the tabs from the initial flags before any listener is
         // attached.

@@ -40,7 +40,7 @@ public class TabFourXinLiActivity extends AppCompatActivity {
         // Same spacer setup as the calculator screen: the top view gets the status-bar height so
         // that the content starts below the status bar.
         int hight = ClickUtil.getStatusBarHeight(this);
-        ConstraintLayout.LayoutParams para = new ConstraintLayout.LayoutParams(UserSession2.failedRequestCount, hight);
+        ConstraintLayout.LayoutParams para = new ConstraintLayout.LayoutParams(UserSession2.screenWidth, hight);
         mTopView.setLayoutParams(para);
         initView();
         initListeners();

@@ -138,9 +138,9 @@ public class TabThreeActivity extends AppCompatActivity implements View.OnClickL
         initStatusBar();
         mTopView.setVisibility(View.VISIBLE);
         int statusBarHeight = ClickUtil.getStatusBarHeight(this);
-        // UserSession2.failedRequestCount has to be set before this screen opens. The top spacer takes the
+        // UserSession2.screenWidth has to be set before this screen opens. The top spacer takes the
         // status bar's height so that content starts below it.
-        LinearLayout.LayoutParams topViewLp = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, statusBarHeight);
+        LinearLayout.LayoutParams topViewLp = new LinearLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
         mTopView.setLayoutParams(topViewLp);
 
         //金额输入框的过滤器

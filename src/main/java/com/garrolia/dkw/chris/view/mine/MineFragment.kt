@@ -125,7 +125,7 @@ class MineFragment : ChrisBaseFragment() {
         }
 
         // narrow screens show at most three icons
-        if (UserSession2.failedRequestCount != 0 && UserSession2.failedRequestCount < 720){
+        if (UserSession2.screenWidth != 0 && UserSession2.screenWidth < 720){
             count = 3
             if (list.size <= 3) {
                 count = list.size
