@@ -327,7 +327,7 @@ public class DialogUtils {
         // The width is the screen width minus 200px, and the height keeps a 547:418 ratio. With a
         // 1080px screen the width is 880 and the height is 880*418/547 = 672, since integer
         // division truncates.
-        int dialogWidth = ClickUtil.getScreenWidth((Context) context) - 200;
+        int dialogWidth = ClickUtil.getScreenWidth(context) - 200;
         int dialogHeight = dialogWidth * 418 / 547;
         ImageView ivErrorImg = (ImageView) view.findViewById(R.id.image_top);
         ivErrorImg.setImageResource(R.drawable.loading_null);
@@ -553,7 +553,7 @@ public class DialogUtils {
     private static void showFullWidthDialog(Activity activity, Dialog dialog) {
         // The width is the screen width minus 60px; on a 1080px screen that is 1020px. This dialog
         // can be closed by back or by an outside touch.
-        int dialogWidth = ClickUtil.getScreenWidth((Context) activity) - 60;
+        int dialogWidth = ClickUtil.getScreenWidth(activity) - 60;
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.75f;  //灰度
         lp.width = dialogWidth;

@@ -215,7 +215,7 @@ public class HomeMineFragment extends CommonFragment {
                 });
                 break;
             case R.id.btn_login: //登录
-                DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                DialogUtils.startLogin(getActivity(), null);
                 break;
             case R.id.me_btn_logout: //退出登录
                 showLogoutDialog();
@@ -230,7 +230,7 @@ public class HomeMineFragment extends CommonFragment {
                     loanIntent.putExtra("bean", loanBean);
                     startActivity(loanIntent);
                 } else {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                    DialogUtils.startLogin(getActivity(), null);
                 }
                 break;
             case R.id.layout_browse:
@@ -241,7 +241,7 @@ public class HomeMineFragment extends CommonFragment {
                     browseIntent.putExtra("bean", loanBean);
                     startActivity(browseIntent);
                 } else {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                    DialogUtils.startLogin(getActivity(), null);
                 }
                 break;
             case R.id.layout_apply:
@@ -252,7 +252,7 @@ public class HomeMineFragment extends CommonFragment {
                     applyIntent.putExtra("bean", loanBean);
                     startActivity(applyIntent);
                 } else {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                    DialogUtils.startLogin(getActivity(), null);
                 }
                 break;
 

@@ -378,7 +378,7 @@ public class UserCenterFragment extends CommonFragment {
                 public void onClick(View v) {
                     //vip限制
                     if (!CommonUtils.isVipUser()) {
-                        DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                        DialogUtils.startLogin(getActivity(), null);
                         return;
                     }
                     if (slide.isProduct == 1) {
@@ -561,7 +561,7 @@ public class UserCenterFragment extends CommonFragment {
                 break;
             case R.id.btn_login:
                 SensorsTracker.trackToolButtonClick("账号");
-                DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                DialogUtils.startLogin(getActivity(), null);
                 break;
         }
     }

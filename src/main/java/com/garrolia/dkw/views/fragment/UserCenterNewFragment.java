@@ -589,7 +589,7 @@ public class UserCenterNewFragment extends CommonFragment {
                 break;
             case R.id.btn_login:
                 SensorsTracker.trackToolButtonClick("账号");
-                DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                DialogUtils.startLogin(getActivity(), null);
                 break;
             case R.id.iv_msg:
                 SensorsTracker.trackToolButtonClick("消息");
