@@ -114,8 +114,8 @@ public class UserCenterHelper {
                         // Two empty strings are passed as the tips list whatever the number of
                         // banners.
                         bannerView.setData(banners, Arrays.asList("", ""));
-                        // A single slide turns off swipe scrolling and calls d(); two or more
-                        // enable scrolling and call c().
+                        // A single slide turns off swipe scrolling and calls stopAutoPlay(); two or more
+                        // enable scrolling and call startAutoPlay().
                         if (banners.size() == 1) {
                             bannerView.setScanScroll(false);
                             bannerView.stopAutoPlay();
