@@ -110,7 +110,7 @@ public abstract class PagerFragment extends CommonFragment {
         if (contentView == null) {
             // The root view is created once and reused, so initViews runs only once per instance
             // even when the view is recreated.
-            contentView = inflater.inflate(removeNoNetworkPage(), null);
+            contentView = inflater.inflate(getLayoutId(), null);
             initViews(contentView);
         }
         return contentView;
@@ -191,7 +191,7 @@ public abstract class PagerFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         DebugLog.error(toString());
-        // A new view must run removeLoadingPage again on its first show.
+        // A new view must run onFirstVisible again on its first show.
         needsFirstLoad = true;
         pendingShow = false;
     }
@@ -236,10 +236,10 @@ public abstract class PagerFragment extends CommonFragment {
         }
 
         if (visible) {
-            // removeLoadingPage runs once per view before the first onVisible.
+            // onFirstVisible runs once per view before the first onVisible.
             if (needsFirstLoad) {
                 needsFirstLoad = false;
-                removeLoadingPage();
+                onFirstVisible();
             }
             onVisible();
         } else {
@@ -249,7 +249,7 @@ public abstract class PagerFragment extends CommonFragment {
     }
 
     // 首次可见时调用
-    protected void removeLoadingPage() {
+    protected void onFirstVisible() {
         DebugLog.error(toString());
     }
 
@@ -261,6 +261,6 @@ public abstract class PagerFragment extends CommonFragment {
      * 替换view布局
      */
     @LayoutRes
-    protected abstract int removeNoNetworkPage();
+    protected abstract int getLayoutId();
 
 }

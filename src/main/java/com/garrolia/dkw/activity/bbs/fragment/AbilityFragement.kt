@@ -58,7 +58,7 @@ class AbilityFragement : PagerFragment() {
     override fun initViews(view: View) {
     }
 
-    override fun removeNoNetworkPage(): Int = R.layout.fragment_ability
+    override fun getLayoutId(): Int = R.layout.fragment_ability
 
 
     private fun resetInputs() {

@@ -99,7 +99,7 @@ public class ClassifyFragment extends PagerFragment {
     private String collectState = "2";
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_issue_favorite;
     }
 
@@ -119,8 +119,8 @@ public class ClassifyFragment extends PagerFragment {
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // Data is fetched only once per fragment; later calls just drop the loading page and rely
         // on pull-to-refresh or events to reload.
         if (loaded) {

@@ -99,7 +99,7 @@ public class ClassifyNewFragment extends PagerFragment {
 
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_issue_favorite;
     }
 
@@ -121,8 +121,8 @@ public class ClassifyNewFragment extends PagerFragment {
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (loaded) {
         }
     }

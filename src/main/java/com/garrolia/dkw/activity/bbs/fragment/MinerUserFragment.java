@@ -449,8 +449,8 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
 
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // Loading is retried here only until some request has succeeded. After that, hasLoaded
         // stops this method from reloading.
         if (hasLoaded) return;
@@ -489,7 +489,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
     }
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         // This override supplies the fragment's layout resource.
         return R.layout.miner_user_fragment;
     }

@@ -59,7 +59,7 @@ class PurchaseMineFragment : PagerFragment() {
     /**
      * This layout id is what the base PagerFragment receives as this page's content layout.
      */
-    override fun removeNoNetworkPage(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_purchasemine
     }
 

@@ -91,8 +91,8 @@ public class StrategyFragment extends PagerFragment {
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // The first load happens only after the base loading page is removed, and it repeats the
         // same three requests as refreshData.
         loadCommunityPage(true, "1");
@@ -140,7 +140,7 @@ public class StrategyFragment extends PagerFragment {
     };
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_issue_favorite;
     }
 

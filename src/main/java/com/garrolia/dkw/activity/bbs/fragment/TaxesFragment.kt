@@ -178,7 +178,7 @@ class TaxesFragment : PagerFragment() {
         }
     }
 
-    override fun removeNoNetworkPage(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_taxes
     }
 }

@@ -56,7 +56,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     }
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_bill_list;
     }
 
@@ -67,8 +67,8 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // dataLoaded is set on the first successful response, so later calls here do not fetch
         // again. Refreshes after that come from events or the pay callback.
         if (dataLoaded) {
@@ -135,7 +135,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
             @Override
             public void onSuccess(Context context, MonthBillBean entity) {
                 // This is set even when the list comes back empty, so an empty result is not
-                // refetched on the next call to removeLoadingPage.
+                // refetched on the next call to onFirstVisible.
                 dataLoaded = true;
                 if (entity != null && entity.list != null && entity.list.size() > 0) {
                     hideEmptyPage();
@@ -152,7 +152,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
             @Override
             public void onFailure(Context context, String responseString) {
                 // A failure only shows a toast. dataLoaded stays false, so the next
-                // removeLoadingPage call tries again.
+                // onFirstVisible call tries again.
                 ToastUtils.show(responseString);
             }
         });

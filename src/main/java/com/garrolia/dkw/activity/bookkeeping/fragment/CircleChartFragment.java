@@ -57,7 +57,7 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
     private boolean dataLoaded;
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_circle_chart;
     }
 
@@ -73,8 +73,8 @@ public class CircleChartFragment extends PagerFragment implements ProductAdapter
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         // The first successful response from either request sets dataLoaded, so later calls skip
         // both loads, even if the other request failed.
         if (dataLoaded) {

@@ -62,8 +62,8 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
      * either request has succeeded. Pull-to-refresh reloads both regardless of this flag.
      */
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if(dataLoaded){
             return;
         }
@@ -72,7 +72,7 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
     }
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_line_chart;
     }
 

@@ -487,7 +487,7 @@ public class LoanDetailFragment extends PagerFragment implements View.OnClickLis
     }
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.activity_loan_detail;
     }
 

@@ -50,8 +50,8 @@ public class LastOnlineFragment extends PagerFragment {
      * so the next call here retries.
      */
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (loaded) {
             return;
         }
@@ -152,7 +152,7 @@ public class LastOnlineFragment extends PagerFragment {
     };
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.last_online_fragment;
     }
 }

@@ -62,8 +62,8 @@ public class TodayOnlineFragment extends PagerFragment {
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (loaded) {
             return;
         }
@@ -222,7 +222,7 @@ public class TodayOnlineFragment extends PagerFragment {
     };
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.today_online_fragment;
     }
 

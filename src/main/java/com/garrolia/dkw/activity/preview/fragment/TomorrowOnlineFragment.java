@@ -60,8 +60,8 @@ public class TomorrowOnlineFragment extends PagerFragment {
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (loaded) {
             return;
         }
@@ -210,7 +210,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
     };
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.tomorrow_online_fragment;
     }
 

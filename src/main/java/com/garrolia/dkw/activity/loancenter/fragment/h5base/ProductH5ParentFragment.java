@@ -403,7 +403,7 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
     };
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.fragment_loan_product_h5;
     }
 }
