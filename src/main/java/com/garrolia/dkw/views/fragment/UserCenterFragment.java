@@ -117,17 +117,17 @@ public class UserCenterFragment extends CommonFragment {
 
     /**
      * The inflated root is cached and reused when the view is recreated, so the grid setup in
-     * removeFailedPage runs only once. ButterKnife is bound again on every call because
+     * initViews runs only once. ButterKnife is bound again on every call because
      * onDestroyView unbinds.
      */
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // removeFailedPage binds by itself because it reads the bound views before the bind below
+        // initViews binds by itself because it reads the bound views before the bind below
         // runs.
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.fragment_user_center, null);
-            removeFailedPage();
+            initViews();
         }
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -136,7 +136,7 @@ public class UserCenterFragment extends CommonFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        removeNoNetworkPage();
+        loadActivityPopups();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class UserCenterFragment extends CommonFragment {
         loadBanners();
         loadProducts();
         loadTools();
-        removeLoadingPage();
+        loadUserInfo();
         updateLoginState();
         EventTracker.trackMinePage(this.getContext());
         MobclickAgent.onPageStart("HomeMineFragment");  //统计页面
@@ -178,7 +178,7 @@ public class UserCenterFragment extends CommonFragment {
     public void onEventMainThread(EventMessage msg) {
         if (null == msg) return;
         switch (msg.type) {
-            // Type 1 fetches the profile again and reloads all sections. Unlike removeLoadingPage,
+            // Type 1 fetches the profile again and reloads all sections. Unlike loadUserInfo,
             // it does not save the result to UserAccount.
             case 1:
                 ApiClient.getPersonalCommunityHome(getContext(), UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getPhoneNumber(), new DefaultHttpCallback<LoginBean>() {
@@ -214,7 +214,7 @@ public class UserCenterFragment extends CommonFragment {
     /**
      * 初始化控件和工具列表
      */
-    private void removeFailedPage() {
+    private void initViews() {
         unbinder = ButterKnife.bind(this, rootView);
         // The top tools form a 4-column grid. The bottom tools are added as rows by showTools.
         GridLayoutManager manager = new GridLayoutManager(getContext(), 4);
@@ -230,7 +230,7 @@ public class UserCenterFragment extends CommonFragment {
     /**
      * 加载活动弹窗数据
      */
-    private void removeNoNetworkPage() {
+    private void loadActivityPopups() {
         // Requested once per fragment instance from onCreate. The result is ignored when it is
         // null.
         ApiClient.getPopWindowsByType(getContext(), 5, 2, new DefaultHttpCallback<List<PopWindowEntity>>() {
@@ -569,7 +569,7 @@ public class UserCenterFragment extends CommonFragment {
     /**
      * 加载用户社区信息
      */
-    public void removeLoadingPage() {
+    public void loadUserInfo() {
         // With an empty token the user is marked logged out before the profile request is sent.
         // The request is sent either way.
         if (TextUtils.isEmpty(UserAccount.token)) {
@@ -749,7 +749,7 @@ public class UserCenterFragment extends CommonFragment {
             loadBanners();
             loadProducts();
             loadTools();
-            removeLoadingPage();
+            loadUserInfo();
             updateLoginState();
         }
     }
