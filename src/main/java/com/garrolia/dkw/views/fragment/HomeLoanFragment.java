@@ -161,14 +161,14 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        removeNoNetworkPage();
+        setupHeader();
     }
 
     /**
      * Builds the list header, wires its views and starts the first loads. It also registers for
      * EventBus so onEventMainThread receives messages.
      */
-    private void removeNoNetworkPage() {
+    private void setupHeader() {
         EventBus.getDefault().register(this);
         View headerView = View.inflate(getContext(), R.layout.home_loan_header, null);
         //头部卡片广告栏
@@ -242,7 +242,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         // These requests go out before the header is attached; their callbacks write into the
         // header views found above.
         loadRecommendProducts();
-        removeEmptyPage();
+        loadFirstProductPage();
         loadActivityPopups();
         loadSlideBanner();
         newsAdapter = new HomeLoanNewsAdapter(1);
@@ -258,10 +258,10 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
 
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                // Pull-to-refresh starts over at page 1; removeLoadingPage reloads the header data
+                // Pull-to-refresh starts over at page 1; refreshHomeData reloads the header data
                 // and the first product page.
                 pageIndexText = "1";
-                removeLoadingPage();
+                refreshHomeData();
                 if(mRefreshLayout != null){
                     mRefreshLayout.finishLoadMore();
                     mRefreshLayout.setEnableLoadMore(true);
@@ -413,7 +413,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
     }
 
     //刷新首页数据
-    public void removeLoadingPage() {
+    public void refreshHomeData() {
         UserCenterHelper.loadHomeBanners(banner);
         UserCenterHelper.loadZoneProducts(topTabLayout);
         loadCountDown();
@@ -422,7 +422,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         }
         loadSlideBanner();
         loadRecommendProducts();
-        removeEmptyPage();
+        loadFirstProductPage();
         if(tipsController != null) {
             tipsController.start(getContext());
         }
@@ -505,7 +505,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         });
     }
 
-    private void removeEmptyPage() {
+    private void loadFirstProductPage() {
         // Always restarts at page 1, so a successful load replaces the whole list.
         pageIndexText = "1";
         loadProductPage(getContext(), true, pageIndexText);
