@@ -87,11 +87,11 @@ public class HomeMineFragment extends CommonFragment {
     @Nullable
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // rootView is kept across view re-creation, so the layout is inflated and
-        // removeLoadingPage runs only once per fragment instance. Later onCreateView calls reuse
+        // initViews runs only once per fragment instance. Later onCreateView calls reuse
         // the same tree.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_mine, null);
-            removeLoadingPage();
+            initViews();
         }
         // This runs on every onCreateView, so the bound fields always point into rootView. The
         // Unbinder is released in onDestroyView.
@@ -127,7 +127,7 @@ public class HomeMineFragment extends CommonFragment {
      * "isNeedUpdateTips" flag: "1" shows it, any other non-empty value hides it, and an unset key
      * defaults to "0", which also hides it.
      */
-    public void removeLoadingPage() {
+    public void initViews() {
         // rootView was only just assigned and the bind in onCreateView runs after this method
         // returns, so without this call the view fields here would still be null.
         ButterKnife.bind(this, rootView);
@@ -264,7 +264,7 @@ public class HomeMineFragment extends CommonFragment {
      * caches nickName/headIcon for the user-info screen and saves the login. A null result or a
      * failure leaves the views as they were.
      */
-    public void removeFailedPage() {
+    public void loadUserInfo() {
         ApiClient.getPersonalCommunityHome(getContext(), UserSession.getInstance().getPhoneNumber(), UserSession.getInstance()
                 .getPhoneNumber(), new ResponseCallback<LoginBean>() {
             @Override
@@ -300,7 +300,7 @@ public class HomeMineFragment extends CommonFragment {
     }
 
     // 查询贷款统计数量
-    private void removeNoNetworkPage() {
+    private void loadLoanCounts() {
         // queryType "1" with the current accountId. A null result keeps the previous counts, an
         // empty field shows "0", and a failure resets all three to "0".
         Map<String, String> params = new HashMap<>();
@@ -419,7 +419,7 @@ public class HomeMineFragment extends CommonFragment {
                     int newVersionCode = Integer.parseInt(updateEntity.code);
                     // Treated as up to date if any of these holds: no local version name, the same
                     // version name, a local code at or above the server's (e.g. 12 vs 12), or an
-                    // empty download URL. The stored tip flag is reset so removeLoadingPage hides
+                    // empty download URL. The stored tip flag is reset so initViews hides
                     // the tip next time.
                     if (TextUtils.isEmpty(versionName) || TextUtils.equals(versionName, updateEntity.versionNumber)
                             || versionCode >= newVersionCode || TextUtils.isEmpty(updateEntity.downloadUrl)) {
@@ -453,7 +453,7 @@ public class HomeMineFragment extends CommonFragment {
             UserAccount.isLoggedIn = false;
         }
         if (UserAccount.isLoggedIn) {
-            removeNoNetworkPage();
+            loadLoanCounts();
         } else {
             mTvLoan.setText("0");
             mTvApply.setText("0");
@@ -461,7 +461,7 @@ public class HomeMineFragment extends CommonFragment {
         }
 
         // The user-info query runs whether or not the user is logged in.
-        removeFailedPage();
+        loadUserInfo();
         refreshLoginState();
         EventTracker.trackMinePageShow(getContext());
         // Paired with onPageEnd in onPause under the same page name.
