@@ -41,13 +41,13 @@ public class HomeGuideFragment extends CommonFragment {
         // otherwise the topic list would gain duplicate entries.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_home_guide_layout, null);
-            removeLoadingPage();
+            initViews();
         }
 
         return rootView;
     }
 
-    public void removeLoadingPage() {
+    public void initViews() {
         viewPager = (ViewPagerEx) rootView.findViewById(R.id.viewPager);
         viewPager.setScrollable(false);
 
