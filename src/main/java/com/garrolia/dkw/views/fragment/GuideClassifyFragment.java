@@ -90,12 +90,12 @@ public class GuideClassifyFragment extends CommonFragment {
         listView = (ListView) rootView.findViewById(R.id.guide_classify_list_view);
 
         // Pull-to-refresh always restarts from page 1.
-        refreshLayout.setOnRefreshListener(removeFailedPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
 
         View headView= LayoutInflater.from(getActivity()).inflate(R.layout.head_view,null);
         listView.addHeaderView(headView);
 
-        adapter = new CommunityAdapter(listView,getContext(),removeLoadingPage());
+        adapter = new CommunityAdapter(listView,getContext(),createReachEndListener());
         adapter.setTitle(title);
 
         listView.setAdapter(adapter);
@@ -106,7 +106,7 @@ public class GuideClassifyFragment extends CommonFragment {
         loadList(true,guideId,"1");
     }
 
-    private com.scwang.smartrefresh.layout.listener.OnRefreshListener removeFailedPage() {
+    private com.scwang.smartrefresh.layout.listener.OnRefreshListener createRefreshListener() {
         return new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
@@ -115,17 +115,17 @@ public class GuideClassifyFragment extends CommonFragment {
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.finishRefresh();
                 }
-                removeNoNetworkPage();
+                reloadFirstPage();
             }
         };
     }
 
-    private void removeNoNetworkPage() {
+    private void reloadFirstPage() {
         currentPage = "1";
         loadList(true,guideId,currentPage);
     }
 
-    public CommunityAdapter.OnReachEndListener removeLoadingPage(){
+    public CommunityAdapter.OnReachEndListener createReachEndListener(){
         return new CommunityAdapter.OnReachEndListener() {
             @Override
             public void onReachEnd(Integer position) {
