@@ -39,8 +39,7 @@ public class TipsAutoViewSwitcher extends ViewSwitcher implements ViewSwitcher.V
 
     @Override
     public View getNextView() {
-        View view = super.getNextView();
-        return view;
+        return super.getNextView();
     }
 
     /**
@@ -69,8 +68,7 @@ public class TipsAutoViewSwitcher extends ViewSwitcher implements ViewSwitcher.V
         // Keeps the animation's end state after it finishes, so the incoming view stays in its
         // final position.
         in.setFillAfter(true);
-        LinearInterpolator li = new LinearInterpolator();
-        in.setInterpolator(li);
+        in.setInterpolator(new LinearInterpolator());
         return in;
     }
 
@@ -83,8 +81,7 @@ public class TipsAutoViewSwitcher extends ViewSwitcher implements ViewSwitcher.V
         Animation out = AnimationUtils.loadAnimation(getContext(), R.anim.home_viewswitcher_out);
         out.setDuration(300);
         out.setFillAfter(true);
-        LinearInterpolator lo = new LinearInterpolator();
-        out.setInterpolator(lo);
+        out.setInterpolator(new LinearInterpolator());
         return out;
 
     }
@@ -93,8 +90,7 @@ public class TipsAutoViewSwitcher extends ViewSwitcher implements ViewSwitcher.V
     public View makeView() {
         // No parent is passed, so the root element's size and margin attributes from the layout
         // are not applied.
-        View v = View.inflate(context, R.layout.tips_exchange_text, null);
-        return v;
+        return View.inflate(context, R.layout.tips_exchange_text, null);
     }
 
     /**
