@@ -54,18 +54,16 @@ public class IconText extends RelativeLayout {
 
         // 下标对应 R.styleable.IconText 中的属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.IconText);
-        // The numeric indexes must match the attribute order in R.styleable.IconText; reordering
-        // the attributes there silently reads the wrong values.
-        text = typedArray.getString(0);
+        text = typedArray.getString(R.styleable.IconText_it_text);
         // textSize is applied to textView below only when declared.
-        textSize = typedArray.getDimension(6, 0);
-        textColor = typedArray.getColor(5, 0xff404040);
-        selectedTextColor = typedArray.getColor(7, 0xff404040);
-        selected = typedArray.getBoolean(2, false);
-        normalBackgroundColor = typedArray.getColor(3, 0);
-        selectedBackgroundColor = typedArray.getColor(8, 0);
-        selectedIcon = typedArray.getDrawable(4);
-        normalIcon = typedArray.getDrawable(9);
+        textSize = typedArray.getDimension(R.styleable.IconText_it_text_size, 0);
+        textColor = typedArray.getColor(R.styleable.IconText_it_text_color, 0xff404040);
+        selectedTextColor = typedArray.getColor(R.styleable.IconText_it_selected_text_color, 0xff404040);
+        selected = typedArray.getBoolean(R.styleable.IconText_it_selected, false);
+        normalBackgroundColor = typedArray.getColor(R.styleable.IconText_it_normal_bg_color, 0);
+        selectedBackgroundColor = typedArray.getColor(R.styleable.IconText_it_selected_bg_color, 0);
+        selectedIcon = typedArray.getDrawable(R.styleable.IconText_it_selected_icon);
+        normalIcon = typedArray.getDrawable(R.styleable.IconText_it_normal_icon);
 
         textView.setText(text);
         if (textSize > 0) {
