@@ -382,9 +382,9 @@ public class DialogUtils {
         // The tag row starts hidden and appears only if the server returns at least one label.
         FlowTagLayout flowTagLayout = (FlowTagLayout) view.findViewById(R.id.flow_layout);
         flowTagLayout.setVisibility(View.GONE);
-        // Mode 2 is passed to FlowTagLayout as the check mode. The selection callback below
+        // FLOW_TAG_CHECKED_MULTI is passed to FlowTagLayout as the check mode. The selection callback below
         // handles a list of indices.
-        flowTagLayout.setTagCheckedMode(2);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         EvaluatingIssueAdapter adapter = new EvaluatingIssueAdapter();
         flowTagLayout.setAdapter(adapter);
         flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
