@@ -77,7 +77,7 @@ public class HomeMineFragment extends CommonFragment {
     TextView mTvBrowse;
     @BindView(R.id.tv_apply)
     TextView mTvApply;
-    Unbinder unbinder16;
+    Unbinder unbinder;
     private String nickName;
     private String headIcon;
     private LikeBean loanBean;
@@ -95,7 +95,7 @@ public class HomeMineFragment extends CommonFragment {
         }
         // This runs on every onCreateView, so the bound fields always point into rootView. The
         // Unbinder is released in onDestroyView.
-        unbinder16 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -483,6 +483,6 @@ public class HomeMineFragment extends CommonFragment {
         super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
-        unbinder16.unbind();
+        unbinder.unbind();
     }
 }
