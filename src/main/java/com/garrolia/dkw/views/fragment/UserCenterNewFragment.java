@@ -134,7 +134,7 @@ public class UserCenterNewFragment extends CommonFragment {
     @BindView(2131298455)
     HomeActivityView mHomeActivityView;
 
-    private Unbinder unbinder13;
+    private Unbinder unbinder;
     private UserCenterToolAdapter toolAdapter;
 
     private String nickName;
@@ -164,7 +164,7 @@ public class UserCenterNewFragment extends CommonFragment {
         // Binding again after initView already bound is needed because onDestroyView unbinds;
         // without this rebind, the fields would be null after the fragment returns from the back
         // stack.
-        unbinder13 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -218,7 +218,7 @@ public class UserCenterNewFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        unbinder13.unbind();
+        unbinder.unbind();
     }
 
     /**
@@ -263,7 +263,7 @@ public class UserCenterNewFragment extends CommonFragment {
     private void initView() {
         // Binding here is required before the RecyclerView and list view below are used;
         // onCreateView rebinds afterwards.
-        unbinder13 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Four tool icons per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         //设置布局管理器
