@@ -411,38 +411,38 @@ public class HomeAllProductAdapter extends BaseAdapter {
                     return;
                 }
                 String reason = "";
-                if (one.getClick()) {
+                if (one.isChecked()) {
                     reason += one.getText().toString().trim();
                 }
-                if (second.getClick()) {
+                if (second.isChecked()) {
                     if (reason.length() > 0) {
                         reason += ("," + second.getText().toString().trim());
                     } else {
                         reason = second.getText().toString().trim();
                     }
                 }
-                if (third.getClick()) {
+                if (third.isChecked()) {
                     if (reason.length() > 0) {
                         reason += ("," + third.getText().toString().trim());
                     } else {
                         reason = third.getText().toString().trim();
                     }
                 }
-                if (fourth.getClick()) {
+                if (fourth.isChecked()) {
                     if (reason.length() > 0) {
                         reason += ("," + fourth.getText().toString().trim());
                     } else {
                         reason = fourth.getText().toString().trim();
                     }
                 }
-                if (five.getClick()) {
+                if (five.isChecked()) {
                     if (reason.length() > 0) {
                         reason += ("," + five.getText().toString().trim());
                     } else {
                         reason = five.getText().toString().trim();
                     }
                 }
-                if (six.getClick()) {
+                if (six.isChecked()) {
                     if (reason.length() > 0) {
                         reason += ("," + six.getText().toString().trim());
                     } else {

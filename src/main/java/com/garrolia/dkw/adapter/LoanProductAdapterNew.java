@@ -249,24 +249,24 @@ public class LoanProductAdapterNew extends BaseAdapter {
                     // commas with no spaces. If "A" and "C" are checked the result is "A,C". If
                     // nothing is checked, an empty string is sent.
                     String reason = "";
-                    if (one.getClick() && one.getVisibility() == View.VISIBLE) {
+                    if (one.isChecked() && one.getVisibility() == View.VISIBLE) {
                         reason = reason + one.getText().toString().trim();
                     }
-                    if (second.getClick() && second.getVisibility() == View.VISIBLE) {
+                    if (second.isChecked() && second.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + second.getText().toString().trim());
                         } else {
                             reason = second.getText().toString().trim();
                         }
                     }
-                    if (third.getClick() && third.getVisibility() == View.VISIBLE) {
+                    if (third.isChecked() && third.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + third.getText().toString().trim());
                         } else {
                             reason = third.getText().toString().trim();
                         }
                     }
-                    if (fourth.getClick() && fourth.getVisibility() == View.VISIBLE) {
+                    if (fourth.isChecked() && fourth.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + fourth.getText().toString().trim());
                         } else {
@@ -274,7 +274,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                         }
                     }
 
-                    if (five.getClick() && five.getVisibility() == View.VISIBLE) {
+                    if (five.isChecked() && five.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + five.getText().toString().trim());
                         } else {
@@ -282,7 +282,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                         }
                     }
 
-                    if (six.getClick() && six.getVisibility() == View.VISIBLE) {
+                    if (six.isChecked() && six.getVisibility() == View.VISIBLE) {
                         if (reason.length() > 0) {
                             reason += ("," + six.getText().toString().trim());
                         } else {
@@ -365,7 +365,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
                 // If the list is empty or longer than six, the switch does nothing and every slot
                 // stays invisible. A null productLabelList inside a non-null response would throw.
                 if (response != null) {
-                    // Slots that were checked earlier keep their getClick() state after the text
+                    // Slots that were checked earlier keep their isChecked() state after the text
                     // is replaced.
                     if (response.productLabelList.size() > 0) {
                         switch (response.productLabelList.size()) {

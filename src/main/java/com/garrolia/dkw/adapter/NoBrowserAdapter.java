@@ -448,10 +448,10 @@ public class NoBrowserAdapter extends BaseAdapter {
                 // The selected reasons are joined with commas in fixed slot order, one to six,
                 // e.g. "a,c". If none are selected the label is the empty string.
                 String labelName = "";
-                if (one.getClick() && one.getVisibility() == View.VISIBLE) {
+                if (one.isChecked() && one.getVisibility() == View.VISIBLE) {
                     labelName += one.getText().toString().trim();
                 }
-                if (second.getClick() && second.getVisibility() == View.VISIBLE) {
+                if (second.isChecked() && second.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + second.getText().toString().trim();
                     } else {
@@ -459,28 +459,28 @@ public class NoBrowserAdapter extends BaseAdapter {
                     }
 
                 }
-                if (third.getClick() && third.getVisibility() == View.VISIBLE) {
+                if (third.isChecked() && third.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + third.getText().toString().trim();
                     } else {
                         labelName += third.getText().toString().trim();
                     }
                 }
-                if (fourth.getClick() && fourth.getVisibility() == View.VISIBLE) {
+                if (fourth.isChecked() && fourth.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + fourth.getText().toString().trim();
                     } else {
                         labelName += fourth.getText().toString().trim();
                     }
                 }
-                if (five.getClick() && five.getVisibility() == View.VISIBLE) {
+                if (five.isChecked() && five.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + five.getText().toString().trim();
                     } else {
                         labelName += five.getText().toString().trim();
                     }
                 }
-                if (six.getClick() && six.getVisibility() == View.VISIBLE) {
+                if (six.isChecked() && six.getVisibility() == View.VISIBLE) {
                     if (labelName.length() > 0) {
                         labelName += "," + six.getText().toString().trim();
                     } else {

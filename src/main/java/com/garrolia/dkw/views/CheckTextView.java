@@ -13,7 +13,7 @@ import com.garrolia.dkw.R;
  */
 public class CheckTextView  extends AppCompatTextView implements View.OnClickListener {
     /**
-     * Starts unchecked; only a click flips it, and the state is readable via getClick.
+     * Starts unchecked; only a click flips it, and the state is readable via isChecked.
      */
     private boolean checked = false;
 
@@ -46,7 +46,7 @@ public class CheckTextView  extends AppCompatTextView implements View.OnClickLis
         super.onDraw(canvas);
     }
 
-    public boolean getClick(){
+    public boolean isChecked(){
         return checked;
     }
 
