@@ -77,14 +77,14 @@ public class StarsView extends View {
         // 20 and a gap of 10 give x = 0, 30, 60, 90 and 120 past the left padding; with
         // filledCount 3, slots 0 to 2 get
         // the lit bitmap. A count of 5 or more lights all five stars, and 0 or less lights none.
-        int nextSpace = normalBitmap.getWidth();
+        int starWidth = normalBitmap.getWidth();
         for (int i = 0; i < 5; i++) {
-            int nextSpace1 = getPaddingLeft() + i * nextSpace + starGap * (i);
+            int starLeft = getPaddingLeft() + i * starWidth + starGap * (i);
 
             if (filledCount > 0 && filledCount >= i + 1) {
-                canvas.drawBitmap(starBitmap, nextSpace1, getPaddingTop(), paint);
+                canvas.drawBitmap(starBitmap, starLeft, getPaddingTop(), paint);
             } else {
-                canvas.drawBitmap(normalBitmap, nextSpace1, getPaddingTop(), paint);
+                canvas.drawBitmap(normalBitmap, starLeft, getPaddingTop(), paint);
             }
 
         }
