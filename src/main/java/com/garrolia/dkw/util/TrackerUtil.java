@@ -33,17 +33,17 @@ public class TrackerUtil {
             }
 
             @Override
-            public void onSuccess(Context data, Object userParams) {
-                onSucceed(data, (String) userParams);
+            public void onSuccess(Context context, Object userParams) {
+                onSucceed(context, (String) userParams);
             }
             /**响应成功*/
-            public void onSucceed(Context data, String userParams) {
+            public void onSucceed(Context context, String userParams) {
                 Log.e("saveStatTrackerInfo", "onSucceed ");
             }
 
             /**响应失败*/
             @Override
-            public void onFailure(Context data, String errorMessage) {
+            public void onFailure(Context context, String errorMessage) {
                 Log.e("saveStatTrackerInfo", "onError " + errorMessage);
             }
         });
