@@ -43,17 +43,15 @@ public class HaveLableTextView extends RelativeLayout {
 
     public HaveLableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // Attributes are read by index in the styleable's order, so reordering the styleable
-        // changes which value each line reads.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.HaveLableTextView);
-        contentText = attributes.getString(4);
-        contentColor = attributes.getColor(3, getResources().getColor(R.color.color_323232));
+        contentText = attributes.getString(R.styleable.HaveLableTextView_hl_content_text);
+        contentColor = attributes.getColor(R.styleable.HaveLableTextView_hl_content_color, getResources().getColor(R.color.color_323232));
         // The defaults are raw pixel values, since they are applied later with COMPLEX_UNIT_PX.
-        contentTextSize = attributes.getDimension(5, 14);
+        contentTextSize = attributes.getDimension(R.styleable.HaveLableTextView_hl_content_text_size, 14);
 
-        labelText = attributes.getString(1);
-        labelColor = attributes.getColor(0, getResources().getColor(R.color.blue));
-        labelTextSize = attributes.getDimension(2, 11);
+        labelText = attributes.getString(R.styleable.HaveLableTextView_hl_label_text);
+        labelColor = attributes.getColor(R.styleable.HaveLableTextView_hl_label_color, getResources().getColor(R.color.blue));
+        labelTextSize = attributes.getDimension(R.styleable.HaveLableTextView_hl_label_text_size, 11);
         attributes.recycle();
         initViews(context);
     }
