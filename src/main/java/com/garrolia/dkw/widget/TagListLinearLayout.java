@@ -86,20 +86,20 @@ public class TagListLinearLayout<T> extends LinearLayout {
 
         // 从 XmL 的属性中,获取自定义属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagListLinearLayout);
-        tagWidth = a.getDimension(9, 0);
-        tagHeight = a.getDimension(4, 0);
+        tagWidth = a.getDimension(R.styleable.TagListLinearLayout_tag_width, 0);
+        tagHeight = a.getDimension(R.styleable.TagListLinearLayout_tag_height, 0);
         // Horizontal padding falls back to the default dimension, while vertical padding and the
         // tag width and height default to 0, which createTag treats as not set.
-        paddingLeft = (int) a.getDimension(6, defartPadding);
-        paddingRight = (int) a.getDimension(7, defartPadding);
-        paddingTop = (int) a.getDimension(8, 0);
-        paddingBottom = (int) a.getDimension(5, 0);
-        textColor = a.getColor(10, defartTextColor);
-        textSize = a.getDimension(11, defartTextSize);
-        colorful = a.getBoolean(1, false);
-        tagBackgroundColor = a.getColor(0, defartBgColor);
-        tagSpacing = a.getDimension(3, defartTagWidth);
-        lineWidth = (int) a.getDimension(2, SizeUtils.dp2px(1.0F));
+        paddingLeft = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_left, defartPadding);
+        paddingRight = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_right, defartPadding);
+        paddingTop = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_top, 0);
+        paddingBottom = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_bottom, 0);
+        textColor = a.getColor(R.styleable.TagListLinearLayout_tag_text_color, defartTextColor);
+        textSize = a.getDimension(R.styleable.TagListLinearLayout_tag_text_size, defartTextSize);
+        colorful = a.getBoolean(R.styleable.TagListLinearLayout_tag_colorful, false);
+        tagBackgroundColor = a.getColor(R.styleable.TagListLinearLayout_tag_bg_color, defartBgColor);
+        tagSpacing = a.getDimension(R.styleable.TagListLinearLayout_tag_spacing, defartTagWidth);
+        lineWidth = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_line_width, SizeUtils.dp2px(1.0F));
         a.recycle();
     }
 
