@@ -50,9 +50,9 @@ public class TextLeftRightView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextLeftRightView);
         // -1 marks an attribute that was not set, so the label or hint is applied only when a real
         // resource id came back.
-        int leftText = a.getResourceId(0, -1);
-        int hint = a.getResourceId(2, -1);
-        a.getResourceId(1, -1);
+        int leftText = a.getResourceId(R.styleable.TextLeftRightView_lr_left_text, -1);
+        int hint = a.getResourceId(R.styleable.TextLeftRightView_lr_hint, -1);
+        a.getResourceId(R.styleable.TextLeftRightView_lr_right_text, -1);
         a.recycle();
 
         // 左边的textview
