@@ -96,7 +96,7 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ContentWithSpaceEditText, 0, 0);
-        contentType = typedArray.getInt(0, 0);
+        contentType = typedArray.getInt(R.styleable.ContentWithSpaceEditText_input_content_type, 0);
         typedArray.recycle();
 
         applyContentType();
