@@ -90,63 +90,62 @@ public class AnimationCirPre extends View {
 
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
-            // The case numbers are indices into R.styleable.MyPre and must follow that array's
-            // declaration order. The getter defaults only matter for attributes that are present,
+            // The getter defaults only matter for attributes that are present,
             // since the loop visits only indices that were set.
             switch (attr) {
-                case 0:
+                case R.styleable.MyPre_pre_anim_step:
                     animStep = a.getInt(attr, 2);
                     break;
-                case 1:
+                case R.styleable.MyPre_pre_ring_width:
                     // ringWidth is read as a plain integer and used directly as pixels, with no
                     // density scaling.
                     ringWidth = a.getInt(attr, 100);
                     break;
-                case 2:
+                case R.styleable.MyPre_pre_text_size:
                     textSize = a.getDimensionPixelSize(attr,
                             (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                                     getResources().getDisplayMetrics()));
                     break;
-                case 3:
+                case R.styleable.MyPre_pre_center_color:
                     centerColor = a.getColor(attr, Color.parseColor("#ffffff"));
                     break;
-                case 4:
+                case R.styleable.MyPre_pre_slice6_color:
                     sliceColor6 = a.getColor(attr, Color.parseColor("#EE755C"));
                     break;
-                case 5:
+                case R.styleable.MyPre_pre_slice6_value:
                     sliceValue6 = a.getFloat(attr, 0f);
                     break;
-                case 6:
+                case R.styleable.MyPre_pre_slice5_color:
                     sliceColor5 = a.getColor(attr, Color.parseColor("#D7583E"));
                     break;
-                case 7:
+                case R.styleable.MyPre_pre_slice5_value:
                     sliceValue5 = a.getFloat(attr, 0f);
                     break;
-                case 8:
+                case R.styleable.MyPre_pre_slice4_color:
                     sliceColor4 = a.getColor(attr, Color.parseColor("#C73F23"));
                     break;
-                case 9:
+                case R.styleable.MyPre_pre_slice4_value:
                     sliceValue4 = a.getFloat(attr, 0f);
                     break;
-                case 10:
+                case R.styleable.MyPre_pre_animated:
                     animated = a.getBoolean(attr, false);
                     break;
-                case 11:
+                case R.styleable.MyPre_pre_slice1_color:
                     sliceColor1 = a.getColor(attr, Color.parseColor("#25D98E"));
                     break;
-                case 12:
+                case R.styleable.MyPre_pre_slice1_value:
                     sliceValue1 = a.getFloat(attr, 0f);
                     break;
-                case 13:
+                case R.styleable.MyPre_pre_slice2_color:
                     sliceColor2 = a.getColor(attr, Color.parseColor("#2EBA80"));
                     break;
-                case 14:
+                case R.styleable.MyPre_pre_slice2_value:
                     sliceValue2 = a.getFloat(attr, 0f);
                     break;
-                case 15:
+                case R.styleable.MyPre_pre_slice3_color:
                     sliceColor3 = a.getColor(attr, Color.parseColor("#1D8057"));
                     break;
-                case 16:
+                case R.styleable.MyPre_pre_slice3_value:
                     sliceValue3 = a.getFloat(attr, 0f);
                     break;
                 default:

@@ -58,7 +58,7 @@ public class CirPieBottomView extends View {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             // index 2 of MyPre: text size
-            if (attr == 2) {
+            if (attr == R.styleable.MyPre_pre_text_size) {
                 textSize = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, getResources().getDisplayMetrics()));
             }
         }
