@@ -102,9 +102,9 @@ public class HomeActivityView extends LinearLayout {
                         // isProduct == 1 opens the product flow; any other value opens layUrl as a
                         // link.
                         if (popWindowEntity.isProduct == 1) {
-                            String appName = currentTabName;
+                            String source = currentTabName;
                             String tabNameItemIndex = currentTabName + "-" + (currentIndex + 1);
-                            String eventN = popWindowEntity.productImg;
+                            String productImg = popWindowEntity.productImg;
                             // The context is cast to Activity, so this view must be hosted in an
                             // Activity.
                             ProductJumpHelper.openProduct((Activity) context,
@@ -112,9 +112,9 @@ public class HomeActivityView extends LinearLayout {
                                     popWindowEntity.isDetail,
                                     popWindowEntity.productId,
                                     popWindowEntity.productName,
-                                    TextUtils.isEmpty(eventN) ? "" : eventN,
+                                    TextUtils.isEmpty(productImg) ? "" : productImg,
                                     popWindowEntity.layUrl,
-                                    appName,
+                                    source,
                                     tabNameItemIndex, 0,
                                     popWindowEntity.layLevelId);
                         } else {
