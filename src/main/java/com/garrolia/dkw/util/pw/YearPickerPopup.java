@@ -82,9 +82,9 @@ public class YearPickerPopup extends PopupWindow {
     private void recyclerViewAni() {
         //先手动测量view，再获取它的高度
         recyclerView.measure(0, 0);
-        int aniTartHeight = recyclerView.getMeasuredHeight();
+        int listHeight = recyclerView.getMeasuredHeight();
         // Starts one full list height above and slides to its resting place.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(recyclerView, "translationY", -aniTartHeight, 0f);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(recyclerView, "translationY", -listHeight, 0f);
         anim.setDuration(durationMs);
         anim.start();
     }
