@@ -63,10 +63,10 @@ public class LoanSelectPwUtils extends PopupWindow {
         products.addAll(newProducts);
         adapter.notifyDataSetChanged();
         int itemHeight = ClickUtil.dp2px(context, 40);
-        int dirverHeight = ClickUtil.dp2px(context, 0.5f);
+        int dividerHeight = ClickUtil.dp2px(context, 0.5f);
         // Each row is 40dp plus a 0.5dp divider, so 5 rows at density 3 gives (120 + 2) * 5 = 610
         // px; an empty list gives 0.
-        int height = (itemHeight + dirverHeight) * products.size();
+        int height = (itemHeight + dividerHeight) * products.size();
         int max = ScreenUtils.getScreenHeight() / 2;
         // The list height is capped at the value from ScreenUtils.getScreenHeight() divided by two, so long lists scroll
         // instead of growing.
