@@ -122,8 +122,8 @@ public class HomeLayoutHelper {
         // The eight-tab layout gets extra padding, and below each icon grows to 45 with a 14sp
         // label.
         if (tabCount == 8) {
-            int hm = com.blankj.utilcode.util.SizeUtils.dp2px(22f);
-            platform_list_ll.setPadding(hm, com.blankj.utilcode.util.SizeUtils.dp2px(20f), hm, com.blankj.utilcode.util.SizeUtils.dp2px(18f));
+            int horizontalPadding = com.blankj.utilcode.util.SizeUtils.dp2px(22f);
+            platform_list_ll.setPadding(horizontalPadding, com.blankj.utilcode.util.SizeUtils.dp2px(20f), horizontalPadding, com.blankj.utilcode.util.SizeUtils.dp2px(18f));
         }
         if (platform_list_ll.getChildCount() <= 0) {
             // Four tabs with weighted Space views between them make seven children, with tabs at
