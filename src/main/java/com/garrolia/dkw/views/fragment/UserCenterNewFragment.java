@@ -323,11 +323,11 @@ public class UserCenterNewFragment extends CommonFragment {
                     // Seconds from the stored newest time to the first product's online time; the
                     // first entry is treated as the newest. With no stored value the default 1990
                     // time makes any real online time positive.
-                    long dateNews = DateTimeUtil.secondsBetween(SpUtil.getString(getContext(), "PRODUCT_NEWEST_TIME", "1990-01-01 00:00:00"), response.get(0).onlineTime);
+                    long newerBySeconds = DateTimeUtil.secondsBetween(SpUtil.getString(getContext(), "PRODUCT_NEWEST_TIME", "1990-01-01 00:00:00"), response.get(0).onlineTime);
                     // The product strip is rebuilt when a newer product exists or the user has not
                     // clicked it since; the flag is reset so a newer product counts as unseen
                     // again.
-                    if (dateNews > 0 || !SpUtil.getBoolean(getContext(), "PRODUCT_IS_CLICKED", false)) {
+                    if (newerBySeconds > 0 || !SpUtil.getBoolean(getContext(), "PRODUCT_IS_CLICKED", false)) {
                         SpUtil.putBoolean(getContext(), "PRODUCT_IS_CLICKED", false);
                         if (!UserConst.INSTANCE.isPushEnabled()) {
                             mToSysMsg.setVisibility(View.VISIBLE);
