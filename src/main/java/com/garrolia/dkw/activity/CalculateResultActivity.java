@@ -183,9 +183,9 @@ public class CalculateResultActivity extends BaseActivity {
                 // string concatenation without rounding.
                 Double first = EqualPrincipalCalculator.calcEqualPrincipalSchedule(principal, monthInterestRate, timeLimit).get(1);
                 mTvPay.setText("" + first);
-                // The result of calcTotalPayment is shown as total interest and, added to the
+                // The result of calcTotalInterest is shown as total interest and, added to the
                 // principal, as the total repayment: 700000 plus 1000000 displays 1700000.0.
-                double interest = EqualPrincipalCalculator.calcTotalPayment(principal, monthInterestRate, timeLimit);
+                double interest = EqualPrincipalCalculator.calcTotalInterest(principal, monthInterestRate, timeLimit);
                 mTvTotalInterest.setText("" + interest);
                 mTvTotalPay.setText("" + (interest + principal));
                 createLoadingPage();
@@ -289,7 +289,7 @@ public class CalculateResultActivity extends BaseActivity {
                         double monthInterestRate = rate_d / 100;
                         int timeLimit = limit_i * 12;//期数
                         Map<Integer, Double> capitalMap = EqualPrincipalCalculator.calcEqualPrincipalSchedule(principal, monthInterestRate, timeLimit);
-                        Map<Integer, Double> methodMap = EqualPrincipalCalculator.calcPrincipalSchedule(principal, monthInterestRate, timeLimit);
+                        Map<Integer, Double> methodMap = EqualPrincipalCalculator.calcInterestSchedule(principal, monthInterestRate, timeLimit);
                         //月本金
                         double interest = EqualPrincipalCalculator.calcMonthlyPrincipal(principal, timeLimit);
 

@@ -46,26 +46,26 @@ public class EqualPrincipalCalculator {
      * @param totalPeriod   总的贷款月份数
      * @return 每月的利息
      */
-    public static Map<Integer, Double> calcPrincipalSchedule(double totalLoan,
+    public static Map<Integer, Double> calcInterestSchedule(double totalLoan,
                                                                  double annualRate,
                                                                  int totalPeriod) {
         // Each value is the payment minus the principal share, i.e. the interest part. In the
         // example, month 1 gives 120.00.
-        Map<Integer, Double> principalSchedule = new HashMap<>();
-        double amt = 0.0d;
+        Map<Integer, Double> interestSchedule = new HashMap<>();
+        double interest = 0.0d;
         double monthlyPrincipal = calcMonthlyPrincipal(totalLoan, totalPeriod);
         Map<Integer, Double> paymentPerMonth = calcEqualPrincipalSchedule(totalLoan,
                                                                             annualRate,
                                                                             totalPeriod);
         int monthNums = 0;
         for (Map.Entry<Integer, Double> entry: paymentPerMonth.entrySet()){
-            amt = BigDecimal.valueOf(entry.getValue()).subtract(BigDecimal.valueOf(monthlyPrincipal))
+            interest = BigDecimal.valueOf(entry.getValue()).subtract(BigDecimal.valueOf(monthlyPrincipal))
                     .setScale(2, BigDecimal.ROUND_DOWN).doubleValue();
-            principalSchedule.put(entry.getKey(), amt);
+            interestSchedule.put(entry.getKey(), interest);
             monthNums ++;
             if (monthNums == totalPeriod) break;
         }
-        return principalSchedule;
+        return interestSchedule;
     }
 
 
@@ -91,11 +91,11 @@ public class EqualPrincipalCalculator {
      * @param totalPeriod   总的贷款月份数
      * @return 预估的总利息
      */
-    public static double calcTotalPayment(double totalLoan,
+    public static double calcTotalInterest(double totalLoan,
                                           double annualRate,
                                           int totalPeriod){
-        // Sums the payment-minus-principal values of every month from calcPrincipalSchedule.
-        Map<Integer, Double> interestSchedule = calcPrincipalSchedule(totalLoan,annualRate,totalPeriod);
+        // Sums the payment-minus-principal values of every month from calcInterestSchedule.
+        Map<Integer, Double> interestSchedule = calcInterestSchedule(totalLoan,annualRate,totalPeriod);
         BigDecimal bd = new BigDecimal(0);
         Iterator iter = interestSchedule.entrySet().iterator();
         while (iter.hasNext()) {

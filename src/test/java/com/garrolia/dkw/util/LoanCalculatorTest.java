@@ -13,7 +13,7 @@ public class LoanCalculatorTest {
     @Test
     public void equalPrincipalInterestKeepsItsLastCent() {
         // 4.35% a year is 0.3625% a month
-        assertEquals(3625.0, EqualPrincipalCalculator.calcPrincipalSchedule(1000000, 0.0435, 12).get(1), 0.001);
-        assertEquals(306.22, EqualPrincipalCalculator.calcPrincipalSchedule(100000, 0.049, 12).get(4), 0.001);
+        assertEquals(3625.0, EqualPrincipalCalculator.calcInterestSchedule(1000000, 0.0435, 12).get(1), 0.001);
+        assertEquals(306.22, EqualPrincipalCalculator.calcInterestSchedule(100000, 0.049, 12).get(4), 0.001);
     }
 }
