@@ -57,8 +57,8 @@ public class LoanCalculator {
                     subtract(new BigDecimal(Math.pow((1 + monthRate), i - 1))));
             BigDecimal denominator = new BigDecimal(Math.pow((1 + monthRate), totalPeriod) - 1);
             // The value is first cut to 6 places, then truncated to 2, never rounded up.
-            BigDecimal interval = monthRate == 0 ? BigDecimal.ZERO : numerator.divide(denominator, 6, BigDecimal.ROUND_DOWN).setScale(2, BigDecimal.ROUND_DOWN);
-            monthInterestMaps.put(i, interval);
+            BigDecimal monthInterest = monthRate == 0 ? BigDecimal.ZERO : numerator.divide(denominator, 6, BigDecimal.ROUND_DOWN).setScale(2, BigDecimal.ROUND_DOWN);
+            monthInterestMaps.put(i, monthInterest);
         }
         return monthInterestMaps;
     }
@@ -78,13 +78,13 @@ public class LoanCalculator {
         // 1066.18 − 120.00 = 946.18.
         Map<Integer, BigDecimal> interestPerMonth = calcInterestSchedule(totalLoan, annualRate, period);
         Map<Integer, BigDecimal> principalSchedule = new HashMap<>();
-        int dayCout = 0;
+        int monthCount = 0;
         // HashMap iteration is not in month order, but results are keyed by month, so order does
         // not matter.
         for (Map.Entry<Integer, BigDecimal> entry : interestPerMonth.entrySet()) {
             principalSchedule.put(entry.getKey(), payment.subtract(entry.getValue()));
-            dayCout ++;
-            if (dayCout == period) break;
+            monthCount ++;
+            if (monthCount == period) break;
         }
         return principalSchedule;
     }
