@@ -327,7 +327,7 @@ public class DialogUtils {
         // The width is the screen width minus 200px, and the height keeps a 547:418 ratio. With a
         // 1080px screen the width is 880 and the height is 880*418/547 = 672, since integer
         // division truncates.
-        int dialogWidth = ClickUtil.getScreenWidth((Context) context) - 200;
+        int dialogWidth = ClickUtil.getScreenWidth(context) - 200;
         int dialogHeight = dialogWidth * 418 / 547;
         ImageView ivErrorImg = (ImageView) view.findViewById(R.id.image_top);
         ivErrorImg.setImageResource(R.drawable.loading_null);
@@ -382,9 +382,9 @@ public class DialogUtils {
         // The tag row starts hidden and appears only if the server returns at least one label.
         FlowTagLayout flowTagLayout = (FlowTagLayout) view.findViewById(R.id.flow_layout);
         flowTagLayout.setVisibility(View.GONE);
-        // Mode 2 is passed to FlowTagLayout as the check mode. The selection callback below
+        // FLOW_TAG_CHECKED_MULTI is passed to FlowTagLayout as the check mode. The selection callback below
         // handles a list of indices.
-        flowTagLayout.setTagCheckedMode(2);
+        flowTagLayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI);
         EvaluatingIssueAdapter adapter = new EvaluatingIssueAdapter();
         flowTagLayout.setAdapter(adapter);
         flowTagLayout.setOnTagSelectListener(new OnTagSelectListener() {
@@ -553,7 +553,7 @@ public class DialogUtils {
     private static void showFullWidthDialog(Activity activity, Dialog dialog) {
         // The width is the screen width minus 60px; on a 1080px screen that is 1020px. This dialog
         // can be closed by back or by an outside touch.
-        int dialogWidth = ClickUtil.getScreenWidth((Context) activity) - 60;
+        int dialogWidth = ClickUtil.getScreenWidth(activity) - 60;
         WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
         lp.dimAmount = 0.75f;  //灰度
         lp.width = dialogWidth;

@@ -134,7 +134,7 @@ public class UserCenterNewFragment extends CommonFragment {
     @BindView(2131298455)
     HomeActivityView mHomeActivityView;
 
-    private Unbinder unbinder13;
+    private Unbinder unbinder;
     private UserCenterToolAdapter toolAdapter;
 
     private String nickName;
@@ -164,7 +164,7 @@ public class UserCenterNewFragment extends CommonFragment {
         // Binding again after initView already bound is needed because onDestroyView unbinds;
         // without this rebind, the fields would be null after the fragment returns from the back
         // stack.
-        unbinder13 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -218,7 +218,7 @@ public class UserCenterNewFragment extends CommonFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
-        unbinder13.unbind();
+        unbinder.unbind();
     }
 
     /**
@@ -263,7 +263,7 @@ public class UserCenterNewFragment extends CommonFragment {
     private void initView() {
         // Binding here is required before the RecyclerView and list view below are used;
         // onCreateView rebinds afterwards.
-        unbinder13 = ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         // Four tool icons per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 4);
         //设置布局管理器
@@ -323,11 +323,11 @@ public class UserCenterNewFragment extends CommonFragment {
                     // Seconds from the stored newest time to the first product's online time; the
                     // first entry is treated as the newest. With no stored value the default 1990
                     // time makes any real online time positive.
-                    long dateNews = DateTimeUtil.secondsBetween(SpUtil.getString(getContext(), "PRODUCT_NEWEST_TIME", "1990-01-01 00:00:00"), response.get(0).onlineTime);
+                    long newerBySeconds = DateTimeUtil.secondsBetween(SpUtil.getString(getContext(), "PRODUCT_NEWEST_TIME", "1990-01-01 00:00:00"), response.get(0).onlineTime);
                     // The product strip is rebuilt when a newer product exists or the user has not
                     // clicked it since; the flag is reset so a newer product counts as unseen
                     // again.
-                    if (dateNews > 0 || !SpUtil.getBoolean(getContext(), "PRODUCT_IS_CLICKED", false)) {
+                    if (newerBySeconds > 0 || !SpUtil.getBoolean(getContext(), "PRODUCT_IS_CLICKED", false)) {
                         SpUtil.putBoolean(getContext(), "PRODUCT_IS_CLICKED", false);
                         if (!UserConst.INSTANCE.isPushEnabled()) {
                             mToSysMsg.setVisibility(View.VISIBLE);
@@ -589,7 +589,7 @@ public class UserCenterNewFragment extends CommonFragment {
                 break;
             case R.id.btn_login:
                 SensorsTracker.trackToolButtonClick("账号");
-                DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks) null);
+                DialogUtils.startLogin(getActivity(), null);
                 break;
             case R.id.iv_msg:
                 SensorsTracker.trackToolButtonClick("消息");

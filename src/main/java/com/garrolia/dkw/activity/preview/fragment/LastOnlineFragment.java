@@ -49,8 +49,8 @@ public class LastOnlineFragment extends PagerFragment {
      * so the next call here retries.
      */
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (loaded) {
             return;
         }
@@ -151,7 +151,7 @@ public class LastOnlineFragment extends PagerFragment {
     };
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.last_online_fragment;
     }
 }

@@ -59,8 +59,8 @@ public class TomorrowOnlineFragment extends PagerFragment {
     }
 
     @Override
-    protected void removeLoadingPage() {
-        super.removeLoadingPage();
+    protected void onFirstVisible() {
+        super.onFirstVisible();
         if (loaded) {
             return;
         }
@@ -207,7 +207,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
     };
 
     @Override
-    protected int removeNoNetworkPage() {
+    protected int getLayoutId() {
         return R.layout.tomorrow_online_fragment;
     }
 
