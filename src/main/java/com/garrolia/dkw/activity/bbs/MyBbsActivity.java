@@ -55,8 +55,8 @@ public class MyBbsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_bbs);
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initView();
+        loadFirstPage();
     }
 
     @Override
@@ -64,26 +64,26 @@ public class MyBbsActivity extends BaseActivity {
         StatusBarUtils.setStatusBarBackground(this, new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
     }
 
-    private void removeNoNetworkPage() {
+    private void initView() {
         setToolbarTitle("我的帖子");
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
         refreshLayout = findViewById(R.id.pullToRefreshListView);
         listView = findViewById(R.id.other_list_view);
-        // The listener from removeLoadingPage is handed to refreshLayout, and its a_ callback
+        // The listener from createRefreshListener is handed to refreshLayout, and its onRefresh callback
         // reloads page 1.
-        refreshLayout.setOnRefreshListener(removeLoadingPage());
-        postAdapter = new PostListAdapter(this, userType, listView, removeFailedPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
+        postAdapter = new PostListAdapter(this, userType, listView, createLoadMoreListener());
         listView.setAdapter(postAdapter);
     }
 
-    private void removeEmptyPage() {
+    private void loadFirstPage() {
         showLoadingPage(R.id.loading_lin, 1);
         loadPosts(true, "1");
     }
 
 
-    public PostListAdapter.OnLoadMoreListener removeFailedPage() {
+    public PostListAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new PostListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer lastType) {
@@ -119,7 +119,7 @@ public class MyBbsActivity extends BaseActivity {
         }
     };
 
-    private OnRefreshListener removeLoadingPage() {
+    private OnRefreshListener createRefreshListener() {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
