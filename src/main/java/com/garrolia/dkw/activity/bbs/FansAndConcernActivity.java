@@ -61,9 +61,9 @@ public class FansAndConcernActivity extends BaseActivity {
         // Read before setup, because the title and the adapter both depend on it.
         listType = intent.getIntExtra("from",1);
 
-        removeNoNetworkPage();
+        initView();
         // The first request is sent only after the views and adapter exist.
-        removeEmptyPage();
+        reload();
         try {
             if (intent != null) {
                 // Both ids must be present, and both must be non-empty, before feedback is
@@ -107,7 +107,7 @@ public class FansAndConcernActivity extends BaseActivity {
     /**
      * 初始化标题栏、刷新布局和列表
      */
-    private void removeNoNetworkPage() {
+    private void initView() {
         // Type 1 uses the me_cencern string; any other value uses me_fans.
         setToolbarTitle(listType == 1 ?getResources().getString(R.string.me_cencern):getResources().getString(R.string.me_fans));
         setToolbarTitleColor(getResources().getColor(R.color.white));
@@ -116,32 +116,31 @@ public class FansAndConcernActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
 
-        refreshLayout.setOnRefreshListener(removeLoadingPage());
+        refreshLayout.setOnRefreshListener(createRefreshListener());
         // The adapter receives the ListView and listType as well as the context.
         adapter = new ConcernFansAdapter(this, listView, listType);
         listView.setAdapter(adapter);
     }
 
-    private void removeEmptyPage() {
-        removeFailedPage();
+    private void reload() {
+        loadList();
     }
 
-    private OnRefreshListener removeLoadingPage() {
-        OnRefreshListener onRefreshListener = new OnRefreshListener() {
+    private OnRefreshListener createRefreshListener() {
+        return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
                 if(refreshLayout.isRefreshing()){
                     refreshLayout.finishRefresh();
                 }
-                // Every pull reloads the whole list through removeFailedPage.
-                removeEmptyPage();
+                // Every pull reloads the whole list through loadList.
+                reload();
             }
         };
-        return onRefreshListener;
 
     }
 
-    public void removeFailedPage() {
+    public void loadList() {
 
         if (showLoadingOnRetry)
             showLoadingPage(R.id.loading, 1);
@@ -201,7 +200,7 @@ public class FansAndConcernActivity extends BaseActivity {
         public void onClick(View v) {
             // Only refresh_btn triggers a reload; other clicks on the overlay are ignored.
             if (v.getId() == R.id.refresh_btn) {
-                removeEmptyPage();
+                reload();
             }
         }
     };
