@@ -1,9 +1,9 @@
 /*
  * Lets the user change their nickname. The screen is pre-filled from the incoming extras, and the
  * entry is checked locally before being sent to the server. The toolbar "save" text and the tv_btn
- * button both lead to removeFailedPage, which trims and validates the text and then calls
+ * button both lead to saveNickname, which trims and validates the text and then calls
  * ApiClient.saveNickname. On success the new name is returned to the caller with setResult, and
- * the activity finishes. Views are bound by ButterKnife before removeNoNetworkPage runs, because
+ * the activity finishes. Views are bound by ButterKnife before initView runs, because
  * that method builds the listeners that use mImageViewDelte.
  */
 package com.garrolia.dkw.activity.bbs;
@@ -65,7 +65,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
 		if (intent.hasExtra("result")) {
 			resultNickname = intent.getStringExtra("result");
 		}
-		removeNoNetworkPage();
+		initView();
 	}
 
 	@Override
@@ -102,7 +102,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
 	 * Configures the toolbar and the save action, then finds the nickname field, limits it to 10
 	 * characters, pre-fills it and attaches the watcher that shows or hides the delete icon.
 	 */
-	private void removeNoNetworkPage() {
+	private void initView() {
 		setToolbarTitle(getResources().getString(R.string.text_reset_nikename));
 		setToolbarTitleColor(getResources().getColor(R.color.black));
 		setToolbarBackground(R.color.white);
@@ -117,7 +117,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
 						ToastUtils.show(getResources().getString(R.string.reset_succeed));
 						finish();
 					} else {
-						removeFailedPage();
+						saveNickname();
 					}
 				} else {
 					ToastUtils.show(getResources().getString(R.string.nickname_null));
@@ -183,7 +183,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.tv_btn:
-				removeFailedPage();
+				saveNickname();
 				break;
 		}
 	}
@@ -192,7 +192,7 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
 	 * Validation order is: empty, then length, then digits. Only the first failed check is
 	 * reported, and no request is made.
 	 */
-	public void removeFailedPage() {
+	public void saveNickname() {
 		newNickname = nicknameEdit.getText().toString().trim();
 		//昵称不能为空
 		if (TextUtils.isEmpty(newNickname)) {
@@ -222,9 +222,9 @@ public class ResetNicknameActivity extends BaseActivity implements View.OnClickL
 			public void onSuccess(Context context, String s) {
 				Intent intent = new Intent();
 				intent.putExtra("Result", newNickname);
-				// -1 equals Activity.RESULT_OK. The caller reads the new name under "Result", a
+				// The caller reads the new name under "Result", a
 				// different key from the incoming "result" extra.
-				setResult(-1, intent);
+				setResult(RESULT_OK, intent);
 				ToastUtils.show(getResources().getString(R.string.reset_succeed));
                 finish();
 			}
