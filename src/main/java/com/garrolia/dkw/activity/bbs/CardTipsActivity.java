@@ -63,7 +63,7 @@ public class CardTipsActivity extends BaseActivity {
     private int pageNumber = 1;
     /**
      * Also the threshold: a response with exactly pageSize items calls mRefr.setEnableLoadMore(true), any other
-     * size calls a(false).
+     * size calls setEnableLoadMore(false).
      */
     private int pageSize = 20;
     /**
@@ -80,14 +80,14 @@ public class CardTipsActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_tips);
-        // Binding must happen before setup, because removeNoNetworkPage uses mLv and mRefr.
+        // Binding must happen before setup, because initList uses mLv and mRefr.
         unbinder = ButterKnife.bind(this);
-        // zoneId is read here, before removeNoNetworkPage starts the first request that sends it.
-        removeFailedPage();
-        removeNoNetworkPage();
+        // zoneId is read here, before initList starts the first request that sends it.
+        initToolbar();
+        initList();
     }
 
-    private void removeFailedPage() {
+    private void initToolbar() {
         setToolbarTitle(getIntent().getStringExtra("zoneName"));
         zoneId = getIntent().getStringExtra("zoneId");
 
@@ -102,7 +102,7 @@ public class CardTipsActivity extends BaseActivity {
                 }
                 // An empty token opens the login dialog instead of the publishing screen.
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    DialogUtils.startLogin((Context) CardTipsActivity.this, (ActivityCallbacks.LoginCallback) null);
+                    DialogUtils.startLogin(CardTipsActivity.this, null);
                 }else {
                     Intent intent = new Intent(v.getContext(), PublishNewActivity.class);
                     // prefectureId is left empty; zoneId is the value passed for the target zone.
@@ -118,7 +118,7 @@ public class CardTipsActivity extends BaseActivity {
     /**
      * 初始化列表、刷新监听和点击事件
      */
-    private void removeNoNetworkPage() {
+    private void initList() {
         // Starts with null data; the first response fills it.
         adapter = new CardTipsAdapter(null);
         mLv.setAdapter(adapter);
@@ -130,7 +130,7 @@ public class CardTipsActivity extends BaseActivity {
                 // 1 and replaces the list.
                 lastCreateTime = "";
                 pageNumber = 1;
-                removeLoadingPage();
+                loadPosts();
             }
         });
         mRefr.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
@@ -139,7 +139,7 @@ public class CardTipsActivity extends BaseActivity {
                 // Incremented before the request, so the next page number is sent and the success
                 // handler appends.
                 pageNumber++;
-                removeLoadingPage();
+                loadPosts();
             }
         });
 
@@ -148,7 +148,7 @@ public class CardTipsActivity extends BaseActivity {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Reads from the activity's adapter field, not from the callback's adapter
                 // parameter.
-                PostListBean.DataBean item = (PostListBean.DataBean) CardTipsActivity.this.adapter.getData().get(position);
+                PostListBean.DataBean item = CardTipsActivity.this.adapter.getData().get(position);
                 Intent intent = new Intent(CardTipsActivity.this, BBSDetailNewActivity.class);
                 intent.putExtra("articlePostId", item.articlePostId);
                 intent.putExtra("isCollection", "1");
@@ -163,23 +163,23 @@ public class CardTipsActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Every child-view click that CardTipsAdapter registers is handled as a like
                 // toggle for that row.
-                attachLoadingPage(position);
+                toggleLike(position);
             }
         });
-        removeEmptyPage();
+        showLoadingAndLoad();
     }
 
-    private void removeEmptyPage() {
+    private void showLoadingAndLoad() {
         // Shows the loading overlay, then sends the request; the retry button also uses this path.
         showLoadingPage(R.id.loading, loadingStatus);
-        removeLoadingPage();
+        loadPosts();
     }
 
-    private void attachLoadingPage(int position) {
+    private void toggleLike(int position) {
         LogUtils.e("position == " + position);
         // The item and position are captured by the callback, so notifyItemChanged targets that
         // index even if the list changed meanwhile.
-        final PostListBean.DataBean item = (PostListBean.DataBean) adapter.getData().get(position);
+        final PostListBean.DataBean item = adapter.getData().get(position);
         Map<String, String> map = new HashMap<String, String>(3);
         // Sends the opposite of the current state: isUpNumber "1" sends "2", and anything else
         // sends "1".
@@ -225,7 +225,7 @@ public class CardTipsActivity extends BaseActivity {
             .init();
     }
 
-    private void removeLoadingPage() {
+    private void loadPosts() {
         Map<String, String> params = new HashMap<>();
         // Empty on the first page, otherwise the cursor from the previous response.
         params.put("zoneId",zoneId);
@@ -243,7 +243,7 @@ public class CardTipsActivity extends BaseActivity {
                     mRefr.finishRefresh();
                     mRefr.finishLoadMore();
                 }
-                // A null list adds nothing, keeps the cursor and calls a(false).
+                // A null list adds nothing, keeps the cursor and calls setEnableLoadMore(false).
                 if (item.list != null) {
                     // The cursor is kept for the next request.
                     lastCreateTime = item.lastCreateTime;
@@ -253,8 +253,8 @@ public class CardTipsActivity extends BaseActivity {
                         adapter.addData(item.list);
                     }
 
-                    // With pageSize 20, a response of 20 items calls a(true); one of 13 calls
-                    // a(false).
+                    // With pageSize 20, a response of 20 items calls setEnableLoadMore(true); one of 13 calls
+                    // setEnableLoadMore(false).
                     if(mRefr == null){
                         return;
                     }
@@ -304,7 +304,7 @@ public class CardTipsActivity extends BaseActivity {
             // Only refresh_btn retries; the retry reuses the current pageNumber and lastCreateTime
             // instead of resetting them.
             if (v.getId() == R.id.refresh_btn) {
-                removeEmptyPage();
+                showLoadingAndLoad();
             }
         }
     };
