@@ -4,7 +4,7 @@
  * views, reads the user type and avatar from the Intent, builds the pager, registers with
  * EventBus, then requests profile data. onResume and a matching EventBus message request the data
  * again, so the header is refreshed each time the screen returns. Tab taps and page swipes both go
- * through attachLoadingPage, which keeps the highlighted indicator and the visible page in step.
+ * through selectTab, which keeps the highlighted indicator and the visible page in step.
  * The EventBus registration made during setup is paired with unregistration in onDestroy.
  */
 package com.garrolia.dkw.activity.bbs;
@@ -85,7 +85,7 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
     private boolean isLoading;
 
     /**
-     * Underline views under the four tabs, in page order. attachLoadingPage gives exactly one of
+     * Underline views under the four tabs, in page order. selectTab gives exactly one of
      * them the highlighted drawable and the other three the grey one.
      */
     @BindView(R.id.line_bg1)
@@ -109,8 +109,8 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
         if(intent.hasExtra("headIcon")){
             headIcon = intent.getStringExtra("headIcon");
         }
-        removeNoNetworkPage();
-        removeEmptyPage();
+        initView();
+        initData();
     }
 
     @Override
@@ -125,11 +125,11 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
     private int lineIndex = 1;
 
     /**
-     * Despite its name, this does the one-time screen setup: toolbar, header views, tab click
+     * This does the one-time screen setup: toolbar, header views, tab click
      * listeners, the tab typeface, the pager adapter and the EventBus registration. It must run
      * only once per instance, because EventBus rejects registering the same subscriber twice.
      */
-    private void removeNoNetworkPage() {
+    private void initView() {
         setToolbarTitle("我的社区");
         setToolbarTitleColor(getResources().getColor(R.color.black));
         setToolbarBackground(R.color.white);
@@ -157,7 +157,7 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
         fansTab.setOnClickListener(this);
 
         mViewPager.setCurrentItem(1);
-        removeLoadingPage();
+        initViewPager();
 
         // Once registered, onEventMainThread can trigger a profile reload at any time until
         // onDestroy unregisters.
@@ -177,12 +177,12 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EventMessage event) {
         if ("MinerUserActivity".equals(event.getTag())) {
-            removeFailedPage();
+            loadProfile();
         }
     }
 
-    private void removeEmptyPage() {
-        removeFailedPage();
+    private void initData() {
+        loadProfile();
     }
 
     /**
@@ -193,20 +193,20 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_post:
-                attachLoadingPage(0);
+                selectTab(0);
                 break;
             case R.id.tv_concern:
                 selectedTab = 1;
                 EventTracker.trackEvent(this, "BBS_center_mine_follow");
-                attachLoadingPage(1);
+                selectTab(1);
                 break;
             case R.id.tv_fans:
-                attachLoadingPage(2);
+                selectTab(2);
                 selectedTab = 2;
                 EventTracker.trackEvent(this, "BBS_center_mine_fans");
                 break;
             case R.id.tv_favorite:
-                attachLoadingPage(3);
+                selectTab(3);
                 break;
         }
     }
@@ -219,7 +219,7 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
      * userId as the empty string. The session phone number is sent as the second argument
      * whichever profile is viewed.
      */
-    public void removeFailedPage() {
+    public void loadProfile() {
 
         String userId = "";
         if (userType == 2){
@@ -287,7 +287,7 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // Reloads the profile each time the screen comes to the foreground, so counts changed on
         // other screens show up here.
-        removeFailedPage();
+        loadProfile();
         // The same page name is used for onPageStart here and onPageEnd in onPause, so the two
         // analytics calls pair up.
         MobclickAgent.onPageStart("OtherUserActivity");
@@ -302,10 +302,10 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Attaches the four-page adapter and routes every page selection through attachLoadingPage, so
+     * Attaches the four-page adapter and routes every page selection through selectTab, so
      * the indicators follow the visible page whether it was swiped to or set from a tab tap.
      */
-    private void removeLoadingPage() {
+    private void initViewPager() {
         mViewPager.setScrollable(true);
         FragmenAdapter fragmenAdapter = new FragmenAdapter(getSupportFragmentManager());
         mViewPager.setAdapter(fragmenAdapter);
@@ -323,16 +323,16 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
             public void onPageSelected(int index) {
                 switch (index){
                     case 0:
-                        attachLoadingPage(0);
+                        selectTab(0);
                         break;
                     case 1:
-                        attachLoadingPage(1);
+                        selectTab(1);
                         break;
                     case 2:
-                        attachLoadingPage(2);
+                        selectTab(2);
                         break;
                     case 3:
-                        attachLoadingPage(3);
+                        selectTab(3);
                         break;
                 }
             }
@@ -346,7 +346,7 @@ public class MinerUserActivity extends BaseActivity implements View.OnClickListe
      * highlights line_bg3, sets lineIndex to 3 and shows page 2 (fans). Any other type changes
      * nothing.
      */
-    private void attachLoadingPage(int type){
+    private void selectTab(int type){
         switch (type){
             case 0:
                 lineIndex = 1;
