@@ -1,7 +1,7 @@
 /*
  * Shows a forum user's profile header and that user's post list, either for the signed-in user's
  * own page or for another user's page. onCreate finds the views and wires the listeners. It then
- * shows the loading page and starts two requests: the header through removeNoNetworkPage and page
+ * shows the loading page and starts two requests: the header through loadUserInfo and page
  * 1 of posts through requestPostList. Paging state (currentPage, totalPage, lastCreateTime,
  * loading) is shared by requestPostList, its callback and the adapter's load-more listener. The
  * follow button first toggles attentionState locally, then changeConcernState sends the new state
@@ -107,10 +107,10 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
             userAvatar = intent.getStringExtra("headIcon");
         }
 
-        // Order matters: removeEmptyPage finds the views and creates postAdapter, and the
-        // callbacks of the requests started by removeLoadingPage write to both.
-        removeEmptyPage();
-        removeLoadingPage();
+        // Order matters: initView finds the views and creates postAdapter, and the
+        // callbacks of the requests started by showLoadingAndLoad write to both.
+        initView();
+        showLoadingAndLoad();
     }
 
 
@@ -124,7 +124,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 初始化界面
      */
-    private void removeEmptyPage() {
+    private void initView() {
         avatarView = findViewById(R.id.iv_icon);
         backButton = findViewById(com.garrolia.core.R.id.iv_back);
         nicknameView = findViewById(R.id.tv_nickname);
@@ -142,9 +142,9 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         postListView = findViewById(R.id.other_list_view);
 
         refreshLayout.setOnRefreshListener(createRefreshListener());
-        // The adapter gets userType and the load-more listener from removeFailedPage, through
+        // The adapter gets userType and the load-more listener from createLoadMoreListener, through
         // which it asks for the next page.
-        postAdapter = new PostListAdapter(this, userType, postListView, removeFailedPage());
+        postAdapter = new PostListAdapter(this, userType, postListView, createLoadMoreListener());
         postListView.setAdapter(postAdapter);
 
         backButton.setOnClickListener(this);
@@ -152,17 +152,17 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         fansTab.setOnClickListener(this);
         concernButton.setOnClickListener(this);
         // Runs last because it needs userType and the header layouts found above.
-        createLoadingPage();
+        showHeaderForUserType();
     }
 
     /**
      * 显示加载页面并请求数据
      */
-    private void removeLoadingPage() {
+    private void showLoadingAndLoad() {
         // The loading page is hidden again by hideLoadingPage in the onStart of either request's
         // callback.
         showLoadingPage(R.id.loading_lin, 1);
-        removeNoNetworkPage();
+        loadUserInfo();
         requestPostList(true, "1");
     }
 
@@ -173,7 +173,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.refresh_btn) {
-                removeNoNetworkPage();
+                loadUserInfo();
                 requestPostList(true, "1");
             }
         }
@@ -222,7 +222,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 按用户类型切换头部布局
      */
-    private void createLoadingPage() {
+    private void showHeaderForUserType() {
         // A userType other than 1 or 2 leaves every header visibility unchanged; fillImage is
         // hidden only in case 1.
         if (userType == 1) {
@@ -235,8 +235,8 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public PostListAdapter.OnLoadMoreListener removeFailedPage() {
-        PostListAdapter.OnLoadMoreListener listener = new PostListAdapter.OnLoadMoreListener() {
+    public PostListAdapter.OnLoadMoreListener createLoadMoreListener() {
+        return new PostListAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore(Integer totalItemCount) {
                 // Example: with currentPage "2" and totalPage "3", newCurrent is 3, which is not
@@ -253,7 +253,6 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         };
-        return listener;
 
     }
 
@@ -269,7 +268,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                 if (OtherUserActivity.this.refreshLayout.isRefreshing()) {
                     OtherUserActivity.this.refreshLayout.finishRefresh();
                 }
-                OtherUserActivity.this.removeNoNetworkPage();
+                OtherUserActivity.this.loadUserInfo();
                 OtherUserActivity.this.requestPostList(true, "1");
             }
         };
@@ -278,7 +277,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * 用户信息
      */
-    public void removeNoNetworkPage() {
+    public void loadUserInfo() {
         // account selects whose profile is fetched, and stays empty for other userType values; the
         // second argument is always the session phone number.
         String account = "";
@@ -441,8 +440,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         // and a fixed click-position label.
         Map<String, String> map = new HashMap<>(3);
         map.put("loginaccountId", UserSession2.UserAccount.accountId);
-        String othterId = getIntent().getStringExtra("accountId");
-        map.put("accountId", othterId);
+        map.put("accountId", getIntent().getStringExtra("accountId"));
         map.put("stateType", stateType);
         map.put("clickPosition", "用户主页");
         ApiClient.getUserAnalysts(this, map, new ResponseCallback<Analysts>() {
@@ -478,7 +476,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
         super.onResume();
         // The header is refetched on every resume, including the first one after onCreate, which
         // has already requested it once.
-        removeNoNetworkPage();
+        loadUserInfo();
         // These page and session tracking calls are paired with the ones in onPause.
         MobclickAgent.onPageStart("OtherUserActivity");
         MobclickAgent.onResume(this);
