@@ -136,7 +136,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bbs_my_information);
 
-        // The extras must be read before removeEmptyPage, which uses headIconUrl and nickname to
+        // The extras must be read before initView, which uses headIconUrl and nickname to
         // fill the views.
         Intent intent = getIntent();
         if (intent.hasExtra("headIcon")) {
@@ -146,7 +146,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             nickname = intent.getStringExtra("nickname");
         }
 
-        removeEmptyPage();
+        initView();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 .init();
     }
 
-    private void removeEmptyPage() {
+    private void initView() {
         setToolbarTitle("我的资料");
         setToolbarTitleColor(getResources().getColor(R.color.black));
         setToolbarBackground(R.color.white);
@@ -193,8 +193,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
         nicknameView = (TextView) findViewById(R.id.tv_nickname);
 
-        TextView phenNumberView = (TextView) findViewById(R.id.tv_account);
-        phenNumberView.setText(UserSession2.UserAccount.phoneNum);
+        TextView phoneNumberView = (TextView) findViewById(R.id.tv_account);
+        phoneNumberView.setText(UserSession2.UserAccount.phoneNum);
         TextViewUtil.setTextOrHide(nicknameView, nickname);
 
         RelativeLayout iconRoot = (RelativeLayout) findViewById(R.id.icon_root);
@@ -241,7 +241,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.icon_root:
                 if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    removeFailedPage();
+                    showPhotoPickerDialog();
                 } else {
                     TextViewUtil.startLoginActivity(this);
                 }
@@ -264,14 +264,14 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 startActivity(intent);
                 break;
             case R.id.login_out_tv:
-                // Logout needs confirmation: the dialog built here calls createLoadingPage only
+                // Logout needs confirmation: the dialog built here calls logout only
                 // from its confirm button.
-                removeLoadingPage();
+                showLogoutDialog();
                 break;
         }
     }
 
-    private void removeLoadingPage() {
+    private void showLogoutDialog() {
         final Dialog dialog = new Dialog(this, R.style.redpackage);
         LayoutInflater inflater = LayoutInflater.from(this);
         View content = inflater.inflate(R.layout.dialog_login_out, null);
@@ -288,7 +288,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 // The dialog is dismissed before the logout runs, so it does not outlive the
                 // activity change that follows.
                 dialog.dismiss();
-                createLoadingPage();
+                logout();
             }
         });
         content.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -309,7 +309,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         dialog.show();
     }
 
-    private void createLoadingPage() {
+    private void logout() {
         // Server logout is sent without waiting: all callbacks are empty, so the local sign-out
         // below runs whatever the network result is.
         ApiClient.logout(this, UserSession.getInstance().getToken(), new ResponseCallback<JSONObject>() {
@@ -383,7 +383,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         boolean forceUpdate = TextUtils.equals(entity.forcedUpdate, "1");
                         UpdateManager.getInstance().showUpdateDialog(context, forceUpdate, entity.changeDesc, latestCode, entity.versionNumber, entity.downloadUrl, entity.md5, null);
                     } else {
-                        // Saving "0" keeps the tip hidden the next time removeEmptyPage reads the
+                        // Saving "0" keeps the tip hidden the next time initView reads the
                         // preference.
                         SpUtil.putString(context, "isNeedUpdateTips", "0");
                         updateTipsView.setVisibility(View.GONE);
@@ -399,7 +399,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    public void removeFailedPage() {
+    public void showPhotoPickerDialog() {
         // The dialog is created lazily on first use and reused afterwards. The isShowing guard
         // stops a second show on repeated taps.
         if (photoPickerDialog == null) {
@@ -440,7 +440,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     private void choosePhotoFromGallery(Context context) {
         //调用系统photo actiity
-        removeNoNetworkPage();
+        checkStoragePermission();
         Intent getImage = new Intent(Intent.ACTION_GET_CONTENT);
         getImage.setType("image/*");
         ((AppCompatActivity) context).startActivityForResult(getImage, 10000);
@@ -451,7 +451,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
      * requests the permission with code 1 and returns false; code 1 has no handling in
      * onRequestPermissionsResult.
      */
-    public boolean removeNoNetworkPage() {
+    public boolean checkStoragePermission() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permission != PackageManager.PERMISSION_GRANTED) {
@@ -608,8 +608,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                                     // A 200 response without data.url still closes the dialog but
                                     // does not save the avatar.
                                     if (data != null && data.has("url")) {
-                                        String url = data.getString("url");
-                                        updateAvatar(url);
+                                        updateAvatar(data.getString("url"));
                                     }
                                     dialog.dismiss();
                                     return;
