@@ -1,7 +1,7 @@
 /*
  * Presents loan products as a searchable, letter-indexed list with a hot-products header, lets the
  * user pick products, and hands the picks back to the caller. onCreate builds the wrapper adapter,
- * index bar and search watcher, then removeFailedPage fetches the products. onProductsLoaded fills
+ * index bar and search watcher, then loadProducts fetches the products. onProductsLoaded fills
  * the hot and normal lists and pre-checks any names passed in through the "productMap" extra.
  * Selection lives in three places that the handlers keep in step: the checked flag on each
  * ProductBean, the selectedProducts map, and the chip views in selectedContainer, all matched by
@@ -164,7 +164,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                         // Reassigned on every header bind, so the field always points at the most
                         // recently bound hot list view.
                         hotRecyclerView = (RecyclerView) holder.findView(R.id.rvCity);
-                        hotRecyclerView.setAdapter(new CommonAdapter<ProductBean>(context, R.layout.item_loan_select_header, headerBean.getCityList()) {
+                        hotRecyclerView.setAdapter(new CommonAdapter<ProductBean>(context, R.layout.item_loan_select_header, headerBean.getProductList()) {
                             @Override
                             public void convertItem(ViewHolder hHolder, ProductBean bean, int newPosition) {
                                 CheckBox checkBox = (CheckBox) hHolder.findView(R.id.cb_pro);
@@ -183,12 +183,12 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                                 hHolder.itemView.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        productAdapter.setAllChecked(checkBox.isChecked());
+                                        productAdapter.countToggle(checkBox.isChecked());
                                         // If the adapter reports more than three checked, the
                                         // toggle is abandoned with the at-most-three toast and
                                         // neither the checkbox nor the selection changes.
                                         if (productAdapter.getCheckedCount() > 3) {
-                                            productAdapter.setAllChecked(true);
+                                            productAdapter.countToggle(true);
                                             ToastUtils.show("最多只能选择三家");
                                             return;
                                         } else {
@@ -363,14 +363,14 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                 }
             }
         });
-        removeFailedPage();
+        loadProducts();
     }
 
     /**
      * Fetches the product lists; on success the result is logged and passed to onProductsLoaded,
      * and failure is ignored, so the list simply stays empty.
      */
-    private void removeFailedPage() {
+    private void loadProducts() {
         ApiClient.getArticleProducts(this, new ResponseCallback<ArticleProductBean>() {
             @Override
             public void onStart(Context context) {
@@ -378,9 +378,9 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
             }
 
             @Override
-            public void onSuccess(Context context, ArticleProductBean articlePublishBean) {
-                Log.i("testUrl", articlePublishBean.toString());
-                onProductsLoaded(articlePublishBean);
+            public void onSuccess(Context context, ArticleProductBean result) {
+                Log.i("testUrl", result.toString());
+                onProductsLoaded(result);
             }
 
             @Override
@@ -401,32 +401,32 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
         container.setTag(productName);
 
         // 头像
-        CircleImageView view = new CircleImageView(this);
+        CircleImageView avatarView = new CircleImageView(this);
         // The END_OF rule below needs a real id on the avatar to anchor the icon to.
-        view.setId(View.generateViewId()); // 为视图生成唯一ID
+        avatarView.setId(View.generateViewId()); // 为视图生成唯一ID
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 ClickUtil.dp2px(this, 32), ClickUtil.dp2px(this, 32)
         );
         params.setMargins(0, 0, ClickUtil.dp2px(this, 8), 0); // 设置右边距为8dp
-        view.setLayoutParams(params);
-        ImageLoader.loadImageWithPlaceholder(imageUrl, view, null);
+        avatarView.setLayoutParams(params);
+        ImageLoader.loadImageWithPlaceholder(imageUrl, avatarView, null);
 
         // 删除图标
-        ImageView view1 = new ImageView(this);
-        view1.setImageResource(R.drawable.ic_delete);
+        ImageView deleteIcon = new ImageView(this);
+        deleteIcon.setImageResource(R.drawable.ic_delete);
         RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
                 ClickUtil.dp2px(this, 14), ClickUtil.dp2px(this, 14)
         );
-        params1.addRule(RelativeLayout.END_OF, view.getId()); // 放到右边
+        params1.addRule(RelativeLayout.END_OF, avatarView.getId()); // 放到右边
         params1.setMargins(-ClickUtil.dp2px(this, 16), 0, 0, 0); // 向左移动16dp
-        view1.setLayoutParams(params1);
+        deleteIcon.setLayoutParams(params1);
 
 
         // 添加点击事件
         container.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                productAdapter.setAllChecked(true);
+                productAdapter.countToggle(true);
                 selectedContainer.removeView(container);
                 for (int i = 0; i < allProducts.size(); i++) {
                     if (allProducts.get(i).getProductName().equals(productName)) {
@@ -449,8 +449,8 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
         });
 
         // 将头像和删除图标添加到 RelativeLayout 中
-        container.addView(view);
-        container.addView(view1);
+        container.addView(avatarView);
+        container.addView(deleteIcon);
         selectedContainer.addView(container);
     }
 
@@ -483,7 +483,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
             for (String productName : productNames) {
                 if (productName.equals(hotProduct.productName)) {
                     product.setChecked(true);
-                    productAdapter.setAllChecked(false);
+                    productAdapter.countToggle(false);
                     selectedProducts.put(productName, product);
                     addSelectedView(product.getProductImg(), productName);
                     break;
@@ -494,7 +494,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
         }
 
         filteredHotProducts = hotProducts;
-        headerBean.setCityList(filteredHotProducts);
+        headerBean.setProductList(filteredHotProducts);
     }
 
     /**
@@ -502,10 +502,10 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
      * empty extra leaves the array empty, so nothing is pre-selected.
      */
     private void onProductsLoaded(ArticleProductBean bean) {
-        String datakey = getIntent().getStringExtra("productMap");
+        String joinedNames = getIntent().getStringExtra("productMap");
         String[] productNames = {};
-        if (!TextUtils.isEmpty(datakey)) {
-            productNames = datakey.split("、");
+        if (!TextUtils.isEmpty(joinedNames)) {
+            productNames = joinedNames.split("、");
         }
 
         bindHotProducts(productNames, bean);
@@ -535,7 +535,7 @@ public class ProIndexActivity extends BaseActivity implements ProductAdapter.OnC
                 if (product.getProductName().equals(productNames[j])) {
                     product.setChecked(true);
                     if (!selectedProducts.containsKey(productNames[j])) {
-                        productAdapter.setAllChecked(false);
+                        productAdapter.countToggle(false);
                         selectedProducts.put(productNames[j], product);
                         addSelectedView(product.getProductImg(), productNames[j]);
                     }

@@ -34,7 +34,7 @@ public class ProductAdapter extends CommonAdapter<ProductBean> {
      * Counts one toggle of a row whose checked state was wasChecked: unchecking gives a place
      * back, checking takes one.
      */
-    public void setAllChecked(boolean wasChecked) {
+    public void countToggle(boolean wasChecked) {
         checkedCount += wasChecked ? -1 : 1;
     }
 
@@ -53,9 +53,9 @@ public class ProductAdapter extends CommonAdapter<ProductBean> {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setAllChecked(item.isChecked());
+                countToggle(item.isChecked());
                 if (checkedCount > 3) {
-                    setAllChecked(true);
+                    countToggle(true);
                     ToastUtils.show("最多只能选择三家");
                     return;
                 }

@@ -7,21 +7,21 @@ import java.util.List;
  * shown for it on the index bar.
  */
 public class HeaderBean extends BaseIndexPinyinBean {
-    private List<ProductBean> cityList;
+    private List<ProductBean> productList;
     private String suspensionTag;
 
-    public HeaderBean(List<ProductBean> cityList, String suspensionTag, String indexBarTag) {
-        this.cityList = cityList;
+    public HeaderBean(List<ProductBean> productList, String suspensionTag, String indexBarTag) {
+        this.productList = productList;
         this.suspensionTag = suspensionTag;
         setBaseIndexTag(indexBarTag);
     }
 
-    public List<ProductBean> getCityList() {
-        return cityList;
+    public List<ProductBean> getProductList() {
+        return productList;
     }
 
-    public void setCityList(List<ProductBean> cityList) {
-        this.cityList = cityList;
+    public void setProductList(List<ProductBean> productList) {
+        this.productList = productList;
     }
 
     @Override
