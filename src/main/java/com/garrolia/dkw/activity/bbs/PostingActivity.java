@@ -1,5 +1,5 @@
 /*
- * Screen for writing a new post. onCreate binds the views with ButterKnife, then removeFailedPage
+ * Screen for writing a new post. onCreate binds the views with ButterKnife, then initView
  * sets the toolbar, prepares an ExitPostingPopup and fills the content RecyclerView. finish() is
  * overridden, so every close goes through the popup, and only the popup's listener actually ends
  * the activity.
@@ -38,7 +38,7 @@ public class PostingActivity extends BaseActivity {
 
     private PostingAdapter postingAdapter;
 
-    private ExitPostingPopup titleBar;
+    private ExitPostingPopup exitPopup;
 
     @BindView(com.garrolia.core.R.id.left_img)
     ImageView mLeftImg;
@@ -49,14 +49,14 @@ public class PostingActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_posting);
-        // Must come before removeFailedPage, which uses mRvContent assigned by the binding.
+        // Must come before initView, which uses mRvContent assigned by the binding.
         ButterKnife.bind(this);
-        removeFailedPage();
+        initView();
     }
 
-    private void removeFailedPage() {
+    private void initView() {
         setToolbarTitle("发帖");
-        titleBar = new ExitPostingPopup(this, new View.OnClickListener() {
+        exitPopup = new ExitPostingPopup(this, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 //退出
@@ -80,7 +80,7 @@ public class PostingActivity extends BaseActivity {
     public void finish() {
         // Back navigation and any other finish() call show the exit popup instead of closing the
         // screen.
-        titleBar.show();
+        exitPopup.show();
     }
 
     @OnClick({R.id.act_posting_iv_select, R.id.act_posting_tv_photo})
