@@ -24,9 +24,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	@Override
 	public void onDraw(Canvas c, RecyclerView parent) {
 		updateOrientation(parent);
-		// 1 selects the list-style layout with dividers below rows, and any other value draws them
+		// VERTICAL selects the list-style layout with dividers below rows, and any other value draws them
 		// to the right.
-		if (this.orientation == 1) {
+		if (this.orientation == LinearLayoutManager.VERTICAL) {
 			drawVertical(c, parent);
 		} else {
 			drawHorizontal(c, parent);
@@ -71,7 +71,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 		// The reserved offset equals the divider's intrinsic size, so the strip drawn in onDraw
 		// lands in empty space rather than over the next child.
 		updateOrientation(parent);
-		if (this.orientation == 1)
+		if (this.orientation == LinearLayoutManager.VERTICAL)
 			outRect.set(0, 0, 0, this.divider.getIntrinsicHeight());
 		else
 			outRect.set(0, 0, this.divider.getIntrinsicWidth(), 0);
