@@ -160,7 +160,7 @@ public class PublishActivity extends BaseActivity {
     }
 
     /**
-     * The order matters. removeLoadingPage binds the views and creates tagAdapter, and the label
+     * The order matters. initView binds the views and creates tagAdapter, and the label
      * callback and the location code both use them. Intent extras are read inside a try with an
      * empty catch, so a missing or unreadable extra keeps the default value.
      */
@@ -180,9 +180,9 @@ public class PublishActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        removeLoadingPage();
-        removeEmptyPage();
-        removeFailedPage();
+        initView();
+        loadLabels();
+        checkLocationPermission();
     }
 
     /**
@@ -190,11 +190,11 @@ public class PublishActivity extends BaseActivity {
      * 311 and the flow continues in onRequestPermissionsResult. If permissions are granted but
      * location services are off, the address shows the fallback text and no lookup starts.
      */
-    private void removeFailedPage() {
+    private void checkLocationPermission() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             if(LocationUtil.isLocationEnabled(this)){
-                removeNoNetworkPage();
+                startLocation();
             }else{
                 mAddress.setText("未知");
                 ToastUtils.show("请检查你的手机是否支持定位功能");
@@ -209,7 +209,7 @@ public class PublishActivity extends BaseActivity {
      * The helper is kept in a field so that onDestroy can stop the updates. It is only created on
      * this path.
      */
-    private void removeNoNetworkPage() {
+    private void startLocation() {
         locationHelper = new LocationHelper(this);
         locationHelper.requestLocation(new LocationListener() {
             @Override
@@ -244,17 +244,17 @@ public class PublishActivity extends BaseActivity {
             double lon = location.getLongitude();
             double lat = location.getLatitude();
             Geocoder gc = new Geocoder(PublishActivity.this);
-            List<Address> geocoder = null;
+            List<Address> addresses = null;
             try {
-                geocoder = gc.getFromLocation(lat, lon, 1);
+                addresses = gc.getFromLocation(lat, lon, 1);
             } catch (IOException e) {
                 e.printStackTrace();
             }
             // If several addresses came back, the loop would leave city and the label set to the
             // last one's locality.
-            if (geocoder != null && geocoder.size() > 0) {
-                for (int a = 0; a < geocoder.size(); a++) {
-                    city = geocoder.get(a).getLocality();
+            if (addresses != null && addresses.size() > 0) {
+                for (int a = 0; a < addresses.size(); a++) {
+                    city = addresses.get(a).getLocality();
                     mAddress.setText(city);
                 }
             }
@@ -274,7 +274,7 @@ public class PublishActivity extends BaseActivity {
         if (requestCode == 311) {
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if (LocationUtil.isLocationEnabled(this)) {
-                    removeNoNetworkPage();
+                    startLocation();
                 }else{
                     mAddress.setText("未知");
                     ToastUtils.show("请检查你的手机是否支持定位功能");
@@ -291,7 +291,7 @@ public class PublishActivity extends BaseActivity {
      * shows this same list, and the grid click handler reads it by position. An empty reply leaves
      * the grid empty; a failure shows the server message.
      */
-    private void removeEmptyPage() {
+    private void loadLabels() {
         ApiClient.getArticleLabels(this, new ResponseCallback<List<LableBean>>() {
             @Override
             public void onStart(Context context) {
@@ -322,8 +322,8 @@ public class PublishActivity extends BaseActivity {
      * Sets up the toolbar, the photo grid, the tag grid and the product row. The upload dialog is
      * created once here with the first-photo text and reused on every send.
      */
-    private void removeLoadingPage() {
-        createLoadingPage();
+    private void initView() {
+        initToolbar();
 
         GridView gridView = findViewById(R.id.publish_gridView);
         titleEdit = findViewById(R.id.editText_title);
@@ -382,7 +382,7 @@ public class PublishActivity extends BaseActivity {
      * Sets the toolbar title and colours and wires the send and back buttons. The back button
      * finishes without saving anything.
      */
-    private void createLoadingPage() {
+    private void initToolbar() {
         setToolbarTitle("发帖");
         setToolbarTitleColor(getResources().getColor(R.color.white));
         setToolbarBackground(R.color.color_top_bg);
@@ -414,7 +414,7 @@ public class PublishActivity extends BaseActivity {
      * from the list in place and refreshes the grid.
      */
     private PhotoGridAdapter.PhotoActionListener createPhotoListener() {
-        PhotoGridAdapter.PhotoActionListener listener = new PhotoGridAdapter.PhotoActionListener() {
+        return new PhotoGridAdapter.PhotoActionListener() {
             @Override
             public void onAddPhotoClick() {
                 Intent intent = new Intent(PublishActivity.this, ImagesSelectorActivity.class);
@@ -444,8 +444,6 @@ public class PublishActivity extends BaseActivity {
                 photoAdapter.setPhotos(selectedPhotos);
             }
         };
-
-        return listener;
     }
 
     @Override
@@ -607,8 +605,7 @@ public class PublishActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
                                 JSONObject dataJson = resultJson.getJSONObject("data");
                                 if (dataJson != null && dataJson.has("url")) {
-                                    String url = dataJson.getString("url");
-                                    uploadedUrls.add(url);
+                                    uploadedUrls.add(dataJson.getString("url"));
                                 }
                             }
                             if (uploadedUrls.size() < uploadIndex - 1) {
@@ -706,8 +703,7 @@ public class PublishActivity extends BaseActivity {
         // not returned yet, zoneId stays "".
         if (TextUtils.isEmpty(zoneId)) {
             if (null != zoneFilters && zoneFilters.size() > 0) {
-                PublishLabelFilter publishLabelFilter = zoneFilters.get(0);
-                zoneId = publishLabelFilter.zoneId;
+                zoneId = zoneFilters.get(0).zoneId;
             }
         }
         String imgUrls = "";
