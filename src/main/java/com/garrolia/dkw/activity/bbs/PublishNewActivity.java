@@ -150,7 +150,7 @@ public class PublishNewActivity extends BaseActivity {
     private List<ProductBean> products = new ArrayList<ProductBean>();
     private LocationHelper locationHelper;
     /**
-     * Kept current by the title and body text watchers; createLoadingPage enables the publish
+     * Kept current by the title and body text watchers; updatePublishButton enables the publish
      * button only when both are true.
      */
     private boolean titleFilled = false;
@@ -162,7 +162,7 @@ public class PublishNewActivity extends BaseActivity {
     private String zoneId = "";
     private ExitPostingPopup exitDialog;
     /**
-     * Read by createLoadingPage; while true the publish button stays disabled whatever the text
+     * Read by updatePublishButton; while true the publish button stays disabled whatever the text
      * flags say.
      */
     private boolean submitting = false;
@@ -172,7 +172,7 @@ public class PublishNewActivity extends BaseActivity {
     private String prefectureId = "";
     private String fromPage;
     @BindView(R.id.act_posting_et_title)
-    EditText mEt;//发布标题
+    EditText mEtTitle;//发布标题
     @BindView(R.id.tv_pro_text)
     TextView mTvProText;
     @BindView(R.id.tv_select_pro)
@@ -234,19 +234,19 @@ public class PublishNewActivity extends BaseActivity {
         }
         // Must run first: it creates tagAdapter, imageAdapter, uploadedUrls and the exit popup,
         // which the later calls and callbacks use.
-        removeLoadingPage();
+        initView();
         // Starts the label fetch; its callback fills tags and pushes them to the tagAdapter
         // created just above.
-        removeEmptyPage();
+        loadLabels();
         // Starts the location flow, which either asks for permission or begins listening right
         // away.
-        removeFailedPage();
+        checkLocationPermission();
         // Builds the zone popup and starts the zone fetch, so the type label can show a default
         // zone before the popup is opened.
         initZonePopup();
     }
 
-    private void removeFailedPage() {
+    private void checkLocationPermission() {
         // Both coarse and fine location must already be granted; if either is missing, both are
         // requested and the flow continues in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
@@ -256,7 +256,7 @@ public class PublishNewActivity extends BaseActivity {
             // With permission granted, listening starts only if location is enabled; otherwise the
             // address shows the fallback text and a toast explains why.
             if (LocationUtil.isLocationEnabled(this)) {
-                removeNoNetworkPage();
+                startLocation();
             } else {
                 mAddress.setText("未知");
                 ToastUtils.show("请检查你的手机是否支持定位功能");
@@ -264,7 +264,7 @@ public class PublishNewActivity extends BaseActivity {
         }
     }
 
-    private void removeNoNetworkPage() {
+    private void startLocation() {
         // The helper is kept in a field so onDestroy can release it; both live fixes and the last
         // known fix go to updateAddress.
         locationHelper = new LocationHelper(this);
@@ -336,7 +336,7 @@ public class PublishNewActivity extends BaseActivity {
             // partial grant is handled as a denial.
             if (grantResults.length == 2 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 if (LocationUtil.isLocationEnabled(this)) {
-                    removeNoNetworkPage();
+                    startLocation();
                 } else {
                     mAddress.setText("未知");
                     ToastUtils.show("请检查你的手机是否支持定位功能");
@@ -351,7 +351,7 @@ public class PublishNewActivity extends BaseActivity {
     /**
      * 加载标签
      */
-    private void removeEmptyPage() {
+    private void loadLabels() {
         // Each returned label becomes a TagEntity carrying its id and name, appended to tags; the
         // list is then pushed to tagAdapter. A null or empty reply leaves the grid empty, and a
         // failure only shows the server message.
@@ -386,7 +386,7 @@ public class PublishNewActivity extends BaseActivity {
      * photo grid, the upload dialog, the tag grid, the product row, the zone filter fetch and the
      * text watchers, then sets the first button state.
      */
-    private void removeLoadingPage() {//初始化
+    private void initView() {//初始化
         bindClickListeners();
         exitDialog = new ExitPostingPopup(this, new View.OnClickListener() {
             @Override
@@ -449,8 +449,8 @@ public class PublishNewActivity extends BaseActivity {
             }
         });
         // Loads the zone filters that sendPost falls back to when no prefectureId was passed in.
-        loadPublishLabels();
-        mEt.addTextChangedListener(new TextWatcher() {
+        loadZoneFilters();
+        mEtTitle.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -461,7 +461,7 @@ public class PublishNewActivity extends BaseActivity {
                 // Empty means zero characters here, so a title of only spaces still counts as
                 // filled; checkAndPublish trims and rejects it later.
                 titleFilled = !TextUtils.isEmpty(s.toString());
-                createLoadingPage();
+                updatePublishButton();
             }
 
             @Override
@@ -480,23 +480,23 @@ public class PublishNewActivity extends BaseActivity {
                 // Same rule for the body: any character enables it here, and the trimmed
                 // 5-character minimum is checked only in checkAndPublish.
                 contentFilled = !TextUtils.isEmpty(s.toString());
-                createLoadingPage();
+                updatePublishButton();
             }
 
             @Override
             public void afterTextChanged(Editable s) {
                 if (!TextUtils.isEmpty(s.toString()) && s.toString().length() >= 5) {
-                    createLoadingPage();
+                    updatePublishButton();
                 }
             }
         });
         // Both flags start false, so this sets the button to its disabled look until text is
         // entered.
-        createLoadingPage();
+        updatePublishButton();
     }
 
     // 标题和内容都已填写且未在提交时，发布按钮才可点击
-    private void createLoadingPage() {
+    private void updatePublishButton() {
         View rlPublish = findViewById(R.id.rl_publish);
         // Enabled state and background drawable change together, so the look always matches
         // whether the button can be tapped.
@@ -511,7 +511,7 @@ public class PublishNewActivity extends BaseActivity {
 
     private void resetSubmitting() {
         submitting = false;
-        createLoadingPage();
+        updatePublishButton();
     }
 
     private void stopUpload(String message) {
@@ -665,7 +665,7 @@ public class PublishNewActivity extends BaseActivity {
      * and either posts at once or shows the upload dialog and starts the photo chain.
      */
     private void checkAndPublish() {
-        if (TextUtils.isEmpty(mEt.getText().toString().trim())) {
+        if (TextUtils.isEmpty(mEtTitle.getText().toString().trim())) {
             ToastUtils.show("请输入标题");
             return;
         }
@@ -688,7 +688,7 @@ public class PublishNewActivity extends BaseActivity {
         // The reset is required: uploadedUrls.size() chooses the next file and decides when
         // sendPost fires, and uploadIndex labels the dialog from photo 1 again.
         submitting = true;
-        createLoadingPage();
+        updatePublishButton();
         uploadedUrls.clear();
         uploadIndex = 1;
         if (selectedImages.size() == 0) {
@@ -778,8 +778,7 @@ public class PublishNewActivity extends BaseActivity {
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
                                 JSONObject obj = object.getJSONObject("data");
                                 if (obj != null && obj.has("url")) {
-                                    String imagePath = obj.getString("url");
-                                    uploadedUrls.add(imagePath);
+                                    uploadedUrls.add(obj.getString("url"));
                                 }
                             }
                             if (uploadedUrls.size() == urlCount) {
@@ -869,7 +868,7 @@ public class PublishNewActivity extends BaseActivity {
                 resetSubmitting();
             }
         };
-        String title = mEt.getText().toString().trim();
+        String title = mEtTitle.getText().toString().trim();
         String content = contentEditText.getText().toString();
         if (TextUtils.isEmpty(content)) {
             ToastUtils.show("内容不能为空");
@@ -930,9 +929,8 @@ public class PublishNewActivity extends BaseActivity {
      * is marked clicked and the rest are not, and the list is stored. A null or empty reply, or a
      * failure, leaves zoneFilters null, so sendPost then uses prefectureId alone.
      */
-    private void loadPublishLabels() {
-        long l = System.currentTimeMillis();
-        ApiClient.getCommunityZones(this, ClickUtil.formatTimestamp(l), new ResponseCallback<List<PublishLabelFilter>>() {
+    private void loadZoneFilters() {
+        ApiClient.getCommunityZones(this, ClickUtil.formatTimestamp(System.currentTimeMillis()), new ResponseCallback<List<PublishLabelFilter>>() {
             @Override
             public void onStart(Context context) {
             }

@@ -49,7 +49,7 @@ public class PublishNewActivity_ViewBinding implements Unbinder {
                 target.onViewClick(v);
             }
         });
-        target.mEt = Utils.findRequiredViewAsType(source, R.id.act_posting_et_title, "field 'mEt'", EditText.class);
+        target.mEtTitle = Utils.findRequiredViewAsType(source, R.id.act_posting_et_title, "field 'mEtTitle'", EditText.class);
         target.mTagGridView = Utils.findRequiredViewAsType(source, R.id.noGridView_tags, "field 'mTagGridView'", NoScrollGridView.class);
         target.mRlSelect = Utils.findRequiredViewAsType(source, R.id.rl_select, "field 'mRlSelect'", RelativeLayout.class);
         target.mSelectPro = Utils.findRequiredViewAsType(source, R.id.tv_select_pro, "field 'mSelectPro'", TextView.class);
@@ -76,7 +76,7 @@ public class PublishNewActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mTvType = null;
-        target.mEt = null;
+        target.mEtTitle = null;
         target.mTagGridView = null;
         target.mRlSelect = null;
         target.mSelectPro = null;
