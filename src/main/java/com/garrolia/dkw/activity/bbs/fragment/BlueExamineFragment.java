@@ -40,7 +40,7 @@ public class BlueExamineFragment extends CommonFragment {
     View mTopView;
 
     /**
-     * Not bound by annotation; only removeLoadingPage assigns it, so setupTabs must run after
+     * Not bound by annotation; only findViews assigns it, so setupTabs must run after
      * that.
      */
     CommonTabLayout tabLayout;
@@ -64,25 +64,25 @@ public class BlueExamineFragment extends CommonFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_blue_examine, container, false);
-        // Runs first because removeFailedPage reads mTopView and setupTabs reads tabLayout, both
+        // Runs first because initView reads mTopView and setupTabs reads tabLayout, both
         // of which are set here.
-        removeLoadingPage();
-        removeFailedPage();
+        findViews();
+        initView();
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void findViews() {
         tabLayout = rootView.findViewById(R.id.blue_examine_ctl_tab);
         mTopView = rootView.findViewById(R.id.blue_examine_view);
     }
 
-    private void removeFailedPage() {
+    private void initView() {
         mTopView.setVisibility(View.VISIBLE);
         //设置layoutParams
         int height = ClickUtil.getStatusBarHeight(getActivity());
-        LinearLayout.LayoutParams relativeParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, height);
-        mTopView.setLayoutParams(relativeParams);
-        removeNoNetworkPage();
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, height);
+        mTopView.setLayoutParams(layoutParams);
+        createFragments();
         setupTabs();
     }
 
@@ -91,7 +91,7 @@ public class BlueExamineFragment extends CommonFragment {
      * before fresh instances are built. The list is empty on a first creation, so the loop then
      * does nothing.
      */
-    private void removeNoNetworkPage() {
+    private void createFragments() {
         FragmentManager fm = getChildFragmentManager();
         List<Fragment> fmFragments = fm.getFragments();
         for (Fragment fragment : fmFragments) {

@@ -22,15 +22,15 @@ public class BlueOrderFragement extends CommonFragment {
         // Both helpers below read rootView, so it must be inflated first; attachToRoot is false
         // because the fragment manager adds the returned view itself.
         rootView = inflater.inflate(R.layout.fragment_blue_order, container, false);
-        removeLoadingPage();
-        // Order matters: removeLoadingPage assigns actionTextView and removeNoNetworkPage
+        findViews();
+        // Order matters: findViews assigns actionTextView and setListeners
         // dereferences it, so swapping them throws a NullPointerException.
         removeFailedPage();
-        removeNoNetworkPage();
+        setListeners();
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void findViews() {
         actionTextView = rootView.findViewById(R.id.blue_exam_order_tv_action);
     }
 
@@ -38,7 +38,7 @@ public class BlueOrderFragement extends CommonFragment {
 
     }
 
-    private void removeNoNetworkPage() {
+    private void setListeners() {
         actionTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

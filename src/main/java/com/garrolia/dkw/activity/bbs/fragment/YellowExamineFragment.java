@@ -52,29 +52,29 @@ public class YellowExamineFragment extends CommonFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_yellow_examine, container, false);
-        removeLoadingPage();
-        removeFailedPage();
+        findViews();
+        initView();
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void findViews() {
         tabLayout = rootView.findViewById(R.id.yellow_examine_ctl_tab);
         // This manual lookup sets mTopView even though the ViewBinding class is never created
         // here.
         mTopView = rootView.findViewById(R.id.yellow_examine_view);
     }
 
-    private void removeFailedPage() {
+    private void initView() {
         mTopView.setVisibility(View.VISIBLE);
         int topHeight = ClickUtil.getStatusBarHeight(getActivity());
         // The spacer's height matches the status bar so the content starts below it.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(UserSession2.failedRequestCount, topHeight);
         mTopView.setLayoutParams(layoutParams);
-        removeNoNetworkPage();
+        createFragments();
         initTabs();
     }
 
-    private void removeNoNetworkPage() {
+    private void createFragments() {
         FragmentManager fragmentManager = getChildFragmentManager();
         // Child fragments left from an earlier view creation are removed before new ones are made,
         // so tabs are not stacked twice.
