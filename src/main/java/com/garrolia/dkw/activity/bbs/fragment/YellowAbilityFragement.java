@@ -32,13 +32,13 @@ public class YellowAbilityFragement extends CommonFragment {
         // Order matters: the views are looked up first, then the tab states are applied, then the
         // listeners are set.
         rootView = inflater.inflate(R.layout.fragment_yellow_ability, container, false);
-        removeFailedPage();
-        removeNoNetworkPage();
-        removeLoadingPage();
+        findViews();
+        updateTabs();
+        setListeners();
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void setListeners() {
         businessTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class YellowAbilityFragement extends CommonFragment {
         });
     }
 
-    private void removeFailedPage() {
+    private void findViews() {
         businessTab = rootView.findViewById(R.id.yellow_examine_ability_tv_bussiness);
         publicTab = rootView.findViewById(R.id.yellow_examine_ability_tv_public);
         xiTab = rootView.findViewById(R.id.yellow_examine_ability_tv_xi);
@@ -113,7 +113,7 @@ public class YellowAbilityFragement extends CommonFragment {
         rateInput = rootView.findViewById(R.id.yellow_examine_ability_tv_rate);
     }
 
-    private void removeNoNetworkPage() {
+    private void updateTabs() {
         updateRateTabs();
         updateBottomTabs();
     }
