@@ -59,13 +59,13 @@ public class BlueMineFragement extends CommonFragment {
         rootView = inflater.inflate(R.layout.fragment_blue_mine, container, false);
         // Order matters: view lookup must come first because the next step writes text into those
         // views, and initListeners needs opinionView and logoutView to be found.
-        removeFailedPage();
-        removeNoNetworkPage();
+        findViews();
+        showAccountInfo();
         initListeners();
         return rootView;
     }
 
-    private void removeFailedPage() {
+    private void findViews() {
         avatarView = rootView.findViewById(R.id.blue_examine_mine_iv_avatar);
         smallAvatarView = rootView.findViewById(R.id.blue_examine_mine_iv_small_avatar);
         topPhoneView = rootView.findViewById(R.id.blue_examine_mine_tv_top_phone);
@@ -75,13 +75,13 @@ public class BlueMineFragement extends CommonFragment {
         logoutView = rootView.findViewById(R.id.blue_examine_mine_tv_logout);
     }
 
-    private void removeNoNetworkPage() {
+    private void showAccountInfo() {
         String versionName = AppUtils.getAppVersionName(); // 获取版本名
         if (!TextUtils.isEmpty(versionName)) {
             versionNameView.setText(versionName);
         }
         // Filled from the locally stored account, not from the server response that
-        // removeLoadingPage later saves; the phone text is not refreshed after that save.
+        // loadProfile later saves; the phone text is not refreshed after that save.
         String phoneNum = UserSession2.UserAccount.phoneNum;
         if (!TextUtils.isEmpty(phoneNum)) {
             bottomPhoneView.setText(phoneNum);
@@ -97,7 +97,7 @@ public class BlueMineFragement extends CommonFragment {
         }
         // Starts the server request only after the local fields are shown, so the page shows
         // stored data while waiting.
-        removeLoadingPage();
+        loadProfile();
     }
 
     private void initListeners() {
@@ -112,7 +112,7 @@ public class BlueMineFragement extends CommonFragment {
         logoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The positive button runs logout2. The negative button has no listener, and the
+                // The positive button runs logout. The negative button has no listener, and the
                 // dialog can also be cancelled by back or an outside touch, so nothing is cleared
                 // in those cases.
                 PromptDialog.with(v.getContext())
@@ -122,7 +122,7 @@ public class BlueMineFragement extends CommonFragment {
                         setPositiveButton(getResources().getString(R.string.is_cancel_cencern), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                logout2();
+                                logout();
                             }
                         }).setNegativeButton(getResources().getString(R.string.cancel), null).
                         setCancelable(true).setCanceledOnTouchOutside(true).create().show();
@@ -130,7 +130,7 @@ public class BlueMineFragement extends CommonFragment {
         });
     }
 
-    private void logout2() {
+    private void logout() {
         // The server logout is sent with the current token, but all three callbacks are empty. The
         // local cleanup below therefore runs right after the request is issued, whatever its
         // result.
@@ -169,7 +169,7 @@ public class BlueMineFragement extends CommonFragment {
      * Public, unlike the other helpers. It passes the session phone number as both lookup
      * arguments. Failures are ignored, so the avatars keep their layout images.
      */
-    public void removeLoadingPage() {
+    public void loadProfile() {
         ApiClient.getPersonalCommunityHome(getContext(), UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getPhoneNumber(), new ResponseCallback<LoginBean>() {
             @Override
             public void onStart(Context context) {
