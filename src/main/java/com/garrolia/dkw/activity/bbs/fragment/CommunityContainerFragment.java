@@ -42,23 +42,23 @@ public class CommunityContainerFragment extends CommonFragment implements View.O
         // view and the pages and adapter are not built a second time.
         if (rootView == null ) {
             rootView = inflater.inflate(R.layout.bbs_shequ_container_layout, null);
-            removeLoadingPage();
+            initView();
         }
         return rootView;
     }
 
-    private void removeLoadingPage() {
+    private void initView() {
         tabLayout = (SlidingTabLayout) rootView.findViewById(R.id.tab_layout);
         viewPager = (ViewPagerEx) rootView.findViewById(R.id.view_pager);
-        removeFailedPage();
+        initViewPager();
     }
 
-    private void removeFailedPage() {
+    private void initViewPager() {
 
         viewPager.setScrollable(true);
         // The screen width is converted to dip and halved, then cast to int, so the value passed
         // on is a whole number; for example, a 360dip screen gives 180 per tab.
-        float halfScreenWidth = (int) (ClickUtil.px2dp((Context) getActivity(), (float) ClickUtil.getScreenWidth((Context) getActivity())) / 2.0F);
+        float halfScreenWidth = (int) (ClickUtil.px2dp(getActivity(), (float) ClickUtil.getScreenWidth(getActivity())) / 2.0F);
         tabLayout.setTabWidth(halfScreenWidth);
         // The indicator is a fifth of the tab width; for example, a 180 tab gives 36.
         tabLayout.setIndicatorWidth((int) (halfScreenWidth / 5.0F));
