@@ -16,7 +16,6 @@ public class CreditFragment extends CommonFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_credit, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_credit, container, false);
     }
 }
