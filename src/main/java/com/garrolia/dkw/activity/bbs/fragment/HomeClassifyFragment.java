@@ -83,15 +83,15 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
 
         if (rootView == null) {
             // Built only once, as in onCreateView; this also means the EventBus registration
-            // inside removeFailedPage happens only once for each instance.
+            // inside initView happens only once for each instance.
             rootView = inflater.inflate(R.layout.activity_bbs_message, null);
             resumeTime = System.currentTimeMillis();
-            removeFailedPage();
+            initView();
         }
         return rootView;
     }
 
-    private void removeFailedPage() {
+    private void initView() {
         EventBus.getDefault().register(this);
         View fakeView = rootView.findViewById(R.id.view);
         fakeView.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
         });
         // The adapter and page listener must be set up before setCurrentItem below, because
         // without an adapter setCurrentItem has no pages to move to.
-        removeNoNetworkPage();
+        initViewPager();
 // 页面切换
         viewPager.setCurrentItem(1);
         if (MainActivityChris.isForeground) {
@@ -146,10 +146,10 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
             MainActivityChris.isForeground = false;
         }
 
-        removeLoadingPage();
+        loadAvatar();
     }
 
-    private void removeNoNetworkPage() {
+    private void initViewPager() {
 
 
         viewPager.setScrollable(true);
@@ -214,11 +214,10 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
      * The phone number is passed twice, as the first and second argument. On success only the
      * avatar is changed; a failure leaves the default image in place.
      */
-    public void removeLoadingPage() {
+    public void loadAvatar() {
         // 加载网络请求图片
-        final String phone = UserSession.getInstance().getPhoneNumber();
         ApiClient.getPersonalCommunityHome(getActivity(),
-                phone, UserSession.getInstance().getPhoneNumber(), new ResponseCallback<LoginBean>() {
+                UserSession.getInstance().getPhoneNumber(), UserSession.getInstance().getPhoneNumber(), new ResponseCallback<LoginBean>() {
 
                     @Override
                     public void onStart(Context context) {
@@ -259,7 +258,7 @@ public class HomeClassifyFragment extends CommonFragment implements View.OnClick
                 // With no token the user is asked to log in instead of opening the personal
                 // centre.
                 if (TextUtils.isEmpty(token)) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                 } else {
                     // 跳转个人中心
                     Analytics.onEvent(getContext(), "BBS_center_mine");
