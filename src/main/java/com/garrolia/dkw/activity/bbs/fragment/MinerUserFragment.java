@@ -80,7 +80,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
         listView = (ListView) rootView.findViewById(R.id.other_list_view);
         // The listener is built with the current position, so a pull gesture reloads the same list
         // that this fragment shows.
-        refreshLayout.setOnRefreshListener(attachEmptyPage(position));
+        refreshLayout.setOnRefreshListener(createRefreshListener(position));
         postAdapter = new PostListAdapter(getActivity(), 1, listView, createLoadMoreListener());
         concernAdapter = new ConcernFansAdapter(getActivity(), listView, 1);
         fansAdapter = new ConcernFansAdapter(getActivity(), listView, 2);
@@ -180,7 +180,7 @@ public class MinerUserFragment extends PagerFragment implements View.OnClickList
     }
 
 
-    private OnRefreshListener attachEmptyPage(int position) {
+    private OnRefreshListener createRefreshListener(int position) {
         return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
