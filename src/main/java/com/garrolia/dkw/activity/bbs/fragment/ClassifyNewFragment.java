@@ -137,7 +137,7 @@ public class ClassifyNewFragment extends PagerFragment {
     }
 
     private void setupViews() {
-        screenWidth = ClickUtil.getScreenWidth((Context) getActivity());
+        screenWidth = ClickUtil.getScreenWidth(getActivity());
         LinearLayout toolBarLayout = (LinearLayout) rootView.findViewById(R.id.layout_toolBar);
         toolBarLayout.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
@@ -177,7 +177,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 }
                 // Without a token the login dialog is shown and no publish page is opened.
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(getContext(), "app://community.example");
@@ -246,7 +246,7 @@ public class ClassifyNewFragment extends PagerFragment {
         trackerEntity.index = "6";
         TrackerUtil.saveTrackerInfo(getContext(), trackerEntity);
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+            DialogUtils.startLogin(getActivity(), null);
             return;
         }
         //取消收藏:2 收藏:1
@@ -305,11 +305,11 @@ public class ClassifyNewFragment extends PagerFragment {
         banner.setIndicatorContainer(bannerIndicator);
 
         banner.setViewPager(bannerPager);
-        banner.setOnPositionClickListener((view, position) -> attachView(view, position));
+        banner.setOnPositionClickListener((view, position) -> onBannerClick(view, position));
 
     }
 
-    private void attachView(View view, int position) {
+    private void onBannerClick(View view, int position) {
         // position indexes banner.getItems(). Each item's data is the CommunityBannerBean set in
         // showBanners.
         CommunityBannerBean banner1 = (CommunityBannerBean) ((BannerItem) banner.getItems().get(position)).data;
