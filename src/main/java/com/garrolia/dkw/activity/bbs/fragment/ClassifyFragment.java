@@ -132,7 +132,7 @@ public class ClassifyFragment extends PagerFragment {
     private void initViews() {
         // Must run before initHeaderView, which sizes the banner from screenWidth; a zero width
         // would give the banner zero height.
-        screenWidth = ClickUtil.getScreenWidth((Context) getActivity());
+        screenWidth = ClickUtil.getScreenWidth(getActivity());
         LinearLayout toolBar = rootView.findViewById(R.id.layout_toolBar);
         toolBar.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
@@ -155,7 +155,7 @@ public class ClassifyFragment extends PagerFragment {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) return;
                 if (TextUtils.isEmpty(UserSession.getInstance().getPhoneNumber())) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 EventTracker.onEvent(getContext(), "community_confrontation_collection_banner");
@@ -187,7 +187,7 @@ public class ClassifyFragment extends PagerFragment {
             public void onClick(View v) {
                 if (ClickUtil.isFastClick()) return;
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
 
@@ -238,7 +238,7 @@ public class ClassifyFragment extends PagerFragment {
         TrackerUtil.saveTrackerInfo(getContext(), tracker);
         // The tracker event above is reported even for logged-out users, before the login prompt.
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+            DialogUtils.startLogin(getActivity(), null);
             return;
         }
         if (!TextUtils.isEmpty(collectState)) {
@@ -344,18 +344,18 @@ public class ClassifyFragment extends PagerFragment {
                     // always asks, and past totalPage it marks the footer as finished instead of
                     // calling.
                     int currPage = Integer.parseInt(currentPage);
-                    int pageSize = currPage + 1;
+                    int nextPage = currPage + 1;
                     if (TextUtils.isEmpty(totalPage)) {
-                        loadPosts(false, pageSize + "");
+                        loadPosts(false, nextPage + "");
                         return;
                     }
-                    if (pageSize > Integer.parseInt(totalPage)) {
+                    if (nextPage > Integer.parseInt(totalPage)) {
                         if (refreshLayout != null) {
                             refreshLayout.finishLoadMore();
                             refreshLayout.setEnableLoadMore(false);
                         }
                     } else {
-                        loadPosts(false, pageSize + "");
+                        loadPosts(false, nextPage + "");
                     }
                 }
 
