@@ -518,7 +518,7 @@ public class BBSDetailActivity extends BaseActivity {
             @Override
             public void onItemClick(int pos, BBSItemDetailBean item) {
                 if (!CommonUtils.isVipUser()) {
-                    DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(BBSDetailActivity.this, null);
                     return;
                 }
 
@@ -1146,7 +1146,7 @@ public class BBSDetailActivity extends BaseActivity {
                 break;
             case R.id.btn_praise:
                 if (TextUtils.isEmpty(UserSession2.UserAccount.accountId)) {
-                    DialogUtils.startLogin((Context) this, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(this, null);
                     return;
                 }
 
@@ -1241,7 +1241,7 @@ public class BBSDetailActivity extends BaseActivity {
                     bundle.putString("pageId", postId);
                     CommonUtils.openUrlWithExtras(BBSDetailActivity.this, webUrl, bundle);
                 } else {
-                    DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(BBSDetailActivity.this, null);
                 }
             }
             @Override
@@ -1263,8 +1263,8 @@ public class BBSDetailActivity extends BaseActivity {
                                                 if (!TextUtils.isEmpty(UserSession2.UserAccount.token)) {
                                                     submitComplaint(reason);
                                                 } else {
-                                                    DialogUtils.startLogin((Context) BBSDetailActivity.this,
-                                                            (ActivityCallbacks) null);
+                                                    DialogUtils.startLogin(BBSDetailActivity.this,
+                                                            null);
                                                 }
                                             }
                                         }, R.layout.alert_tousu
@@ -1315,7 +1315,7 @@ public class BBSDetailActivity extends BaseActivity {
                 trackerEntity.index = "6";
                 TrackerUtil.saveTrackerInfo(BBSDetailActivity.this, trackerEntity);
                 if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-                    DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
+                    DialogUtils.startLogin(BBSDetailActivity.this, null);
                     return;
                 }
                 if (!TextUtils.isEmpty(collectionState)) {
@@ -1466,7 +1466,7 @@ public class BBSDetailActivity extends BaseActivity {
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {     //未登录
             replyEnabled = true;
             updateCommitColor(true);
-            DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
+            DialogUtils.startLogin(BBSDetailActivity.this, null);
             return;
         }
 
@@ -1540,7 +1540,7 @@ public class BBSDetailActivity extends BaseActivity {
      */
     private void toggleFollow(final String stateType) {
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            DialogUtils.startLogin((Context) BBSDetailActivity.this, (ActivityCallbacks) null);
+            DialogUtils.startLogin(BBSDetailActivity.this, null);
             return;
         }
 
