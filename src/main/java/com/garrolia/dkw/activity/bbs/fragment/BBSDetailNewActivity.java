@@ -141,11 +141,11 @@ public class BBSDetailNewActivity extends BaseActivity {
     @BindView(R.id.iv_collect)
     ImageView mCollection;
     /**
-     * Despite its name this is the pull-to-refresh container around the list; its refresh
-     * callback, set in removeFailedPage, reloads page one of the comments.
+     * The pull-to-refresh container around the list; its refresh
+     * callback, set in initView, reloads page one of the comments.
      */
     @BindView(R.id.detail_listview)
-    SmartRefreshLayout mDetailListview;
+    SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.et_reply_input)
     ContainsEmojiEditText mEtReplyInput;
     /**
@@ -264,9 +264,9 @@ public class BBSDetailNewActivity extends BaseActivity {
      */
     private boolean isLoading;
     /**
-     * Window attributes captured in removeFailedPage and reused to dim the activity (alpha 0.6)
+     * Window attributes captured in initView and reused to dim the activity (alpha 0.6)
      * while the menu or report popup is open and to restore it (alpha 1) on dismiss, so
-     * showMoreMenu needs removeFailedPage to have run first.
+     * showMoreMenu needs initView to have run first.
      */
     private WindowManager.LayoutParams windowParams = null;
     /**
@@ -381,11 +381,11 @@ public class BBSDetailNewActivity extends BaseActivity {
             }
         } catch (Exception e) {
         }
-        // Despite their names these three calls build the screen: the status-bar margin, then the
+        // These three calls build the screen: the status-bar margin, then the
         // title bar, adapter and listeners, then the header view and WebView.
-        removeLoadingPage();
-        removeFailedPage();
-        removeNoNetworkPage();
+        setContentTopMargin();
+        initView();
+        initHeaderView();
         //加载帖子内容
         showLoadingPage(R.id.loading_lin, loadMode);
         // Page reset to "1" with overWrite true, so the first response replaces the comment list
@@ -424,10 +424,10 @@ public class BBSDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, sets mRlAll's top margin to the status-bar height so content starts below
+     * Sets mRlAll's top margin to the status-bar height so content starts below
      * the bar; a 72 px status bar gives a 72 px margin.
      */
-    private void removeLoadingPage() {
+    private void setContentTopMargin() {
         int marginTop = StatusBarUtils.getStatusBarHeight(this);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -437,7 +437,7 @@ public class BBSDetailNewActivity extends BaseActivity {
 
     /**
      * White status and navigation bars with dark icons, matching the white title bar set in
-     * removeFailedPage.
+     * initView.
      */
     @Override
     protected void initStatusBar() {
@@ -450,11 +450,11 @@ public class BBSDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this configures the title bar, stores windowParams, creates the comment
-     * adapter with the load-more listener from removeEmptyPage, and attaches the reply-input,
+     * This configures the title bar, stores windowParams, creates the comment
+     * adapter with the load-more listener from createLoadMoreListener, and attaches the reply-input,
      * scroll, refresh and like-animation listeners.
      */
-    public void removeFailedPage() {
+    public void initView() {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         topTitleLayout = (LinearLayout) findViewById(R.id.detail_title_top);
         topNumText = (TextView) findViewById(R.id.tv_detail_num_top);
@@ -470,9 +470,9 @@ public class BBSDetailNewActivity extends BaseActivity {
         mMore.setVisibility(View.VISIBLE);
         detailAdapter = new BbsCommentAdapter(this);
         mListView.setAdapter(detailAdapter);
-        // removeEmptyPage returns the listener that appends the next comment page; the adapter
+        // createLoadMoreListener returns the listener that appends the next comment page; the adapter
         // receives it together with the ListView.
-        detailAdapter.setListViews(mListView, removeEmptyPage());
+        detailAdapter.setListViews(mListView, createLoadMoreListener());
         //处理回复的逻辑
         setReplyListener();
         //监听软键盘输入
@@ -571,13 +571,13 @@ public class BBSDetailNewActivity extends BaseActivity {
         detailAdapter.setCommentCallback(new BbsCommentAdapter.CommentCallback() {
 
         });
-        // Pull-to-refresh calls l() on the layout, hides the earlier-page control and reloads page
+        // Pull-to-refresh calls finishRefresh() on the layout, hides the earlier-page control and reloads page
         // one with overwrite, because the list restarts from the first page.
-        mDetailListview.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                if (mDetailListview != null) {
-                    mDetailListview.finishRefresh();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
                     currentPage = "1";
                     lookAgoArrowView.setVisibility(View.GONE);
                     loadDetail(true);
@@ -622,11 +622,11 @@ public class BBSDetailNewActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, inflates the header and footer, finds the header views, wires the
+     * Inflates the header and footer, finds the header views, wires the
      * earlier-page, follow and product controls, adds the header to the list and configures the
      * WebView.
      */
-    public void removeNoNetworkPage() {
+    public void initHeaderView() {
         //加载头布局页面内容
         headerView = LayoutInflater.from(this).inflate(R.layout.bbsdetail_header_new_ayout, null);
 
@@ -1145,7 +1145,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                             if(!TextUtils.isEmpty(result.state) && result.state.equals("2") && page.equals("1")){
                                 hideLoadingPage();
                                 line_bbs_break.setVisibility(View.VISIBLE);
-                                mDetailListview.setVisibility(View.GONE);
+                                mRefreshLayout.setVisibility(View.GONE);
                                 mLyReply.setVisibility(View.GONE);
                                 return;
                             }else{
@@ -2053,7 +2053,7 @@ public class BBSDetailNewActivity extends BaseActivity {
     /**
      * 评论列表滑到底部时加载下一页
      */
-    public BbsCommentAdapter.OnLoadMoreListener removeEmptyPage() {
+    public BbsCommentAdapter.OnLoadMoreListener createLoadMoreListener() {
         // When no request is running and currentPage is below totalPage, the footer is added and
         // the next page appended; both values must parse as integers.
         return new BbsCommentAdapter.OnLoadMoreListener() {
