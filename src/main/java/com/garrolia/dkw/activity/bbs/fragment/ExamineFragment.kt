@@ -42,7 +42,7 @@ class ExamineFragment : CommonFragment() {
         layoutMainView()
         // Fills the page list each time the view is created; the list is cleared first, so a
         // recreated view does not append another four fragments.
-        removeNoNetworkPage()
+        initPager()
     }
 
     /**
@@ -55,12 +55,12 @@ class ExamineFragment : CommonFragment() {
         root!!.visibility = View.VISIBLE
         // Height is set explicitly from the content height rather than taken from the layout, and
         // the params replace any earlier ones.
-        val heigth = ClickUtil.getContentHeight(context)
-        val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, heigth)
+        val height = ClickUtil.getContentHeight(context)
+        val layoutParams = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
         root.layoutParams = layoutParams
     }
 
-    private fun removeNoNetworkPage() {
+    private fun initPager() {
         fragments.clear()
         fragments.add(AbilityFragement())
         fragments.add(TaxesFragment())
@@ -163,12 +163,12 @@ class ExamineFragment : CommonFragment() {
     /**
      * Only clears the cached views; called from onDestroyView.
      */
-    fun removeLoadingPage() {
+    fun clearViewCache() {
         viewCache?.clear()
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        removeLoadingPage()
+        clearViewCache()
     }
 }
