@@ -18,7 +18,7 @@ class TaxesFragment : PagerFragment() {
     lateinit var mSecondHouseType: TextView
     lateinit var mHouseLimitType: TextView
 
-    // These two flags decide which rows removeEmptyPage shows; both start false, so the first
+    // These two flags decide which rows updateRowVisibility shows; both start false, so the first
     // layout is the resale-house layout.
     var isNewHouse = false
     var isFamilyHouse = false
@@ -76,13 +76,13 @@ class TaxesFragment : PagerFragment() {
         // Only the term label gets a starting value here; the house-type and ownership views are
         // left as set in the layout.
         taxes_tv_house_limit.text = limitUnder2Label
-        removeEmptyPage()
+        updateRowVisibility()
     }
 
     /**
      * 动态显示/隐藏布局
      */
-    private fun removeEmptyPage() {
+    private fun updateRowVisibility() {
         // For a new house every resale-only row is hidden, including the ownership and term rows,
         // whatever isFamilyHouse holds.
         if (isNewHouse) {
@@ -130,7 +130,7 @@ class TaxesFragment : PagerFragment() {
                         // Anything other than the new-house label counts as resale, and the rows
                         // are rebuilt straight away to match.
                         isNewHouse = TextUtils.equals(it, newHouseLabel)
-                        removeEmptyPage()
+                        updateRowVisibility()
                     }
                 }
             }
@@ -140,7 +140,7 @@ class TaxesFragment : PagerFragment() {
                     setOnConfirmListener {
                         mSecondHouseType.text = it
                         isFamilyHouse = TextUtils.equals(it, familyHouseLabel)
-                        removeEmptyPage()
+                        updateRowVisibility()
                     }
                 }
             }
