@@ -165,7 +165,7 @@ public class BBSDetailActivity extends BaseActivity {
     @BindView(R.id.ly_reply)
     LinearLayout mLyReply;
     @BindView(R.id.detail_listview)
-    SmartRefreshLayout mDetailListview;
+    SmartRefreshLayout mRefreshLayout;
     @BindView(R.id.line_bbs_break)
     LinearLayout line_bbs_break;
     private LinearLayout topTitleLayout;
@@ -401,11 +401,11 @@ public class BBSDetailActivity extends BaseActivity {
         });
 
         // 下拉刷新
-        mDetailListview.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+        mRefreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                if (mDetailListview != null) {
-                    mDetailListview.finishRefresh();
+                if (mRefreshLayout != null) {
+                    mRefreshLayout.finishRefresh();
                     pageNum = "1";
                     lookAgoArrowView.setVisibility(View.GONE);
                     loadDetail(true);
@@ -843,7 +843,7 @@ public class BBSDetailActivity extends BaseActivity {
                     if (!TextUtils.isEmpty(data.state) && data.state.equals("2") && finalPage.equals("1")) {
                         hideLoadingPage();
                         line_bbs_break.setVisibility(View.VISIBLE);
-                        mDetailListview.setVisibility(View.GONE);
+                        mRefreshLayout.setVisibility(View.GONE);
                         mLyReply.setVisibility(View.GONE);
                         return;
                     }

@@ -91,7 +91,7 @@ public class BBSDetailActivity_ViewBinding implements Unbinder {
     });
     // The view at detail_listview must be a SmartRefreshLayout or a subclass, despite the field
     // name; any other class makes castView throw.
-    target.mDetailListview = Utils.findRequiredViewAsType(source, R.id.detail_listview, "field 'mDetailListview'", SmartRefreshLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.detail_listview, "field 'mRefreshLayout'", SmartRefreshLayout.class);
     target.mEtReplyInput = Utils.findRequiredViewAsType(source, R.id.et_reply_input, "field 'mEtReplyInput'", ContainsEmojiEditText.class);
     target.mTvReplyCommit = Utils.castView(view = Utils.findRequiredView(source, R.id.tv_reply_commit, "field 'mTvReplyCommit' and method 'onViewClicked'"),
         R.id.tv_reply_commit, "field 'mTvReplyCommit'", TextView.class);
@@ -160,7 +160,7 @@ public class BBSDetailActivity_ViewBinding implements Unbinder {
     target.mTitle = null;
     target.mCollection = null;
     target.mMore = null;
-    target.mDetailListview = null;
+    target.mRefreshLayout = null;
     target.mEtReplyInput = null;
     target.mTvReplyCommit = null;
     target.mLyLoadingContainer = null;
