@@ -1917,7 +1917,7 @@ public class BBSDetailNewActivity extends BaseActivity {
     /**
      * 关注用户
      */
-    private void followUser(String stypeType) {
+    private void followUser(String stateType) {
         // The requested stateType is sent as given, but the button and attentionState follow
         // result.stateType from the server.
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
@@ -1926,7 +1926,7 @@ public class BBSDetailNewActivity extends BaseActivity {
             Map<String, String> params = new HashMap<>();
             params.put("loginaccountId", UserSession2.UserAccount.accountId);
             params.put("accountId", accountId);
-            params.put("stateType", stypeType);
+            params.put("stateType", stateType);
             params.put("clickPosition", "帖子详情");
             ApiClient.getUserAnalysts(this, params, new ResponseCallback<Analysts>() {
                 @Override
