@@ -385,15 +385,15 @@ public class ClassifyNewFragment extends PagerFragment {
 
 
     /**
-     * Loads one page of posts. A refresh (isCRefresh true) replaces the adapter contents and
+     * Loads one page of posts. A refresh (refresh true) replaces the adapter contents and
      * clears lastCreateTime so the server starts from the newest posts; otherwise the page is
      * appended and the lastCreateTime from the previous response is sent as the paging cursor.
      */
-    private void loadPosts(final boolean isCRefresh, final String pageIndex) {
+    private void loadPosts(final boolean refresh, final String pageIndex) {
         if (adapter.getCount() == 0) {
             showLoadingPageAt(R.id.loading, 1);
         }
-        if (isCRefresh) {
+        if (refresh) {
             lastCreateTime = "";
         }
         Map<String, String> params = new HashMap<>();
@@ -444,7 +444,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 }
                 noMoreData = false;
                 posts = data.list;
-                if (isCRefresh) {
+                if (refresh) {
                     // The list passed to the adapter can hold both DataBean and DKCSBean entries,
                     // because mergeBanner inserts the banner into the post list.
                     adapter.resetItems(mergeBanner(data.list, data.banner));
