@@ -56,40 +56,40 @@ public class CardTipsAdapter extends BaseQuickAdapter<PostListBean.DataBean, Bas
     protected void bindCard(BaseViewHolder helper, PostListBean.DataBean item) {
         // Counts are shortened by string length, not by value. For example, "2345" (four
         // characters) becomes "2k+". A null or empty count is passed through unchanged.
-        String s1 = item.readNum;   /** 文章阅读 **/
+        String readCount = item.readNum;   /** 文章阅读 **/
         if (!TextUtils.isEmpty(item.readNum) && item.readNum.length() == 4) {
-            s1 = s1.substring(0, 1) + "k+";
+            readCount = readCount.substring(0, 1) + "k+";
         } else if (!TextUtils.isEmpty(item.readNum) && item.readNum.length() >= 5) {
             // Every count of five or more characters collapses to "1w+", e.g. both "12000" and
             // "99999" show "1w+".
-            s1 = "1w+";
+            readCount = "1w+";
         } else if (!TextUtils.isEmpty(item.readNum)) {
-            s1 = item.readNum;
+            readCount = item.readNum;
         }
 
-        String s2 = item.numberComment;/** 文章评论数**/
+        String commentCount = item.numberComment;/** 文章评论数**/
         if (!TextUtils.isEmpty(item.numberComment) && item.numberComment.length() == 4) {
-            s2 = s2.substring(0, 1) + "k+";
+            commentCount = commentCount.substring(0, 1) + "k+";
         } else if (!TextUtils.isEmpty(item.numberComment) && item.numberComment.length() >= 5) {
-            s2 = "1w+";
+            commentCount = "1w+";
         } else if (!TextUtils.isEmpty(item.numberComment)) {
-            s2 = item.numberComment;
+            commentCount = item.numberComment;
         }
 
-        String s3 = item.thumbUpNumber;/** 文章点赞数**/
+        String likeCount = item.thumbUpNumber;/** 文章点赞数**/
         if (!TextUtils.isEmpty(item.thumbUpNumber) && item.thumbUpNumber.length() == 4) {
-            s3 = s3.substring(0, 1) + "k+";
+            likeCount = likeCount.substring(0, 1) + "k+";
         } else if (!TextUtils.isEmpty(item.thumbUpNumber) && item.thumbUpNumber.length() >= 5) {
-            s3 = "1w+";
+            likeCount = "1w+";
         } else if (!TextUtils.isEmpty(item.thumbUpNumber)) {
-            s3 = item.thumbUpNumber;
+            likeCount = item.thumbUpNumber;
         }
 
         TextView textView = helper.getView(R.id.item_card_tips_tv_nick);
         textView.setText(item.nickName+" "+item.createTime);
-        helper.setText(R.id.item_card_tips_tv_read, s1);
-        helper.setText(R.id.item_card_tips_tv_back, s2);
-        helper.setText(R.id.item_card_like_tv_back, s3);
+        helper.setText(R.id.item_card_tips_tv_read, readCount);
+        helper.setText(R.id.item_card_tips_tv_back, commentCount);
+        helper.setText(R.id.item_card_like_tv_back, likeCount);
         // Registers ll_like as a child click target, so the like tap reaches the adapter's
         // item-child click listener rather than being handled here.
         helper.addOnClickListener(R.id.ll_like);
@@ -108,22 +108,22 @@ public class CardTipsAdapter extends BaseQuickAdapter<PostListBean.DataBean, Bas
         }
 
 
-        ImageView img1 = helper.getView(R.id.item_card_tips_iv_1);
-        CircleImageView img3 = helper.getView(R.id.item_card_tips_iv_3);
+        ImageView labelImage = helper.getView(R.id.item_card_tips_iv_1);
+        CircleImageView avatarImage = helper.getView(R.id.item_card_tips_iv_3);
         // The image is requested even when the URL is empty, and the view is then hidden just
         // below.
-        ImageLoader.loadImageCached(item.labelBackgroundImg, img1, R.drawable.imgbg_defalut);
+        ImageLoader.loadImageCached(item.labelBackgroundImg, labelImage, R.drawable.imgbg_defalut);
 
         if (TextUtils.isEmpty(item.labelBackgroundImg)){
-            img1.setVisibility(View.GONE);
+            labelImage.setVisibility(View.GONE);
             helper.setText(R.id.item_card_tips_tv_title, item.articlePostTitle);
         }else {
-            img1.setVisibility(View.VISIBLE);
+            labelImage.setVisibility(View.VISIBLE);
             // When the label image is visible, the title is prefixed with three tab characters.
             helper.setText(R.id.item_card_tips_tv_title, "\t\t\t"+item.articlePostTitle);
         }
 
-        ImageLoader.loadImageCached(item.userAvatar, img3, R.drawable.imgbg_defalut);
+        ImageLoader.loadImageCached(item.userAvatar, avatarImage, R.drawable.imgbg_defalut);
         // Hidden first so that a recycled row never keeps a product block from an earlier item.
         helper.getView(R.id.layout_product).setVisibility(View.GONE);
         // The product block is shown only when relatedProductsOutPacket exists and has a non-empty
