@@ -137,7 +137,7 @@ public class ClassifyNewFragment extends PagerFragment {
     }
 
     private void setupViews() {
-        screenWidth = ClickUtil.getScreenWidth((Context) getActivity());
+        screenWidth = ClickUtil.getScreenWidth(getActivity());
         LinearLayout toolBarLayout = (LinearLayout) rootView.findViewById(R.id.layout_toolBar);
         toolBarLayout.setVisibility(View.GONE);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.pullToRefreshListView);
@@ -177,7 +177,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 }
                 // Without a token the login dialog is shown and no publish page is opened.
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                     return;
                 }
                 TrackerEntity trackerEntity = TrackerUtil.buildTrackerEntity(getContext(), "app://community.example");
@@ -246,7 +246,7 @@ public class ClassifyNewFragment extends PagerFragment {
         trackerEntity.index = "6";
         TrackerUtil.saveTrackerInfo(getContext(), trackerEntity);
         if (TextUtils.isEmpty(UserSession2.UserAccount.token)) {
-            DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.Callback) null);
+            DialogUtils.startLogin(getActivity(), null);
             return;
         }
         //取消收藏:2 收藏:1
@@ -305,11 +305,11 @@ public class ClassifyNewFragment extends PagerFragment {
         banner.setIndicatorContainer(bannerIndicator);
 
         banner.setViewPager(bannerPager);
-        banner.setOnPositionClickListener((view, position) -> attachView(view, position));
+        banner.setOnPositionClickListener((view, position) -> onBannerClick(view, position));
 
     }
 
-    private void attachView(View view, int position) {
+    private void onBannerClick(View view, int position) {
         // position indexes banner.getItems(). Each item's data is the CommunityBannerBean set in
         // showBanners.
         CommunityBannerBean banner1 = (CommunityBannerBean) ((BannerItem) banner.getItems().get(position)).data;
@@ -385,15 +385,15 @@ public class ClassifyNewFragment extends PagerFragment {
 
 
     /**
-     * Loads one page of posts. A refresh (isCRefresh true) replaces the adapter contents and
+     * Loads one page of posts. A refresh (refresh true) replaces the adapter contents and
      * clears lastCreateTime so the server starts from the newest posts; otherwise the page is
      * appended and the lastCreateTime from the previous response is sent as the paging cursor.
      */
-    private void loadPosts(final boolean isCRefresh, final String pageIndex) {
+    private void loadPosts(final boolean refresh, final String pageIndex) {
         if (adapter.getCount() == 0) {
             showLoadingPageAt(R.id.loading, 1);
         }
-        if (isCRefresh) {
+        if (refresh) {
             lastCreateTime = "";
         }
         Map<String, String> params = new HashMap<>();
@@ -444,7 +444,7 @@ public class ClassifyNewFragment extends PagerFragment {
                 }
                 noMoreData = false;
                 posts = data.list;
-                if (isCRefresh) {
+                if (refresh) {
                     // The list passed to the adapter can hold both DataBean and DKCSBean entries,
                     // because mergeBanner inserts the banner into the post list.
                     adapter.resetItems(mergeBanner(data.list, data.banner));
