@@ -25,7 +25,7 @@ object AppPreferences {
 
     fun getString(key: String) = mSharedPreferences.getString(key, null)
     fun getString(key: String, defValue: String) = mSharedPreferences.getString(key, defValue)
-    fun putString2(key: String, value: String?) {
+    fun putString(key: String, value: String?) {
         // commit writes synchronously, so the value is stored on disk when this returns.
         mSharedPreferences.edit().putString(key, value).commit()
     }
@@ -33,20 +33,20 @@ object AppPreferences {
      * A missing key reads as 0.
      */
     fun getLong(key: String) = mSharedPreferences.getLong(key, 0)
-    fun putLong2(key: String, l: Long) {
+    fun putLong(key: String, l: Long) {
         mSharedPreferences.edit().putLong(key, l).commit()
     }
     fun getInt(key: String, i: Int): Int = mSharedPreferences.getInt(key, i)
-    fun putInt2(key: String, i: Int) {
+    fun putInt(key: String, i: Int) {
         mSharedPreferences.edit().putInt(key, i).commit()
     }
     fun getBoolean(key: String, value: Boolean): Boolean = mSharedPreferences.getBoolean(key, value)
     /**
      * Returns the commit result, where false means the write failed.
      */
-    fun putBoolean2(key: String, value: Boolean): Boolean = mSharedPreferences.edit().putBoolean(key, value).commit()
+    fun putBoolean(key: String, value: Boolean): Boolean = mSharedPreferences.edit().putBoolean(key, value).commit()
 
     fun setFirstLaunch(value: Boolean) {
-        putBoolean2("sp_first", value)
+        putBoolean("sp_first", value)
     }
 }

@@ -359,7 +359,7 @@ class SplashNewActivity : ChrisBaseActivity() {
             // Both stores receive the new version so that the next launch with the same version
             // returns false.
             SpUtil.putString(this, "app_version", CommonUtils.getSdkVersion())
-            AppPreferences.putString2("version",CommonUtils.getSdkVersion())
+            AppPreferences.putString("version",CommonUtils.getSdkVersion())
             return true
         }
     }

@@ -148,7 +148,7 @@ public class CommunityAdapter extends BaseAdapter {
                     String token = UserSession.getInstance().getToken();
                     // The result is not used; the page opens either way
                     TextUtils.isEmpty(token);
-                    WebActivity.start2(view.getContext(), url, title);
+                    WebActivity.start(view.getContext(), url, title);
                 }
             });
 

@@ -64,7 +64,7 @@ public class HomeAccountAdapter extends ListAdapter<CreditCardBean> {
                     // The click is tracked with the row position, which only identifies the
                     // product while the list order stays the same.
                     Analytics.EventTracker.trackClick(v.getContext(),position);
-                    WebActivity.start2(v.getContext(),htCreditBean.productUrl,htCreditBean.productName);
+                    WebActivity.start(v.getContext(),htCreditBean.productUrl,htCreditBean.productName);
                 } else {
                     // The login dialog uses the adapter's context, not the clicked view's.
                     DialogUtils.startLogin(context, null);

@@ -64,7 +64,7 @@ public class BuriedPointBean implements Serializable {
             data.put("req_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(System.currentTimeMillis()));
 
             data.put("page_name", pageName);
-            data.put("ip", CommonUtils.getIpAddress2(context));
+            data.put("ip", CommonUtils.getIpAddress(context));
             data.put("marketName", CommonUtils.getChannel(context));
             data.put("appVersion", CommonUtils.getSdkVersion());
             data.put("even_code", eventCode);

@@ -50,23 +50,23 @@ public class UserSession2 {
         // Only non-empty values are copied, so AppPreferences keeps whatever it already held for
         // an empty field. The AppPreferences key is "phoneNumber", while the source key is
         // "phoneNum".
-        if (!TextUtils.isEmpty(UserAccount.phoneNum)) AppPreferences.INSTANCE.putString2("phoneNumber", UserAccount.phoneNum);
+        if (!TextUtils.isEmpty(UserAccount.phoneNum)) AppPreferences.INSTANCE.putString("phoneNumber", UserAccount.phoneNum);
         // isLoggedIn is only ever set to true here, never to false. A true value from earlier in
         // the process therefore survives a load with an empty token.
-        if (!TextUtils.isEmpty(UserAccount.token)){ UserAccount.isLoggedIn = true; AppPreferences.INSTANCE.putString2("token", UserAccount.token); }
-        if (!TextUtils.isEmpty(UserAccount.accountId)) AppPreferences.INSTANCE.putString2("accountId", UserAccount.accountId);
-        if (!TextUtils.isEmpty(UserAccount.nickName)) AppPreferences.INSTANCE.putString2("nickName", UserAccount.nickName);
-        if (!TextUtils.isEmpty(UserAccount.headIcon)) AppPreferences.INSTANCE.putString2("headIcon", UserAccount.headIcon);
-        if (!TextUtils.isEmpty(UserAccount.appChannelName)) AppPreferences.INSTANCE.putString2("appChannelName", UserAccount.appChannelName);
-        if (!TextUtils.isEmpty(UserAccount.createTime)) AppPreferences.INSTANCE.putString2("createTime", UserAccount.createTime);
+        if (!TextUtils.isEmpty(UserAccount.token)){ UserAccount.isLoggedIn = true; AppPreferences.INSTANCE.putString("token", UserAccount.token); }
+        if (!TextUtils.isEmpty(UserAccount.accountId)) AppPreferences.INSTANCE.putString("accountId", UserAccount.accountId);
+        if (!TextUtils.isEmpty(UserAccount.nickName)) AppPreferences.INSTANCE.putString("nickName", UserAccount.nickName);
+        if (!TextUtils.isEmpty(UserAccount.headIcon)) AppPreferences.INSTANCE.putString("headIcon", UserAccount.headIcon);
+        if (!TextUtils.isEmpty(UserAccount.appChannelName)) AppPreferences.INSTANCE.putString("appChannelName", UserAccount.appChannelName);
+        if (!TextUtils.isEmpty(UserAccount.createTime)) AppPreferences.INSTANCE.putString("createTime", UserAccount.createTime);
 
-        if (!TextUtils.isEmpty(UserAccount.phoneNum)) AppPreferences.INSTANCE.putString2("phoneNumber", UserAccount.phoneNum);
-        if (!TextUtils.isEmpty(UserAccount.token))  { UserAccount.isLoggedIn = true; AppPreferences.INSTANCE.putString2("token",UserAccount.token); }
-        if (!TextUtils.isEmpty(UserAccount.accountId)) AppPreferences.INSTANCE.putString2("accountId", UserAccount.accountId);
-        if (!TextUtils.isEmpty(UserAccount.nickName)) AppPreferences.INSTANCE.putString2("nickName", UserAccount.nickName);
-        if (!TextUtils.isEmpty(UserAccount.headIcon)) AppPreferences.INSTANCE.putString2("headIcon", UserAccount.headIcon);
-        if (!TextUtils.isEmpty(UserAccount.appChannelName)) AppPreferences.INSTANCE.putString2("appChannelName", UserAccount.appChannelName);
-        if (!TextUtils.isEmpty(UserAccount.createTime)) AppPreferences.INSTANCE.putString2("createTime", UserAccount.createTime);
+        if (!TextUtils.isEmpty(UserAccount.phoneNum)) AppPreferences.INSTANCE.putString("phoneNumber", UserAccount.phoneNum);
+        if (!TextUtils.isEmpty(UserAccount.token))  { UserAccount.isLoggedIn = true; AppPreferences.INSTANCE.putString("token",UserAccount.token); }
+        if (!TextUtils.isEmpty(UserAccount.accountId)) AppPreferences.INSTANCE.putString("accountId", UserAccount.accountId);
+        if (!TextUtils.isEmpty(UserAccount.nickName)) AppPreferences.INSTANCE.putString("nickName", UserAccount.nickName);
+        if (!TextUtils.isEmpty(UserAccount.headIcon)) AppPreferences.INSTANCE.putString("headIcon", UserAccount.headIcon);
+        if (!TextUtils.isEmpty(UserAccount.appChannelName)) AppPreferences.INSTANCE.putString("appChannelName", UserAccount.appChannelName);
+        if (!TextUtils.isEmpty(UserAccount.createTime)) AppPreferences.INSTANCE.putString("createTime", UserAccount.createTime);
         // These AppState fields come straight from CommonUtils on each load, not from preferences.
         AppState.appChannel = CommonUtils.getChannel(context);
         AppState.deviceId = CommonUtils.getDeviceId(context);

@@ -122,7 +122,7 @@ public class MineTest extends AppTest {
         // a fresh profile and the community profile the mine tab reads both have the new name
         MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().get();
         assertEquals("快乐小猫", ((TextView) again.findViewById(R.id.tv_nickname)).getText().toString());
-        AppPreferences.INSTANCE.putString2("nickName", "");
+        AppPreferences.INSTANCE.putString("nickName", "");
         mineTab(StartTest.reach(StartTest.launch(), MainActivityChris.class));
         assertTrue(await(() -> "快乐小猫".equals(UserConst.INSTANCE.getNickName())));
     }

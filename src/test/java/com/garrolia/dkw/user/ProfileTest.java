@@ -106,7 +106,7 @@ public class ProfileTest extends AppTest {
         }
         assertTrue(size + " of " + photo.length(), size > 0 && size < photo.length());
         // the account keeps it: the mine tab of a new start reads it from the server
-        AppPreferences.INSTANCE.putString2("headIcon", "");
+        AppPreferences.INSTANCE.putString("headIcon", "");
         MineTest.mineTab(StartTest.reach(StartTest.launch(), MainActivityChris.class));
         assertTrue(await(() -> avatar.equals(UserConst.INSTANCE.getHeadIcon())));
     }

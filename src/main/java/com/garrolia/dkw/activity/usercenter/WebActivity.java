@@ -279,7 +279,7 @@ public class WebActivity extends BaseActivity {
 	 * @param title
 	 *            标题
 	 */
-	public static void start2(Context context, String uri, String title) {
+	public static void start(Context context, String uri, String title) {
 		Intent intent = new Intent(context, WebActivity.class);
 		intent.putExtra("title", title);
 		intent.putExtra("uri", uri);

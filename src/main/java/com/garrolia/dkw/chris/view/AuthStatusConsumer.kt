@@ -13,6 +13,6 @@ object AuthStatusConsumer : Consumer<UserInfoAuthBean> {
     }
 
     private fun saveAuthStatus(bean: UserInfoAuthBean) {
-        AppPreferences.putInt2("is_auth", bean.isAuth)
+        AppPreferences.putInt("is_auth", bean.isAuth)
     }
 }

@@ -128,7 +128,7 @@ class MainActivityChris : ChrisBaseActivity() {
     private fun queryNewUser() {
         if (!UserConst.reviewMode && !UserConst.marketAuditMode) {
             RequestObserver.observe(mViewModel.getNewUserState(), this).subscribe({ bean ->
-                AppPreferences.putInt2(UserConst.verifyKey, bean.verfityEle)
+                AppPreferences.putInt(UserConst.verifyKey, bean.verfityEle)
                 if (bean.hasLabel != 0 && bean.verfityShow == 0) {
                     checkUpload()
                 } else {

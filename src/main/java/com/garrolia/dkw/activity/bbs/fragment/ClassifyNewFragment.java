@@ -71,7 +71,7 @@ public class ClassifyNewFragment extends PagerFragment {
     public static boolean sFirstVisible;
     private View rootView;
     private ImageView publishButton;
-    protected boolean userVisible2;
+    protected boolean userVisible;
     private RelativeLayout bannerContainer;
     private LinearLayout bannerIndicator;
     private ViewPager bannerPager;
@@ -704,8 +704,8 @@ public class ClassifyNewFragment extends PagerFragment {
             return;
         }
         // Scroll-to-top and refresh only run while this page is the visible one, as tracked by
-        // userVisible2.
-        if (event.getMessage().equals("REFRESH") && userVisible2) {
+        // userVisible.
+        if (event.getMessage().equals("REFRESH") && userVisible) {
             if (listView != null)
                 listView.smoothScrollToPosition(0);
             if (refreshLayout != null)
@@ -764,11 +764,11 @@ public class ClassifyNewFragment extends PagerFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (getUserVisibleHint()) {
-            // userVisible2 mirrors the visibility hint and is read by the REFRESH event handler.
-            userVisible2 = true;
+            // userVisible mirrors the visibility hint and is read by the REFRESH event handler.
+            userVisible = true;
             onVisible();
         } else {
-            userVisible2 = false;
+            userVisible = false;
         }
     }
 

@@ -45,7 +45,7 @@ object UserConst {
 
     fun saveUser(info: UserBean) {
         val content = Gson().toJson(info).toString()
-        AppPreferences.putString2("user_bean", content)
+        AppPreferences.putString("user_bean", content)
         UserSession2.UserAccount.token = info.token
         UserSession2.UserAccount.accountId = info.accountId
         UserSession2.UserAccount.phoneNum = info.phoneNum
@@ -61,14 +61,14 @@ object UserConst {
         AppState.UserSession.nickName = info.nickName
         AppState.UserSession.channelName = info.appChannelName
         AppState.UserSession.createTime = info.createTime
-        AppPreferences.putBoolean2("isLogin", true)
-        AppPreferences.putString2("phoneNumber", info.phoneNum)
-        AppPreferences.putString2("token", info.token)
-        AppPreferences.putString2("accountId", info.accountId)
-        AppPreferences.putString2("nickName", info.nickName)
-        AppPreferences.putString2("headIcon", info.userAvatar)
-        AppPreferences.putString2("appChannelName", info.appChannelName)
-        AppPreferences.putString2("createTime", info.createTime)
+        AppPreferences.putBoolean("isLogin", true)
+        AppPreferences.putString("phoneNumber", info.phoneNum)
+        AppPreferences.putString("token", info.token)
+        AppPreferences.putString("accountId", info.accountId)
+        AppPreferences.putString("nickName", info.nickName)
+        AppPreferences.putString("headIcon", info.userAvatar)
+        AppPreferences.putString("appChannelName", info.appChannelName)
+        AppPreferences.putString("createTime", info.createTime)
     }
 
     fun clearUser() {
@@ -92,15 +92,15 @@ object UserConst {
 
     /** Empties the stored user that the getters above read. */
     fun clearStoredUser() {
-        AppPreferences.putString2("user_bean", "")
-        AppPreferences.putBoolean2("isLogin", false)
-        AppPreferences.putString2("phoneNumber", "")
-        AppPreferences.putString2("token", "")
-        AppPreferences.putString2("accountId", "")
-        AppPreferences.putString2("nickName", "")
-        AppPreferences.putString2("headIcon", "")
-        AppPreferences.putString2("appChannelName", "")
-        AppPreferences.putString2("createTime", "")
+        AppPreferences.putString("user_bean", "")
+        AppPreferences.putBoolean("isLogin", false)
+        AppPreferences.putString("phoneNumber", "")
+        AppPreferences.putString("token", "")
+        AppPreferences.putString("accountId", "")
+        AppPreferences.putString("nickName", "")
+        AppPreferences.putString("headIcon", "")
+        AppPreferences.putString("appChannelName", "")
+        AppPreferences.putString("createTime", "")
     }
 
     fun saveUserToPrefs(context: Context, info: UserBean) {

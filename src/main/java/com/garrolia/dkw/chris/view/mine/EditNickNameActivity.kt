@@ -114,7 +114,7 @@ class EditNickNameActivity : ChrisBaseActivity() {
 
     private fun finishWithNickname(nickname: String) {
         // The trimmed name is stored locally only after the server call succeeds.
-        AppPreferences.putString2("nickName", nickname)
+        AppPreferences.putString("nickName", nickname)
         setResult(20002)
         Toast.makeText(this, "修改昵称成功！", Toast.LENGTH_SHORT).show()
         finish()

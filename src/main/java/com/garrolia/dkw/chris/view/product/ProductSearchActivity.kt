@@ -119,7 +119,7 @@ class ProductSearchActivity : ChrisBaseActivity() {
         RxView.clicks(textView_delete).throttleFirst(1, TimeUnit.SECONDS).subscribe {
             // Stores an empty string rather than removing the key, which loadHistory treats as no
             // history.
-            AppPreferences.putString2(PRODUCT_HISTORY, "")
+            AppPreferences.putString(PRODUCT_HISTORY, "")
             refreshHistoryView()
         }
 
@@ -239,7 +239,7 @@ class ProductSearchActivity : ChrisBaseActivity() {
 
         val json = Gson().toJson(bean, ProductSearchHistoryBean::class.java)
 
-        AppPreferences.putString2(PRODUCT_HISTORY, json)
+        AppPreferences.putString(PRODUCT_HISTORY, json)
 
     }
 

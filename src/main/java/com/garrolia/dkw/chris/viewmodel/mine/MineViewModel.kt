@@ -469,13 +469,13 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     private object UserInfoSaver : Consumer<UserInfoBean> {
         override fun accept(bean: UserInfoBean) {
             if (!TextUtils.isEmpty(bean.userAvatar)) {
-                AppPreferences.putString2("headIcon", bean.userAvatar)
+                AppPreferences.putString("headIcon", bean.userAvatar)
             }
             if (!TextUtils.isEmpty(bean.nickName)) {
-                AppPreferences.putString2("nickName", bean.nickName)
+                AppPreferences.putString("nickName", bean.nickName)
             }
             if (!TextUtils.isEmpty(bean.accountId)) {
-                AppPreferences.putString2("accountId", bean.accountId)
+                AppPreferences.putString("accountId", bean.accountId)
             }
         }
     }
@@ -483,7 +483,7 @@ class MineViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     private object AuthStatusSaver : Consumer<UserInfoAuthBean> {
         override fun accept(bean: UserInfoAuthBean) {
             // The flag is written on every response, so a false result overwrites an earlier true.
-            AppPreferences.putInt2("is_auth", bean.isAuth)
+            AppPreferences.putInt("is_auth", bean.isAuth)
         }
     }
 }
