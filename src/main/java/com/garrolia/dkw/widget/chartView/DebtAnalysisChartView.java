@@ -107,7 +107,7 @@ public class DebtAnalysisChartView extends View {
     }
 
 
-    public List<DebitFutureBean> getMdata() {
+    public List<DebitFutureBean> getData() {
         return dataList;
     }
 
@@ -116,8 +116,8 @@ public class DebtAnalysisChartView extends View {
      * the scaling never divides by zero.
      * requestLayout is needed because the width depends on the point count.
      */
-    public void setMdata(List<DebitFutureBean> mdata, double max) {
-        this.dataList = mdata;
+    public void setData(List<DebitFutureBean> data, double max) {
+        this.dataList = data;
         if ((int) max == 0)
             maxValue = 1;
         else
@@ -139,7 +139,7 @@ public class DebtAnalysisChartView extends View {
         // 绘制网格线
         float x;
         float y;
-        int sub;
+        int nextAmount;
         curvePath.reset();
         for (int i = 0; i < dataList.size(); i++) {
             x = pointSpacing * i + 50;
@@ -157,15 +157,15 @@ public class DebtAnalysisChartView extends View {
                 if (i > 7) {
                     // The next amount is truncated to an int before scaling, so segment ends and
                     // curve points can differ slightly from where the dots are drawn.
-                    sub = (int) dataList.get(i + 1).repaymentMoney;
-                    canvas.drawLine(x, y, pointSpacing * (i + 1) + 50, downHeight - sub / maxValue * downHeight * 9f / 10f, dashedLinePaint);
+                    nextAmount = (int) dataList.get(i + 1).repaymentMoney;
+                    canvas.drawLine(x, y, pointSpacing * (i + 1) + 50, downHeight - nextAmount / maxValue * downHeight * 9f / 10f, dashedLinePaint);
                 } else {
-                    sub = (int) dataList.get(i + 1).repaymentMoney;
-                    canvas.drawLine(x, y, pointSpacing * (i + 1) + 50, downHeight - sub / maxValue * downHeight * 9f / 10f, linePaint);
+                    nextAmount = (int) dataList.get(i + 1).repaymentMoney;
+                    canvas.drawLine(x, y, pointSpacing * (i + 1) + 50, downHeight - nextAmount / maxValue * downHeight * 9f / 10f, linePaint);
                 }
                 // The control point is the current point itself, so each curve piece reduces to a
                 // straight segment to the next point.
-                curvePath.quadTo(x, y, pointSpacing * (i + 1) + 50, downHeight - sub / maxValue * downHeight * 9f / 10f);
+                curvePath.quadTo(x, y, pointSpacing * (i + 1) + 50, downHeight - nextAmount / maxValue * downHeight * 9f / 10f);
             }
             // The fill area is closed by dropping to the baseline at the last x and returning to x
             // = 50.

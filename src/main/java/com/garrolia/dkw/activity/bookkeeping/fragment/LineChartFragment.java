@@ -116,7 +116,7 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
                 }
                 dataLoaded = true;
                 double ulc = getMaxRepayment(data);
-                chartView.setMdata(data, ulc);
+                chartView.setData(data, ulc);
                 // The scroll is posted so it runs after the new chart has been laid out. This
                 // shows the right-hand end of the timeline.
                 scrollView.post(new Runnable() {
