@@ -48,7 +48,7 @@ public class TimeTextView extends TextView {
     SimpleDateFormat dateFormat = new SimpleDateFormat("HH    mm    ss");
     private TickListener listener;
 
-    public void setOnStopListener(TickListener listener) {
+    public void setTickListener(TickListener listener) {
         this.listener = listener;
     }
 

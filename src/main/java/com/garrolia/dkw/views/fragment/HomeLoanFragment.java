@@ -179,7 +179,7 @@ public class HomeLoanFragment extends CommonFragment implements TimeTextView.Tic
         headerGifImage = headerView.findViewById(R.id.home_header_gif);
         //倒计时
         countDownView = headerView.findViewById(R.id.tv_count);
-        countDownView.setOnStopListener(this);
+        countDownView.setTickListener(this);
         dateView1 = headerView.findViewById(R.id.tv_date_01);
         dateView2 = headerView.findViewById(R.id.tv_date_02);
         dateView3 = headerView.findViewById(R.id.tv_date_03);
