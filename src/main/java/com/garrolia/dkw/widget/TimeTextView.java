@@ -94,8 +94,7 @@ public class TimeTextView extends TextView {
                                 listener.onTick(temp);
                             }
                         } else {
-                            String formated = formatSeconds((int) (remainingMillis / 1000));
-                            setText(formated);
+                            setText(formatSeconds((int) (remainingMillis / 1000)));
                         }
                         remainingMillis -= 1000;
                         tickHandler.sendEmptyMessageDelayed(0, 1000);
@@ -158,21 +157,21 @@ public class TimeTextView extends TextView {
     private String formatSeconds(int times) {
         // Example: 3725 s gives h = 1, a remainder of 125, m = 2 and s = 5, formatted as "01    02
         // 05"; 125 s takes the else branch and gives "00    02    05".
-        int mTime = times % 3600;
+        int remainder = times % 3600;
         int m = 0;
         int h = 0;
         int s = 0;
         if (times >= 3600) {
             h = times / 3600;
-            if (mTime != 0) {
-                if (mTime >= 60) {
-                    m = mTime / 60;
-                    s = mTime % 60;
+            if (remainder != 0) {
+                if (remainder >= 60) {
+                    m = remainder / 60;
+                    s = remainder % 60;
                     if (s == 0) {
                         s = 0;
                     }
                 } else {
-                    s = mTime;
+                    s = remainder;
                 }
             }
         } else {
