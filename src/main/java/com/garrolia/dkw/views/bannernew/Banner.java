@@ -219,10 +219,10 @@ public class Banner implements ViewPager.OnPageChangeListener, BannerCallbacks.A
      * 更新当前和上一个指示器的选中状态
      */
     private void updateIndicatorSelection() {
-        View currentChildAt = indicatorContainer.getChildAt(currentPosition);
+        View currentChild = indicatorContainer.getChildAt(currentPosition);
         View previousChild = indicatorContainer.getChildAt(previousPosition);
-        if (currentChildAt != null) {
-            currentChildAt.setBackgroundResource(R.drawable.shape_white_ciecle);
+        if (currentChild != null) {
+            currentChild.setBackgroundResource(R.drawable.shape_white_ciecle);
         }
         if (previousChild != null) {
             previousChild.setBackgroundResource(R.drawable.shape_grey_ciecle);
