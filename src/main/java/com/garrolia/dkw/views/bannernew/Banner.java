@@ -23,8 +23,8 @@ public class Banner implements ViewPager.OnPageChangeListener, BannerCallbacks.A
     /**
      * These values must match the cases in BannerHandler.
      */
-    private static final int MSG_WHAT_AUTO_SCROLL = 1;
-    private static final int MSG_WHAT_SCROLL_END = 2;
+    static final int MSG_WHAT_AUTO_SCROLL = 1;
+    static final int MSG_WHAT_SCROLL_END = 2;
     
     // ViewPager界面轮播时间间隔，毫秒
     private int autoScrollInterval = 4000;

@@ -15,10 +15,10 @@ public class BannerHandler extends Handler {
         super.handleMessage(msg);
         // Case 1 has no break, so each tick also runs the end check that jumps off the copy items.
         switch (msg.what) {
-            case 1:
+            case Banner.MSG_WHAT_AUTO_SCROLL:
                 callback.onAutoScrollTick();
                 // 自动播放的最后一个状态判断
-            case 2:
+            case Banner.MSG_WHAT_SCROLL_END:
                 callback.onAutoScrollEnd();
             default:
         }
