@@ -229,11 +229,11 @@ public class TimeLimitDialog extends Dialog {
         ArrayList<View> arrayList = adapter.getItemViews();
         int size = arrayList.size();
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            if (currentText.equals(textvew.getText().toString())) {
-                textvew.setTextSize(selectedTextSize);
+            TextView textView = (TextView) arrayList.get(i);
+            if (currentText.equals(textView.getText().toString())) {
+                textView.setTextSize(selectedTextSize);
             } else {
-                textvew.setTextSize(normalTextSize);
+                textView.setTextSize(normalTextSize);
             }
         }
     }
@@ -242,7 +242,7 @@ public class TimeLimitDialog extends Dialog {
      * timeLimitType is 1 for days and 2 for months, parsed from the bean's string.
      */
     public interface OnTimeLimitListener {
-        public void onTimeLimitSelected(String date, int timeLimitType);
+        public void onTimeLimitSelected(String timeLimit, int timeLimitType);
     }
 
     /**
