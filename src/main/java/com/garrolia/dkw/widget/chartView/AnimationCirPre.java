@@ -540,12 +540,12 @@ public class AnimationCirPre extends View {
     }
 
     // 底部引导线
-    public void drawBottomLeader(Canvas canvas, float radius, int flag) {
+    public void drawBottomLeader(Canvas canvas, float radius, int direction) {
         anchorX = getWidth() / 2 + labelPoint[0];
         anchorY = getHeight() / 2 + labelPoint[1] + labelOffset;
-        // flag 1 runs the line to the right edge minus lineMargin; any other value runs it to the
+        // direction 1 runs the line to the right edge minus lineMargin; any other value runs it to the
         // left margin.
-        if (flag == 1) { //画向右边的引导线
+        if (direction == 1) { //画向右边的引导线
             lineEndX = (int) (getWidth() - lineMargin);
         } else {  //画向左边的引导线
             lineEndX = lineMargin;
