@@ -102,8 +102,7 @@ public class FilterView extends FrameLayout {
                         if (!filterConfirmed) {
                             // Copied again so the snapshot itself stays unmodified if the popup is
                             // opened and cancelled several times before a new snapshot is taken.
-                            List<Filters.SearchFilter> copiedFilters = copyFilters(selectedFilters);
-                            mAdapter.setNewData(copiedFilters);
+                            mAdapter.setNewData(copyFilters(selectedFilters));
                         }
                         // Cleared on every dismiss so the next open starts as unconfirmed unless
                         // the OK button is pressed again.
