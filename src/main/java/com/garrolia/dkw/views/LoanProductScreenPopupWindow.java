@@ -155,12 +155,12 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
                         allTagsChecked = true;
                         haveTagsChanged = false;
                         setAllTagsSelectedStyle();
-                        haveTagsLayout.setTagsAllCheckedColorAnimal(false);
+                        haveTagsLayout.setTagsAllChecked(false);
                     } else {//全部 选中中, 再次点击时取消选中
                         haveTagsChanged = false;
                         allTagsChecked = false;
                         setAllTagsUnselectedStyle();
-                        haveTagsLayout.setTagsUncheckedColorAnimal(false);
+                        haveTagsLayout.setTagsAllUnchecked(false);
                     }
                 }
                 // A null owned selection means no specific owned tag was picked.
@@ -176,8 +176,8 @@ public class LoanProductScreenPopupWindow extends PopupWindow {
                 setAllTagsSelectedStyle();
                 selectedDefaultTags = null;
                 selectedHaveTags = null;
-                defaultTagsLayout.setTagsUncheckedColorAnimal(false);
-                haveTagsLayout.setTagsUncheckedColorAnimal(false);
+                defaultTagsLayout.setTagsAllUnchecked(false);
+                haveTagsLayout.setTagsAllUnchecked(false);
             }
         });
 

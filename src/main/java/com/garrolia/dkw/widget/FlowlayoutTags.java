@@ -61,11 +61,11 @@ public class FlowlayoutTags extends AutoFlowlayoutTags {
         return checked;
     }
 
-    public void setTagsAllCheckedColorAnimal(boolean animate) {
+    public void setTagsAllChecked(boolean animate) {
         for (int i = 0; i < getChildCount(); i++) setChecked(getChildAt(i), true);
     }
 
-    public void setTagsUncheckedColorAnimal(boolean animate) {
+    public void setTagsAllUnchecked(boolean animate) {
         for (int i = 0; i < getChildCount(); i++) setChecked(getChildAt(i), false);
     }
 }
