@@ -25,10 +25,10 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
             }
 
             // True when the edit was not at the end of the text, i.e. in the middle.
-            boolean isInputting = start + count < s.length();
+            boolean isMiddle = start + count < s.length();
             // At the end, regrouping happens only when the length lands on a group boundary.
-            boolean isDeleting = !isInputting && isGroupBoundary(s.length());
-            if (!isInputting && !isDeleting) {
+            boolean isEndAtBoundary = !isMiddle && isGroupBoundary(s.length());
+            if (!isMiddle && !isEndAtBoundary) {
                 return;
             }
 
@@ -50,9 +50,9 @@ public class ContentWithSpaceEditText extends AppCompatEditText {
             setText(newString);
 
             // After end edits or multi-character pastes the cursor goes to the end.
-            if (!isInputting || count > 1) {
+            if (!isMiddle || count > 1) {
                 setSelection(newString.length());
-            } else if (isInputting) {
+            } else if (isMiddle) {
                 if (count == 0) {
                     int nextChar = start - before + 1;
                     if (isGroupBoundary(nextChar)) {
