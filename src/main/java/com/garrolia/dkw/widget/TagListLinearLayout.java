@@ -78,11 +78,11 @@ public class TagListLinearLayout<T> extends LinearLayout {
     private void init(Context context, AttributeSet attrs) {
         setHorizontalGravity(Gravity.NO_GRAVITY);
 
-        int defartTextColor = context.getResources().getColor(R.color.white);
-        int defartBgColor = context.getResources().getColor(R.color.color_33ffffff);
-        float defartTextSize = context.getResources().getDimension(R.dimen.dimen_11sp);
-        float defartTagWidth = context.getResources().getDimension(R.dimen.dimen_7dp);
-        float defartPadding = context.getResources().getDimension(R.dimen.dimen_4dp);
+        int defaultTextColor = context.getResources().getColor(R.color.white);
+        int defaultBgColor = context.getResources().getColor(R.color.color_33ffffff);
+        float defaultTextSize = context.getResources().getDimension(R.dimen.dimen_11sp);
+        float defaultTagSpacing = context.getResources().getDimension(R.dimen.dimen_7dp);
+        float defaultPadding = context.getResources().getDimension(R.dimen.dimen_4dp);
 
         // 从 XmL 的属性中,获取自定义属性
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagListLinearLayout);
@@ -90,15 +90,15 @@ public class TagListLinearLayout<T> extends LinearLayout {
         tagHeight = a.getDimension(R.styleable.TagListLinearLayout_tag_height, 0);
         // Horizontal padding falls back to the default dimension, while vertical padding and the
         // tag width and height default to 0, which createTag treats as not set.
-        paddingLeft = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_left, defartPadding);
-        paddingRight = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_right, defartPadding);
+        paddingLeft = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_left, defaultPadding);
+        paddingRight = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_right, defaultPadding);
         paddingTop = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_top, 0);
         paddingBottom = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_padding_bottom, 0);
-        textColor = a.getColor(R.styleable.TagListLinearLayout_tag_text_color, defartTextColor);
-        textSize = a.getDimension(R.styleable.TagListLinearLayout_tag_text_size, defartTextSize);
+        textColor = a.getColor(R.styleable.TagListLinearLayout_tag_text_color, defaultTextColor);
+        textSize = a.getDimension(R.styleable.TagListLinearLayout_tag_text_size, defaultTextSize);
         colorful = a.getBoolean(R.styleable.TagListLinearLayout_tag_colorful, false);
-        tagBackgroundColor = a.getColor(R.styleable.TagListLinearLayout_tag_bg_color, defartBgColor);
-        tagSpacing = a.getDimension(R.styleable.TagListLinearLayout_tag_spacing, defartTagWidth);
+        tagBackgroundColor = a.getColor(R.styleable.TagListLinearLayout_tag_bg_color, defaultBgColor);
+        tagSpacing = a.getDimension(R.styleable.TagListLinearLayout_tag_spacing, defaultTagSpacing);
         lineWidth = (int) a.getDimension(R.styleable.TagListLinearLayout_tag_line_width, SizeUtils.dp2px(1.0F));
         a.recycle();
     }
