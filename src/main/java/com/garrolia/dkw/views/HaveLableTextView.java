@@ -135,18 +135,18 @@ public class HaveLableTextView extends RelativeLayout {
 
     /**
      * Grows the prefix one character at a time until it is wider than maxWidth, leaving the
-     * fitting prefix set on text2.
+     * fitting prefix set on textView.
      */
-    public int measureFittingLength(TextView text2, String content, int maxWidth) {
+    public int measureFittingLength(TextView textView, String content, int maxWidth) {
         int textlength = content.length();
         int index = 0;
         for (int i = 0; i < textlength; i++) {
-            text2.setText(content.substring(0, i + 1));
-            text2.measure(0, i);
-            if (text2.getMeasuredWidth() > maxWidth) {
+            textView.setText(content.substring(0, i + 1));
+            textView.measure(0, i);
+            if (textView.getMeasuredWidth() > maxWidth) {
                 // When character i overflows, index becomes i, the length of the prefix that fits.
                 index = i;
-                text2.setText(content.substring(0, index));
+                textView.setText(content.substring(0, index));
                 break;
             } else {
                 // If the whole string fits, index ends at its length and the second line is empty.
