@@ -34,7 +34,7 @@ public class BannerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page is the View returned by instantiateItem.
-        return view == ((View) object);
+        return view == object;
     }
 
     @Override
