@@ -206,7 +206,7 @@ class SplashNewActivity : ChrisBaseActivity() {
             // Without an active blick, each flag pair is set on only when its check field equals
             // "0" and check.version equals the running app version; any mismatch or empty value
             // turns it off.
-            val version = CommonUtils.getSdkVersion()
+            val version = CommonUtils.getAppVersion()
             if(!TextUtils.isEmpty(check.review) && TextUtils.equals("0",check.review) && !TextUtils.isEmpty(check.version) && TextUtils.equals(check.version, version)) {
                 UserSession2.isInitialized = true
                 UserConst.reviewMode = true
@@ -341,7 +341,7 @@ class SplashNewActivity : ChrisBaseActivity() {
             "appChannelName" to CommonUtils.getChannel(this),
             "deviceNo" to CommonUtils.getDeviceId(this),
             "deviceType" to CommonUtils.getDeviceModel(),
-            "appVersion" to CommonUtils.getSdkVersion()
+            "appVersion" to CommonUtils.getAppVersion()
         )
         ApiClient.getAppParamDownloads(this, paramMap, JsonRequestCallback())
     }
@@ -353,13 +353,13 @@ class SplashNewActivity : ChrisBaseActivity() {
         // An empty stored version, as on first launch, counts as a change, so device info is
         // reported once per install and once per version update.
         val version = AppPreferences.getString("version","")
-        if (!TextUtils.isEmpty(version) && version == CommonUtils.getSdkVersion()) {
+        if (!TextUtils.isEmpty(version) && version == CommonUtils.getAppVersion()) {
             return false
         } else {
             // Both stores receive the new version so that the next launch with the same version
             // returns false.
-            SpUtil.putString(this, "app_version", CommonUtils.getSdkVersion())
-            AppPreferences.putString("version",CommonUtils.getSdkVersion())
+            SpUtil.putString(this, "app_version", CommonUtils.getAppVersion())
+            AppPreferences.putString("version",CommonUtils.getAppVersion())
             return true
         }
     }

@@ -66,7 +66,7 @@ public class BuriedPointBean implements Serializable {
             data.put("page_name", pageName);
             data.put("ip", CommonUtils.getIpAddress(context));
             data.put("marketName", CommonUtils.getChannel(context));
-            data.put("appVersion", CommonUtils.getSdkVersion());
+            data.put("appVersion", CommonUtils.getAppVersion());
             data.put("even_code", eventCode);
             data.put("osSystem", "Android");
             data.put("even_name", eventName);

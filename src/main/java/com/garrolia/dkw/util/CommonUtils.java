@@ -630,7 +630,7 @@ public class CommonUtils {
         }
     }
 
-    public static String getSdkVersion() {
+    public static String getAppVersion() {
         return "3.7.4";
     }
 

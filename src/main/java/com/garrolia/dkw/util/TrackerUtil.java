@@ -61,7 +61,7 @@ public class TrackerUtil {
         trackerEntity.devicetype = Build.MODEL;
         trackerEntity.plt = "ANDROID";
         trackerEntity.deviceSysVersion = Build.VERSION.SDK_INT + "";
-        trackerEntity.appVersion = CommonUtils.getSdkVersion();
+        trackerEntity.appVersion = CommonUtils.getAppVersion();
         trackerEntity.appMarket = UserSession2.appChannel;
         trackerEntity.channelId = "1";
         trackerEntity.pageTypeCode = pageTypeCode;

@@ -206,7 +206,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
         nicknameRoot.setOnClickListener(this);
 
         // setTextOrHide takes the version string and hides the view when that string is empty.
-        TextViewUtil.setTextOrHide((TextView) findViewById(R.id.version_tv), CommonUtils.getSdkVersion());
+        TextViewUtil.setTextOrHide((TextView) findViewById(R.id.version_tv), CommonUtils.getAppVersion());
         updateTipsView = (TextView) findViewById(R.id.new_version_tips_tv);
         // The default is "0", so a missing preference hides the tip, and "1" shows it. An empty
         // stored value skips both branches, so the visibility from the layout stays.

@@ -144,7 +144,7 @@ public class HomeMineFragment extends CommonFragment {
         }
 
         setPhoneText(mPhone);
-        TextViewUtil.setTextOrHide(mVersion, CommonUtils.getSdkVersion());
+        TextViewUtil.setTextOrHide(mVersion, CommonUtils.getAppVersion());
         refreshLoginState();
     }
 
