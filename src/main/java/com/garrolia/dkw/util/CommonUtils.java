@@ -438,8 +438,7 @@ public class CommonUtils {
                 WifiManager wifiManager = (WifiManager) context
                         .getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                String ipAddress = formatIpAddress(wifiInfo.getIpAddress());
-                hostIp = ipAddress;
+                hostIp = formatIpAddress(wifiInfo.getIpAddress());
             }
         }
         return hostIp;
