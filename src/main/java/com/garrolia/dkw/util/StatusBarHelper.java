@@ -69,7 +69,7 @@ public class StatusBarHelper {
             // 1920 and visible 1000 give 920 > 480, so height is 1000 plus the status bar height
             // on API 19 and up.
             if (keyboardHeight > (rootViewHeight / 4)) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     statusBarHeight = this.statusBarHeight;
                 }
                 contentLayoutParams.height = rootViewHeight - keyboardHeight + statusBarHeight;
