@@ -1,6 +1,7 @@
 package com.garrolia.dkw.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -51,7 +52,7 @@ public class ExitPostingPopup extends PopupWindow implements PopupWindow.OnDismi
         // 设置弹出窗口动画
         setAnimationStyle(R.style.AnimBottom);
         // 设置背景
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         contentView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
@@ -59,10 +60,10 @@ public class ExitPostingPopup extends PopupWindow implements PopupWindow.OnDismi
 
                 // A touch released above the top edge of pop_layout counts as a tap on the dimmed
                 // area and closes the popup. Every touch is consumed.
-                int height = contentView.findViewById(R.id.pop_layout).getTop();
+                int popLayoutTop = contentView.findViewById(R.id.pop_layout).getTop();
                 int y = (int) event.getY();
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (y < height) {
+                    if (y < popLayoutTop) {
                         dismiss();
                     }
                 }
