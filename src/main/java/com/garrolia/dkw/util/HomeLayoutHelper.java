@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.example.chrislib.helper.log.Chrisl;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.chris.helper.ProductJumpHelper;
 import com.garrolia.dkw.entity.HomeLoanHeadLableEntity;
@@ -89,7 +88,7 @@ public class HomeLayoutHelper {
     private static void onPlatformClick(int position, ProductMsgEntity productMsgEntity, Context context, View view) {
         // Non-VIP users are sent to login, and no tracking or navigation happens.
         if (!CommonUtils.isVipUser()) {
-            DialogUtils.startLogin(view.getContext(), (ActivityCallbacks.Callback) null);
+            DialogUtils.startLogin(view.getContext(), null);
             return;
         }
         // Positions are 1-based with an "A" suffix. For example, the third item gives "3A".
