@@ -28,14 +28,14 @@ public class YearPickerPopup extends PopupWindow {
     /**
      * Each entry becomes one row; the row shows the value and passes it to the listener.
      */
-    private int[] days; //日期
+    private int[] years; //日期
 
     /**
      * The array is kept by reference, so later edits to it change the rows shown.
      */
-    public YearPickerPopup(Context context, int[] days) {
+    public YearPickerPopup(Context context, int[] years) {
         super(context);
-        this.days = days;
+        this.years = years;
         this.context = context;
         initView();
     }
@@ -120,8 +120,8 @@ public class YearPickerPopup extends PopupWindow {
          */
         public void bindHolder(ViewHolder holder, int position) {
             // The value is captured final so each row's click reports its own entry.
-            final int day = days[position];
-            holder.setTextRes(R.id.pw_calendar_item, day);
+            final int year = years[position];
+            holder.setTextRes(R.id.pw_calendar_item, year);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,7 +130,7 @@ public class YearPickerPopup extends PopupWindow {
                     YearPickerPopup.this.dismiss();
                     if (YearPickerPopup.this.listener != null) {
                         // With no listener set, a tap only closes the popup.
-                        listener.onYearSelected(day);
+                        listener.onYearSelected(year);
                     }
                 }
             });
@@ -138,7 +138,7 @@ public class YearPickerPopup extends PopupWindow {
 
         @Override
         public int getItemCount() {
-            return days.length;
+            return years.length;
         }
     }
 }
