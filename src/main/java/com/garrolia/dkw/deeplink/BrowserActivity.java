@@ -581,7 +581,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DialogUtils.showBbsShareTagged(BrowserActivity.this, "鸭哟！手滑，领了2019元", "签到即领，红包多多", "", trackerEntity.url, new UMShareListener() {
+                    DialogUtils.showRedPacketShareDialog(BrowserActivity.this, "鸭哟！手滑，领了2019元", "签到即领，红包多多", "", trackerEntity.url, new UMShareListener() {
                         @Override
                         public void onResult(SHARE_MEDIA share_media) {
                             // Shows the withdraw view in the page only after a successful share.

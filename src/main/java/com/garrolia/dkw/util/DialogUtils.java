@@ -452,8 +452,8 @@ public class DialogUtils {
 
                 // The keyboard is hidden only while the activity's decor view is attached to a
                 // window.
-                View viewContext = context.getWindow().peekDecorView();
-                if (viewContext != null && viewContext.getWindowToken() != null) {
+                View decorView = context.getWindow().peekDecorView();
+                if (decorView != null && decorView.getWindowToken() != null) {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
@@ -1443,7 +1443,7 @@ public class DialogUtils {
      * @param linkUrl
      * @param umShareListener
      */
-    public static void showBbsShareTagged(Activity activity, String id, String title, String content, String linkUrl, UMShareListener umShareListener) {
+    public static void showRedPacketShareDialog(Activity activity, String id, String title, String content, String linkUrl, UMShareListener umShareListener) {
         if (activity == null) {
             return;
         }
@@ -1594,11 +1594,11 @@ public class DialogUtils {
      * Every id in viewId must exist in itemLayout, and all of them share the single click handler.
      * Back cannot close this dialog, but an outside touch can.
      */
-    public static void showCenterDialog(Context mContext, @LayoutRes int itemLayout, int viewId[], View.OnClickListener callback1) {
+    public static void showCenterDialog(Context mContext, @LayoutRes int itemLayout, int viewId[], View.OnClickListener listener) {
         centerDialog = new Dialog(mContext, R.style.redpackage);
         View view = LayoutInflater.from(mContext).inflate(itemLayout, null);
         for (int i = 0; i < viewId.length; i++) {
-            view.findViewById(viewId[i]).setOnClickListener(callback1);
+            view.findViewById(viewId[i]).setOnClickListener(listener);
         }
         centerDialog.setContentView(view);
         Window window = centerDialog.getWindow();
@@ -1631,11 +1631,11 @@ public class DialogUtils {
     /**
      * Same as showCenterDialog, but the display is taken from the Activity's window manager.
      */
-    public static void showClickDialog(Activity mContext, @LayoutRes int itemLayout, View.OnClickListener callback1, int viewId[]) {
+    public static void showClickDialog(Activity mContext, @LayoutRes int itemLayout, View.OnClickListener listener, int viewId[]) {
         clickDialog = new Dialog(mContext, R.style.redpackage);
         View view = LayoutInflater.from(mContext).inflate(itemLayout, null);
         for (int i = 0; i < viewId.length; i++) {
-            view.findViewById(viewId[i]).setOnClickListener(callback1);
+            view.findViewById(viewId[i]).setOnClickListener(listener);
         }
         clickDialog.setContentView(view);
         Window window = clickDialog.getWindow();
