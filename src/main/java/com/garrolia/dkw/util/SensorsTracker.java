@@ -348,14 +348,14 @@ public class SensorsTracker {
      *
      * @param position  于index position
      */
-    public static void trackIndexIconClick(int position, String iconName, String bannerUrl) {
+    public static void trackIndexIconClick(int position, String iconName, String iconUrl) {
         try {
             JSONObject properties = new JSONObject();
             // The key is spelled "icon_positon", and position is sent as given with no +1 shift.
             // Both must match what the backend already stores.
             properties.put("icon_positon", position);
             properties.put("icon_name", iconName);
-            properties.put("icon_url", bannerUrl);
+            properties.put("icon_url", iconUrl);
             SensorsDataAPI.sharedInstance(AppApplication.getInstance()).track("GuanjiaApp_indexIcon_click", properties);
         } catch (JSONException exception) {
             exception.printStackTrace();
