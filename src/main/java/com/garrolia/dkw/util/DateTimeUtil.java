@@ -88,15 +88,15 @@ public class DateTimeUtil {
     }
 
     public static long secondsBetween(String start, String end) {
-        long seconds = 0L;
+        long millis = 0L;
         try {
             Date from = dateTimeFormat.get().parse(start);
             Date to = dateTimeFormat.get().parse(end);
-            seconds = to.getTime() - from.getTime();
+            millis = to.getTime() - from.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return seconds / 1000L;
+        return millis / 1000L;
     }
 
     public static void setFormattedTime(String from, TextView tv) {
