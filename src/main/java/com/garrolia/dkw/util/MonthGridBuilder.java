@@ -26,22 +26,22 @@ public class MonthGridBuilder {
 
     private List<DateInfo> buildMonthDays(int month){
         // January uses 31 for December of the previous year. getMaxDayOfMonth moves the calendar's
-        // month, so computing current_month last leaves the calendar on the target month for the
+        // month, so computing current_month_days last leaves the calendar on the target month for the
         // lines that follow.
-        int previous_month = month == 0 ? 31 : getMaxDayOfMonth(month - 1);;
-        int current_month = getMaxDayOfMonth(month);
+        int previous_month_days = month == 0 ? 31 : getMaxDayOfMonth(month - 1);;
+        int current_month_days = getMaxDayOfMonth(month);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         // DAY_OF_WEEK runs from 1 (Sunday), so the grid gets first_day_num−1 leading days.
         // Example: the month starts on Wednesday (4) and the previous month has 30 days, giving
         // days 28, 29 and 30.
         int first_day_num =  calendar.get(Calendar.DAY_OF_WEEK);
         List<DateInfo> mDateList = new ArrayList<>();
-        for (int j = previous_month - first_day_num + 2; j <= previous_month; j ++) {
+        for (int j = previous_month_days - first_day_num + 2; j <= previous_month_days; j ++) {
             DateInfo date = createDateInfo(month == 0 ? year - 1 : year, month == 0 ? 11 : month - 1);
             date.day = j;
             mDateList.add(date);
         }
-        for (int k = 1; k <= current_month; k ++) {
+        for (int k = 1; k <= current_month_days; k ++) {
             DateInfo date = createDateInfo(year, month);
             date.day = k;
             date.isCurrentMonth = true;
