@@ -65,18 +65,18 @@ public class TextViewUtil {
         if (TextUtils.isEmpty(color)) {
             tv.setVisibility(View.VISIBLE);
             gd = (GradientDrawable) context.getResources().getDrawable(R.drawable.shape_rectcorner_color_356bfe);
-            int color1 = Color.parseColor("#E799FA");
-            gd.setStroke(context.getResources().getDimensionPixelSize(R.dimen.dimen_1dp_half_), color1);
-            tv.setTextColor(color1);
+            int tagColor = Color.parseColor("#E799FA");
+            gd.setStroke(context.getResources().getDimensionPixelSize(R.dimen.dimen_1dp_half_), tagColor);
+            tv.setTextColor(tagColor);
             tv.setBackground(gd);
             tv.setPadding(10, 0, 10, 2);
             tv.setText(text);
         } else {
             tv.setVisibility(View.VISIBLE);
             gd = (GradientDrawable) context.getResources().getDrawable(R.drawable.shape_rectcorner_color_13cbc9);
-            int color1 = Color.parseColor(color);
-            gd.setStroke(context.getResources().getDimensionPixelSize(R.dimen.dimen_1dp_half), color1);
-            tv.setTextColor(color1);
+            int tagColor = Color.parseColor(color);
+            gd.setStroke(context.getResources().getDimensionPixelSize(R.dimen.dimen_1dp_half), tagColor);
+            tv.setTextColor(tagColor);
             tv.setBackground(gd);
             tv.setPadding(10, 0, 10, 2);
             tv.setText(text);
