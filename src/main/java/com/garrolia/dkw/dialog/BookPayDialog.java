@@ -84,7 +84,7 @@ public class BookPayDialog extends Dialog {
     public void bindInfo(BookProInfo info){
         this.proInfo = info;
         // Needs a non-null info. Its fields fill the logo, title and amount.
-        ImageLoader.loadTransformedImage(proInfo.logo, logoView, 0);
+        ImageLoader.loadCircleImage(proInfo.logo, logoView, 0);
         titleView.setText(proInfo.name);
         amountView.setText(proInfo.amount);
     }

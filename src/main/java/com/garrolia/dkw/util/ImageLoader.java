@@ -137,7 +137,7 @@ public class ImageLoader {
 
     }
 
-    public static void loadTransformedImage(String url, ImageView imageView, Integer placeholder) {
+    public static void loadCircleImage(String url, ImageView imageView, Integer placeholder) {
         if (TextUtils.isEmpty(url)) {
             //设置空url默认图片
             url = "http://loanmanager.jpg";

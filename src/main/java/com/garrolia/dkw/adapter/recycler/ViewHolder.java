@@ -115,7 +115,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         View view = findView(viewId);
         // Views that are not an ImageView, and missing views, are skipped quietly.
         if (view instanceof ImageView) {
-            ImageLoader.loadTransformedImage(imageUrl, (ImageView) view, 0);
+            ImageLoader.loadCircleImage(imageUrl, (ImageView) view, 0);
         }
         return this;
     }
