@@ -33,11 +33,11 @@ public class TrackerUtil {
             }
 
             @Override
-            public void onSuccess(Context context, Object userParams) {
-                onSucceed(context, (String) userParams);
+            public void onSuccess(Context context, Object response) {
+                onSucceed(context, (String) response);
             }
             /**响应成功*/
-            public void onSucceed(Context context, String userParams) {
+            public void onSucceed(Context context, String response) {
                 Log.e("saveStatTrackerInfo", "onSucceed ");
             }
 
