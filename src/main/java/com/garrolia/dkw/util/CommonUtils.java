@@ -538,10 +538,9 @@ public class CommonUtils {
                     // Only the upper bound is enforced after the change; a value below min is
                     // handled by onTextChanged alone.
                     if (sumText > max) {
-                        String name = new DecimalFormat("0.00").format(max);
-                        name = String.valueOf(name);
-                        text.setText(name);
-                        text.setSelection(name.length());
+                        String maxText = new DecimalFormat("0.00").format(max);
+                        text.setText(maxText);
+                        text.setSelection(maxText.length());
                     }
                 }
             }
