@@ -180,8 +180,8 @@ public class DateTimeUtil {
         TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(time, formattedTime));
     }
 
-    public static String formatTimestamp(Long tmp) {
+    public static String formatTimestamp(Long timestamp) {
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return TextUtils.isEmpty(tmp + "") ? "" : dfs.format(new Date(tmp.longValue()));
+        return TextUtils.isEmpty(timestamp + "") ? "" : dfs.format(new Date(timestamp.longValue()));
     }
 }
