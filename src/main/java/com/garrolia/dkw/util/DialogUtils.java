@@ -249,12 +249,12 @@ public class DialogUtils {
      *
      * @param context
      */
-    public static void showPartnerRegisterDialog(Activity context, HomePagePoppupWindowEntity dialogImg) {
+    public static void showPartnerRegisterDialog(Activity context, HomePagePoppupWindowEntity popupEntity) {
         // This dialog is built and shown here, and no reference is returned to the caller.
         Dialog dialog = new Dialog(context, R.style.redpackage);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_main_paipaidai_layout, null);
         ImageView ivImage = (ImageView) view.findViewById(R.id.image_paipaidai_bg);
-        ImageLoader.loadImageWithPlaceholder(dialogImg.popImg, ivImage, R.drawable.imgbg_defalut);
+        ImageLoader.loadImageWithPlaceholder(popupEntity.popImg, ivImage, R.drawable.imgbg_defalut);
         view.findViewById(R.id.image_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class DialogUtils {
             public void onClick(View v) {
                 // The dialog closes as soon as the request starts, so a later failure gives no
                 // feedback in this dialog.
-                ApiClient.registerOneKey(context, UserSession.getInstance().getUserId(), dialogImg.activityId, new ResponseCallback() {
+                ApiClient.registerOneKey(context, UserSession.getInstance().getUserId(), popupEntity.activityId, new ResponseCallback() {
 
                     @Override
                     public void onStart(Context context) {
