@@ -131,9 +131,9 @@ public class HomeLayoutHelper {
                 View top_tab = View.inflate(context, R.layout.item_top_tab, null);
                 if (tabCount == 8) {
                     ImageView iv_icon = top_tab.findViewById(R.id.iv_icon);
-                    ViewGroup.LayoutParams ll = iv_icon.getLayoutParams();
-                    ll.width = com.blankj.utilcode.util.SizeUtils.dp2px(45f);
-                    ll.height = com.blankj.utilcode.util.SizeUtils.dp2px(45f);
+                    ViewGroup.LayoutParams iconLp = iv_icon.getLayoutParams();
+                    iconLp.width = com.blankj.utilcode.util.SizeUtils.dp2px(45f);
+                    iconLp.height = com.blankj.utilcode.util.SizeUtils.dp2px(45f);
                     TextView tvLabel = top_tab.findViewById(R.id.tv_label);
                     tvLabel.setTextSize(14f);
                     ViewGroup.MarginLayoutParams lableLp = (ViewGroup.MarginLayoutParams) tvLabel.getLayoutParams();
