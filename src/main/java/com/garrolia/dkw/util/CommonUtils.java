@@ -511,10 +511,10 @@ public class CommonUtils {
                     if (sumText > max) {
                         // setText re-enters this watcher with the clamped text, which lies inside
                         // the range and so does not trigger another change.
-                        s = String.valueOf(new DecimalFormat("0.00").format(max));
+                        s = new DecimalFormat("0.00").format(max);
                         text.setText(s);
                     } else if (sumText < min) {
-                        s = String.valueOf(new DecimalFormat("0.00").format(min));
+                        s = new DecimalFormat("0.00").format(min);
                         text.setText(s);
                     }
                     text.setSelection(s.length());
