@@ -239,7 +239,7 @@ public class DialogUtils {
     /**
      * Opens the login screen directly from the given context.
      */
-    public static void startLogin(Context context, ActivityCallbacks l) {
+    public static void startLogin(Context context, ActivityCallbacks callbacks) {
         Intent intent = new Intent(context, NewLoginActivity.class);
         context.startActivity(intent);
     }
