@@ -32,8 +32,8 @@ public class TextViewUtil {
     /**
      * Uses INVISIBLE rather than GONE, so a hidden view still keeps its space in the layout.
      */
-    public static void setVisible(View v, boolean visiable) {
-        v.setVisibility(visiable ? View.VISIBLE : View.INVISIBLE);
+    public static void setVisible(View v, boolean visible) {
+        v.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public static <T extends TextView> boolean setTextOrHide(T tv, CharSequence text) {
