@@ -438,8 +438,7 @@ public class CommonUtils {
                 WifiManager wifiManager = (WifiManager) context
                         .getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                String ipAddress = formatIpAddress(wifiInfo.getIpAddress());
-                hostIp = ipAddress;
+                hostIp = formatIpAddress(wifiInfo.getIpAddress());
             }
         }
         return hostIp;
@@ -512,10 +511,10 @@ public class CommonUtils {
                     if (sumText > max) {
                         // setText re-enters this watcher with the clamped text, which lies inside
                         // the range and so does not trigger another change.
-                        s = String.valueOf(new DecimalFormat("0.00").format(max));
+                        s = new DecimalFormat("0.00").format(max);
                         text.setText(s);
                     } else if (sumText < min) {
-                        s = String.valueOf(new DecimalFormat("0.00").format(min));
+                        s = new DecimalFormat("0.00").format(min);
                         text.setText(s);
                     }
                     text.setSelection(s.length());
@@ -539,10 +538,9 @@ public class CommonUtils {
                     // Only the upper bound is enforced after the change; a value below min is
                     // handled by onTextChanged alone.
                     if (sumText > max) {
-                        String name = new DecimalFormat("0.00").format(max);
-                        name = String.valueOf(name);
-                        text.setText(name);
-                        text.setSelection(name.length());
+                        String maxText = new DecimalFormat("0.00").format(max);
+                        text.setText(maxText);
+                        text.setSelection(maxText.length());
                     }
                 }
             }
@@ -630,7 +628,7 @@ public class CommonUtils {
         }
     }
 
-    public static String getSdkVersion() {
+    public static String getAppVersion() {
         return "3.7.4";
     }
 

@@ -88,15 +88,15 @@ public class DateTimeUtil {
     }
 
     public static long secondsBetween(String start, String end) {
-        long seconds = 0L;
+        long millis = 0L;
         try {
             Date from = dateTimeFormat.get().parse(start);
             Date to = dateTimeFormat.get().parse(end);
-            seconds = to.getTime() - from.getTime();
+            millis = to.getTime() - from.getTime();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return seconds / 1000L;
+        return millis / 1000L;
     }
 
     public static void setFormattedTime(String from, TextView tv) {
@@ -180,8 +180,8 @@ public class DateTimeUtil {
         TextViewUtil.setTextOrHide(tv, DateUtils.formatDateTimeString(time, formattedTime));
     }
 
-    public static String formatTimestamp(Long tmp) {
+    public static String formatTimestamp(Long timestamp) {
         SimpleDateFormat dfs = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return TextUtils.isEmpty(tmp + "") ? "" : dfs.format(new Date(tmp.longValue()));
+        return TextUtils.isEmpty(timestamp + "") ? "" : dfs.format(new Date(timestamp.longValue()));
     }
 }

@@ -239,7 +239,7 @@ public class DialogUtils {
     /**
      * Opens the login screen directly from the given context.
      */
-    public static void startLogin(Context context, ActivityCallbacks l) {
+    public static void startLogin(Context context, ActivityCallbacks callbacks) {
         Intent intent = new Intent(context, NewLoginActivity.class);
         context.startActivity(intent);
     }
@@ -249,12 +249,12 @@ public class DialogUtils {
      *
      * @param context
      */
-    public static void showPartnerRegisterDialog(Activity context, HomePagePoppupWindowEntity dialogImg) {
+    public static void showPartnerRegisterDialog(Activity context, HomePagePoppupWindowEntity popupEntity) {
         // This dialog is built and shown here, and no reference is returned to the caller.
         Dialog dialog = new Dialog(context, R.style.redpackage);
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_main_paipaidai_layout, null);
         ImageView ivImage = (ImageView) view.findViewById(R.id.image_paipaidai_bg);
-        ImageLoader.loadImageWithPlaceholder(dialogImg.popImg, ivImage, R.drawable.imgbg_defalut);
+        ImageLoader.loadImageWithPlaceholder(popupEntity.popImg, ivImage, R.drawable.imgbg_defalut);
         view.findViewById(R.id.image_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -266,7 +266,7 @@ public class DialogUtils {
             public void onClick(View v) {
                 // The dialog closes as soon as the request starts, so a later failure gives no
                 // feedback in this dialog.
-                ApiClient.registerOneKey(context, UserSession.getInstance().getUserId(), dialogImg.activityId, new ResponseCallback() {
+                ApiClient.registerOneKey(context, UserSession.getInstance().getUserId(), popupEntity.activityId, new ResponseCallback() {
 
                     @Override
                     public void onStart(Context context) {
@@ -452,8 +452,8 @@ public class DialogUtils {
 
                 // The keyboard is hidden only while the activity's decor view is attached to a
                 // window.
-                View viewContext = context.getWindow().peekDecorView();
-                if (viewContext != null && viewContext.getWindowToken() != null) {
+                View decorView = context.getWindow().peekDecorView();
+                if (decorView != null && decorView.getWindowToken() != null) {
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
@@ -1443,7 +1443,7 @@ public class DialogUtils {
      * @param linkUrl
      * @param umShareListener
      */
-    public static void showBbsShareTagged(Activity activity, String id, String title, String content, String linkUrl, UMShareListener umShareListener) {
+    public static void showRedPacketShareDialog(Activity activity, String id, String title, String content, String linkUrl, UMShareListener umShareListener) {
         if (activity == null) {
             return;
         }
@@ -1594,11 +1594,11 @@ public class DialogUtils {
      * Every id in viewId must exist in itemLayout, and all of them share the single click handler.
      * Back cannot close this dialog, but an outside touch can.
      */
-    public static void showCenterDialog(Context mContext, @LayoutRes int itemLayout, int viewId[], View.OnClickListener callback1) {
+    public static void showCenterDialog(Context mContext, @LayoutRes int itemLayout, int viewId[], View.OnClickListener listener) {
         centerDialog = new Dialog(mContext, R.style.redpackage);
         View view = LayoutInflater.from(mContext).inflate(itemLayout, null);
         for (int i = 0; i < viewId.length; i++) {
-            view.findViewById(viewId[i]).setOnClickListener(callback1);
+            view.findViewById(viewId[i]).setOnClickListener(listener);
         }
         centerDialog.setContentView(view);
         Window window = centerDialog.getWindow();
@@ -1631,11 +1631,11 @@ public class DialogUtils {
     /**
      * Same as showCenterDialog, but the display is taken from the Activity's window manager.
      */
-    public static void showClickDialog(Activity mContext, @LayoutRes int itemLayout, View.OnClickListener callback1, int viewId[]) {
+    public static void showClickDialog(Activity mContext, @LayoutRes int itemLayout, View.OnClickListener listener, int viewId[]) {
         clickDialog = new Dialog(mContext, R.style.redpackage);
         View view = LayoutInflater.from(mContext).inflate(itemLayout, null);
         for (int i = 0; i < viewId.length; i++) {
-            view.findViewById(viewId[i]).setOnClickListener(callback1);
+            view.findViewById(viewId[i]).setOnClickListener(listener);
         }
         clickDialog.setContentView(view);
         Window window = clickDialog.getWindow();

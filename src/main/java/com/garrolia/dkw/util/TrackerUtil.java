@@ -33,11 +33,11 @@ public class TrackerUtil {
             }
 
             @Override
-            public void onSuccess(Context context, Object userParams) {
-                onSucceed(context, (String) userParams);
+            public void onSuccess(Context context, Object response) {
+                onSucceed(context, (String) response);
             }
             /**响应成功*/
-            public void onSucceed(Context context, String userParams) {
+            public void onSucceed(Context context, String response) {
                 Log.e("saveStatTrackerInfo", "onSucceed ");
             }
 
@@ -61,7 +61,7 @@ public class TrackerUtil {
         trackerEntity.devicetype = Build.MODEL;
         trackerEntity.plt = "ANDROID";
         trackerEntity.deviceSysVersion = Build.VERSION.SDK_INT + "";
-        trackerEntity.appVersion = CommonUtils.getSdkVersion();
+        trackerEntity.appVersion = CommonUtils.getAppVersion();
         trackerEntity.appMarket = UserSession2.appChannel;
         trackerEntity.channelId = "1";
         trackerEntity.pageTypeCode = pageTypeCode;
