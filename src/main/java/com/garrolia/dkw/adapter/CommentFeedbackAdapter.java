@@ -43,7 +43,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
     private ListView listView;
     private List<CommentFeedbackListItem> comments = new ArrayList<>();
     private OnLoadMoreListener loadMoreListener = null;
-    private OnCommentClickListener commentActionListener;
+    private OnCommentClickListener praiseClickListener;
     private String defaultText = "攻略详情";
     private String commentatorId;
     private String productId;
@@ -58,7 +58,7 @@ public class CommentFeedbackAdapter extends BaseAdapter {
     }
 
     public interface OnCommentClickListener {
-        public void onCommentClick(CommentFeedbackListItem comment);
+        public void onPraiseClick(CommentFeedbackListItem comment);
     }
 
 
@@ -77,8 +77,8 @@ public class CommentFeedbackAdapter extends BaseAdapter {
         this.productId = productId;
     }
 
-    public void setCommentActionListener(OnCommentClickListener commentActionListener) {
-        this.commentActionListener = commentActionListener;
+    public void setPraiseClickListener(OnCommentClickListener praiseClickListener) {
+        this.praiseClickListener = praiseClickListener;
     }
 
     /**
@@ -234,9 +234,9 @@ public class CommentFeedbackAdapter extends BaseAdapter {
                     if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
                         DialogUtils.startLogin(context, null);
                     } else {
-                        // The listener comes from setCommentActionListener and is not null-checked
+                        // The listener comes from setPraiseClickListener and is not null-checked
                         // here, so it must be set before rows can be tapped.
-                        commentActionListener.onCommentClick(comment);
+                        praiseClickListener.onPraiseClick(comment);
                     }
                 }
             });

@@ -122,9 +122,9 @@ public class LoanCommentsFragment extends CommonFragment {
         commentAdapter.setProductId(productId);
         commentListView.setAdapter(commentAdapter);
 
-        commentAdapter.setCommentActionListener(new CommentFeedbackAdapter.OnCommentClickListener() {
+        commentAdapter.setPraiseClickListener(new CommentFeedbackAdapter.OnCommentClickListener() {
             @Override
-            public void onCommentClick(CommentFeedbackListItem data) {
+            public void onPraiseClick(CommentFeedbackListItem data) {
                 currentComment = data;
                 String phoneNumber = UserSession.getInstance().getPhoneNumber();
                 String feedbackId = data.opinionFeedbackId + "";
