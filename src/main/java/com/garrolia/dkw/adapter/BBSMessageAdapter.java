@@ -35,7 +35,7 @@ public class BBSMessageAdapter extends BaseListAdapter {
         void onLoadMore(Integer position);
     }
     public interface OnFollowClickListener{
-        void onFollowClick(BBSMessageBean bbsMessageBean, String stateType);
+        void onFollowClick(BBSMessageBean bbsMessageBean, String viewType);
     }
 
     private int viewType;
