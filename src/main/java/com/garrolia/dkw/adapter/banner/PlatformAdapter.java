@@ -246,7 +246,7 @@ public class PlatformAdapter extends LayoutDelegate<PlatformGroup> {
     }
 
     @Override
-    public int getLayoutIdOf(int spanSize) {
-        return spanSize == 9 ? R.layout.home_item_platform : R.layout.home_recycler_item_platform_styles2;
+    public int getLayoutIdOf(int layoutCode) {
+        return layoutCode == 9 ? R.layout.home_item_platform : R.layout.home_recycler_item_platform_styles2;
     }
 }

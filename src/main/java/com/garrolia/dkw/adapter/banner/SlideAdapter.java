@@ -81,11 +81,11 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
         }
 
         // Recomputed here so the bind branch matches the layout that was inflated for this slide.
-        int spanSize = getLayoutCodeOf(object);
+        int layoutCode = getLayoutCodeOf(object);
 
         final Context context = holder.itemView.getContext();
 
-        if (spanSize == 104) {
+        if (layoutCode == 104) {
             ImageView iv = holder.getView(R.id.home_item_card_img);
 
             // Image spans the screen minus 15 units of margin on each side.
@@ -252,8 +252,8 @@ public class SlideAdapter extends LayoutDelegate<Slide> {
      * falls back to the plain card layout.
      */
     @Override
-    public int getLayoutIdOf(int span) {
-        switch (span) {
+    public int getLayoutIdOf(int layoutCode) {
+        switch (layoutCode) {
             case 101:
                 return R.layout.home_item_card_orange;
             case 102:
