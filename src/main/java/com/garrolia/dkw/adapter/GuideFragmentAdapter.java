@@ -18,9 +18,9 @@ import java.util.List;
 public class GuideFragmentAdapter extends FragmentStatePagerAdapter {
     private List<TopicFilter> filters;
 
-    public GuideFragmentAdapter(FragmentManager fm, List<TopicFilter> titles) {
+    public GuideFragmentAdapter(FragmentManager fm, List<TopicFilter> filters) {
         super(fm);
-        this.filters = titles;
+        this.filters = filters;
     }
 
     @Override
