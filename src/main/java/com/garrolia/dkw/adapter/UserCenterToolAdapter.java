@@ -32,19 +32,19 @@ public class UserCenterToolAdapter  extends BaseRecycleAdapter<UserCenterTool> {
     }
 
     @Override
-    protected void convertItem(final int position, View converView, UserCenterTool tool) {
-        View line_right = converView.findViewById(R.id.line_right);
-        View line_bottom = converView.findViewById(R.id.line_bottom);
-        View point = converView.findViewById(R.id.tool_item_point);
-        LinearLayout linearLayout = converView.findViewById(R.id.tool_item_ly);
+    protected void convertItem(final int position, View convertView, UserCenterTool tool) {
+        View line_right = convertView.findViewById(R.id.line_right);
+        View line_bottom = convertView.findViewById(R.id.line_bottom);
+        View point = convertView.findViewById(R.id.tool_item_point);
+        LinearLayout linearLayout = convertView.findViewById(R.id.tool_item_ly);
         RelativeLayout.LayoutParams linearLayoutParams = (RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
-        ImageView pic = converView.findViewById(R.id.tool_pic_iv);
-        TextView tv = converView.findViewById(R.id.tool_desc_tv);
+        ImageView pic = convertView.findViewById(R.id.tool_pic_iv);
+        TextView tv = convertView.findViewById(R.id.tool_desc_tv);
 
         ImageLoader.loadOriginalImage(tool.labelBackgroundImg, pic, R.drawable.imgbg_defalut);
 
         TextViewUtil.setTextOrHideWithHtml(tv, tool.zoneName, true);
-        converView.setOnClickListener(new SafeClickListener() {
+        convertView.setOnClickListener(new SafeClickListener() {
             @Override
             protected void onSafeClick(View v) {
                 if(!CommonUtils.isVipUser()) {
