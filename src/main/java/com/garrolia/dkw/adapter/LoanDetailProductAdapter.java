@@ -27,25 +27,25 @@ public class LoanDetailProductAdapter extends ListAdapter<DetailListBean> {
     }
 
     @Override
-    public void onBindItem(BaseHolder<DetailListBean> holder, DetailListBean items, int position) {
+    public void onBindItem(BaseHolder<DetailListBean> holder, DetailListBean product, int position) {
         TextView titleView = holder.findView(R.id.tv_name);
         CircleImageView logoView = holder.findView(R.id.iv_logo);
         ImageView newView = holder.findView(R.id.iv_new);//上 新吧
-        TextView maxLimitView = (TextView) holder.findView(R.id.tv_max_limit);
+        TextView maxLimitView = holder.findView(R.id.tv_max_limit);
         TextView descView = holder.findView(R.id.tv_desc);
-        ImageLoader.loadRoundImage(items.productImg, logoView, R.drawable.imgbg_defalut);
-        TextViewUtil.setTextOrHide(titleView, items.productName);
-        if (!TextUtils.isEmpty(items.recommendReasonColor)) {
-            descView.setText(Html.fromHtml(items.recommendReasonColor));
+        ImageLoader.loadRoundImage(product.productImg, logoView, R.drawable.imgbg_defalut);
+        TextViewUtil.setTextOrHide(titleView, product.productName);
+        if (!TextUtils.isEmpty(product.recommendReasonColor)) {
+            descView.setText(Html.fromHtml(product.recommendReasonColor));
         } else {
-            TextViewUtil.setTextOrHide(descView, items.recommendReason);
+            TextViewUtil.setTextOrHide(descView, product.recommendReason);
         }
         newView.setVisibility(View.GONE);
         // Only the exact string "1" shows the badge; the empty check is covered by the equals.
-        if (!TextUtils.isEmpty(items.isNew) && TextUtils.equals("1", items.isNew)) {
+        if (!TextUtils.isEmpty(product.isNew) && TextUtils.equals("1", product.isNew)) {
             newView.setVisibility(View.VISIBLE);
         }
-        maxLimitView.setText("最高" + items.loanRangeMax + "元");
+        maxLimitView.setText("最高" + product.loanRangeMax + "元");
         // This listener is set on every bind and replaces any listener the base adapter set on the
         // row.
         holder.getItemView().setOnClickListener(new View.OnClickListener() {
@@ -53,9 +53,9 @@ public class LoanDetailProductAdapter extends ListAdapter<DetailListBean> {
             public void onClick(View v) {
                 // Tracking, analytics and navigation all use this row's item captured at bind
                 // time.
-                SensorsTracker.trackCustH5ClickWithRejectFlag(items.productName, "管家商户详情页推荐");
-                Analytics.EventTracker.onRecommendProductClick(v.getContext(), position, items.productId, items.productName);
-                LoanDetailActivity.start(v.getContext(), items.productId, 0, items.productName, items.productImg, items.productUrl, "", "", "");
+                SensorsTracker.trackCustH5ClickWithRejectFlag(product.productName, "管家商户详情页推荐");
+                Analytics.EventTracker.onRecommendProductClick(v.getContext(), position, product.productId, product.productName);
+                LoanDetailActivity.start(v.getContext(), product.productId, 0, product.productName, product.productImg, product.productUrl, "", "", "");
             }
         });
     }
