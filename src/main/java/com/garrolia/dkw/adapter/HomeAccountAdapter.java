@@ -32,12 +32,12 @@ public class HomeAccountAdapter extends ListAdapter<CreditCardBean> {
 
     @Override
     public void onBindItem(BaseHolder<CreditCardBean> holder, final CreditCardBean htCreditBean, final int position) {
-        TextView name = (TextView) holder.findView(R.id.tv_name);
+        TextView name = holder.findView(R.id.tv_name);
         // This title id comes from the core module's R class, not the app's own, so the layout
         // must contain that id.
-        TextView title = (TextView) holder.findView(com.garrolia.core.R.id.tv_title);
-        TextView label = (TextView) holder.findView(R.id.tv_label);
-        CircleImageView img = (CircleImageView) holder.findView(R.id.iv_icon);
+        TextView title = holder.findView(com.garrolia.core.R.id.tv_title);
+        TextView label = holder.findView(R.id.tv_label);
+        CircleImageView img = holder.findView(R.id.iv_icon);
         TextViewUtil.setTextOrHide(name,htCreditBean.productName);
         TextViewUtil.setTextOrHide(title,htCreditBean.viceName);
 

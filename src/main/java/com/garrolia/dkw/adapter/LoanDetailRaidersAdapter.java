@@ -35,7 +35,7 @@ public class LoanDetailRaidersAdapter extends ListAdapter<RecommendListBean> {
         TextView tv_see = holder.findView(R.id.tv_see);
         TextView tv_praise = holder.findView(R.id.tv_praise);
         View dottedLineView= holder.findView(R.id.dotted_line);
-        LinearLayout linear= (LinearLayout) holder.findView(R.id.root);
+        LinearLayout linear= holder.findView(R.id.root);
         CircleImageView ivLogo = holder.findView(R.id.headerIcon);
         TextView tvName= holder.findView(R.id.username);
         TextView tv_time= holder.findView(R.id.time);

@@ -28,7 +28,7 @@ public class LoanProductDialogAdapter extends RecyclerAdapter<PopLabelBean.Produ
     @Override
     public void bindItem(ViewHolder helper, PopLabelBean.ProductTagBean productTagBean, int position) {
         super.bindItem(helper, productTagBean, position);
-        TextView textView = (TextView) helper.findView(R.id.tv_text);
+        TextView textView = helper.findView(R.id.tv_text);
         textView.setText(productTagBean.labelName);
 
         // Two rows can be highlighted at once when no code is set: one with an empty labelCode and
