@@ -440,7 +440,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
             int width = ClickUtil.getScreenWidth(activity);
             // The banner height is 24% of the screen width. For example, a 1080-pixel-wide screen
             // gives (int)(1080 × 0.24) = 259 pixels.
-            int height = (int)((double) width * 0.24);
+            int height = (int)(width * 0.24);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)banner_ImageView.getLayoutParams();
             if(null==params){
                 new LinearLayout.LayoutParams(width,height);
@@ -777,8 +777,8 @@ public class ClassifyNewAdapter extends BaseAdapter {
 
                                 private void applyBitmap(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> glideAnimation) {
                                     if (ViewHolder.this.bean != item) return;
-                                    float width = (float) bitmap.getWidth();
-                                    float height = (float) bitmap.getHeight();
+                                    float width = bitmap.getWidth();
+                                    float height = bitmap.getHeight();
                                     // scale is width divided by height: above 1 means landscape, 1
                                     // or less means portrait or square.
                                     float scale = width / height;
@@ -978,7 +978,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                     activity.getWindow().setAttributes(windowParams);
                                     PopupManager.getInstance().showComplaintPopup(activity, view, new PopTouSuAdapter.Listener() {
                                         @Override
-                                        public void onItemSelected(final String content) {
+                                        public void onItemSelected(final String reason) {
                                             windowParams.alpha = 1.0f;
                                             activity.getWindow().setAttributes(windowParams);
 
@@ -986,7 +986,7 @@ public class ClassifyNewAdapter extends BaseAdapter {
                                                 @Override
                                                 public void onConfirm() {//点击确定
                                                     if (!(TextUtils.isEmpty(UserSession2.UserAccount.token))) {
-                                                                reportPost(content, bean.articlePostId);
+                                                                reportPost(reason, bean.articlePostId);
                                                     } else {
                                                         DialogUtils.startLogin(activity,null);
                                                     }
@@ -1175,11 +1175,11 @@ public class ClassifyNewAdapter extends BaseAdapter {
      * Sends a complaint from the current account with the chosen reason. Success shows a toast;
      * failure is silent.
      */
-    private void reportPost(String content, String articlePostId) {
+    private void reportPost(String reason, String articlePostId) {
         Map<String, String> params = new HashMap<>();
         params.put("complainantId", UserSession2.UserAccount.accountId);
         params.put("articlePostId", articlePostId);
-        params.put("complaintReason", content);
+        params.put("complaintReason", reason);
         ApiClient.reportPost(activity, params, new ResponseCallback<JSONObject>() {
 
             @Override
