@@ -221,10 +221,10 @@ public class ClassifyAdapter extends BaseAdapter {
         }
         for (Object bean : dataList) {
             if (bean instanceof PostListBean.DataBean) {
-                PostListBean.DataBean bean1 = (PostListBean.DataBean) bean;
-                if (bean1 != null) {
-                    if (TextUtils.equals(data.accountId, bean1.accountId)) {
-                        bean1.isAttention = data.isAttention;
+                PostListBean.DataBean post = (PostListBean.DataBean) bean;
+                if (post != null) {
+                    if (TextUtils.equals(data.accountId, post.accountId)) {
+                        post.isAttention = data.isAttention;
                     }
                 }
             }
@@ -362,9 +362,9 @@ public class ClassifyAdapter extends BaseAdapter {
         // Only the holder that matches the type is non-null, and each bind call is guarded against
         // a null item.
         if (type == 0) {
-            PostListBean.DataBean datas = (PostListBean.DataBean) data;
-            if (datas != null) {
-                holder.bind(datas, position);
+            PostListBean.DataBean post = (PostListBean.DataBean) data;
+            if (post != null) {
+                holder.bind(post, position);
             }
         } else if (type == 1) {
             FirstProduct pro = (FirstProduct) data;
