@@ -48,7 +48,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
     }
 
     public interface OnItemClickListener {
-        void onItemClick(BBSDetailCommentEntity user);
+        void onItemClick(BBSDetailCommentEntity comment);
     }
 
     public interface OnLoadMoreListener {
@@ -116,7 +116,7 @@ public class BbsCommentAdapter extends BaseListAdapter<BBSDetailCommentEntity> {
                 }
 
                 @Override
-                public void onSuccess(Context context, String o) {
+                public void onSuccess(Context context, String response) {
                     ToastUtils.show(activity.getResources().getString(R.string.text_operating_success));
                     if (map.get("operation").equals("2") || map.get("operation").equals("6")) {
                         items.remove(operatePosition);

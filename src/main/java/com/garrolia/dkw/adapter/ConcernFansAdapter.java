@@ -117,7 +117,7 @@ public class ConcernFansAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onSuccess(Context context, JSONObject enity) {
+            public void onSuccess(Context context, JSONObject response) {
                 for (int i = 0; i < fans.size(); i++) {
                     if (TextUtils.equals(fans.get(i).accountId, accountId)) {
                         fans.remove(i);

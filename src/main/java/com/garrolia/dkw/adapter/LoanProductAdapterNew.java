@@ -318,7 +318,7 @@ public class LoanProductAdapterNew extends BaseAdapter {
         params.put("feedbackLabel", reason);
         ApiClient.getProductOpinion(activity, params, new ResponseCallback<String>() {
             @Override
-            public void onSuccess(Context context, String model) {
+            public void onSuccess(Context context, String response) {
                 // This is the same load-more check as in bindData. Removing an item near the end
                 // of the list may mean no later row ever binds to trigger it.
                 int lastVisiblePosition = listView.getLastVisiblePosition();
