@@ -280,13 +280,13 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
         if (slide.isProduct == 1) {
             // bannerPosition is zero-based and is reported one-based: 0 becomes "1".
             val positionName = (slide.bannerPosition + 1).toString()
-            var images = slide.productImg
-            if (TextUtils.isEmpty(images)) {
-                images = ""
+            var image = slide.productImg
+            if (TextUtils.isEmpty(image)) {
+                image = ""
             }
             // Requires an Activity context, so the cast throws if the adapter's views were
             // inflated with another context.
-            ProductJumpHelper.openProduct(context as Activity, slide.cooperationType, slide.isDetail, slide.productId, slide.productName, images, slide.url, "贷款大全Banner", positionName, 0, "")
+            ProductJumpHelper.openProduct(context as Activity, slide.cooperationType, slide.isDetail, slide.productId, slide.productName, image, slide.url, "贷款大全Banner", positionName, 0, "")
         } else {
             // Non-product banners also need a logged-in account. A product banner skips this check
             // and relies only on the VIP check above.
@@ -312,9 +312,9 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
         }
         // The list position is reported one-based with a "C" suffix: index 0 becomes "1C".
         val positionName = (entity.index + 1).toString() + "C"
-        var images = entity.productImg
-        if (TextUtils.isEmpty(images)) {
-            images = ""
+        var image = entity.productImg
+        if (TextUtils.isEmpty(image)) {
+            image = ""
         }
         // The jump is started before the click events are logged and recorded, so a failure inside
         // jump stops those later steps as well.
@@ -323,7 +323,7 @@ class LoanAllWithBannerAdapter : BaseMultiItemQuickAdapter<MultiItemEntity>(null
                 entity.isDetail,
                 entity.productId,
                 entity.productName,
-                images,
+                image,
                 entity.productUrl,
                 "贷款大全列表", positionName, 0, "")
         EventTracker.logProductClick(view.context, entity.productId, entity.productName)
