@@ -38,7 +38,7 @@ public class WebActivity extends BaseActivity {
 	private WebView webView;
 	private String uri = "";
 	private ImageView leftImage;
-	private int loadingMode = 1;
+	private int marginLevel = 1;
 	@Override
 	protected void initStatusBar() {
 		StatusBarUtils.setStatusBarBackground(this,new ColorDrawable(getResources().getColor(R.color.color_top_bg)));
@@ -99,9 +99,9 @@ public class WebActivity extends BaseActivity {
 	//检测是否失败和有网络
 	private void showLoadingOrNoNetworkPage(){
 		if (!NetworkUtil.isNetworkAvailable(this)) {
-			showNoNetworkPage(R.id.loading_lin,retryListener,loadingMode);
+			showNoNetworkPage(R.id.loading_lin,retryListener,marginLevel);
 		}else {
-			showLoadingPage(R.id.loading_lin,loadingMode);
+			showLoadingPage(R.id.loading_lin,marginLevel);
 		}
 	}
 	/**
@@ -179,14 +179,14 @@ public class WebActivity extends BaseActivity {
 
 			@Override
 			public void onReceivedError(WebView view, int errorCode, final String description, String failingUrl) {
-				showFailedPage(R.id.loading_lin,retryListener,loadingMode);
+				showFailedPage(R.id.loading_lin,retryListener,marginLevel);
 			}
 		});
 		webView.setOnKeyListener(new View.OnKeyListener() {
 			@Override
-			public boolean onKey(View v, int i, KeyEvent keyEvent) {
+			public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
                 //表示按返回键 时的操作
-                if(i == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
+                if(keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()){
                     //后退
                     if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                         webView.goBack();
@@ -195,7 +195,7 @@ public class WebActivity extends BaseActivity {
                     return true;
                 }
                 //退出H5界面返回Activity
-				if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+				if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 					finish();
 				}
 				return false;
@@ -219,9 +219,9 @@ public class WebActivity extends BaseActivity {
 
                 if (!TextUtils.isEmpty(title)) {
                     if (title.toLowerCase().contains("404")) {
-						showFailedPage(R.id.loading_lin,retryListener,loadingMode);
+						showFailedPage(R.id.loading_lin,retryListener,marginLevel);
                     } else if (title.toLowerCase().contains("error")) {
-						showFailedPage(R.id.loading_lin,retryListener,loadingMode);
+						showFailedPage(R.id.loading_lin,retryListener,marginLevel);
                     }
                 }
 			}
@@ -231,7 +231,7 @@ public class WebActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 			if (v.getId() == R.id.refresh_btn) {
-				showLoadingPage(R.id.loading_lin,loadingMode);
+				showLoadingPage(R.id.loading_lin,marginLevel);
 				webView.reload();
 			}
 		}
