@@ -119,7 +119,7 @@ public class PersonalInformationActivity extends BaseActivity {
     /**
      * Passed unchanged to every show*Page call; nothing in this class ever changes it.
      */
-    private int loadingState = 1;
+    private int marginLevel = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -132,7 +132,7 @@ public class PersonalInformationActivity extends BaseActivity {
         initToolbarAndCards();
         // The loading page is shown before the request starts, so onStart of that request has a
         // page to hide.
-        showLoadingPage(R.id.loading_lin, loadingState);
+        showLoadingPage(R.id.loading_lin, marginLevel);
         loadUserInfo();
 
     }
@@ -211,7 +211,7 @@ public class PersonalInformationActivity extends BaseActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.refresh_btn:
-                    showLoadingPage(R.id.loading_lin, loadingState);
+                    showLoadingPage(R.id.loading_lin, marginLevel);
                     loadUserInfo();
                     break;
             }
@@ -279,9 +279,9 @@ public class PersonalInformationActivity extends BaseActivity {
                 super.onDetail(code, message);
                 // "10002" with no network shows the offline page, anything else the failure page
                 if (code.equals("10002") && !NetworkUtil.isNetworkAvailable(PersonalInformationActivity.this)) {
-                    showNoNetworkPage(R.id.loading_lin, refreshClickListener, loadingState);
+                    showNoNetworkPage(R.id.loading_lin, refreshClickListener, marginLevel);
                 } else {
-                    showFailedPage(R.id.loading_lin, refreshClickListener, loadingState);
+                    showFailedPage(R.id.loading_lin, refreshClickListener, marginLevel);
                 }
             }
         });
@@ -478,6 +478,6 @@ public class PersonalInformationActivity extends BaseActivity {
      */
     private void applyShadowEffect(View view) {
         final Context context = view.getContext();
-        com.canyinghao.caneffect.CanShadowDrawable.Builder.on(view).radius(ClickUtil.dp2px(context, 6.0f)).shadowColor(Color.parseColor("#15000000")).offsetTop(ClickUtil.dp2px(context, 1.0f)).shadowRange(ClickUtil.dp2px(context, 5.0f)).offsetBottom(ClickUtil.dp2px(context, 5.0f)).offsetLeft((float) ClickUtil.dp2px(context, 4.0f)).offsetRight(ClickUtil.dp2px(context, 4.0f)).bgColor(ClickUtil.dp2px(context, 0.0f)).create();
+        com.canyinghao.caneffect.CanShadowDrawable.Builder.on(view).radius(ClickUtil.dp2px(context, 6.0f)).shadowColor(Color.parseColor("#15000000")).offsetTop(ClickUtil.dp2px(context, 1.0f)).shadowRange(ClickUtil.dp2px(context, 5.0f)).offsetBottom(ClickUtil.dp2px(context, 5.0f)).offsetLeft(ClickUtil.dp2px(context, 4.0f)).offsetRight(ClickUtil.dp2px(context, 4.0f)).bgColor(ClickUtil.dp2px(context, 0.0f)).create();
     }
 }
