@@ -2,7 +2,7 @@
  * Lists products fetched from ApiClient in a ListView with a header, under a SmartRefreshLayout
  * whose callback reloads the list. Startup shows a loading page, reports a message update and
  * requests the products. The response callback fills the adapter or swaps in an empty, failed or
- * no-network page, each with a retry button. The loading flag is raised by loadMore and lowered in
+ * no-network page, each with a retry button. The loading flag is raised by reloadIfIdle and lowered in
  * onFinish, so that callback-driven reloads do not overlap.
  */
 package com.garrolia.dkw.activity.usercenter;
@@ -32,10 +32,10 @@ import java.util.List;
 public class ProductMsgActivity extends BaseActivity {
 
     /**
-     * True while a reload started by loadMore is in flight; cleared in the request's onFinish.
+     * True while a reload started by reloadIfIdle is in flight; cleared in the request's onFinish.
      */
     private boolean loading = false;
-    private int page = 1;
+    private int marginLevel = 1;
     private SmartRefreshLayout refreshLayout;
     private ListView listView;
     private FirstProductAdapter adapter;
@@ -69,7 +69,7 @@ public class ProductMsgActivity extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.pullToRefreshListView);
         listView = (ListView) findViewById(R.id.msg_list_view);
         // Registers the OnRefreshListener instance from createRefreshListener, whose onRefresh callback triggers
-        // loadMore.
+        // reloadIfIdle.
         refreshLayout.setOnRefreshListener(createRefreshListener());
         adapter = new FirstProductAdapter(this,listView);
         // The header is added before setAdapter, which older ListView versions require; otherwise
@@ -79,7 +79,7 @@ public class ProductMsgActivity extends BaseActivity {
     }
 
     private void initData() {
-        showLoadingPage(R.id.loading, page);
+        showLoadingPage(R.id.loading, marginLevel);
         updateMessage();
         loadProducts();
     }
@@ -97,7 +97,7 @@ public class ProductMsgActivity extends BaseActivity {
                 if (null != arrays&&arrays.size()>0) {
                     adapter.setProducts(arrays);
                 }else if(null != arrays&&arrays.size()==0){
-                    showEmptyPage(R.id.loading, retryClickListener, page);
+                    showEmptyPage(R.id.loading, retryClickListener, marginLevel);
                 }
             }
 
@@ -108,7 +108,7 @@ public class ProductMsgActivity extends BaseActivity {
 
             @Override
             public void onStart(Context context) {
-                // Lowering the flag here re-enables loadMore whatever the outcome of the request.
+                // Lowering the flag here re-enables reloadIfIdle whatever the outcome of the request.
                 loading = false;
                 hideLoadingPage();
             }
@@ -119,9 +119,9 @@ public class ProductMsgActivity extends BaseActivity {
                 // Tip "10002" together with no network connection shows the no-network page; every
                 // other tip, or 10002 while connected, shows the generic failed page.
                 if (tipMsg.equals("10002") && !NetworkUtil.isNetworkAvailable(ProductMsgActivity.this)) {
-                    showNoNetworkPage(R.id.loading, retryClickListener, page);
+                    showNoNetworkPage(R.id.loading, retryClickListener, marginLevel);
                 } else {
-                    showFailedPage(R.id.loading, retryClickListener, page);
+                    showFailedPage(R.id.loading, retryClickListener, marginLevel);
                 }
             }
         });
@@ -130,31 +130,29 @@ public class ProductMsgActivity extends BaseActivity {
     View.OnClickListener retryClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
             // Only the page's refresh button restarts loading; clicks on other views sharing this
             // listener are ignored.
-            if (i == R.id.refresh_btn) {
-                showLoadingPage(R.id.loading, page);
+            if (v.getId() == R.id.refresh_btn) {
+                showLoadingPage(R.id.loading, marginLevel);
                 loadProducts();
             }
         }
     };
 
     private OnRefreshListener createRefreshListener() {
-        OnRefreshListener listener = new OnRefreshListener() {
+        return new OnRefreshListener() {
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 if (ProductMsgActivity.this.refreshLayout.isRefreshing()) {
                     ProductMsgActivity.this.refreshLayout.finishRefresh();
                 }
-                loadMore();
+                reloadIfIdle();
             }
         };
-        return listener;
     }
 
-    private void loadMore() {
+    private void reloadIfIdle() {
         // Skips the request when one from a previous call is still pending, so repeated callbacks
         // cannot stack requests.
         if (!loading) {
