@@ -46,7 +46,7 @@ public class AMessageActivity extends BaseActivity {
     /**
      * Never changed in this class, so every status page call receives 1.
      */
-    private int currentPage = 1;
+    private int marginLevel = 1;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -102,7 +102,7 @@ public class AMessageActivity extends BaseActivity {
 
     private void loadFirstPage() {
         // The status page appears first, and the request callbacks then replace or hide it.
-        showLoadingPage(R.id.loading, currentPage);
+        showLoadingPage(R.id.loading, marginLevel);
         loadMessages();
     }
 
@@ -116,7 +116,7 @@ public class AMessageActivity extends BaseActivity {
                 if (data != null && data.getActivityList() != null && data.getActivityList().size() > 0) {
                     adapter.replaceItems(data.getActivityList());
                 } else if (data != null && data.getActivityList() != null && data.getActivityList().size() == 0) {
-                    showEmptyPage(R.id.loading, refreshClickListener, currentPage);
+                    showEmptyPage(R.id.loading, refreshClickListener, marginLevel);
                 }
             }
 
@@ -133,12 +133,12 @@ public class AMessageActivity extends BaseActivity {
                 // and each page gets the retry listener.
                 if (msg.equals("10002")) {
                     if (NetworkUtil.isNetworkAvailable(AMessageActivity.this)) {
-                        showFailedPage(R.id.loading, refreshClickListener, currentPage);
+                        showFailedPage(R.id.loading, refreshClickListener, marginLevel);
                     } else {
-                        showNoNetworkPage(R.id.loading, refreshClickListener, currentPage);
+                        showNoNetworkPage(R.id.loading, refreshClickListener, marginLevel);
                     }
                 } else {
-                    showFailedPage(R.id.loading, refreshClickListener, currentPage);
+                    showFailedPage(R.id.loading, refreshClickListener, marginLevel);
                 }
             }
 
@@ -158,14 +158,14 @@ public class AMessageActivity extends BaseActivity {
             // Only refresh_btn reacts. A retry shows the loading page again and refetches
             // directly, bypassing the isLoading guard.
             if (v.getId() == R.id.refresh_btn) {
-                showLoadingPage(R.id.loading, currentPage);
+                showLoadingPage(R.id.loading, marginLevel);
                 loadMessages();
             }
         }
     };
 
     private com.scwang.smartrefresh.layout.listener.OnRefreshListener createRefreshListener() {
-        OnRefreshListener refreshListener = new OnRefreshListener() {
+        return new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // If refreshLayout.isRefreshing() returns true, finishRefresh() is called on the layout before the reload
@@ -176,7 +176,6 @@ public class AMessageActivity extends BaseActivity {
                 refreshIfIdle();
             }
         };
-        return refreshListener;
     }
 
     private void refreshIfIdle() {
