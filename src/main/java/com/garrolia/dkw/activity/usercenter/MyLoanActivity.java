@@ -94,8 +94,7 @@ public class MyLoanActivity extends BaseActivity {
         if (event == null) {
             return;
         }
-        int what = event.what;
-        switch (what) {
+        switch (event.what) {
             case 11111:
             case 22222:
             case 33333: {
@@ -132,7 +131,7 @@ public class MyLoanActivity extends BaseActivity {
         // The value ClickUtil.px2dp gives for the screen width is divided by three and truncated
         // to a whole number before it becomes a float. For example, 361 gives 120.33, stored as
         // 120, so each tab is 120 wide and the indicator 60.
-        float w = (int) (ClickUtil.px2dp(this, (float) ClickUtil.getScreenWidth(this)) / 3.0f);
+        float w = (int) (ClickUtil.px2dp(this, ClickUtil.getScreenWidth(this)) / 3.0f);
         mTabLayout.setTabWidth(w);
         mTabLayout.setIndicatorWidth((int) (w / 2.0f));
         if (likeBean != null) {
