@@ -360,12 +360,12 @@ public class PropertyInfoActivity extends BaseActivity {
         // Called for its side effect: it refreshes incomeSituation, which is put into params
         // below.
         getIncomeSituation();
-        String strWordIncome = mEtIncome.getText().toString().trim();
+        String workIncome = mEtIncome.getText().toString().trim();
 
         Map<String, String> params = new HashMap<>();
         // The account is identified by the phone number stored in the user session.
         params.put("accountId", UserSession.getInstance().getPhoneNumber());
-        params.put("workIncome", strWordIncome);
+        params.put("workIncome", workIncome);
         params.put("incomeSituation", incomeSituation);
         params.put("isHostSb", socialInsurance);
         params.put("isHostGjj", localCpf);
