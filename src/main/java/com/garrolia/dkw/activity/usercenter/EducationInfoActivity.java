@@ -80,10 +80,10 @@ public class EducationInfoActivity extends BaseActivity {
             if(entity != null) {
                 fillForm(entity);
                 //将EditText光标移动到最后
-                String temp = mEtSchool.getText().toString().trim();
+                String school = mEtSchool.getText().toString().trim();
                 // The cursor goes to the trimmed length, so trailing spaces stay after it: for
                 // "ABC  " (length 5) the trimmed length is 3 and the cursor lands at index 3.
-                mEtSchool.setSelection(temp.length());
+                mEtSchool.setSelection(school.length());
             }
         }
         // The hints are set after any prefill and show only while a field has no text.
@@ -144,28 +144,28 @@ public class EducationInfoActivity extends BaseActivity {
                 if(popWindow != null){
                     popWindow.dismiss();
                 }
-                // For an id not handled below, temp stays empty and the check after the switch
+                // For an id not handled below, education stays empty and the check after the switch
                 // leaves the field unchanged.
-                String temp = "";
+                String education = "";
                 switch (view.getId()){
                     case R.id.tv_doctor:
-                        temp = getResources().getString(R.string.doctor);
+                        education = getResources().getString(R.string.doctor);
                         break;
                     case R.id.tv_master:
-                        temp = getResources().getString(R.string.master);
+                        education = getResources().getString(R.string.master);
                         break;
                     case R.id.tv_undergraduate:
-                        temp = getResources().getString(R.string.undergraduate);
+                        education = getResources().getString(R.string.undergraduate);
                         break;
                     case R.id.tv_junior:
-                        temp = getResources().getString(R.string.junior);
+                        education = getResources().getString(R.string.junior);
                         break;
                     case R.id.tv_high:
-                        temp = getResources().getString(R.string.high);
+                        education = getResources().getString(R.string.high);
                         break;
                 }
-                if(!TextUtils.isEmpty(temp)){
-                    mTvEducationalStatus.setText(temp);
+                if(!TextUtils.isEmpty(education)){
+                    mTvEducationalStatus.setText(education);
                 }
             }
         };
