@@ -228,7 +228,7 @@ public class BasicInfoActivityNew extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, 1, R.drawable.shape_dotted_line_d8d8d8));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, R.drawable.shape_dotted_line_d8d8d8));
 
         listAdapter = new PopListAdapter(R.layout.item_pop_basic_info, labelList);
         recyclerView.setAdapter(listAdapter);
