@@ -94,12 +94,12 @@ public class BookAddProActivity extends BaseActivity {
         viewPager.setScrollable(true);
         int screenWidth = ClickUtil.getScreenWidth(this);
         // Each of the two tabs takes half of the screen width
-        float tabWidth = (int) (ClickUtil.px2dp(this, (float) screenWidth) / 2.0f);
+        float tabWidth = (int) (ClickUtil.px2dp(this, screenWidth) / 2.0f);
         // The indicator is a fifth of the tab width. The cast to int truncates: a 361 dp screen
         // gives 180.5, which becomes a tab of 180 and an indicator of 36.
-        int indictorWidth = (int) (tabWidth / 5);
+        int indicatorWidth = (int) (tabWidth / 5);
         tabLayout.setTabWidth(tabWidth);
-        tabLayout.setIndicatorWidth(indictorWidth);
+        tabLayout.setIndicatorWidth(indicatorWidth);
         // With a limit of 2 and only two pages, both pages stay alive, so switching tabs does not
         // rebuild the other page.
         viewPager.setOffscreenPageLimit(2);
