@@ -229,7 +229,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onPaid(BookProStatus status) {
                 // Marks the row paid locally instead of refetching; 1 is paid and 0 is pending,
-                // the value hasPendingBefore looks for.
+                // the value hasPendingPeriod looks for.
                 selectedInfo.status = 1;
                 selectedInfo.overdueDays = 0;//逾期天数
                 adapter.notifyDataSetChanged();
@@ -243,7 +243,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
                 returnAmountTv.setText(detail.daiHuanAmount);
                 setResult(RESULT_OK);
                 //全部还款,无法再编辑
-                if (!hasPendingBefore()) {
+                if (!hasPendingPeriod()) {
                     editIv.setVisibility(View.GONE);
                 }
                 // updateFlag 1 shows the update-success text; any other value shows the default
@@ -265,7 +265,7 @@ public class BookProDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     //还款后,检查是否还有待还款
-    private boolean hasPendingBefore() {
+    private boolean hasPendingPeriod() {
         // Returns true at the first row with status 0; an empty list returns false.
         for (BookProInfo info : detail.list) {
             if (info.status == 0) {
