@@ -43,7 +43,7 @@ public class CurMothBillAdapter extends RecyclerAdapter<CurMonthBillBean> {
     }
 
     //回调
-    public void setOnSetPayListener(OnPayUpdateListener listener) {
+    public void setOnPayUpdateListener(OnPayUpdateListener listener) {
         this.payListener = listener;
     }
 

@@ -93,7 +93,7 @@ public class BillFragment extends PagerFragment implements View.OnClickListener,
         // Both adapters are always built and given click listeners, but only the one matching
         // billType is attached to the RecyclerView.
         curMonthAdapter = new CurMothBillAdapter(getActivity());
-        curMonthAdapter.setOnSetPayListener(this);
+        curMonthAdapter.setOnPayUpdateListener(this);
         totalAdapter = new TotalBillAdapter(getActivity());
 
         if (billType.equals("1")) {
