@@ -223,8 +223,8 @@ public class BookKeepingMainActivity extends BaseActivity implements HoverScroll
             }
 
             @Override
-            public void onFailure(Context context, String mss) {
-                ToastUtils.show(mss);
+            public void onFailure(Context context, String msg) {
+                ToastUtils.show(msg);
             }
         });
     }
