@@ -247,11 +247,11 @@ public class BookCalendarActivity extends BaseActivity {
 
         yearPicker.setOnCalendarYearItemClickListener(new YearPickerPopup.OnYearSelectedListener() {
             @Override
-            public void onYearSelected(int year) {
-                yearView.setText(year);
+            public void onYearSelected(int yearLabel) {
+                yearView.setText(yearLabel);
                 int yearIndex = yearLabels.length;
                 for (int i = 0, count = yearLabels.length; i < count; i++) {
-                    if (year == yearLabels[i]) {
+                    if (yearLabel == yearLabels[i]) {
                         yearIndex = i;
                         break;
                     }
