@@ -58,7 +58,7 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
     }
 
     /**
-     * Data loads only once, when the loading page is first removed. Later passes are skipped after
+     * Data loads only once, when the fragment first becomes visible. Later passes are skipped after
      * either request has succeeded. Pull-to-refresh reloads both regardless of this flag.
      */
     @Override
@@ -115,8 +115,8 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
                     return;
                 }
                 dataLoaded = true;
-                double ulc = getMaxRepayment(data);
-                chartView.setData(data, ulc);
+                double maxRepayment = getMaxRepayment(data);
+                chartView.setData(data, maxRepayment);
                 // The scroll is posted so it runs after the new chart has been laid out. This
                 // shows the right-hand end of the timeline.
                 scrollView.post(new Runnable() {
@@ -140,18 +140,18 @@ public class LineChartFragment extends PagerFragment implements ProductAdapter.O
      */
     public double getMaxRepayment(List<DebitFutureBean> data) {
         try {
-            double ulc = 0;
+            double max = 0;
             int size = data.size();
             if(size >= 1) {
-                ulc = data.get(0).repaymentMoney;
+                max = data.get(0).repaymentMoney;
                 for (int i = 0; i < size; i++) {
                     double m = data.get(i).repaymentMoney;
-                    if (m > ulc) {
-                        ulc = m;
+                    if (m > max) {
+                        max = m;
                     }
                 }
             }
-            return ulc;
+            return max;
         } catch (Exception ignored) {
             throw ignored;
         }
