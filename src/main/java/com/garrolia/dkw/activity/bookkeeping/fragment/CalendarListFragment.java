@@ -138,9 +138,8 @@ public class CalendarListFragment extends CommonFragment {
             // The last queried year, month and day are used to rebuild the date, with the same
             // query type as before. Both branches below make the same call.
             String date = StringConcat.concat(year, "-", month, "-", day);
-            int currT = queryType;
             final int queryMonthType = 1;
-            if (currT == queryMonthType) {
+            if (queryType == queryMonthType) {
                 loadData(queryType, date);
             } else {
                 loadData(queryType, date);

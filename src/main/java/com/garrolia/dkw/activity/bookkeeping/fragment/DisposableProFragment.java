@@ -304,8 +304,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
                     switch (getIntegralBean.getFlag()) {
                         case "1":
                             GetIntegralDialog getIntegralDialog = new GetIntegralDialog();
-                            Context mContext = context;
-                            getIntegralDialog.setData(mContext, getIntegralBean);
+                            getIntegralDialog.setData(context, getIntegralBean);
                             getIntegralDialog.showDialog(getActivity().getSupportFragmentManager());
                             getIntegralDialog.SetOnDialogClickListener(new GetIntegralDialog.ActionListener() {
                                 @Override

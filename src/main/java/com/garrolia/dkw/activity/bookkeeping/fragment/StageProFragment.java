@@ -108,20 +108,19 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
     public static StageProFragment newInstance(){
         // Without arguments, initData sees a null Bundle, so isEdit stays false and a fresh
         // BookProInfo is created.
-        StageProFragment fragment = new StageProFragment();
-        return fragment;
+        return new StageProFragment();
     }
 
     /**
      * 从待还金额或借款进来的添加账单
-     * @param LoanDetailPreview 借款产品详情
+     * @param loanDetail 借款产品详情
      */
-    public static StageProFragment newInstance(LoanDetailPreview LoanDetailPreview) {
+    public static StageProFragment newInstance(LoanDetailPreview loanDetail) {
         StageProFragment fragment = new StageProFragment();
         Bundle data = new Bundle();
         // Read back under the same "product_detail" key in initData, which then fixes the name to
         // this product.
-        data.putParcelable("product_detail", LoanDetailPreview);
+        data.putParcelable("product_detail", loanDetail);
         fragment.setArguments(data);
         return fragment;
     }
