@@ -4,7 +4,8 @@
  * calls bindDetails to fill the text, sign and icon from the PurpleHomeChild. deleteRecord works
  * on an io thread. It parses the JSON saved through SpUtil under "userDataList" and removes the
  * first matching record from its date group. It then lowers that group's total, drops the group if
- * it is empty and saves the list. Back on the main thread it calls u.a and closes the screen.
+ * it is empty and saves the list. Back on the main thread it calls ToastUtils.showShort and closes
+ * the screen.
  */
 package com.garrolia.dkw.activity.marketpackage.purpleaccount;
 
