@@ -49,9 +49,9 @@ public class TabFragmentAdapter extends FragmentPagerAdapter {
                     tabTwoZCFragment.setArguments(bundle);
                     fragments.set(position, tabTwoZCFragment);
                 } else {
-                    TabTwoSRFragment tabTwoZCFragment = new TabTwoSRFragment();
-                    tabTwoZCFragment.setArguments(bundle);
-                    fragments.set(position, tabTwoZCFragment);
+                    TabTwoSRFragment tabTwoSRFragment = new TabTwoSRFragment();
+                    tabTwoSRFragment.setArguments(bundle);
+                    fragments.set(position, tabTwoSRFragment);
                 }
             }
         }
