@@ -26,7 +26,6 @@ import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeList
 import com.garrolia.dkw.util.MoneyCalc;
 import com.garrolia.dkw.util.SpUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -350,11 +349,11 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                             }
 
                             public int compareChildren(PurpleHomeChild oo1, PurpleHomeChild oo2) {
-                                double pubDate1 = oo1.getMoney();
-                                double pubDate2 = oo2.getMoney();
-                                if (pubDate1 > pubDate2)
+                                double money1 = oo1.getMoney();
+                                double money2 = oo2.getMoney();
+                                if (money1 > money2)
                                     return -1;
-                                else if (pubDate2 == pubDate1)
+                                else if (money2 == money1)
                                     return 0;
                                 else return 1;
                             }
@@ -369,11 +368,11 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                             }
 
                             public int compareChildren(PurpleHomeChild oo1, PurpleHomeChild oo2) {
-                                double pubDate1 = oo1.getMoney();
-                                double pubDate2 = oo2.getMoney();
-                                if (pubDate1 > pubDate2)
+                                double money1 = oo1.getMoney();
+                                double money2 = oo2.getMoney();
+                                if (money1 > money2)
                                     return -1;
-                                else if (pubDate2 == pubDate1)
+                                else if (money2 == money1)
                                     return 0;
                                 else return 1;
                             }
@@ -404,10 +403,10 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
     }
 
     /**
-     * myDataList must have 5 entries, because setData is called with a count of 5 and the labels
+     * barValues must have 5 entries, because setData is called with a count of 5 and the labels
      * list five periods.
      */
-    private void updateViews(String[] myDataList) {
+    private void updateViews(String[] barValues) {
         if (tabType == 1) {
             // This shows the net result for the period: income minus expense, taken from the
             // group-level sr and zc values.
@@ -447,7 +446,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
                     PurpleDateUtil.formatYearOffset(-1, "yyyy年"),
                     PurpleDateUtil.formatNow("yyyy年"),};
         }
-        mViewBarChart.setData(5, myDataList, barLabels);
+        mViewBarChart.setData(5, barValues, barLabels);
     }
 
     @Override
@@ -455,7 +454,7 @@ public class TabTwoZCFragment extends CommonFragment implements BaseQuickAdapter
         Intent intent = new Intent(getActivity(), BillDetailsActivity.class);
         // The item is taken from the field adapter rather than from the callback parameter of the
         // same name. It is passed as Serializable, so PurpleHomeChild must implement Serializable.
-        intent.putExtra("data", (Serializable) this.adapter.getItem(position));
+        intent.putExtra("data", this.adapter.getItem(position));
         startActivity(intent);
     }
 }
