@@ -27,7 +27,6 @@ import com.garrolia.dkw.activity.marketpackage.purpleaccount.bean.PurpleHomeList
 import com.garrolia.dkw.util.MoneyCalc;
 import com.garrolia.dkw.util.SpUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -450,7 +449,7 @@ public class TabTwoSRFragment extends CommonFragment implements BaseQuickAdapter
         Intent intent = new Intent(getActivity(), BillDetailsActivity.class);
         // Reads from the field adapter, not the parameter, which is the same object because this
         // fragment only registers itself on that adapter.
-        intent.putExtra("data", (Serializable) this.adapter.getItem(position));
+        intent.putExtra("data", this.adapter.getItem(position));
         startActivity(intent);
     }
 }
