@@ -226,7 +226,7 @@ public class BarChart extends View {
         tickPaint.setTextAlign(Paint.Align.CENTER);
         valuePaint.setTextAlign(Paint.Align.CENTER);
 
-        int k = this.computeAxisMax(this.values);//刻度最大值
+        int axisMax = this.computeAxisMax(this.values);//刻度最大值
 
         //画底部线
         for (int i = 5; i < 6; i++) {
@@ -251,10 +251,10 @@ public class BarChart extends View {
             bar.left = (leftMargin + barInset + i * xStep - dpToPx(getContext(),18));
             bar.right = (leftMargin + barInset + i * xStep + dpToPx(getContext(),18));
             currentValue = Float.parseFloat(values[i]);
-            // Gap from the chart top to the bar top; e.g. stepHeight 40, k 50, value 20 gives 200
-            // * 30 / 50 = 120, leaving an 80px bar. k is never 0, so the division is defined.
-            float ff = stepHeight * 5 * (k - currentValue) / k;
-            bar.top = ff + topMargin;
+            // Gap from the chart top to the bar top; e.g. stepHeight 40, axisMax 50, value 20 gives 200
+            // * 30 / 50 = 120, leaving an 80px bar. axisMax is never 0, so the division is defined.
+            float barTopGap = stepHeight * 5 * (axisMax - currentValue) / axisMax;
+            bar.top = barTopGap + topMargin;
             bar.bottom = stepHeight * 5 + topMargin;
 
             canvas.drawRect(bar, barPaint);//画柱状图
