@@ -89,9 +89,9 @@ public class TabFourJSQActivity extends AppCompatActivity {
         mTopView.setVisibility(View.VISIBLE);
         // The spacer view takes the status-bar height, so the content below it starts under the
         // status bar.
-        int hight = ClickUtil.getStatusBarHeight(this);
-        ConstraintLayout.LayoutParams para = new ConstraintLayout.LayoutParams(UserSession2.screenWidth, hight);
-        mTopView.setLayoutParams(para);
+        int statusBarHeight = ClickUtil.getStatusBarHeight(this);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
+        mTopView.setLayoutParams(layoutParams);
         // Prefills the rate and paints the tabs from the initial flags before any listener is
         // attached.
         initView();

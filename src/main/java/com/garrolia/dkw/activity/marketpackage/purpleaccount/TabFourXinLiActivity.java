@@ -39,9 +39,9 @@ public class TabFourXinLiActivity extends AppCompatActivity {
         mTopView.setVisibility(View.VISIBLE);
         // Same spacer setup as the calculator screen: the top view gets the status-bar height so
         // that the content starts below the status bar.
-        int hight = ClickUtil.getStatusBarHeight(this);
-        ConstraintLayout.LayoutParams para = new ConstraintLayout.LayoutParams(UserSession2.screenWidth, hight);
-        mTopView.setLayoutParams(para);
+        int statusBarHeight = ClickUtil.getStatusBarHeight(this);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(UserSession2.screenWidth, statusBarHeight);
+        mTopView.setLayoutParams(layoutParams);
         initView();
         initListeners();
     }
