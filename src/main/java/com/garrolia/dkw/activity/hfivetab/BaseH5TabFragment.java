@@ -58,9 +58,9 @@ public abstract class BaseH5TabFragment extends BaseFragment implements WebViewO
                     public void onMatched() {
                         handler.removeCallbacks(monitorTask);
                         if (getActivity() != null) {
-                            String url = WebMonitorHelper.getPageId(getActivity());
-                            if (!TextUtils.isEmpty(url)) {
-                                ApiClient.applyProduct(getActivity(), url);
+                            String pageId = WebMonitorHelper.getPageId(getActivity());
+                            if (!TextUtils.isEmpty(pageId)) {
+                                ApiClient.applyProduct(getActivity(), pageId);
                             }
                         }
                     }
