@@ -177,7 +177,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
                     hideEmptyPage();
                     showProducts(result);
                 } else if (getContext() != null) {
-                    showEmptyPageWithButton(R.id.loading, goHomeClickListener, 1, getContext().getString(R.string.preview_tomorrow_empty), true, "看看最近上线口子");
+                    showEmptyPageWithButton(R.id.loading, showLastOnlineClickListener, 1, getContext().getString(R.string.preview_tomorrow_empty), true, "看看最近上线口子");
                 }
             }
 
@@ -194,7 +194,7 @@ public class TomorrowOnlineFragment extends PagerFragment {
     }
 
 
-    View.OnClickListener goHomeClickListener = new View.OnClickListener() {
+    View.OnClickListener showLastOnlineClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
             switch (view.getId()) {
