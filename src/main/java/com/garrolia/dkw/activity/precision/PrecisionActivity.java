@@ -426,24 +426,24 @@ public class PrecisionActivity extends BaseActivity {
         }
 
         // "是" is sent as "1", any other answer as "0", no answer as ""
-        String socialSecurity1 = "";
-        String accumulationFund1 = "";
-        String creditCard1 = "";
+        String socialSecurityFlag = "";
+        String accumulationFundFlag = "";
+        String creditCardFlag = "";
         if (!TextUtils.isEmpty(socialSecurity)) {
-            socialSecurity1 = socialSecurity.equals("是") ? "1" : "0";
+            socialSecurityFlag = socialSecurity.equals("是") ? "1" : "0";
         }
         if (!TextUtils.isEmpty(accumulationFund)) {
-            accumulationFund1 = accumulationFund.equals("是") ? "1" : "0";
+            accumulationFundFlag = accumulationFund.equals("是") ? "1" : "0";
         }
         if (!TextUtils.isEmpty(creditCard)) {
-            creditCard1 = creditCard.equals("是") ? "1" : "0";
+            creditCardFlag = creditCard.equals("是") ? "1" : "0";
         }
 
         // Tracking receives the label texts and the raw "是"/"否" strings, not the numeric codes
         // sent to the next screen.
         SensorsTracker.trackStartMatchSearchClick(loanMoneyContent, loanTermContent, jobContent, socialSecurity, accumulationFund, creditCard);
 
-        PrecisionLoadingActivity.start(this,socialSecurity1,accumulationFund1,creditCard1,loanMoney, loanTerm, job);
+        PrecisionLoadingActivity.start(this,socialSecurityFlag,accumulationFundFlag,creditCardFlag,loanMoney, loanTerm, job);
         // Finishing after the start removes this form from the back stack, so returning from the
         // loading screen does not come back here.
         finish();
