@@ -67,7 +67,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
      * Only ever set to true, by a drag or a product tap, so after either one the automatic paging
      * never resumes.
      */
-    private boolean userScrolling = false;
+    private boolean autoPagingStopped = false;
 
 
     @Override
@@ -139,7 +139,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
             // Programmatic setCurrentItem calls settle without a drag, so the timer's own page
             // moves never set the flag; only a finger drag does.
             if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-                userScrolling = true;
+                autoPagingStopped = true;
             }
         }
     };
@@ -151,8 +151,8 @@ public class PrecisionRecommendActivity extends BaseActivity {
     @SuppressLint("CheckResult")
     private void startAutoPaging() {
         // Ticks every five seconds, with the first tick after five seconds. The tick handler moves
-        // the pager one page forward unless userScrolling is set.
-        io.reactivex.disposables.Disposable subscribe = Observable.interval(5, TimeUnit.SECONDS)
+        // the pager one page forward unless autoPagingStopped is set.
+        disposables.add(Observable.interval(5, TimeUnit.SECONDS)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
@@ -160,7 +160,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
                     public void accept(Long
                                                aLong)
                             throws Exception {
-                        if (!userScrolling) {
+                        if (!autoPagingStopped) {
                             int currentItem = mViewPager.getCurrentItem();
                             LogUtils.e("currentItem == "+currentItem);
                             // With an unbounded count, forward steps wrap through the products.
@@ -169,8 +169,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
                             mViewPager.setCurrentItem(currentItem + 1);
                         }
                     }
-                });
-        disposables.add(subscribe);
+                }));
     }
 
 
@@ -198,10 +197,10 @@ public class PrecisionRecommendActivity extends BaseActivity {
             this.size = size;
         }
         @Override
-        public Object instantiateItem(ViewGroup container, int _position) {
+        public Object instantiateItem(ViewGroup container, int pagerPosition) {
             // Folds the huge pager index onto the list. For example, index 7 with 3 products shows
             // product 1.
-            int position = _position%recommendList.size();
+            int position = pagerPosition%recommendList.size();
             ProductMsgEntity itemInfo = recommendList.get(position);
             View view = LayoutInflater.from(PrecisionRecommendActivity.this).inflate(R.layout.fragment_precision_recommend, container, false);
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
@@ -244,7 +243,7 @@ public class PrecisionRecommendActivity extends BaseActivity {
         private void onProductClick(ProductMsgEntity model, View view) {
             // Tapping a product also stops the automatic paging, so the carousel stays on this
             // card when the user comes back.
-            userScrolling = true;
+            autoPagingStopped = true;
             ProductJumpHelper.openProduct(PrecisionRecommendActivity.this, model.cooperationType, model.isDetail, model.productId, model.productName, model.productImg, model.productUrl, "精准推荐", "", 0, "");
         }
 
