@@ -55,7 +55,7 @@ public class DeviceIdHelper {
                 }
 
                 if (!isValidId(deviceId)) {
-                    String installationId = saveInstallationId(context, deviceId);
+                    String installationId = getInstallationId(context, deviceId);
                     if (installationId != null) {
                         deviceId = installationId;
                     }
@@ -89,19 +89,19 @@ public class DeviceIdHelper {
      */
     private static boolean isZeroNumber(String devId) {
         // Non-numeric ids are not treated as zero
-        int devIndex = -1;
+        int numericId = -1;
         try {
-            devIndex = Integer.parseInt(devId);
+            numericId = Integer.parseInt(devId);
         } catch (Exception e) {
         }
-        return devIndex == 0;
+        return numericId == 0;
     }
 
     /**
      * Synchronized so two concurrent callers cannot both see the file missing and both write it.
      * Returns the stored UUID, or null when the file cannot be written or read.
      */
-    private static synchronized String saveInstallationId(Context context, String installationId) {
+    private static synchronized String getInstallationId(Context context, String installationId) {
 
         // The file lives in app-private storage, so it persists until the app data is cleared.
         File installation = new File(context.getFilesDir(), "INSTALLATION");
