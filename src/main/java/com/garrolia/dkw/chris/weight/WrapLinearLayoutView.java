@@ -44,7 +44,7 @@ public class WrapLinearLayoutView extends ViewGroup {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         int childCount = getChildCount();// 获取子布局数目
         int maxWidth = r - l;
-        int columnMaxWidth = 20;// 初始每一行的宽度设置为20
+        int rowWidth = 20;// 初始每一行的宽度设置为20
         int rowNum = 1;
         int firstLeft = 0;
         if (type == 1) {//1：居中
@@ -64,27 +64,27 @@ public class WrapLinearLayoutView extends ViewGroup {
 
             // The row width starts at 20 as a left margin, so each item's right edge is at the
             // running total.
-            columnMaxWidth += childWidth + 5;// 设置每一行的宽度，条目之间的间距为5px
-            if (columnMaxWidth > maxWidth) {// 如果大于最大宽度就换行
+            rowWidth += childWidth + 5;// 设置每一行的宽度，条目之间的间距为5px
+            if (rowWidth > maxWidth) {// 如果大于最大宽度就换行
                 // The wrapped item starts the new row after the same 20px margin.
-                columnMaxWidth = childWidth + 20;
+                rowWidth = childWidth + 20;
                 rowNum++;
             }
             // This is the bottom edge of the current row. The height is taken from this child, so
             // rows line up only when all children share one height.
-            int rowIndex = rowNum * (childHeight + 5);// 当前行的底部位置，行间距为5px
+            int rowBottom = rowNum * (childHeight + 5);// 当前行的底部位置，行间距为5px
             if (i == 0) {
                 if (type == 1) {
 
-                    view.layout(firstLeft, rowIndex - childHeight, firstLeft + columnMaxWidth - 5, rowIndex);
+                    view.layout(firstLeft, rowBottom - childHeight, firstLeft + rowWidth - 5, rowBottom);
                 } else {
-                    view.layout((firstLeft + columnMaxWidth) - childWidth - 5, rowIndex - childHeight,
-                            (firstLeft + columnMaxWidth) - 5, rowIndex);
+                    view.layout((firstLeft + rowWidth) - childWidth - 5, rowBottom - childHeight,
+                            (firstLeft + rowWidth) - 5, rowBottom);
                 }
 
             } else {
-                view.layout((firstLeft + columnMaxWidth) - childWidth, rowIndex - childHeight, firstLeft + columnMaxWidth,
-                        rowIndex);
+                view.layout((firstLeft + rowWidth) - childWidth, rowBottom - childHeight, firstLeft + rowWidth,
+                        rowBottom);
             }
 
 
@@ -96,7 +96,7 @@ public class WrapLinearLayoutView extends ViewGroup {
         // The measured width is 40px under the parent's size, and rows wrap within that width.
         int maxWidth = MeasureSpec.getSize(widthMeasureSpec) - 40;// 减去左右两侧共40像素
         int totalHeight = 0;// 初始总高度为0
-        int columnMaxWidth = 20;// 当前行的宽度，初始为20，与布局时一致
+        int rowWidth = 20;// 当前行的宽度，初始为20，与布局时一致
         int rowNum = 1;// 初始为一行
         int childCount = getChildCount();// 获取子布局数目
         for (int i = 0; i < childCount; i++) {
@@ -108,13 +108,13 @@ public class WrapLinearLayoutView extends ViewGroup {
             childView.measure(0, 0);
             int childWidth = childView.getMeasuredWidth();
             int childheight = childView.getMeasuredHeight();
-            columnMaxWidth += childWidth + 5;// 累加当前行的宽度，条目之间的间距为5px
+            rowWidth += childWidth + 5;// 累加当前行的宽度，条目之间的间距为5px
 
             // Example: maxWidth 300 and 100px children give running totals 125, 230 and 335, so
             // the third child starts row 2 with width 120.
-            if (columnMaxWidth > maxWidth) {// 如果大于最大宽度就换行
+            if (rowWidth > maxWidth) {// 如果大于最大宽度就换行
                 rowNum++;
-                columnMaxWidth = childWidth + 20;
+                rowWidth = childWidth + 20;
             }
 
             // Uses the last child's height for every row. Mixed heights therefore measure wrong.
