@@ -197,17 +197,17 @@ class MainActivityChris : ChrisBaseActivity() {
      * 刷新未读消息
      */
     private fun refreshUnreadCounts() {
-        RequestObserver.observe(mViewModel.getQueryTypes("1", "4", "2", "3"), this).subscribe({
+        RequestObserver.observe(mViewModel.getUnreadCounts("1", "4", "2", "3"), this).subscribe({
             updateUnreadBadge(it)
         }, {
             Chrisl.log(it.message ?: "")
         })
     }
 
-    private fun updateUnreadBadge(it: Array<String>) {
-        if (it.isNotEmpty()) {
+    private fun updateUnreadBadge(counts: Array<String>) {
+        if (counts.isNotEmpty()) {
             var totalNum = 0
-            it.forEach { item ->
+            counts.forEach { item ->
                 totalNum += item.toInt()
             }
             EventPoster.postIntEvent("mine_un_count", totalNum)
@@ -229,13 +229,13 @@ class MainActivityChris : ChrisBaseActivity() {
     }
 
     private fun setBadgeWidth(view: TextView, totalNum: Int) {
-        val paramsFive = view.layoutParams
+        val params = view.layoutParams
         if (totalNum > 9) {
-            paramsFive.width = ClickUtil.dp2px(this, 24f)
+            params.width = ClickUtil.dp2px(this, 24f)
         } else {
-            paramsFive.width = ClickUtil.dp2px(this, 16f)
+            params.width = ClickUtil.dp2px(this, 16f)
         }
-        view.layoutParams = paramsFive
+        view.layoutParams = params
     }
 
     /**

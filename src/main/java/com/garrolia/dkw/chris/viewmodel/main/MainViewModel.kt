@@ -428,7 +428,7 @@ class MainViewModel(private val repo: RemoteRepository) : BaseViewModel() {
     }
 
     @SuppressLint("CheckResult")
-    fun getQueryTypes(queryType1: String, queryType2: String, queryType3: String, queryType4: String): Single<Array<String>> {
+    fun getUnreadCounts(queryType1: String, queryType2: String, queryType3: String, queryType4: String): Single<Array<String>> {
 
         var root1 = JSONObject()
         try {
