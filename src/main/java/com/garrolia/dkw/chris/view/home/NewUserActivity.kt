@@ -53,7 +53,7 @@ class NewUserActivity : ChrisBaseActivity() {
         observeToast()
         SensorsTracker.trackQuestionnaireOpen()
         RequestObserver.bindLifecycle(mViewModel.getNewUserState(), this)
-                .subscribe(Consumer { bindNewUser(it as NewUserBean) }, NewUserErrorConsumer)
+                .subscribe(Consumer { bindNewUser(it) }, NewUserErrorConsumer)
     }
 
     override fun initData() {
@@ -128,7 +128,7 @@ class NewUserActivity : ChrisBaseActivity() {
                         // "2" means neither answered nor verification shown, and "3" means exactly
                         // one of them is 0. Inside this branch verfityShow is non-zero, so "2"
                         // cannot occur here.
-                        val isVerfity = when {
+                        val verifyType = when {
                             data.isAnswer == 0 && data.verfityShow == 0 -> "2"
                             data.verfityShow == 0 || data.isAnswer == 0 -> "3"
                             else -> "1"
@@ -139,7 +139,7 @@ class NewUserActivity : ChrisBaseActivity() {
                             // This indexes question 0 and its first option, so it relies on
                             // answers being non-empty and on that question having at least one
                             // option.
-                            submitAnswers(answers[0] == questionAdapter.data[0].answers[0].id, answers, isVerfity)
+                            submitAnswers(answers[0] == questionAdapter.data[0].answers[0].id, answers, verifyType)
                         }
                     } else {
                         // With hasLabel non-zero, only the identity fields are sent, with an empty
@@ -170,14 +170,14 @@ class NewUserActivity : ChrisBaseActivity() {
                         }
                     }
 
-                    val isVerfity = when {
+                    val verifyType = when {
                         data.isAnswer == 0 && data.verfityShow == 0 -> "2"
                         data.verfityShow == 0 || data.isAnswer == 0 -> "3"
                         else -> "1"
                     }
 
                     if (isAll && answers.isNotEmpty()) {
-                        submitAnswers(answers[0] == questionAdapter.data[0].answers[0].id, answers, isVerfity)
+                        submitAnswers(answers[0] == questionAdapter.data[0].answers[0].id, answers, verifyType)
                     }
                 }
                 else -> submitAnswers(false, arrayListOf(), "1")
@@ -203,7 +203,7 @@ class NewUserActivity : ChrisBaseActivity() {
                 .subscribe(Consumer {
                     // Only the literal response "ok" closes the screen. Any other string leaves
                     // the user here to retry.
-                    if (it as String == "ok") {
+                    if (it == "ok") {
                         KeyboardUtils.hideSoftInput(this)
                         EventPoster.postBooleanEvent("banner_go_loan", true)
                         SensorsTracker.trackQuestionnaireSubmit(if (TextUtils.isEmpty(name)) "" else name, items)
