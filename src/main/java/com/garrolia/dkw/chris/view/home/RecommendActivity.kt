@@ -93,9 +93,9 @@ class RecommendActivity : ChrisBaseActivity() {
             if (answers.isNotEmpty()) {
                 for (answerId in answers) {
                     for (questionsListBean in bean.questions) {
-                        for (questionBean in questionsListBean.answers) {
-                            if (questionBean.id == answerId) {
-                                questionBean.isSelect = true
+                        for (answerBean in questionsListBean.answers) {
+                            if (answerBean.id == answerId) {
+                                answerBean.isSelect = true
                             }
                         }
                     }
@@ -111,7 +111,7 @@ class RecommendActivity : ChrisBaseActivity() {
     private fun validateAndCollectAnswers(bean: NewUserBean) {
         // The name and id card fields are checked only when the auth header is shown, that is when
         // verfityShow is not 0. A name must be 2 to 5 characters and an id card exactly 18
-        // characters, and each must also pass its n check.
+        // characters, and each must also pass its RegexUtils check.
         if (bean.verfityShow != 0) {
             // If the field is null, text.toString() gives "null", a non-empty string, so the empty
             // check alone does not catch a missing view.
@@ -141,9 +141,9 @@ class RecommendActivity : ChrisBaseActivity() {
             // When several options of one question are selected, the last one in list order wins.
             var selectedId = ""
             var hasAnswer = false
-            for (questionBean in questionsListBean.answers) { //获取题目下面的答案对象
-                if (questionBean.isSelect) { //选中答案
-                    selectedId = questionBean.id
+            for (answerBean in questionsListBean.answers) { //获取题目下面的答案对象
+                if (answerBean.isSelect) { //选中答案
+                    selectedId = answerBean.id
                     hasAnswer = true
                 }
             }
