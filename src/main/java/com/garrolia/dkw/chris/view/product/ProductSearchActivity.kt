@@ -98,10 +98,10 @@ class ProductSearchActivity : ChrisBaseActivity() {
             })
     }
 
-    private fun showEmptyView(it: ProductSearchBean) {
+    private fun showEmptyView(result: ProductSearchBean) {
         // The empty view is only set when the result has no entries; the adapter shows it while
         // its data is empty.
-        if (it.list.isEmpty()) {
+        if (result.list.isEmpty()) {
             val emptyView = UiHelper.createEmptyView(this)
             mAdapter.setEmptyView(emptyView)
         }
