@@ -49,7 +49,7 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
     override fun initData() {
         setBackTitle("浏览的商户")
         findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableRefresh(true)
-        // The callback built with c runs loadFirstPage and the one built with a runs loadNextPage.
+        // The OnRefreshListener runs loadFirstPage and the OnLoadMoreListener runs loadNextPage.
         // These are the only callers of the two load methods.
         findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnRefreshListener(com.scwang.smartrefresh.layout.listener.OnRefreshListener { loadFirstPage() })
         findViewById<SmartRefreshLayout>(R.id.smart_refresh).setOnLoadMoreListener(com.scwang.smartrefresh.layout.listener.OnLoadMoreListener { loadNextPage() })
@@ -66,8 +66,8 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
             val productBean = baseQuickAdapter.getItem(i) as ProductBean
             // The position is sent 1-based as text: the row at index 0 goes out as "1", and index
             // 4 as "5".
-            val positionit = (i + 1).toString()
-            ProductJumpHelper.openProduct(this, productBean.cooperationType, productBean.isDetail, productBean.productId, productBean.productName, productBean.productImg, productBean.productUrl, "浏览商户", positionit, 0,"")
+            val position = (i + 1).toString()
+            ProductJumpHelper.openProduct(this, productBean.cooperationType, productBean.isDetail, productBean.productId, productBean.productName, productBean.productImg, productBean.productUrl, "浏览商户", position, 0,"")
         }
     }
 
@@ -79,10 +79,6 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
 
         RequestObserver.observe(mViewModel.loadBrowsingHistory(pageIndex.toString()), this)
                 .subscribe({
-                    // The first lambda's value must be a BrowsingHistoryBean, or the cast throws
-                    // ClassCastException.
-                    it as BrowsingHistoryBean
-
                     Chrisl.log("size == " + it.list.size)
                     // A non-empty first page replaces all current rows. An empty page goes to
                     // showEmptyIfEmpty, which installs the plain empty view.
@@ -92,13 +88,11 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
                         mAdapter.replaceData(ArrayList())
                         showEmptyIfEmpty(it.list)
                     }
-                    // d(500) is called on both the success path and the error path, so it runs
+                    // finishRefresh(500) is called on both the success path and the error path, so it runs
                     // however the request ends.
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishRefresh(500)
                 },
                         {
-                            it as Throwable
-
                             Chrisl.log("browsinghistory err == " + it.message)
 
                             // On failure the rows are cleared and the error empty view is set.
@@ -114,12 +108,10 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
 
         RequestObserver.observe(mViewModel.loadBrowsingHistory(pageIndex.toString()), this)
                 .subscribe({
-                    it as BrowsingHistoryBean
-
                     if (it.list.isNotEmpty()) {
                         mAdapter.addData(it.list)
                     }
-                    // A page with fewer than 10 rows, including an empty one, leads to a(false). A
+                    // A page with fewer than 10 rows, including an empty one, leads to setEnableLoadMore(false). A
                     // page of 7 triggers it; a page of 10 does not.
                     if (it.list.isEmpty() || it.list.size < 10) {
                         findViewById<SmartRefreshLayout>(R.id.smart_refresh).setEnableLoadMore(false)
@@ -128,8 +120,6 @@ class BrowsingHistoryActivityChris : ChrisBaseActivity() {
                     findViewById<SmartRefreshLayout>(R.id.smart_refresh).finishLoadMore(500)
                 },
                         {
-                            it as Throwable
-
                             // On failure the rows already shown stay in place, and only the
                             // message goes to Chrisl.log.
                             Chrisl.log("browsinghistory err == " + it.message)
