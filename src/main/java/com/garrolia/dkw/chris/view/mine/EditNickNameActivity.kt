@@ -92,14 +92,11 @@ class EditNickNameActivity : ChrisBaseActivity() {
         mLoading.show()
         RequestObserver.observe(mViewModel.saveUserInfo(UserConst.accountId, nickname), this)
                 .subscribe({
-                    // The value must be a SuccessBean, or the cast throws. None of its content is
-                    // read.
-                    it as SuccessBean
+                    // None of the SuccessBean's content is read.
                     mLoading.dismiss()
                     finishWithNickname(nickname)
                 },
                         {
-                            it as Throwable
                             mLoading.dismiss()
                             // The screen stays open with the typed name, so Save can be pressed
                             // again.

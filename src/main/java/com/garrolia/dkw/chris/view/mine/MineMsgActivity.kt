@@ -70,7 +70,7 @@ class MineMsgActivity:ChrisBaseActivity() {
     private fun loadMessages() {
         RequestObserver.observe(mViewModel.queryActMsgList("1"),this)
             .subscribe(Consumer {
-                val actMsgListBean=it as ActMsgListBean
+                val actMsgListBean=it
                 // A non-empty result replaces the whole list; an empty one clears the current
                 // items and sets the empty view.
                 if (actMsgListBean.opinionFeedbackList.isNotEmpty()){
