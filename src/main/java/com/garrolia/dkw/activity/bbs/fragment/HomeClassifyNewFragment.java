@@ -22,7 +22,6 @@ import com.app.commonlibrary.base.CommonFragment;
 import com.app.commonlibrary.utils.ClickUtil;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.garrolia.dkw.R;
-import com.garrolia.dkw.activity.ActivityCallbacks;
 import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.activity.bbs.IssueActivity;
 import com.garrolia.dkw.activity.bbs.MinerUserActivity;
@@ -246,7 +245,7 @@ public class HomeClassifyNewFragment extends CommonFragment implements View.OnCl
             case R.id.bbsManCenter:
                 SensorsTracker.trackCommunityTabClick("社区个人中心");
                 if (TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-                    DialogUtils.startLogin((Context) getActivity(), (ActivityCallbacks.LoginCallback) null);
+                    DialogUtils.startLogin(getActivity(), null);
                 } else {
                     Analytics.onEvent(getContext(), "BBS_center_mine");
 
