@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
@@ -1079,8 +1080,7 @@ public class PublishNewActivity extends BaseActivity {
 
         // A transparent background together with setOutsideTouchable lets a touch outside close
         // the popup, and the dismiss listener then restores full window alpha.
-        ColorDrawable dw = new ColorDrawable(0);
-        zonePopup.setBackgroundDrawable(dw);
+        zonePopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         zonePopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
