@@ -706,8 +706,8 @@ public class BBSDetailNewActivity extends BaseActivity {
         createLoadingPage();
         //加载webview的内容
         webView = (WebView) headerView.findViewById(R.id.web);
-        if (Build.VERSION.SDK_INT >= 21) {
-            webView.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         WebSettings settings = webView.getSettings();
         webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
@@ -811,7 +811,7 @@ public class BBSDetailNewActivity extends BaseActivity {
      */
     private void initKeyboardListener() {
         StatusBarHelper.attachTo(this);
-        final int ripple = ClickUtil.getScreenHeight(this) / 3;
+        final int keyboardThreshold = ClickUtil.getScreenHeight(this) / 3;
         mLyLoadingContainer.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 
             @Override
@@ -820,9 +820,9 @@ public class BBSDetailNewActivity extends BaseActivity {
                 // A bottom of 0 on either side is skipped, so the first layout pass never counts
                 // as a keyboard change.
                 if (oldBottom != 0 && bottom != 0) {
-                    int oldHeight = oldBottom - bottom;
-                    if (oldHeight > ripple) {
-                        LogUtils.e("keyHeight == " + oldHeight);
+                    int keyHeight = oldBottom - bottom;
+                    if (keyHeight > keyboardThreshold) {
+                        LogUtils.e("keyHeight == " + keyHeight);
                         mEtReplyInput.requestFocus();
                         mTvReplyCommit.setVisibility(View.VISIBLE);
                         if (articlePraiseBtn.isShown()) {
@@ -838,7 +838,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                 }
                 if (oldBottom != 0 && bottom != 0) {
                     int keyHeight = bottom - oldBottom;
-                    if (keyHeight > ripple) {
+                    if (keyHeight > keyboardThreshold) {
                         LogUtils.e("keyHeight == " + keyHeight);
                         // Acts only when the send button is showing, meaning reply mode was on;
                         // the bar is then restored and the reply target cleared through
@@ -1271,8 +1271,8 @@ public class BBSDetailNewActivity extends BaseActivity {
                                                     public void showBitmap(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                                         float imageWidth = (float) resource.getWidth();
                                                         float imageHeight = (float) resource.getHeight();
-                                                        float radio = imageWidth / imageHeight;
-                                                        if (radio > 1) {
+                                                        float ratio = imageWidth / imageHeight;
+                                                        if (ratio > 1) {
                                                             //如果大于1，那么宽是高的几倍
                                                             int width = imageMaxWidth;
                                                             int height = (int) (imageMaxWidth * (imageHeight / imageWidth));
@@ -1284,7 +1284,7 @@ public class BBSDetailNewActivity extends BaseActivity {
                                                             singleImageView.setImageBitmap(resource);
                                                         } else {
                                                             //如果小于1，那么高是宽的几倍
-                                                            int width = (int) (imageHeight * radio);
+                                                            int width = (int) (imageHeight * ratio);
                                                             int height = (int) imageHeight;
 
                                                             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
