@@ -1160,15 +1160,15 @@ public class BBSDetailActivity extends BaseActivity {
                     EventBus.getDefault().post(new EventMessage(!praiseState.equals("1") ? "1" : "2", "praise", postId));
                 }
                 if (!TextUtils.isEmpty(praiseState) && !TextUtils.isEmpty(thumbUpCount)) {
-                    int tempTime = Integer.parseInt(thumbUpCount);
+                    int thumbUpNum = Integer.parseInt(thumbUpCount);
                     if (praiseState.equals("1")) {
-                        tempTime += 1;
+                        thumbUpNum += 1;
                     } else {
-                        tempTime -= 1;
+                        thumbUpNum -= 1;
                     }
-                    thumbUpCount = String.valueOf(tempTime);
+                    thumbUpCount = String.valueOf(thumbUpNum);
 
-                    if (tempTime / 10000 >= 1) {
+                    if (thumbUpNum / 10000 >= 1) {
                         String praiseNum = String.format("%.2f",
                                 Float.valueOf(NumberUtil.divide(thumbUpCount, "10000").toString()));
                         mPraiseNum.setText(praiseNum + "万");
@@ -1721,17 +1721,17 @@ public class BBSDetailActivity extends BaseActivity {
         Matcher matcher = pattern.matcher(html);
 
         while (matcher.find()) {
-            String con = matcher.group();
+            String imgTag = matcher.group();
             String v_reg = "src\\s*=\\s*\"?(.*?)(\"|>|\\s+)";
             Pattern v_pattern = Pattern.compile(v_reg);
-            Matcher v_matcher = v_pattern.matcher(con);
+            Matcher v_matcher = v_pattern.matcher(imgTag);
             while (v_matcher.find()) {
-                String tag = v_matcher.group(1);
+                String imageSrc = v_matcher.group(1);
 
                 if ("".equals(all_URLS)) {
-                    all_URLS = tag;
+                    all_URLS = imageSrc;
                 } else {
-                    all_URLS += "," + tag;
+                    all_URLS += "," + imageSrc;
                 }
             }
         }
