@@ -312,15 +312,15 @@ public class ClassifyNewFragment extends PagerFragment {
     private void onBannerClick(View view, int position) {
         // position indexes banner.getItems(). Each item's data is the CommunityBannerBean set in
         // showBanners.
-        CommunityBannerBean banner1 = (CommunityBannerBean) ((BannerItem) banner.getItems().get(position)).data;
-        SensorsTracker.trackCommunityBannerClick(position, banner1.getTitle(), banner1.getUrl());
+        CommunityBannerBean bannerBean = (CommunityBannerBean) ((BannerItem) banner.getItems().get(position)).data;
+        SensorsTracker.trackCommunityBannerClick(position, bannerBean.getTitle(), bannerBean.getUrl());
         // Only is_product == 1 opens the product detail page; every other value opens the banner
         // URL.
-        if (banner1.is_product() == 1) {
-            SensorsTracker.trackCustH5ClickAtPosition(banner1.getProductName(), "社区顶部banner", position + "");
-            LoanDetailActivity.start(getActivity(), banner1.getProductId(), 0, banner1.getProductName(), "", banner1.getUrl(), "", "", "");
+        if (bannerBean.is_product() == 1) {
+            SensorsTracker.trackCustH5ClickAtPosition(bannerBean.getProductName(), "社区顶部banner", position + "");
+            LoanDetailActivity.start(getActivity(), bannerBean.getProductId(), 0, bannerBean.getProductName(), "", bannerBean.getUrl(), "", "", "");
         } else {
-            CommonUtils.openUrl(getActivity(), banner1.getUrl());
+            CommonUtils.openUrl(getActivity(), bannerBean.getUrl());
         }
     }
 
@@ -520,13 +520,13 @@ public class ClassifyNewFragment extends PagerFragment {
     };
 
     /**
-     * key is the 1-based page number just loaded. The product for that page is the entry at key -
-     * 1. Its resultIndex is index * 20 + 2, so page 1 gives 2 and page 3 gives 42. When the
+     * pageIndex is the 1-based page number just loaded. The product for that page is the entry at
+     * pageIndex - 1. Its resultIndex is index * 20 + 2, so page 1 gives 2 and page 3 gives 42. When the
      * returned list is shorter than the page number, nothing is inserted.
      */
-    private void loadFirstProduct(String key) {
+    private void loadFirstProduct(String pageIndex) {
         // Integer.parseInt throws if the page string is not numeric.
-        int index = Integer.parseInt(key) - 1;
+        int index = Integer.parseInt(pageIndex) - 1;
         ApiClient.getFirstOnlineProducts(getActivity(), "1", new ResponseCallback<List<FirstProduct>>() {
             @Override
             public void onStart(Context context) {
