@@ -650,10 +650,10 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 ToastUtils.show(enMessage);
             }
 
-            public void handleAvatarUpdated(Context context, String object) {
+            public void handleAvatarUpdated(Context context, String response) {
                 // A null response counts as no change: no toast, and the field and image are left
                 // as they were.
-                if (object != null) {
+                if (response != null) {
                     ToastUtils.show("上传头像成功");
                     // The saved URL becomes the current avatar, and the image is reloaded from the
                     // server copy in place of the local preview.
