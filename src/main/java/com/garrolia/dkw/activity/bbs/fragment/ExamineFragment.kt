@@ -155,9 +155,9 @@ class ExamineFragment : CommonFragment() {
         if(view!=null)return view
         var root = getView()
         // With no root view this caches and returns null.
-        val findViewById = root?.findViewById<View>(id)
-        cache [id] = findViewById
-        return findViewById
+        val found = root?.findViewById<View>(id)
+        cache [id] = found
+        return found
     }
 
     /**
