@@ -92,8 +92,8 @@ class AbilityFragement : PagerFragment() {
         // The limit text must match an entry of limitOptions exactly, so limitOptions has to be
         // filled before any watcher can fire; otherwise indexOf returns -1 and nothing is
         // computed.
-        val limit = limitOptions.indexOf(tvLimit.text)
-        if (limit == -1) return
+        val limitIndex = limitOptions.indexOf(tvLimit.text)
+        if (limitIndex == -1) return
         // toFloatOrNull returns null on text such as "." or "-", so input that is non-empty but
         // not a number leaves the previous result shown.
         val money = etMoney.text.toString().toFloatOrNull() ?: return
@@ -101,12 +101,12 @@ class AbilityFragement : PagerFragment() {
         val area = etArea.text.toString().toFloatOrNull() ?: return
         // Term in months is (index + 1) * 12, so index 8 gives 108 payments. Example: money 30,
         // pay 5000 over 108 months gives (540000 + 300000) / 10000 = 84.0.
-        val totalPrice = ((limit + 1) * 12 * pay + (money * 10000)) / 10000f
+        val totalPrice = ((limitIndex + 1) * 12 * pay + (money * 10000)) / 10000f
         val newPrice = String.format("%.5f", totalPrice)
         tvTotalPrice.text = CommonUtils.formatMoney(totalPrice)
         // Same total in raw units divided by area; an area of 0 makes the float result Infinity or
         // NaN instead of throwing.
-        val singlePrice = ((limit + 1) * 12 * pay + (money * 10000)) / area
+        val singlePrice = ((limitIndex + 1) * 12 * pay + (money * 10000)) / area
         tvSinglePrice.text = CommonUtils.formatMoney(singlePrice)
     }
 
