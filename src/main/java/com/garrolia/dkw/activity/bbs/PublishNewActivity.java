@@ -772,14 +772,14 @@ public class PublishNewActivity extends BaseActivity {
                             // number moves ahead on each reply.
                             uploadIndex++;
                             int urlCount = uploadedUrls.size();
-                            JSONObject object = new JSONObject(new String(response));
-                            String returnCode = object.getString("returnCode");
+                            JSONObject resultJson = new JSONObject(new String(response));
+                            String returnCode = resultJson.getString("returnCode");
                             // A URL is stored only when returnCode is exactly "200" and data holds
                             // a url; otherwise the chain stops and the upload dialog closes.
                             if (!TextUtils.isEmpty(returnCode) && TextUtils.equals("200", returnCode)) {
-                                JSONObject obj = object.getJSONObject("data");
-                                if (obj != null && obj.has("url")) {
-                                    uploadedUrls.add(obj.getString("url"));
+                                JSONObject dataJson = resultJson.getJSONObject("data");
+                                if (dataJson != null && dataJson.has("url")) {
+                                    uploadedUrls.add(dataJson.getString("url"));
                                 }
                             }
                             if (uploadedUrls.size() == urlCount) {
