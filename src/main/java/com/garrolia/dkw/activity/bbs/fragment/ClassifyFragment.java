@@ -698,20 +698,20 @@ public class ClassifyFragment extends PagerFragment {
 
         //点赞操作
         if ("praise".equals(message.getSource())) {
-            String fromPosition = message.getMessage();
-            String articlePostIds = message.getTargetId();
+            String praiseState = message.getMessage();
+            String postId = message.getTargetId();
             if (posts == null || posts.size() == 0) {
                 return;
             }
             String likeStatus = "2";
             // Message "1" maps to like status "2" and any other non-empty message to "1"; an empty
             // message also gives "2".
-            if (!TextUtils.isEmpty(fromPosition)) {
-                if (!fromPosition.equals("1")) {
+            if (!TextUtils.isEmpty(praiseState)) {
+                if (!praiseState.equals("1")) {
                     likeStatus = "1";
                 }
             }
-            adapter.updateThumbUp(articlePostIds, likeStatus);
+            adapter.updateThumbUp(postId, likeStatus);
         }
 
     }
