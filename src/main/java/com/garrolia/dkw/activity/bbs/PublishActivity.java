@@ -749,8 +749,7 @@ public class PublishActivity extends BaseActivity {
      * failure is ignored.
      */
     private void loadZoneFilters() {
-        String timesTamp = ClickUtil.formatTimestamp(System.currentTimeMillis());
-        ApiClient.getCommunityZones(this, timesTamp, new ResponseCallback<List<PublishLabelFilter>>() {
+        ApiClient.getCommunityZones(this, ClickUtil.formatTimestamp(System.currentTimeMillis()), new ResponseCallback<List<PublishLabelFilter>>() {
 
             @Override
             public void onStart(Context context) {
