@@ -75,7 +75,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
     }
 
     /**
-     * Calls clearAddresses first, then addItems with the new list, in that order.
+     * Calls clearAddresses first, then addAll with the new list, in that order.
      */
     public void replaceAddresses(ArrayList<AddressEntity> addresses) {
         clearAddresses();
