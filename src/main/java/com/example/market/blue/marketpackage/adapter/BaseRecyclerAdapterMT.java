@@ -130,8 +130,8 @@ public abstract class BaseRecyclerAdapterMT<VH extends RecyclerView.ViewHolder, 
                     // Read when the click happens rather than captured at bind, so the index
                     // follows later moves. Subtracting the header count turns it into a dataList
                     // index.
-                    int position1 = holder.getLayoutPosition() - headerViews.size();
-                    itemClickListener.onItemClick(v, position1);
+                    int dataPosition = holder.getLayoutPosition() - headerViews.size();
+                    itemClickListener.onItemClick(v, dataPosition);
                 }
             });
         }
@@ -139,8 +139,8 @@ public abstract class BaseRecyclerAdapterMT<VH extends RecyclerView.ViewHolder, 
             holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    int position1 = holder.getLayoutPosition() - headerViews.size();
-                    itemLongClickListener.onItemLongClick(v, holder, position1);
+                    int dataPosition = holder.getLayoutPosition() - headerViews.size();
+                    itemLongClickListener.onItemLongClick(v, holder, dataPosition);
                     return true;
                 }
             });
@@ -148,9 +148,9 @@ public abstract class BaseRecyclerAdapterMT<VH extends RecyclerView.ViewHolder, 
         }
         // With 2 headers, adapter position 5 binds dataList index 3. The cast to VH relies on data
         // rows always being created by onCreateItemViewHolder.
-        final int position1 = position - headerViews.size(); //提前减去headerview的个数
-        currentItem = dataList.get(position1);
-        onBindItemViewHolder((VH) holder, position1);
+        final int dataPosition = position - headerViews.size(); //提前减去headerview的个数
+        currentItem = dataList.get(dataPosition);
+        onBindItemViewHolder((VH) holder, dataPosition);
     }
 
 
