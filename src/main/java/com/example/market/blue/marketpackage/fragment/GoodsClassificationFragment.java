@@ -47,7 +47,7 @@ public class GoodsClassificationFragment extends CommonFragment implements Goods
 
         // The status bar spacer is only sized and shown on API 21 and up; below that it keeps its
         // layout defaults.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBarView = view.findViewById(R.id.top_status_ly);
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) statusBarView.getLayoutParams();
             params.height = StatusBarUtils.getStatusBarHeight(getContext());

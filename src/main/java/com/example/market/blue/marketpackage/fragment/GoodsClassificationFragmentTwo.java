@@ -54,7 +54,7 @@ public class GoodsClassificationFragmentTwo extends CommonFragment {
      * from empty lists.
      */
     private void initView(View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             statusBarView = view.findViewById(R.id.top_status_ly);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
             params.height = StatusBarUtils.getStatusBarHeight(getContext());
