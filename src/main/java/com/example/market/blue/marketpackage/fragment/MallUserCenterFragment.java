@@ -108,13 +108,13 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
         // Built only once: onClick reuses the same dialog after it is created, so title, size and
         // image are set only on first show.
         wechatDialog = new Dialog(getActivity(), R.style.redpackage);
-        View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_wechat_attentionmt, null);
-        TextView tvTitle1 = (TextView) view1.findViewById(R.id.tv_title);
+        View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_wechat_attentionmt, null);
+        TextView titleView = (TextView) dialogView.findViewById(R.id.tv_title);
         // The title is HTML so that only the account name is shown in blue; an empty name falls
         // back to the default name.
         String titleHtmlText = "公众号 <font color='#356BFE'>" + (TextUtils.isEmpty(officialAccountName) ? "示例助手" : officialAccountName) + "</font> 已复制";
-        tvTitle1.setText(Html.fromHtml(titleHtmlText));
-        View btWechart = view1.findViewById(R.id.iv_go_wechat);
+        titleView.setText(Html.fromHtml(titleHtmlText));
+        View btWechart = dialogView.findViewById(R.id.iv_go_wechat);
         btWechart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,19 +125,19 @@ public class MallUserCenterFragment extends PagerFragmentMT implements View.OnCl
             }
         });
 
-        ImageView attentionIv = (ImageView) view1.findViewById(R.id.attention_iv);
+        ImageView attentionIv = (ImageView) dialogView.findViewById(R.id.attention_iv);
 
         wechatDialog.setCancelable(true);
         wechatDialog.setCanceledOnTouchOutside(true);
-        wechatDialog.setContentView(view1);
+        wechatDialog.setContentView(dialogView);
         Window dialogWindow = wechatDialog.getWindow();
 
         // Example: on a 1080px wide screen at density 3, screenW = 864 and the 44dp margins total
         // 132px, so realWidth = 732 and relHeight = 732 * 633 / 833 = 556, keeping a 833:633 image
         // ratio.
-        final int screenW = (int) (ClickUtil.getScreenWidth((Context) getActivity()) * 0.8);
-        final int mintuWidth = ClickUtil.dp2px(getActivity(), 22 * 2);//2边减去的空
-        final int realWidth = screenW - mintuWidth;
+        final int screenW = (int) (ClickUtil.getScreenWidth(getActivity()) * 0.8);
+        final int marginWidth = ClickUtil.dp2px(getActivity(), 22 * 2);//2边减去的空
+        final int realWidth = screenW - marginWidth;
         final int relHeight = (int) (realWidth * 633.0f / 833f);
         // LinearLayout params, so attention_iv must sit directly inside a LinearLayout in
         // dialog_wechat_attentionmt.
