@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnClickListener , HomeAdapterGreen.OnGoodsClickListener{
 
-    private View rootView2;
+    private View rootView;
     /**
      * Reset to 1 on refresh and incremented after each non-empty load, but no request reads it.
      */
@@ -59,15 +59,15 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
 
     @Override
     protected void initView(View rootView) {
-        rootView2 = rootView;
+        this.rootView = rootView;
         initViews();
         // Loads the first page as soon as the view is built, clearing the adapter first.
         loadGoods(true);
     }
 
     private void initViews(){
-        ordersRecycler = (RecyclerView) rootView2.findViewById(R.id.rv_orders);
-        refreshLayout = (SmartRefreshLayout) rootView2.findViewById(R.id.smart_refresh);
+        ordersRecycler = (RecyclerView) rootView.findViewById(R.id.rv_orders);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
         homeAdapter = new HomeAdapterGreen();
         // Two columns; the header added below sits in the same grid.
         ordersRecycler.setLayoutManager(new GridLayoutManager(getActivity(),2,GridLayoutManager.VERTICAL,false));

@@ -23,7 +23,7 @@ import com.example.market.green.activity.MyWalletGreen;
  */
 public class MallUserCenterFragmentGreen extends PagerFragmentMT implements View.OnClickListener{
 
-    private View rootView3;
+    private View rootView;
     /**
      * Neither defaultName nor avatarUrl is read within this class; the header uses
      * AppState.UserSession values.
@@ -46,31 +46,31 @@ public class MallUserCenterFragmentGreen extends PagerFragmentMT implements View
 
     @Override
     protected void initView(View rootView) {
-        rootView3 = rootView;
+        this.rootView = rootView;
         initViews();
     }
 
     private void initViews(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            statusView = rootView3.findViewById(R.id.top_status_ly);
+            statusView = rootView.findViewById(R.id.top_status_ly);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) statusView.getLayoutParams();
             params.height = StatusBarUtils.getStatusBarHeight(getContext());
             params.width = LinearLayout.LayoutParams.MATCH_PARENT;
             statusView.setLayoutParams(params);
             statusView.setVisibility(View.VISIBLE);
         }
-        rootView3.findViewById(R.id.ly_about_us).setOnClickListener(this);//关于我们
-        rootView3.findViewById(R.id.ll_feedface).setOnClickListener(this);//意见反馈
-        rootView3.findViewById(R.id.ll_business).setOnClickListener(this);//商务合作
-        rootView3.findViewById(R.id.ll_my_wollet).setOnClickListener(this);//我的钱包
-        rootView3.findViewById(R.id.mallusercenter_tv_waitpay).setOnClickListener(this);//待付款
-        rootView3.findViewById(R.id.mallusercenter_tv_ship).setOnClickListener(this);//待发货
-        rootView3.findViewById(R.id.mallusercenter_tv_receipt).setOnClickListener(this);//待收货
-        rootView3.findViewById(R.id.mallusercenter_tv_evaluation).setOnClickListener(this);//待评价
-        rootView3.findViewById(R.id.mallusercenter_tv_orders).setOnClickListener(this);//全部订单
+        rootView.findViewById(R.id.ly_about_us).setOnClickListener(this);//关于我们
+        rootView.findViewById(R.id.ll_feedface).setOnClickListener(this);//意见反馈
+        rootView.findViewById(R.id.ll_business).setOnClickListener(this);//商务合作
+        rootView.findViewById(R.id.ll_my_wollet).setOnClickListener(this);//我的钱包
+        rootView.findViewById(R.id.mallusercenter_tv_waitpay).setOnClickListener(this);//待付款
+        rootView.findViewById(R.id.mallusercenter_tv_ship).setOnClickListener(this);//待发货
+        rootView.findViewById(R.id.mallusercenter_tv_receipt).setOnClickListener(this);//待收货
+        rootView.findViewById(R.id.mallusercenter_tv_evaluation).setOnClickListener(this);//待评价
+        rootView.findViewById(R.id.mallusercenter_tv_orders).setOnClickListener(this);//全部订单
 
-        avatarView = rootView3.findViewById(R.id.market_usercenter_img);
-        nameView = (TextView) rootView3.findViewById(R.id.mine_tv_name);
+        avatarView = rootView.findViewById(R.id.market_usercenter_img);
+        nameView = (TextView) rootView.findViewById(R.id.mine_tv_name);
         // The nickName is shown when set; if it is empty the name view keeps its layout default.
         if (!TextUtils.isEmpty(AppState.UserSession.nickName)) {
             TextViewUtil.setTextOrHide(nameView, AppState.UserSession.nickName);

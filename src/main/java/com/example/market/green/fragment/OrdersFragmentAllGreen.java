@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 public class OrdersFragmentAllGreen extends PagerFragmentMT {
 
-    private View rootView4;
+    private View rootView;
     private int pageIndex = 1;
     private RecyclerView ordersRecycler;
     private OrdersAdapterGreen ordersAdapter;
@@ -41,20 +41,20 @@ public class OrdersFragmentAllGreen extends PagerFragmentMT {
 
     @Override
     protected void initView(View rootView) {
-        rootView4 = rootView;
+        this.rootView = rootView;
         initViews();
         loadOrders(true);
     }
 
     private void initViews() {
         // The empty-state view is shown or hidden after each order request completes.
-        emptyView = (RelativeLayout) rootView4.findViewById(R.id.rlNoOrder);
-        ordersRecycler = (RecyclerView) rootView4.findViewById(R.id.rv_orders);
-        titleView = (TextView) rootView4.findViewById(R.id.tv_title);
+        emptyView = (RelativeLayout) rootView.findViewById(R.id.rlNoOrder);
+        ordersRecycler = (RecyclerView) rootView.findViewById(R.id.rv_orders);
+        titleView = (TextView) rootView.findViewById(R.id.tv_title);
         // The title bar is hidden because this fragment is embedded under a host screen's own
         // title.
         titleView.setVisibility(View.GONE);
-        refreshLayout = (SmartRefreshLayout) rootView4.findViewById(R.id.smart_refresh);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
         ordersAdapter = new OrdersAdapterGreen();
         ordersRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         ordersRecycler.setAdapter(ordersAdapter);

@@ -28,7 +28,7 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
     private RelativeLayout noOrderLayout;
 
     private SmartRefreshLayout refreshLayout;
-    private View rootView5;
+    private View rootView;
     private View statusBarView;
 
     @Override
@@ -38,15 +38,15 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
 
     @Override
     protected void initView(View rootView) {
-        rootView5 = rootView;
+        this.rootView = rootView;
         setupViews();
         loadOrders(true);
     }
 
     private void setupViews() {
-        ordersList = rootView5.findViewById(R.id.rv_orders);
-        refreshLayout = rootView5.findViewById(R.id.smart_refresh);
-        noOrderLayout = rootView5.findViewById(R.id.rlNoOrder);
+        ordersList = rootView.findViewById(R.id.rv_orders);
+        refreshLayout = rootView.findViewById(R.id.smart_refresh);
+        noOrderLayout = rootView.findViewById(R.id.rlNoOrder);
 
         adapter = new OrdersAdapterGreen();
         ordersList.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -54,7 +54,7 @@ public class OrdersFragmentGreen extends PagerFragmentMT {
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            statusBarView = rootView5.findViewById(R.id.top_status_ly);
+            statusBarView = rootView.findViewById(R.id.top_status_ly);
             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) statusBarView.getLayoutParams();
             layoutParams.height = StatusBarUtils.getStatusBarHeight(this.getContext());
             layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;

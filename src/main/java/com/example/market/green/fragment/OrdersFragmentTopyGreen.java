@@ -34,10 +34,10 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
         return R.layout.fragment_orders;
     }
 
-    private View rootView6;
+    private View rootView;
     @Override
     protected void initView(View rootView) {
-        rootView6 = rootView;
+        this.rootView = rootView;
         setupViews();
         loadOrders(true);
     }
@@ -45,13 +45,13 @@ public class OrdersFragmentTopyGreen extends PagerFragmentMT {
     private SmartRefreshLayout refreshLayout;
 
     private void setupViews() {
-        noOrderLayout = rootView6.findViewById(R.id.rlNoOrder);
-        titleView = rootView6.findViewById(R.id.tv_title);
+        noOrderLayout = rootView.findViewById(R.id.rlNoOrder);
+        titleView = rootView.findViewById(R.id.tv_title);
         titleView.setVisibility(View.GONE);
 
 
-        ordersList = rootView6.findViewById(R.id.rv_orders);
-        refreshLayout = rootView6.findViewById(R.id.smart_refresh);
+        ordersList = rootView.findViewById(R.id.rv_orders);
+        refreshLayout = rootView.findViewById(R.id.smart_refresh);
 
         adapter = new OrdersAdapterGreen();
         ordersList.setLayoutManager(new LinearLayoutManager(getActivity()));
