@@ -45,7 +45,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
      * Reset to 1 on refresh and incremented after each non-empty load, but no request reads it.
      */
     private int pageIndex = 1;
-    private RecyclerView ordersRecycler;
+    private RecyclerView goodsRecycler;
     private HomeAdapterGreen homeAdapter;
     private SmartRefreshLayout refreshLayout;
     private View topStatusView;
@@ -66,11 +66,11 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
     }
 
     private void initViews(){
-        ordersRecycler = (RecyclerView) rootView.findViewById(R.id.rv_orders);
+        goodsRecycler = (RecyclerView) rootView.findViewById(R.id.rv_orders);
         refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
         homeAdapter = new HomeAdapterGreen();
         // Two columns; the header added below sits in the same grid.
-        ordersRecycler.setLayoutManager(new GridLayoutManager(getActivity(),2,GridLayoutManager.VERTICAL,false));
+        goodsRecycler.setLayoutManager(new GridLayoutManager(getActivity(),2,GridLayoutManager.VERTICAL,false));
         View headerView = View.inflate(getActivity(), R.layout.holder_home_top_green, null);
 
         //搜索栏
@@ -110,7 +110,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
         // layout.
         homeAdapter.addHeaderView(headerView);
         homeAdapter.setOnGoodsClickListener(this);
-        ordersRecycler.setAdapter(homeAdapter);
+        goodsRecycler.setAdapter(homeAdapter);
 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
