@@ -39,9 +39,9 @@ public class OrdersAdapterGreen extends BaseRecyclerAdapterMT {
         TextViewUtil.setTextOrHide(holder.priceView, "¥" + ((OrderListEntity) currentItem).getPayAmount());
         // Only the first comma-separated image URL is shown. A null img shows the placeholder.
         if (((OrderListEntity) currentItem).getImg() != null) {
-            String[] ss = ((OrderListEntity) currentItem).getImg().split(",");
-            if (ss != null && ss.length > 0) {
-                ImageLoader.display(ss[0], holder.imageView);
+            String[] images = ((OrderListEntity) currentItem).getImg().split(",");
+            if (images != null && images.length > 0) {
+                ImageLoader.display(images[0], holder.imageView);
             }
         } else {
             ImageLoader.display(null, holder.imageView);
