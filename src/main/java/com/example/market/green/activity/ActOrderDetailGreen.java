@@ -147,7 +147,7 @@ public class ActOrderDetailGreen extends BaseActivity implements View.OnClickLis
                 // that list is non-empty, and the size check above has just passed.
                 MallApi.createOrder(context,goodsMoney, "5", selectedAddress.getAddress(), selectedAddress.getName(), selectedAddress.getPhone(), AppState.UserSession.accountId, AppState.UserSession.nickName, goodsImgDes, goodsImg, goodsName, new ApiCallback<List<GoodsEntity>>() {
                     @Override
-                    public void onSuccess(Context context, List<GoodsEntity> cards) {
+                    public void onSuccess(Context context, List<GoodsEntity> goods) {
                         LoadingDialogUtil.dismiss();
                         // The amount is recomputed as price plus 5.0 and passed as a string. For a
                         // price of "12.5" the payment page receives "17.5".

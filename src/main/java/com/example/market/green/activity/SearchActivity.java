@@ -146,7 +146,7 @@ public class SearchActivity extends BaseActivity {
 
         MallApi.searchGoods(this, keyword, new ApiCallback<List<GoodsEntity>>() {
             @Override
-            public void onSuccess(Context context, List<GoodsEntity> cards) {
+            public void onSuccess(Context context, List<GoodsEntity> goods) {
                 // This runs after a network round trip, so the view field is checked before use.
                 if (refreshLayout != null) {
                     refreshLayout.finishRefresh();
@@ -158,8 +158,8 @@ public class SearchActivity extends BaseActivity {
                 if (refresh) {
                     adapter.clear();
                 }
-                if (!CollectionUtils.isEmpty(cards)) {
-                    adapter.addAll(cards);
+                if (!CollectionUtils.isEmpty(goods)) {
+                    adapter.addAll(goods);
                 }
             }
 
