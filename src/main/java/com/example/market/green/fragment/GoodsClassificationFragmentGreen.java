@@ -181,18 +181,18 @@ public class GoodsClassificationFragmentGreen extends CommonFragment implements 
     public void onCategoryClick(int position) {
         // Radio-style selection: exactly the clicked index is set to "1" and every other entry to
         // "0", then the whole list is redrawn.
-        ArrayList<GoodsClassificationLeftEntity> gList = leftAdapter.getItems();
-        for (int i = 0; i < gList.size(); i++) {
+        ArrayList<GoodsClassificationLeftEntity> categories = leftAdapter.getItems();
+        for (int i = 0; i < categories.size(); i++) {
             if (i == position) {
-                gList.get(position).setCheck("1");
+                categories.get(position).setCheck("1");
             } else {
-                gList.get(i).setCheck("0");
+                categories.get(i).setCheck("0");
             }
         }
         leftAdapter.notifyDataSetChanged();
         // The id is updated before loadGoods runs because that request reads
         // currentCategoryId.
-        currentCategoryId = gList.get(position).getId();
+        currentCategoryId = categories.get(position).getId();
         //获取该分类下的商品
         loadGoods();
     }
