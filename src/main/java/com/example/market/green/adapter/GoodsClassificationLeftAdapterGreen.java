@@ -46,24 +46,24 @@ public class GoodsClassificationLeftAdapterGreen extends RecyclerView.Adapter<Re
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final GoodsClassificationLeftHolder hd = (GoodsClassificationLeftHolder) holder;
+        final GoodsClassificationLeftHolder categoryHolder = (GoodsClassificationLeftHolder) holder;
 
-        hd.nameText.setText(items.get(position).getName());
+        categoryHolder.nameText.setText(items.get(position).getName());
 
         // An item counts as selected only when getCheck equals the string "1". A null value or any
         // other value draws it as unselected.
         if ("1".equals(items.get(position).getCheck())) {
-            hd.nameText.setTextColor(context.getResources().getColor(R.color.color_1cb782));
-            hd.checkImage.setVisibility(View.VISIBLE);
+            categoryHolder.nameText.setTextColor(context.getResources().getColor(R.color.color_1cb782));
+            categoryHolder.checkImage.setVisibility(View.VISIBLE);
         } else {
-            hd.nameText.setTextColor(context.getResources().getColor(R.color.color_333333));
+            categoryHolder.nameText.setTextColor(context.getResources().getColor(R.color.color_333333));
             // INVISIBLE rather than GONE keeps the check image's space, so names stay aligned
             // whether or not they are selected.
-            hd.checkImage.setVisibility(View.INVISIBLE);
+            categoryHolder.checkImage.setVisibility(View.INVISIBLE);
         }
 
         // Only the name text takes clicks; the rest of the row does not.
-        hd.nameText.setOnClickListener(new View.OnClickListener() {
+        categoryHolder.nameText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {

@@ -49,20 +49,20 @@ public class GoodsClassificationRightAdapterGreen extends RecyclerView.Adapter<R
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        final GoodsClassificationRightHolder hd = (GoodsClassificationRightHolder) holder;
+        final GoodsClassificationRightHolder goodsHolder = (GoodsClassificationRightHolder) holder;
 
         // Img holds comma-separated URLs, and only the first is shown. When img is null, the
         // no-image placeholder is shown instead.
         if (goods.get(position).getImg() != null) {
-            ImageLoader.displayFitCenter(goods.get(position).getImg().split(",")[0], hd.goodsImage, R.mipmap.iv_no_image);
+            ImageLoader.displayFitCenter(goods.get(position).getImg().split(",")[0], goodsHolder.goodsImage, R.mipmap.iv_no_image);
         } else {
-            ImageLoader.displayFitCenter(null, hd.goodsImage, R.mipmap.iv_no_image);
+            ImageLoader.displayFitCenter(null, goodsHolder.goodsImage, R.mipmap.iv_no_image);
         }
-        hd.nameText.setText(goods.get(position).getTitle());
+        goodsHolder.nameText.setText(goods.get(position).getTitle());
 
         // Only the image takes clicks. The position reported is the one captured when the row was
         // bound.
-        hd.goodsImage.setOnClickListener(new View.OnClickListener() {
+        goodsHolder.goodsImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
