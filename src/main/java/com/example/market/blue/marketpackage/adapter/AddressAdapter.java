@@ -30,8 +30,7 @@ public class AddressAdapter extends BaseRecyclerAdapterMT<AddressAdapter.Address
         // Inflates into the parent without attaching it, so the RecyclerView decides when to add
         // the row.
         View view = inflater.inflate(R.layout.holder_address_list, parent, false);
-        AddressViewHolder holder = new AddressViewHolder(view);
-        return holder;
+        return new AddressViewHolder(view);
     }
 
     public void clearAddresses() {

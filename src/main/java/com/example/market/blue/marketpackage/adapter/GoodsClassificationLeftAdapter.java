@@ -38,8 +38,7 @@ public class GoodsClassificationLeftAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.holder_goods_classification_left, parent, false);
-        GoodsClassificationLeftHolder holder = new GoodsClassificationLeftHolder(view);
-        return holder;
+        return new GoodsClassificationLeftHolder(view);
     }
 
     @Override

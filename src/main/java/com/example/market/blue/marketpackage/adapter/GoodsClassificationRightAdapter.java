@@ -50,8 +50,7 @@ public class GoodsClassificationRightAdapter extends RecyclerView.Adapter<Recycl
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.holder_goods_classification_right, parent, false);
-        GoodsClassificationRightHolder holder = new GoodsClassificationRightHolder(view);
-        return holder;
+        return new GoodsClassificationRightHolder(view);
     }
 
     @Override

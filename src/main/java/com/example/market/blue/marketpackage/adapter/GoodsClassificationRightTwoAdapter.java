@@ -37,8 +37,7 @@ public class GoodsClassificationRightTwoAdapter extends RecyclerView.Adapter<Rec
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.holder_goods_classification_right_two, parent, false);
-        GoodsClassificationRightTwoHolder holder = new GoodsClassificationRightTwoHolder(view);
-        return holder;
+        return new GoodsClassificationRightTwoHolder(view);
     }
 
     private GoodsRightTwoItemClickListener listener;

@@ -23,8 +23,7 @@ public class HomeAdapter extends BaseRecyclerAdapterMT<HomeAdapter.HomeViewHolde
         // Reuses the right-side classification item layout, so that layout must provide img_goods,
         // tv_name and tv_money.
         View view = inflater.inflate(R.layout.holder_goods_classification_right,parent,false);
-        HomeViewHolder holder = new HomeViewHolder(view);
-        return holder;
+        return new HomeViewHolder(view);
     }
 
     @Override

@@ -17,8 +17,7 @@ public class HomeTopAdapter extends BaseRecyclerAdapterMT<HomeTopAdapter.HomeTop
     @Override
     public HomeTopViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.hometop_recyclerview_item,parent,false);
-        HomeTopViewHolder holder = new HomeTopViewHolder(view);
-        return holder;
+        return new HomeTopViewHolder(view);
     }
 
     @Override

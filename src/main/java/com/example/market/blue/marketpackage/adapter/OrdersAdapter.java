@@ -65,8 +65,7 @@ public class OrdersAdapter extends BaseRecyclerAdapterMT {
         // Relies on inflater having been set by the base onCreateViewHolder just before this call,
         // so this method must only be reached from there.
         View view = inflater.inflate(R.layout.orders_recyclerview_item, parent, false);
-        OrderViewHolder holder = new OrderViewHolder(view);
-        return holder;
+        return new OrderViewHolder(view);
     }
 
     static class OrderViewHolder extends RecyclerView.ViewHolder{
