@@ -145,9 +145,9 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
         intent.run {
             // Reads the key written by createIntent. When the extra is missing or of another type,
             // an empty bean is used so that info is always initialized before initView.
-            val w = getSerializableExtra(extraKey)
-            if (w is WallpagerListEntity.WallpagerBean) {
-                info = w
+            val extra = getSerializableExtra(extraKey)
+            if (extra is WallpagerListEntity.WallpagerBean) {
+                info = extra
                 return@run
             }
 
@@ -287,8 +287,8 @@ class WallpaperDetailActivity : AppCompatActivity(), FragmentContract {
                 // Separate home and lock wallpapers need API 24. Below that, the single setBitmap
                 // changes the system wallpaper even when isLock is true.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    val whichW = if (isLock) WallpaperManager.FLAG_LOCK else WallpaperManager.FLAG_SYSTEM
-                    wallpaperManager.setBitmap(bitmap,null,true,whichW)
+                    val which = if (isLock) WallpaperManager.FLAG_LOCK else WallpaperManager.FLAG_SYSTEM
+                    wallpaperManager.setBitmap(bitmap,null,true,which)
                 }else{
                     wallpaperManager.setBitmap(bitmap)
                 }
