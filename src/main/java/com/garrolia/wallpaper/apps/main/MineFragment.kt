@@ -37,8 +37,8 @@ class MineFragment : Fragment(), FragmentContract {
                 this.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View) {
                         // Jump to one of the first three bottom tabs at random
-                        val rdm = (0..2).random()
-                        (activity as WallpaperActivity).findViewById<TabLayout>(R.id.tab_bottom_nav).getTabAt(rdm)?.select()
+                        val tabIndex = (0..2).random()
+                        (activity as WallpaperActivity).findViewById<TabLayout>(R.id.tab_bottom_nav).getTabAt(tabIndex)?.select()
                     }
                 })
             }
