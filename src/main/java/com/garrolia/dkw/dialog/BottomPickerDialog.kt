@@ -30,10 +30,10 @@ class BottomPickerDialog(context: Context, datas: MutableList<String>) :
     private fun initView() {
         val win = this.window!!
         win.decorView.setPadding(0, 0, 0, 0)
-        val mp = win.attributes
-        mp.width = WindowManager.LayoutParams.MATCH_PARENT
-        mp.gravity = Gravity.BOTTOM
-        win.attributes = mp
+        val params = win.attributes
+        params.width = WindowManager.LayoutParams.MATCH_PARENT
+        params.gravity = Gravity.BOTTOM
+        win.attributes = params
 
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_customer_bottom_show, null)
         setContentView(view)
