@@ -195,7 +195,7 @@ public class ActMarketWebGreen extends BaseActivity implements View.OnClickListe
 		// own handling, so scrolling and taps still work.
 		webView.setOnTouchListener(new View.OnTouchListener() {
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 				webView.requestFocus();
 				return false;
 			}
