@@ -100,9 +100,9 @@ public class HomeFragmentNewMTTwo extends PagerFragmentMT implements View.OnClic
         // The banner is as wide as the value from ScreenUtils.getScreenWidth() and a fixed 140dp high, with LinearLayout
         // params, so its parent in the header must be a LinearLayout.
         int screenW = ScreenUtils.getScreenWidth();
-        int h;
-        h = DeviceUtil.dpToPx(getActivity(), 140F);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenW, h);
+        int bannerHeight;
+        bannerHeight = DeviceUtil.dpToPx(getActivity(), 140F);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(screenW, bannerHeight);
         banner.setLayoutParams(layoutParams);
 
         ArrayList<Integer> images = new ArrayList<>();
