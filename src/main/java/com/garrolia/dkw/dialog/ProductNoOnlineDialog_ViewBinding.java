@@ -29,8 +29,8 @@ public class ProductNoOnlineDialog_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat taps, so dismiss runs once per burst.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
   }

@@ -31,16 +31,16 @@ public class StayDialog_ViewBinding implements Unbinder {
     // Debouncing keeps a fast double tap from firing the listener callbacks twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.dialog_stay_tv_apply, "method 'onViewClick'");
     applyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClick(p0);
+      public void doClick(View v) {
+        target.onViewClick(v);
       }
     });
   }
