@@ -23,7 +23,7 @@ public class ProductNoOnlineDialog extends BaseDialog {
     }
 
     @Override
-    protected void setupView(View itemView, AlertDialog dlg) {
+    protected void setupView(View rootView, AlertDialog dialog) {
 
     }
 

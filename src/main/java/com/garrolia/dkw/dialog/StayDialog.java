@@ -18,7 +18,7 @@ public class StayDialog extends BaseDialog {
     }
 
     @Override
-    protected void setupView(View itemView, AlertDialog dlg) {
+    protected void setupView(View rootView, AlertDialog dialog) {
 
     }
 
