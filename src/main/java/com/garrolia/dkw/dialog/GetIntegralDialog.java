@@ -96,7 +96,7 @@ public class GetIntegralDialog extends BaseDialog {
     /**
      * The listener fires on both the close and detail taps, before dismiss.
      */
-    public void SetOnDialogClickListener(ActionListener Listener) {
-        actionListener = Listener;
+    public void SetOnDialogClickListener(ActionListener listener) {
+        actionListener = listener;
     }
 }
