@@ -40,12 +40,12 @@ import java.util.List;
  */
 public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnClickListener , HomeAdapterGreen.OnGoodsClickListener{
 
-    private View rootView2;
+    private View rootView;
     /**
      * Reset to 1 on refresh and incremented after each non-empty load, but no request reads it.
      */
     private int pageIndex = 1;
-    private RecyclerView ordersRecycler;
+    private RecyclerView goodsRecycler;
     private HomeAdapterGreen homeAdapter;
     private SmartRefreshLayout refreshLayout;
     private View topStatusView;
@@ -59,18 +59,18 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
 
     @Override
     protected void initView(View rootView) {
-        rootView2 = rootView;
+        this.rootView = rootView;
         initViews();
         // Loads the first page as soon as the view is built, clearing the adapter first.
         loadGoods(true);
     }
 
     private void initViews(){
-        ordersRecycler = (RecyclerView) rootView2.findViewById(R.id.rv_orders);
-        refreshLayout = (SmartRefreshLayout) rootView2.findViewById(R.id.smart_refresh);
+        goodsRecycler = (RecyclerView) rootView.findViewById(R.id.rv_orders);
+        refreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.smart_refresh);
         homeAdapter = new HomeAdapterGreen();
         // Two columns; the header added below sits in the same grid.
-        ordersRecycler.setLayoutManager(new GridLayoutManager(getActivity(),2,GridLayoutManager.VERTICAL,false));
+        goodsRecycler.setLayoutManager(new GridLayoutManager(getActivity(),2,GridLayoutManager.VERTICAL,false));
         View headerView = View.inflate(getActivity(), R.layout.holder_home_top_green, null);
 
         //搜索栏
@@ -110,7 +110,7 @@ public class HomeFragmentNewMTGreen extends PagerFragmentMT implements View.OnCl
         // layout.
         homeAdapter.addHeaderView(headerView);
         homeAdapter.setOnGoodsClickListener(this);
-        ordersRecycler.setAdapter(homeAdapter);
+        goodsRecycler.setAdapter(homeAdapter);
 
         refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
