@@ -105,7 +105,7 @@ public class EconomicCalendar extends RelativeLayout implements GestureDetector.
         }
         weekIndex = baseWeek;      //设置当前周为今天所在周
 
-        getCurrent();
+        rollWeekIntoMonth();
 
 
         final LayoutInflater inflater = LayoutInflater.from(getContext());
@@ -261,7 +261,7 @@ public class EconomicCalendar extends RelativeLayout implements GestureDetector.
      * Normalises weekIndex after it is stepped: past the last week rolls into week 1 of the next
      * month, below 1 rolls into the previous month, wrapping the year at December and January.
      */
-    public void getCurrent() {
+    public void rollWeekIntoMonth() {
 
         if (weekIndex > weekCount) {
             if (month + 1 <= 12) {
@@ -343,7 +343,7 @@ public class EconomicCalendar extends RelativeLayout implements GestureDetector.
             // during the animation.
             initGridView();
             weekIndex++;
-            getCurrent();
+            rollWeekIntoMonth();
 
             adapter = new CalendarAdapter2(getContext(), getResources(), year, month, weekIndex, weekCount, selectedPosition, weekIndex == 1);
 
@@ -394,7 +394,7 @@ public class EconomicCalendar extends RelativeLayout implements GestureDetector.
             }
             initGridView();
             weekIndex--;
-            getCurrent();
+            rollWeekIntoMonth();
 
             adapter = new CalendarAdapter2(getContext(), getResources(), year, month, weekIndex, weekCount, selectedPosition, weekIndex == 1);
 
