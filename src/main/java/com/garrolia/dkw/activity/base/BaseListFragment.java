@@ -191,7 +191,7 @@ public abstract class BaseListFragment<T> extends CommonFragment implements List
      * 返回没有更多数据时是否显示加载结束的布局
      */
     @Override
-    public boolean hasMorePages() {
+    public boolean showLoadEndView() {
         // The delegate passes the negation to loadMoreEnd, so the default true yields
         // loadMoreEnd(false).
         return true;

@@ -102,7 +102,7 @@ class ListDelegate<T> {
             // A valid but null or empty page ends load-more without advancing the counter.
             if (CollectionUtils.isEmpty(data)) {
                 //没有新数据时结束加载更多
-                adapter.loadMoreEnd(!callback.hasMorePages());
+                adapter.loadMoreEnd(!callback.showLoadEndView());
             } else {
                 // Advanced before adding, so the next load-more asks for the page after this one.
                 pageState.nextPage();

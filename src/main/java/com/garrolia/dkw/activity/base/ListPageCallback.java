@@ -40,5 +40,5 @@ public interface ListPageCallback<T>{
     /**
      * 返回没有更多数据时是否显示加载结束的布局
      */
-    boolean hasMorePages();
+    boolean showLoadEndView();
 }
