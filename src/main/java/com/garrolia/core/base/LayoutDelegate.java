@@ -6,7 +6,7 @@ package com.garrolia.core.base;
 
 public abstract class LayoutDelegate<T> extends ItemDelegate<T> {
 
-    public abstract int getLayoutIdOf(int span);
+    public abstract int getLayoutIdOf(int code);
 
     public abstract int getLayoutCodeOf(T value);
 
