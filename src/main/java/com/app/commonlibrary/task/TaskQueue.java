@@ -197,8 +197,8 @@ public abstract class TaskQueue implements TaskCallback {
   }
 
   @Override
-  public synchronized void enqueue(TaskThread task) {
-    runningTasks.add(task);
+  public synchronized void enqueue(TaskThread thread) {
+    runningTasks.add(thread);
   }
 
   private void cancelRetry(RetryRunnable runnable) {
