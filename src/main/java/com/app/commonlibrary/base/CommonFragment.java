@@ -132,48 +132,48 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
      * Ignored while an empty page is pending. The listener only counts when the page is first
      * built, and the same empty page serves every empty variant below.
      */
-    public void showEmptyPage(int position, View.OnClickListener listener, int marginLevel) {
+    public void showEmptyPage(int layerId, View.OnClickListener listener, int marginLevel) {
         if (!this.emptyPending) {
             this.emptyPending = true;
             if (this.emptyPage == null) {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pageContainerId = position;
+            this.pageContainerId = layerId;
             this.emptyPage.showEmpty(marginLevel);
-            this.attachEmptyPage(position);
+            this.attachEmptyPage(layerId);
         }
     }
 
-    public void showEmptyPageWithIcon(int position, View.OnClickListener listener, int marginLevel, int iconResId, String text) {
+    public void showEmptyPageWithIcon(int layerId, View.OnClickListener listener, int marginLevel, int iconResId, String text) {
         if (!this.emptyPending) {
             this.emptyPending = true;
             if (this.emptyPage == null) {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pageContainerId = position;
+            this.pageContainerId = layerId;
             this.emptyPage.showWithIcon(marginLevel, iconResId, text);
-            this.attachEmptyPage(position);
+            this.attachEmptyPage(layerId);
         }
 
     }
 
-    public void showEmptyPageWithMessage(int position, View.OnClickListener listener, int marginLevel, String text) {
+    public void showEmptyPageWithMessage(int layerId, View.OnClickListener listener, int marginLevel, String text) {
         // Passes refresh false, so the refresh button is set INVISIBLE.
-        this.showEmptyPageWithRefresh(position, listener, marginLevel, text, false);
+        this.showEmptyPageWithRefresh(layerId, listener, marginLevel, text, false);
     }
 
-    public void showEmptyPageWithRefresh(int position, View.OnClickListener listener, int marginLevel, String text, boolean refresh) {
+    public void showEmptyPageWithRefresh(int layerId, View.OnClickListener listener, int marginLevel, String text, boolean refresh) {
         if (!this.emptyPending) {
             this.emptyPending = true;
             if (this.emptyPage == null) {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pageContainerId = position;
+            this.pageContainerId = layerId;
             this.emptyPage.showMessageWithRefresh(marginLevel, text, refresh);
-            this.attachEmptyPage(position);
+            this.attachEmptyPage(layerId);
         }
 
     }
@@ -181,44 +181,44 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
     /**
      * Uses the large go button with hint as its text; with show false the button is INVISIBLE.
      */
-    public void showEmptyPageWithButton(int position, View.OnClickListener listener, int marginLevel, String text, boolean show, String hint) {
+    public void showEmptyPageWithButton(int layerId, View.OnClickListener listener, int marginLevel, String text, boolean show, String hint) {
         if (!this.emptyPending) {
             this.emptyPending = true;
             if (this.emptyPage == null) {
                 this.emptyPage = this.createPage(listener);
             }
 
-            this.pageContainerId = position;
+            this.pageContainerId = layerId;
             this.emptyPage.showMessageWithGoButton(marginLevel, text, show, hint);
-            this.attachEmptyPage(position);
+            this.attachEmptyPage(layerId);
         }
 
     }
 
-    public void showNoNetworkPage(int position, View.OnClickListener listener, int marginLevel) {
+    public void showNoNetworkPage(int layerId, View.OnClickListener listener, int marginLevel) {
         if (!this.noNetworkPending) {
             this.noNetworkPending = true;
             if (this.noNetworkPage == null) {
                 this.noNetworkPage = this.createPage(listener);
             }
 
-            this.pageContainerId = position;
+            this.pageContainerId = layerId;
             this.noNetworkPage.showNoWifi(marginLevel);
-            this.attachNoNetworkPage(position);
+            this.attachNoNetworkPage(layerId);
         }
 
     }
 
-    public void showFailedPage(int position, View.OnClickListener listener, int marginLevel) {
+    public void showFailedPage(int layerId, View.OnClickListener listener, int marginLevel) {
         if (!this.failedPending) {
             this.failedPending = true;
             if (this.failedPage == null) {
                 this.failedPage = this.createPage(listener);
             }
 
-            this.pageContainerId = position;
+            this.pageContainerId = layerId;
             this.failedPage.showFailed(marginLevel);
-            this.attachFailedPage(position);
+            this.attachFailedPage(layerId);
         }
 
     }
@@ -227,7 +227,7 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
      * Hides the failed, no-network and empty pages first, so loading replaces them. If loading is
      * already pending, only the hiding happens.
      */
-    public void showLoadingPageAt(int position, int marginLevel) {
+    public void showLoadingPageAt(int layerId, int marginLevel) {
         this.hideFailedPage();
         this.hideNoNetworkPage();
         this.hideEmptyPage();
@@ -237,15 +237,15 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
                 this.loadingPage = this.createLoadingPage();
             }
 
-            this.pageContainerId = position;
+            this.pageContainerId = layerId;
             this.loadingPage.showLoading(marginLevel);
-            this.attachLoadingPage(position);
+            this.attachLoadingPage(layerId);
         }
 
     }
 
     public void showLoadingPage(int marginLevel) {
-        // Position -1 makes attachView use the fragment's root view as the container.
+        // A layerId of -1 makes attachView use the fragment's root view as the container.
         this.showLoadingPageAt(-1, marginLevel);
     }
 
@@ -317,20 +317,20 @@ public class CommonFragment extends Fragment implements View.OnClickListener {
 
     }
 
-    private boolean attachEmptyPage(int layerIndex) {
-        return this.attachView(this.emptyPage, layerIndex);
+    private boolean attachEmptyPage(int layerId) {
+        return this.attachView(this.emptyPage, layerId);
     }
 
-    private boolean attachNoNetworkPage(int layerIndex) {
-        return this.attachView(this.noNetworkPage, layerIndex);
+    private boolean attachNoNetworkPage(int layerId) {
+        return this.attachView(this.noNetworkPage, layerId);
     }
 
-    private boolean attachFailedPage(int layerIndex) {
-        return this.attachView(this.failedPage, layerIndex);
+    private boolean attachFailedPage(int layerId) {
+        return this.attachView(this.failedPage, layerId);
     }
 
-    private boolean attachLoadingPage(int layerIndex) {
-        return this.attachView(this.loadingPage, layerIndex);
+    private boolean attachLoadingPage(int layerId) {
+        return this.attachView(this.loadingPage, layerId);
     }
 
     private LoadingPage createLoadingPage() {
