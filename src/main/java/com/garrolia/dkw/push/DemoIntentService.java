@@ -149,19 +149,19 @@ public class DemoIntentService extends GTIntentService {
                     String title = jsonObject.optString("title");
                     String content = jsonObject.optString("alert");
                     NotificationManager nManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                    android.support.v4.app.NotificationCompat.Builder mBuilder1 = new android.support.v4.app.NotificationCompat.Builder(context);
+                    android.support.v4.app.NotificationCompat.Builder builder = new android.support.v4.app.NotificationCompat.Builder(context);
                     //消息详情
-                    Intent intent1 = PushHelper.getInstance().buildIntent(context, jsonObject, messageid, taskid);
-                    PendingIntent resultIntent1 = PendingIntent.getActivity(this, notificationId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
-                    mBuilder1.setContentTitle(title)
+                    Intent intent = PushHelper.getInstance().buildIntent(context, jsonObject, messageid, taskid);
+                    PendingIntent contentIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    builder.setContentTitle(title)
                             .setContentText(content)
                             .setWhen(System.currentTimeMillis())
                             .setPriority(Notification.PRIORITY_DEFAULT)
                             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.push))
                             .setSmallIcon(R.drawable.push_small)
-                            .setContentIntent(resultIntent1)
+                            .setContentIntent(contentIntent)
                             .setAutoCancel(true);
-                    Notification notification = mBuilder1.build();
+                    Notification notification = builder.build();
                     if (isRing) {
                         notification.defaults |= Notification.DEFAULT_VIBRATE;
                         notification.defaults |= Notification.DEFAULT_LIGHTS;
@@ -188,9 +188,9 @@ public class DemoIntentService extends GTIntentService {
     /**
      * 上报任务收到的任务数据
      */
-    private void reportMessage(Context context, String action, String taskid) {
+    private void reportMessage(Context context, String clickType, String taskid) {
         if (!TextUtils.isEmpty(taskid)) {
-            ApiClient.updateProductHits(context, action, "", taskid, new DefaultHttpCallback());
+            ApiClient.updateProductHits(context, clickType, "", taskid, new DefaultHttpCallback());
         }
     }
 
