@@ -136,9 +136,9 @@ public class WebViewOB {
      * 设置状态
      */
     @JavascriptInterface//并且一定要加上这个注解内容
-    public void SetStatus(String tab_status, String num, String type) {
+    public void SetStatus(String titleStatus, String headColor, String buttonStatus) {
         if(listener!=null){
-            listener.setStatus(tab_status,num,type);
+            listener.setStatus(titleStatus,headColor,buttonStatus);
         }
     }
 
@@ -160,9 +160,9 @@ public class WebViewOB {
      * 这是分享功能
      */
     @JavascriptInterface//并且一定要加上这个注解内容
-    public void ShareApp(String productId,String pic ,String title, String content,  String url) {
+    public void ShareApp(String title, String content, String url, String shareType, String callbackId) {
         if(listener!=null){
-            listener.shareApp(productId,pic,title,content,url);
+            listener.shareApp(title,content,url,shareType,callbackId);
         }
     }
 
@@ -195,8 +195,8 @@ public class WebViewOB {
     public interface WebViewCallback {
         void onIntegralReceived(GetIntegralBean getIntegralBean);
         void openActivity(String tag);
-        void setStatus(String tab_status, String num, String type);
-        void shareApp(String productId,String pic,String title, String content, String url);
+        void setStatus(String titleStatus, String headColor, String buttonStatus);
+        void shareApp(String title, String content, String url, String shareType, String callbackId);
         void closeWeb();
         void reloadMainPage();
         String getVersion();

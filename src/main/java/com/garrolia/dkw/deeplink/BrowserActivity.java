@@ -619,14 +619,14 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         }
 
         @Override
-        public void onOpenLoanDetail(String loanId, String rateId, String amount) {
-            runOnUiThread(() -> openLoanDetail(rateId, amount, loanId));
+        public void onOpenLoanDetail(String url, String productId, String productName) {
+            runOnUiThread(() -> openLoanDetail(productId, productName, url));
         }
 
         @Override
-        public void onOpenLoanDetailWithExtras(String loanId, String rateId, String amount) {
+        public void onOpenLoanDetailWithExtras(String url, String productId, String productName) {
             LogUtils.eTag("abc", "跳转普通商户详情=" + activityType);
-            runOnUiThread(() -> openLoanDetailWithExtras(rateId, amount, loanId));
+            runOnUiThread(() -> openLoanDetailWithExtras(productId, productName, url));
         }
 
         @Override
@@ -687,8 +687,8 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             }
         }
 
-        private void openLoanDetail(String rateId, String amount, String loanId) {
-            LoanDetailActivity.start(BrowserActivity.this, rateId, 0, amount, "", loanId, "", "", "");
+        private void openLoanDetail(String productId, String productName, String url) {
+            LoanDetailActivity.start(BrowserActivity.this, productId, 0, productName, "", url, "", "", "");
         }
 
         @Override
@@ -738,9 +738,9 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
             });
         }
 
-        private void openLoanDetailWithExtras(String rateId, String amount, String loanId) {
+        private void openLoanDetailWithExtras(String productId, String productName, String url) {
             // The last argument is true only for the gift pages.
-            LoanDetailActivity.startWithExtras(BrowserActivity.this, rateId, 0, amount, "", loanId, "", "", "", activityType, activityType > 0);
+            LoanDetailActivity.startWithExtras(BrowserActivity.this, productId, 0, productName, "", url, "", "", "", activityType, activityType > 0);
         }
 
         @Override

@@ -222,21 +222,21 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
     }
 
     @Override
-    public void jumpToSpape(String loanId, String rateId, String amount) {
+    public void jumpToSpape(String url, String productId, String productName) {
         if (listener != null)
-            listener.onOpenLoanDetail(loanId, rateId, amount);
+            listener.onOpenLoanDetail(url, productId, productName);
     }
 
     @Override
-    public void jumpToSpapeAct(String loanId, String rateId, String amount) {
+    public void jumpToSpapeAct(String url, String productId, String productName) {
         if (listener != null)
-            listener.onOpenLoanDetailWithExtras(loanId, rateId, amount);
+            listener.onOpenLoanDetailWithExtras(url, productId, productName);
     }
 
     @Override
-    public void shareApp(String style, String iconUrl, String title, String shareUrl, String content) {
+    public void shareApp(String title, String content, String url, String shareType, String callbackId) {
         if (listener != null)
-            listener.onShareContent(style, iconUrl, title, shareUrl, content);
+            listener.onShareContent(title, content, url, shareType, callbackId);
     }
 
     @Override
@@ -270,14 +270,14 @@ public class CustomBrowserFragment extends BaseBrowserFragment {
 
         void onProductIdSet(String productId);
 
-        void onOpenLoanDetail(String loanId, String rateId, String amount);
+        void onOpenLoanDetail(String url, String productId, String productName);
 
         void onUrlLoading(String url);
 
-        void onShareContent(String style, String iconUrl, String title, String shareUrl, String content);
+        void onShareContent(String title, String content, String url, String shareType, String callbackId);
 
         void onShareRedPackage();
 
-        void onOpenLoanDetailWithExtras(String loanId, String rateId, String amount);
+        void onOpenLoanDetailWithExtras(String url, String productId, String productName);
     }
 }
