@@ -236,10 +236,10 @@ public abstract class BaseBrowserFragment extends BaseFragment implements WebVie
                         handler.removeCallbacks(monitorTask);
                         Log.e("----------->>>>>>>>>>","getActivity->>>>>>>"+getActivity());
                         if (getActivity() != null) {
-                            String productId = WebMonitorHelper.getPageId(getActivity());
-                            Log.e("----------->>>>>>>>>>","productId->>>>>>>"+productId);
-                            if (!TextUtils.isEmpty(productId)) {
-                                ApiClient.applyProduct(getActivity(), productId);
+                            String pageId = WebMonitorHelper.getPageId(getActivity());
+                            Log.e("----------->>>>>>>>>>","productId->>>>>>>"+pageId);
+                            if (!TextUtils.isEmpty(pageId)) {
+                                ApiClient.applyProduct(getActivity(), pageId);
                             }
                         }
                     }
