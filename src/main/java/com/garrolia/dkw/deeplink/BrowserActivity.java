@@ -827,7 +827,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         });
 
         // A transparent background is set so outside touches can dismiss the popup.
-        ColorDrawable color = new ColorDrawable(0);
+        ColorDrawable color = new ColorDrawable(Color.TRANSPARENT);
         popupWindow.setBackgroundDrawable(color);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -907,8 +907,7 @@ public class BrowserActivity extends BaseFragmentActivity implements OnClickList
         String info = baseInfo.getData();
         //解析请求数据
         Gson gson = new Gson();
-        SendMoney sendMoney = gson.fromJson(info, SendMoney.class);
-        return sendMoney;
+        return gson.fromJson(info, SendMoney.class);
     }
 
     /**
