@@ -601,9 +601,9 @@ public class ApiClient {
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/articlePostloan/reportpost", json, callback);
     }
 
-    public static void updateActivityClicks(final Context context, final String id, final ResponseCallback<String> callback) {
+    public static void updateActivityClicks(final Context context, final String activityId, final ResponseCallback<String> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("activityId", id)
+                Pair.create("activityId", activityId)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/pushController/updateHits", json, callback);
     }
@@ -929,10 +929,10 @@ public class ApiClient {
                 json, callback);
     }
 
-    public static void getUnreadSum(Context context, String id,
+    public static void getUnreadSum(Context context, String accountId,
                                     final ResponseCallback<BBS> callback) {
 
-        String json = HttpHelper.pairsToJson(Pair.create("accountId", id));
+        String json = HttpHelper.pairsToJson(Pair.create("accountId", accountId));
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/unreadMessage/unreadSum",
                 json, callback);
     }
@@ -1034,11 +1034,11 @@ public class ApiClient {
     }
 
     /**
-     * The timestamp argument is sent as "homeType", and toolType is always "1".
+     * homeType is sent as given, and toolType is always "1".
      */
-    public static void getToolProducts(Context context, String timestamp, final DefaultHttpCallback<ToolsOuterBean> callback) {
+    public static void getToolProducts(Context context, String homeType, final DefaultHttpCallback<ToolsOuterBean> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("homeType", timestamp);
+        map.put("homeType", homeType);
         map.put("toolType", "1");
         map.put("accountId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
@@ -1071,13 +1071,13 @@ public class ApiClient {
      * Fire-and-forget product application. channleType and state are always "1", and the reply is
      * handled only by a default callback.
      */
-    public static void applyProduct(Context context, String id) {
+    public static void applyProduct(Context context, String productId) {
 
         Map<String, String> map = new HashMap<>();
         map.put("channleType", "1");
         map.put("accountId", UserSession2.UserAccount.accountId);
         map.put("phoneNum", UserSession2.UserAccount.phoneNum);
-        map.put("productId", id);
+        map.put("productId", productId);
         map.put("state", "1");
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.userUrl + "userCenter/productApply/saveProductApply",
@@ -1085,12 +1085,12 @@ public class ApiClient {
     }
 
     /**
-     * The timestamp argument is sent as "productName", which this endpoint uses as a platform
+     * The productName argument is the name this endpoint uses as a platform
      * filter.
      */
-    public static void getPlatforms(Context context, String timestamp, final ResponseCallback<List<Platform>> callback) {
+    public static void getPlatforms(Context context, String productName, final ResponseCallback<List<Platform>> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("productName", timestamp);
+        map.put("productName", productName);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(context, ServerConfig.communityUrl + "communityCenter/userbill/getPlatform", json, callback);
     }
@@ -1145,10 +1145,10 @@ public class ApiClient {
         HttpUtils.requestEncrypted(context, url, json, callback);
     }
 
-    public static void deleteBillDetail(Context context, String id,
+    public static void deleteBillDetail(Context context, String billBaseId,
                                         final ResponseCallback<String> callback) {
         Map<String, String> map = new HashMap<>();
-        map.put("billBaseId", id);
+        map.put("billBaseId", billBaseId);
         map.put("userId", UserSession2.UserAccount.accountId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
@@ -1158,14 +1158,14 @@ public class ApiClient {
     }
 
     /**
-     * group is sent as "queryType" and id as "date".
+     * queryType is sent as its decimal text and date as given.
      */
-    public static void getCalendarBills(Context context, int group, String id,
+    public static void getCalendarBills(Context context, int queryType, String date,
                                         final ResponseCallback<CalendarInfo> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", UserSession2.UserAccount.accountId);
-        map.put("queryType", String.valueOf(group));
-        map.put("date", id);
+        map.put("queryType", String.valueOf(queryType));
+        map.put("date", date);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context, ServerConfig.communityUrl + "communityCenter/userbill/getCalendarBill",
@@ -1202,11 +1202,11 @@ public class ApiClient {
                 json, callback);
     }
 
-    public static void getBillDetail(Context context, String id,
+    public static void getBillDetail(Context context, String billBaseId,
                                      final ResponseCallback<BookProDetail> callback) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", UserSession2.UserAccount.accountId);
-        map.put("billBaseId", String.valueOf(id));
+        map.put("billBaseId", billBaseId);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context,
@@ -1231,10 +1231,10 @@ public class ApiClient {
      * Fire-and-forget. The switch value is sent as it is, and the reply goes only to a default
      * callback.
      */
-    public static void updateBillConfig(Context context, String group) {
+    public static void updateBillConfig(Context context, String switchFlag) {
         Map<String, String> map = new HashMap<>();
         map.put("userId", UserSession2.UserAccount.accountId);
-        map.put("switchFlag", group);
+        map.put("switchFlag", switchFlag);
         String json = HttpHelper.mapToJson(map);
         HttpUtils.requestEncrypted(
                 context,
@@ -1465,12 +1465,12 @@ public class ApiClient {
      * Uses apiUrl with a communityCenter path, while getBrowseList uses communityUrl for the same
      * area.
      */
-    public static void recordBrowse(Context context, String id, String type,
+    public static void recordBrowse(Context context, String productId, String entryId,
                                     final ResponseCallback<Object> callback) {
         String json = HttpHelper.pairsToJson(
                 Pair.create("userId", UserSession2.UserAccount.accountId),
-                Pair.create("productId", id),
-                Pair.create("entryId", type)
+                Pair.create("productId", productId),
+                Pair.create("entryId", entryId)
         );
         HttpUtils.requestEncrypted(context,
                 ServerConfig.apiUrl + "communityCenter/browse/browse",
@@ -1541,9 +1541,9 @@ public class ApiClient {
                 json, callback);
     }
 
-    public static void getReBrowseProduct(Context context, String packageId, final ResponseCallback<ProductMsgEntity> callback) {
+    public static void getReBrowseProduct(Context context, String productId, final ResponseCallback<ProductMsgEntity> callback) {
         String json = HttpHelper.pairsToJson(
-                Pair.create("productId", packageId)
+                Pair.create("productId", productId)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/loanProduct/reBrowseOne",
                 json, callback);
@@ -1557,12 +1557,12 @@ public class ApiClient {
                 json, callback);
     }
 
-    public static void recordBrowseOne(Context context, String loanId,
-                                       String oneName, ResponseCallback<String> callback) {
+    public static void recordBrowseOne(Context context, String productId,
+                                       String productName, ResponseCallback<String> callback) {
         String json = HttpHelper.pairsToJson(
                 Pair.create("accountId", UserSession2.UserAccount.accountId),
-                Pair.create("productId", loanId),
-                Pair.create("productName", oneName)
+                Pair.create("productId", productId),
+                Pair.create("productName", productName)
         );
         HttpUtils.requestEncrypted(context, ServerConfig.loanUrl + "loanCenter/browse/browseOne",
                 json, callback);
@@ -1614,10 +1614,10 @@ public class ApiClient {
     /**
      * Uses the plain request path, and the channel query parameter is fixed in the URL as h5.
      */
-    public static void zanActivity(Context context, String adId, final ResponseCallback<String> callback) {
+    public static void zanActivity(Context context, String productId, final ResponseCallback<String> callback) {
         String json = HttpHelper.pairsToJson(
                 Pair.create("accountId", UserSession2.UserAccount.accountId),
-                Pair.create("productId", adId));
+                Pair.create("productId", productId));
         HttpUtils.request(context, ServerConfig.apiUrl + "activityCenter/activity/rg/zan?channel=h5",
                 json, callback);
     }
