@@ -223,15 +223,15 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
    */
   private void toggleProductGrid() {
     show = !show;
-    final int show1 = show ? View.VISIBLE : View.GONE;
+    final int gridVisibility = show ? View.VISIBLE : View.GONE;
     final int hide = show ? View.GONE : View.VISIBLE;
-    mView.setVisibility(show1);
+    mView.setVisibility(gridVisibility);
     mBtn.setVisibility(hide);
     mRoot.setVisibility(hide);
     mTip.setVisibility(hide);
     mBottomRoot.setVisibility(hide);
     mLine.setVisibility(hide);
-    mGridView.setVisibility(show1);
+    mGridView.setVisibility(gridVisibility);
   }
 
   TextWatcher moneyWatcher = new TextWatcher() {
@@ -288,16 +288,16 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       // termNumber is cleared first, so text without a known unit leaves no stale term, and
       // recalculate then skips the interest step.
       termNumber = "";
-      String charSequence = mDate.getText().toString();
-      if (TextUtils.isEmpty(charSequence)) {
+      String dateText = mDate.getText().toString();
+      if (TextUtils.isEmpty(dateText)) {
         return;
       }
       // Strips the unit suffix to keep only the number: "30天" gives "30", and "6个月" gives "6".
-      if (charSequence.endsWith("天")) {
-        termNumber = charSequence.substring(0, charSequence.length() - 1);
+      if (dateText.endsWith("天")) {
+        termNumber = dateText.substring(0, dateText.length() - 1);
       }
-      if (charSequence.endsWith("个月")) {
-        termNumber = charSequence.substring(0, charSequence.length() - 2);
+      if (dateText.endsWith("个月")) {
+        termNumber = dateText.substring(0, dateText.length() - 2);
       }
       recalculate();
     }
@@ -342,8 +342,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       if (detailRateType == 1){
         if ((detailTimeLimitType == 2) || (detailTimeLimitType == 3)){
           //日利率月还
-          String monthStr = NumberUtil.multiply(fdayStr,String.valueOf(30)).toString();
-          adjustedAmount = monthStr;
+          adjustedAmount = NumberUtil.multiply(fdayStr,String.valueOf(30)).toString();
         }
       }
       if (detailRateType == 2){
@@ -354,8 +353,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       }
       if ((detailRateType == 2) && (detailTimeLimitType == 1)){
         //月利率日还
-        String dStr = NumberUtil.divide(fdayStr,String.valueOf(30)).toString();
-        adjustedAmount = dStr;
+        adjustedAmount = NumberUtil.divide(fdayStr,String.valueOf(30)).toString();
       }
       if ((rateType == 1) && (timeLimitType == 1)){
         //日利率日还或一次性还款
@@ -364,8 +362,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       if (rateType == 1){
         if ((timeLimitType == 2) || (timeLimitType == 3)){
           //日利率月还
-          String monthStr = NumberUtil.multiply(fdayStr,String.valueOf(30)).toString();
-          adjustedAmount = monthStr;
+          adjustedAmount = NumberUtil.multiply(fdayStr,String.valueOf(30)).toString();
         }
       }
       if (rateType == 2){
@@ -376,8 +373,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       }
       if ((rateType == 2) && (timeLimitType == 1)){
         //月利率日还
-        String dStr = NumberUtil.divide(fdayStr,String.valueOf(30)).toString();
-        adjustedAmount = dStr;
+        adjustedAmount = NumberUtil.divide(fdayStr,String.valueOf(30)).toString();
       }
     }
     if (!TextUtils.isEmpty(String.valueOf(serviceRate))){
@@ -396,25 +392,22 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     //还款=(贷款金额+利息)/期限
     if (!TextUtils.isEmpty(adjustedAmount) && (!TextUtils.isEmpty(termNumber))){
       String moneyStr = NumberUtil.add(value,adjustedAmount).toString();
-      String date = moneyStr;
-      String finalRepayment = NumberUtil.divide(date,termNumber).toString();
-      totalRepayment = finalRepayment;
+      totalRepayment = NumberUtil.divide(moneyStr,termNumber).toString();
     }
     // With no interest computed, the repayment is just the amount split over the term.
     if (TextUtils.isEmpty(adjustedAmount)){
-      String finalRepayment = NumberUtil.divide(value,termNumber).toString();
-      totalRepayment = finalRepayment;
+      totalRepayment = NumberUtil.divide(value,termNumber).toString();
     }
     if (!TextUtils.isEmpty(totalRepayment)){
       StringBuilder mBuilder = new StringBuilder();
       // Values of 10000 or more are shown in units of 万 with a smaller unit character. 12345 shows
       // as "1.23万"; anything below shows as plain "%.2f".
-      Float dateStr = Float.valueOf(totalRepayment) / 10000.0F;
-      if (dateStr < 1.0F) {
+      Float tenThousands = Float.valueOf(totalRepayment) / 10000.0F;
+      if (tenThousands < 1.0F) {
         mRepayment.setText(String.format("%.2f", new Object[]{Float.valueOf(totalRepayment)}));
       } else {
-        String untText = NumberUtil.divide(totalRepayment,"10000").toString();
-        SpannableString spannableString = new SpannableString(mBuilder.append(String.format("%.2f", new Object[]{Float.valueOf(untText)})).append("万"));
+        String tenThousandsText = NumberUtil.divide(totalRepayment,"10000").toString();
+        SpannableString spannableString = new SpannableString(mBuilder.append(String.format("%.2f", new Object[]{Float.valueOf(tenThousandsText)})).append("万"));
         // Only the last character, the 万 unit, is drawn at 14dp.
         spannableString.setSpan(new AbsoluteSizeSpan(14, true), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mRepayment.setText(spannableString);
@@ -423,12 +416,12 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     //实收（实际到账）金额
     if (!TextUtils.isEmpty(receivedAmount)){
       StringBuilder mBuilder = new StringBuilder();
-      Float untStr = Float.valueOf(receivedAmount) / 10000.0F;
-      if( untStr < 1.0F){
+      Float tenThousands = Float.valueOf(receivedAmount) / 10000.0F;
+      if( tenThousands < 1.0F){
         mMoney.setText(String.format("%.2f", new Object[]{Float.valueOf(receivedAmount)}));
       }else{
-        String untiText = NumberUtil.divide(receivedAmount,"10000").toString();
-        SpannableString spannableString = new SpannableString(mBuilder.append(String.format("%.2f", new Object[]{Float.valueOf(untiText)})).append("万"));
+        String tenThousandsText = NumberUtil.divide(receivedAmount,"10000").toString();
+        SpannableString spannableString = new SpannableString(mBuilder.append(String.format("%.2f", new Object[]{Float.valueOf(tenThousandsText)})).append("万"));
         spannableString.setSpan(new AbsoluteSizeSpan(14, true), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mMoney.setText(spannableString);
       }
@@ -436,12 +429,12 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
     //利息
     if (!TextUtils.isEmpty(interest)){
       StringBuilder mBuilder = new StringBuilder();
-      Float untiStr = Float.valueOf(interest) / 10000.0F;
-      if (untiStr < 1.0F){
+      Float tenThousands = Float.valueOf(interest) / 10000.0F;
+      if (tenThousands < 1.0F){
         mCount.setText(String.format("%.2f",new Object[]{Float.valueOf(interest)}));
       }else {
-        String untitText = NumberUtil.divide(interest,"10000").toString();
-        SpannableString spannableString = new SpannableString(mBuilder.append(String.format("%.2f", new Object[]{Float.valueOf(untitText)})).append("万"));
+        String tenThousandsText = NumberUtil.divide(interest,"10000").toString();
+        SpannableString spannableString = new SpannableString(mBuilder.append(String.format("%.2f", new Object[]{Float.valueOf(tenThousandsText)})).append("万"));
         spannableString.setSpan(new AbsoluteSizeSpan(14, true), spannableString.length() - 1, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mCount.setText(spannableString);
       }
@@ -450,9 +443,9 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
 
   @Override
   public void onTimeLimitSelected(String result,int time) {
-    int i = result.length() - (time == 1 ? 1 : 2);
+    int numberLength = result.length() - (time == 1 ? 1 : 2);
     SpannableString span = new SpannableString(result);
-    span.setSpan(new AbsoluteSizeSpan(30, true), 0, i, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+    span.setSpan(new AbsoluteSizeSpan(30, true), 0, numberLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     mDate.setText(span);
     Analytics.EventTracker.onTimeLimitChange(this,productIdValue,productName, span.toString());
   }
@@ -541,7 +534,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
           timeLimitMint = split[split.length - 1];
         }else {
           if (!TextUtils.isEmpty(loanDetail.productDetail.get(0).timeLimitMax)){
-            timeLimitMax = String.valueOf(loanDetail.productDetail.get(0).timeLimitMax);
+            timeLimitMax = loanDetail.productDetail.get(0).timeLimitMax;
           }
           timeLimitMint = timeLimitMax;
         }
@@ -571,8 +564,8 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
       }
       //手续费
       if (!TextUtils.isEmpty(loanDetail.productDetail.get(0).serviceRate)){
-        Float money = Float.valueOf(loanDetail.productDetail.get(0).serviceRate)*100;
-        mRating.setText(String.format("%s%%",String.format("%.2f",money)));
+        Float serviceRate = Float.valueOf(loanDetail.productDetail.get(0).serviceRate)*100;
+        mRating.setText(String.format("%s%%",String.format("%.2f",serviceRate)));
       }else {
         mRating.setText(String.format("%s%%", String.format("%.2f", 0.0f)));
       }
@@ -622,7 +615,7 @@ public class CounterActivity extends BaseActivity implements TimeLimitDialog.OnT
         timeLimitMint = split[split.length - 1];
       }else {
         if (!TextUtils.isEmpty(counter.timeLimitMax)){
-          timeLimitMax = String.valueOf(counter.timeLimitMax);
+          timeLimitMax = counter.timeLimitMax;
         }
         timeLimitMint = timeLimitMax;
       }
