@@ -289,14 +289,14 @@ public class CalculateResultActivity extends BaseActivity {
                         double monthInterestRate = rate_d / 100;
                         int timeLimit = limit_i * 12;//期数
                         Map<Integer, Double> capitalMap = EqualPrincipalCalculator.calcEqualPrincipalSchedule(principal, monthInterestRate, timeLimit);
-                        Map<Integer, Double> methodMap = EqualPrincipalCalculator.calcInterestSchedule(principal, monthInterestRate, timeLimit);
+                        Map<Integer, Double> interestMap = EqualPrincipalCalculator.calcInterestSchedule(principal, monthInterestRate, timeLimit);
                         //月本金
-                        double interest = EqualPrincipalCalculator.calcMonthlyPrincipal(principal, timeLimit);
+                        double monthlyPrincipal = EqualPrincipalCalculator.calcMonthlyPrincipal(principal, timeLimit);
 
                         Map<Integer, Double> resultMap = new HashMap<>();
                         // Keys come from the smaller map, with capitalMap used on a tie, and are
                         // then looked up in both maps.
-                        Map<Integer, Double> sourceMap = capitalMap.size() > methodMap.size() ? methodMap : capitalMap;
+                        Map<Integer, Double> sourceMap = capitalMap.size() > interestMap.size() ? interestMap : capitalMap;
                         Map<Integer, Double> sortedMap = sortByKey(sourceMap);
 
                         CalculateResultActivity.ResultRow row;
@@ -305,9 +305,9 @@ public class CalculateResultActivity extends BaseActivity {
                             row = new CalculateResultActivity.ResultRow();
                             // Unboxing the null from a missing key would throw, so both maps must
                             // hold every key of the smaller one.
-                            row.balance = methodMap.get(key);
+                            row.balance = interestMap.get(key);
                             row.principal = capitalMap.get(key);//还款
-                            row.interest = interest;
+                            row.interest = monthlyPrincipal;
                             resultRows.add(row);
                             count++;
                             // The check follows the add, so at most the 30 lowest keys become
@@ -352,12 +352,12 @@ public class CalculateResultActivity extends BaseActivity {
                         int timeLimit = limit_i * 12;//期数
 
                         Map<Integer, BigDecimal> capitalMap = LoanCalculator.calcPrincipalSchedule(principal, monthInterestRate, timeLimit);
-                        Map<Integer, BigDecimal> methodMap = LoanCalculator.calcInterestSchedule(principal, monthInterestRate, timeLimit);
+                        Map<Integer, BigDecimal> interestMap = LoanCalculator.calcInterestSchedule(principal, monthInterestRate, timeLimit);
                         //每月还款
                         double monthlyPayment = LoanCalculator.calcMonthlyPayment(principal, monthInterestRate, timeLimit);
 
                         Map<Integer, Double> resultMap = new HashMap<>();
-                        Map<Integer, BigDecimal> sourceMap = capitalMap.size() > methodMap.size() ? methodMap : capitalMap;
+                        Map<Integer, BigDecimal> sourceMap = capitalMap.size() > interestMap.size() ? interestMap : capitalMap;
                         Map<Integer, BigDecimal> sortedMap = sortByKeyDecimal(sourceMap);
 
                         CalculateResultActivity.ResultRow row;
@@ -366,7 +366,7 @@ public class CalculateResultActivity extends BaseActivity {
                             row = new CalculateResultActivity.ResultRow();
                             // doubleValue on the null from a missing key throws, so both maps must
                             // contain every key being iterated.
-                            row.balance = methodMap.get(key).doubleValue();
+                            row.balance = interestMap.get(key).doubleValue();
                             row.principal = monthlyPayment;//还款
                             row.interest = capitalMap.get(key).doubleValue();
                             resultRows.add(row);
