@@ -151,8 +151,8 @@ public class PickResultActivity extends BaseActivity {
                 // An empty or null rate shows "0.00%".
                 mTvRate.setText(String.format("%s%%", String.format("%.2f", 0f)));
             }
-            String dayOfMonth = CommonUtils.getDayOrMonthUnit(product.getTimeLimitType());
-            mTvMaxTime.setText(product.getTimeLimitMint() + "-" + product.getTimeLimitMax() + dayOfMonth);
+            String timeUnit = CommonUtils.getDayOrMonthUnit(product.getTimeLimitType());
+            mTvMaxTime.setText(product.getTimeLimitMint() + "-" + product.getTimeLimitMax() + timeUnit);
             mTvCondition.setText(product.getAuditDesc());
         }
     }
