@@ -102,8 +102,7 @@ class MerchantDetailActivity : ChrisBaseActivity() {
                             // Only the first productDetail entry is shown. A null or empty list
                             // leaves the page unfilled and the buttons without click handlers.
                             if (bean.productDetail != null && bean.productDetail!!.isNotEmpty()) {
-                                var bean1 = bean.productDetail!![0]
-                                setupProductView(bean1!!)
+                                setupProductView(bean.productDetail!![0]!!)
                             }
                         }
 
@@ -292,22 +291,22 @@ class MerchantDetailActivity : ChrisBaseActivity() {
             seekBarLoanAmountContainer.addView(seekBarLoanAmount)
 
             //初始化SeekBar - 借款期限
-            var minTime = calcTimeLimitMonths(
+            var minTime = calcTimeLimitDays(
                 bean.timeLimitType,
                 bean.timeLimitMint.toInt()
             )
-            var maxTime = calcTimeLimitMonths(
+            var maxTime = calcTimeLimitDays(
                 bean.timeLimitType,
                 bean.timeLimitMax.toInt()
             )
             //如果后台配置的数值反了,做一下反转
             if (minTime > maxTime) {
-                minTime = calcTimeLimitMonths(
+                minTime = calcTimeLimitDays(
                     bean.timeLimitType,
                     bean.timeLimitMax.toInt()
 
                 )
-                maxTime = calcTimeLimitMonths(
+                maxTime = calcTimeLimitDays(
                     bean.timeLimitType,
                     bean.timeLimitMint.toInt()
                 )
@@ -523,7 +522,7 @@ class MerchantDetailActivity : ChrisBaseActivity() {
      * @param timeLimitType 期限类型(1:天, 2:月)
      * @param timeLimit 期限长度
      */
-    private fun calcTimeLimitMonths(timeLimitType: String, timeLimit: Int): Int {
+    private fun calcTimeLimitDays(timeLimitType: String, timeLimit: Int): Int {
         // A month counts as 30 days, so type "2" with 3 gives 90. Any type other than "1" or "2"
         // yields 0.
         return when (timeLimitType) {
@@ -544,27 +543,27 @@ class MerchantDetailActivity : ChrisBaseActivity() {
     /**
      * 转换为日利率
      * @param rateType 利率类型(1:日利率, 2:月利率, 3:年利率)
-     * @param annualizedRate 利率
+     * @param rate 利率
      */
-    private fun toDailyRate(rateType: Int, annualizedRate: Double): Double {
+    private fun toDailyRate(rateType: Int, rate: Double): Double {
         // A month rate is divided by 30 and a year rate by 365. For example, a year rate of 0.18
         // gives about 0.000493 per day. An unknown rateType returns the rate unchanged, the same
         // as a day rate.
         when (rateType) {
             1 -> {
                 //日利率
-                return annualizedRate
+                return rate
             }
             2 -> {
                 //月利率
-                return annualizedRate / 30
+                return rate / 30
             }
             3 -> {
                 //年利率
-                return annualizedRate / 365
+                return rate / 365
             }
         }
-        return annualizedRate
+        return rate
     }
 
     override fun getLayoutId(): Int {
