@@ -322,8 +322,8 @@ class SplashNewActivity : ChrisBaseActivity() {
     private fun startCountdown(seconds: Long) {
         //每秒发射一次，共 seconds 次
         val clock: Flowable<Long> = Flowable.intervalRange(0, seconds, 0, 1, TimeUnit.SECONDS)
-        val clockObserver = clock.observeOn(AndroidSchedulers.mainThread())
-        RequestObserver.bindLifecycle(clockObserver, this)
+        val mainThreadClock = clock.observeOn(AndroidSchedulers.mainThread())
+        RequestObserver.bindLifecycle(mainThreadClock, this)
             .subscribe(Consumer<Long> { time ->
                 //onNext
                 findViewById<TextView>(R.id.tv_jump).text = "${getString(R.string.jump)} ${5 - time}"
