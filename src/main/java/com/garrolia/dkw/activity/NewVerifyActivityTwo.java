@@ -557,11 +557,11 @@ public class NewVerifyActivityTwo extends BaseActivity{
         }
 
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             sendCodeButton.setTextColor(getResources().getColor(R.color.color_cccccc));
             sendCodeButton.setClickable(false);
             // Integer division drops the fraction: with 59400 ms left, the button shows "59秒".
-            sendCodeButton.setText(l / 1000 + "秒");
+            sendCodeButton.setText(millisUntilFinished / 1000 + "秒");
 
         }
 
