@@ -48,9 +48,9 @@ public class WebViewOB {
     @JavascriptInterface
     public String checkLoaded() {
         if (!TextUtils.isEmpty(UserSession.getInstance().getToken())) {
-            String mPhone = UserSession.getInstance().getPhoneNumber();
-            if (!TextUtils.isEmpty(mPhone)) {
-                return mPhone;
+            String phone = UserSession.getInstance().getPhoneNumber();
+            if (!TextUtils.isEmpty(phone)) {
+                return phone;
             }
         } else {
             DialogUtils.startLogin(context, null);
