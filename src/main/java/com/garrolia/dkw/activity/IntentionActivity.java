@@ -180,10 +180,10 @@ public class IntentionActivity extends BaseActivity {
                 break;
             case R.id.intention_tv_time_limit:
                 if (!CollectionUtils.isEmpty(timeLimitList)) {
-                    IntentionSelectDialog TimeDialog = new IntentionSelectDialog(IntentionActivity.this,
+                    IntentionSelectDialog timeDialog = new IntentionSelectDialog(IntentionActivity.this,
                             timeLimitList, "");
-                    TimeDialog.show();
-                    TimeDialog.setOnSelectListener(new IntentionSelectDialog.OnSelectListener() {
+                    timeDialog.show();
+                    timeDialog.setOnSelectListener(new IntentionSelectDialog.OnSelectListener() {
                         @Override
                         public void onSelected(PopLabelBean.ProductTagBean tag) {
                             mTvTimeLimt.setText(tag.labelName);
