@@ -135,8 +135,8 @@ public abstract class BaseWebViewClient extends WebViewClient {
                 if (TextUtils.equals(type, "0")) {
                     try {
                         String qq = query.get("qq");
-                        String url2 = "mqqwpa://im/chat?chat_type=crm&uin=" + qq + "&version=1&src_type=web";
-                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url2)));
+                        String qqChatUrl = "mqqwpa://im/chat?chat_type=crm&uin=" + qq + "&version=1&src_type=web";
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(qqChatUrl)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         ToastUtils.show("你的设备尚未安装手机QQ，\n请下载手机QQ或者拨打客服热线电话");
