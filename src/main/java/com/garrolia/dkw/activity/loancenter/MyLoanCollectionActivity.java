@@ -157,7 +157,7 @@ public class MyLoanCollectionActivity extends BaseActivity {
     public LoanCollectionAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new LoanCollectionAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(Integer nextPage) {
+            public void onLoadMore(Integer position) {
                 if (!isLoading) {
                     // The next page is currentPage plus one. For example, currentPage "2" with
                     // totalPage "3" requests page 3, while currentPage "3" gives 4, which exceeds

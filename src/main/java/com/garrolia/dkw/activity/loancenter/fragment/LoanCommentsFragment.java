@@ -169,7 +169,7 @@ public class LoanCommentsFragment extends CommonFragment {
     public CommentFeedbackAdapter.OnLoadMoreListener createLoadMoreListener() {
         return new CommentFeedbackAdapter.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(Integer totalCount) {
+            public void onLoadMore(Integer position) {
                 // Loads only while loading is false, passing the current lastId and pageNum so the
                 // request picks up after the last page received.
                 if (!loading) {
