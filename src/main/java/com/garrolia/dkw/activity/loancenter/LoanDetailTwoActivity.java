@@ -4,7 +4,7 @@
  * popup that offers sharing or browsing. onCreate reads the intent, binds views and builds the
  * pager, then starts independent API requests. Their callbacks fill the header and the share data,
  * draw the logo strip, show a points dialog and record the browse. The static fields sourceFrom,
- * applyParamOne/Two and pageStartTime outlive any one instance and are reset in onDestroy. The
+ * applyProductId, applyProductName and pageStartTime outlive any one instance and are reset in onDestroy. The
  * back button and back key let the web fragment go back through its history before the screen
  * finishes.
  */
@@ -118,8 +118,8 @@ public class LoanDetailTwoActivity extends BaseActivity {
     /**
      * Shared by all instances. onEventMainThread reads these and onDestroy blanks them.
      */
-    public static String applyParamOne;
-    public static String applyParamTwo;
+    public static String applyProductId;
+    public static String applyProductName;
 
     /**
      * Launches the screen only when the account token is non-empty, and opens login otherwise.
@@ -218,8 +218,8 @@ public class LoanDetailTwoActivity extends BaseActivity {
      * Reports a product click with the static apply parameters. These may be empty strings after
      * an earlier instance's onDestroy.
      */
-    public void onEventMainThread(ApplyImmediatelyBus bundle) {
-        ProductClickReporter.reportClick(this, applyParamOne, applyParamTwo);
+    public void onEventMainThread(ApplyImmediatelyBus event) {
+        ProductClickReporter.reportClick(this, applyProductId, applyProductName);
     }
 
     @Override
@@ -260,8 +260,8 @@ public class LoanDetailTwoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         pageStartTime = 0;
-        applyParamOne = "";
-        applyParamTwo = "";
+        applyProductId = "";
+        applyProductName = "";
         sourceFrom = "";
 
     }
