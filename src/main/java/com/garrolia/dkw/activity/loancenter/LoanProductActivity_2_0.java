@@ -72,7 +72,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
     FilterView mFilterView;
 
     private TextView headTip;
-    private View headTipView;
+    private View headDivider;
 
     private LoanProductAdapter2 productAdapter;
     private boolean hasNoData;
@@ -155,15 +155,15 @@ public class LoanProductActivity_2_0 extends BaseActivity {
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 if (firstVisibleItem == 0) {
-                    if (headTip != null && headTipView != null) {
+                    if (headTip != null && headDivider != null) {
                         headTip.setVisibility(View.VISIBLE);
-                        headTipView.setVisibility(View.GONE);
+                        headDivider.setVisibility(View.GONE);
                     }
                     mTip.setVisibility(View.GONE);
                 } else {
                     if (headTip != null) {
                         headTip.setVisibility(View.GONE);
-                        headTipView.setVisibility(View.VISIBLE);
+                        headDivider.setVisibility(View.VISIBLE);
                     }
                     mTip.setVisibility(View.VISIBLE);
                 }
@@ -207,8 +207,8 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 
     private void bindHeadView(View headerView) {
         headTip = (TextView) headerView.findViewById(R.id.tv_head_tip);
-        headTipView = headerView.findViewById(R.id.view);
-        headTipView.setVisibility(View.GONE);
+        headDivider = headerView.findViewById(R.id.view);
+        headDivider.setVisibility(View.GONE);
     }
 
     /**
