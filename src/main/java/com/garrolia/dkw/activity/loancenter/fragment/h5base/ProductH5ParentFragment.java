@@ -390,9 +390,9 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
                     public void onMatched() {
                         handler.removeCallbacks(monitorRunnable);
                         if (getActivity() != null) {
-                            String url = WebMonitorHelper.getPageId(getActivity());
-                            if (!TextUtils.isEmpty(url)) {
-                                ApiClient.applyProduct(getActivity(), url);
+                            String pageId = WebMonitorHelper.getPageId(getActivity());
+                            if (!TextUtils.isEmpty(pageId)) {
+                                ApiClient.applyProduct(getActivity(), pageId);
                             }
                         }
                     }
