@@ -120,8 +120,8 @@ public class LoanSearchActivity extends BaseActivity {
 						// "A,1,a;B,2,b;C,3,c;D,4,d" splits into 4 parts and "A,1,a;B,2,b;C,3,c" is
 						// saved; the stored value then has no trailing ";".
 						if (historyCache.split(";").length > 3) {
-							String[] split = historyCache.split(";");
-							String sp = split[0] + ";" + split[1] + ";" + split[2];
+							String[] entries = historyCache.split(";");
+							String sp = entries[0] + ";" + entries[1] + ";" + entries[2];
 							SpUtil.putString(LoanSearchActivity.this, "tag", sp);
 						} else {
 							SpUtil.putString(LoanSearchActivity.this, "tag", historyCache);
@@ -164,9 +164,9 @@ public class LoanSearchActivity extends BaseActivity {
 		searchAutoComplete.setHintTextColor(this.getResources().getColor(R.color.white));
 		mSearchView.setOnQueryTextFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
+			public void onFocusChange(View view, boolean hasFocus) {
 				// Losing focus in the search field closes the whole activity.
-				if(!b) {
+				if(!hasFocus) {
 					finish();
 				}
 			}
@@ -336,7 +336,7 @@ public class LoanSearchActivity extends BaseActivity {
 	private void showHistoryTags(String cache) {
 		// Each entry must have the form name,id,image; an entry with fewer than three
 		// comma-separated parts throws ArrayIndexOutOfBoundsException.
-		String[] typeSplit = cache.split(";");
+		String[] entries = cache.split(";");
 		if (historyNames != null) {
 			historyNames.clear();
 		}
@@ -346,11 +346,11 @@ public class LoanSearchActivity extends BaseActivity {
 		if (historyImages != null) {
 			historyImages.clear();
 		}
-		for (int i = 0; i < typeSplit.length; i++) {
-			String[] split = typeSplit[i].split(",", -1);
-			historyNames.add(split[0]);
-			historyIds.add(split[1]);
-			historyImages.add(split[2]);
+		for (int i = 0; i < entries.length; i++) {
+			String[] fields = entries[i].split(",", -1);
+			historyNames.add(fields[0]);
+			historyIds.add(fields[1]);
+			historyImages.add(fields[2]);
 		}
 		if (historyNames == null || historyNames.size() == 0) {
 			return;

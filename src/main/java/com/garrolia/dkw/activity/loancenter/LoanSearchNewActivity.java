@@ -413,7 +413,7 @@ public class LoanSearchNewActivity extends BaseActivity {
     private void showHistoryTags(String s) {
         // Parses the stored string: entries split on ';' and fields on ','. Each entry must have
         // at least three fields; missing url, type and detail default to "", "0" and "1".
-        String[] split = s.split(";");
+        String[] entries = s.split(";");
         // These lists are created at declaration and never set to null, so the checks always pass
         // and each list is simply emptied before parsing.
         if (historyNames != null) {
@@ -434,23 +434,23 @@ public class LoanSearchNewActivity extends BaseActivity {
         if (historyDetails != null) {
             historyDetails.clear();
         }
-        for (int i = 0; i < split.length; i++) {
-            String[] split1 = split[i].split(",");
-            historyNames.add(split1[0]);
-            historyIds.add(split1[1]);
-            historyImgs.add(split1[2]);
-            if (split1.length > 3) {
-                historyUrls.add(split1[3]);
+        for (int i = 0; i < entries.length; i++) {
+            String[] fields = entries[i].split(",");
+            historyNames.add(fields[0]);
+            historyIds.add(fields[1]);
+            historyImgs.add(fields[2]);
+            if (fields.length > 3) {
+                historyUrls.add(fields[3]);
             } else {
                 historyUrls.add("");
             }
-            if (split1.length > 4) {
-                historyTypes.add(split1[4]);
+            if (fields.length > 4) {
+                historyTypes.add(fields[4]);
             } else {
                 historyTypes.add("0");
             }
-            if (split1.length > 5) {
-                historyDetails.add(split1[5]);
+            if (fields.length > 5) {
+                historyDetails.add(fields[5]);
             } else {
                 historyDetails.add("1");   // 默认有详情
             }
