@@ -164,9 +164,9 @@ public class HomeLoanProductFragment extends CommonFragment {
                 sortNew = "";
                 position = "";
                 labels = "";
-                for (Filters.SearchFilter filterss : searchFilters) {
-                    if (filterss.isMultiSelect()) {
-                        List<Filters.FilterValue> filterValues = filterss.getMultiSelected();
+                for (Filters.SearchFilter filter : searchFilters) {
+                    if (filter.isMultiSelect()) {
+                        List<Filters.FilterValue> filterValues = filter.getMultiSelected();
                         if (!CollectionUtils.isEmpty(filterValues)) {
                             for (int i = 0; i < filterValues.size(); i++) {
                                 labels += filterValues.get(i).getLabelCode();
@@ -178,13 +178,13 @@ public class HomeLoanProductFragment extends CommonFragment {
                         }
                         continue;
                     }
-                    if (filterss.getName().equals("")) {
-                        if (filterss.getCurSelected() != -1) {
-                            sortNew = filterss.getFilters().get(filterss.getCurSelected()).getLabelCode();
+                    if (filter.getName().equals("")) {
+                        if (filter.getCurSelected() != -1) {
+                            sortNew = filter.getFilters().get(filter.getCurSelected()).getLabelCode();
                         }
-                    } else if (filterss.getName().equals("")) {
-                        if (filterss.getCurSelected() != -1) {
-                            position = filterss.getFilters().get(filterss.getCurSelected()).getLabelCode();
+                    } else if (filter.getName().equals("")) {
+                        if (filter.getCurSelected() != -1) {
+                            position = filter.getFilters().get(filter.getCurSelected()).getLabelCode();
                         }
                     }
                 }
