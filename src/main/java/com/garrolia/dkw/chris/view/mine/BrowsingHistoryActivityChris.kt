@@ -15,7 +15,6 @@ import com.example.chrislib.helper.log.Chrisl
 import com.example.chrislib.rx.RequestObserver
 import com.garrolia.dkw.R
 import com.garrolia.dkw.chris.adapter.mine.BrowsingHistoryAdapter
-import com.garrolia.dkw.chris.bean.BrowsingHistoryBean
 import com.garrolia.dkw.chris.bean.ProductBean
 import com.garrolia.dkw.chris.helper.ProductJumpHelper
 import com.garrolia.dkw.chris.viewmodel.product.ProductViewModel

@@ -21,7 +21,6 @@ import com.example.chrislib.helper.log.Chrisl
 import com.example.chrislib.rx.RequestObserver
 import com.example.chrislib.widget.htloading.view.HTLoading
 import com.garrolia.dkw.R
-import com.garrolia.dkw.chris.bean.SuccessBean
 import com.garrolia.dkw.chris.helper.constant.UserConst
 import com.garrolia.dkw.chris.viewmodel.mine.MineViewModel
 import org.koin.android.viewmodel.ext.android.viewModel

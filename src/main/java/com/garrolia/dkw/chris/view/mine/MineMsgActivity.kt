@@ -9,7 +9,6 @@ import com.example.chrislib.helper.log.Chrisl
 import com.example.chrislib.rx.RequestObserver
 import com.garrolia.dkw.R
 import com.garrolia.dkw.chris.adapter.mine.MineMsgAdapter
-import com.garrolia.dkw.chris.bean.ActMsgListBean
 import com.garrolia.dkw.chris.bean.SysMsgitemBean
 import com.garrolia.dkw.chris.viewmodel.mine.MsgViewModel
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener
