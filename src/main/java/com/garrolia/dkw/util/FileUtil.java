@@ -36,27 +36,19 @@ public class FileUtil {
                 cursor.close();
             }
         }
-        try {
-            InputStream in = context.getContentResolver().openInputStream(uri);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
             if (in == null) {
                 return "";
             }
-            try {
-                File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
-                OutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[8192];
-                    int read;
-                    while ((read = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, read);
-                    }
-                } finally {
-                    out.close();
+            File file = new File(context.getCacheDir(), "pick_" + System.currentTimeMillis() + ".jpg");
+            try (OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) > 0) {
+                    out.write(buffer, 0, read);
                 }
-                return file.getAbsolutePath();
-            } finally {
-                in.close();
             }
+            return file.getAbsolutePath();
         } catch (Exception e) {
             return "";
         }
@@ -73,11 +65,8 @@ public class FileUtil {
         }
         try {
             File file = new File(context.getCacheDir(), "capture_" + System.currentTimeMillis() + ".jpg");
-            FileOutputStream out = new FileOutputStream(file);
-            try {
+            try (FileOutputStream out = new FileOutputStream(file)) {
                 ((Bitmap) bitmap).compress(Bitmap.CompressFormat.JPEG, 100, out);
-            } finally {
-                out.close();
             }
             return file.getAbsolutePath();
         } catch (Exception e) {
