@@ -12,6 +12,7 @@ import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -30,6 +31,7 @@ import com.garrolia.dkw.activity.loancenter.LoanDetailActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailDiscussActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailPreviewActivity;
 import com.garrolia.dkw.activity.loancenter.LoanDetailTwoActivity;
+import com.garrolia.dkw.activity.loancenter.fragment.LoanProductH5Fragment;
 import com.garrolia.dkw.activity.loancenter.LoanSearchActivity;
 import com.garrolia.dkw.activity.loancenter.LoanSearchNewActivity;
 import com.garrolia.dkw.activity.loancenter.MyBrowserecordActivity;
@@ -66,6 +68,7 @@ import java.util.List;
 import static com.garrolia.dkw.activity.StartTest.reach;
 import static com.garrolia.dkw.activity.StartTest.signIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -171,6 +174,10 @@ public class LoansTest extends AppTest {
         offer.findViewById(R.id.btn_next).performClick();
         LoanDetailTwoActivity two = reach(detail, LoanDetailTwoActivity.class);
         assertTrue(await(() -> text(two, R.id.product_name_tv).equals("闪电借")));
+        // the lender's page loads without the app's native bridge
+        WebView lender = ((LoanProductH5Fragment) two.getSupportFragmentManager().getFragments().get(0)).getWebView();
+        assertTrue(await(() -> shadowOf(lender).getLastLoadedUrl() != null));
+        assertNull(shadowOf(lender).getJavascriptInterface("jsObj"));
         BrowsingHistoryActivityChris history = Robolectric.buildActivity(BrowsingHistoryActivityChris.class).setup().get();
         assertTrue(await(() -> texts(history.getWindow().getDecorView()).contains("小白花")));
         // the older history screen: newest first

@@ -28,6 +28,7 @@ import com.garrolia.dkw.chris.helper.constant.AnalyticsHelper;
 import com.garrolia.dkw.entity.ProductRegisterMonitor;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
+import com.garrolia.dkw.https.ServerConfig;
 import com.garrolia.dkw.util.SensorsTracker;
 import com.garrolia.dkw.util.DialogUtils;
 import com.garrolia.dkw.util.NetworkUtil;
@@ -83,7 +84,9 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
         configureWebView(this.getActivity(), rootView);
         webView.setWebViewClient(createWebViewClient());
         webView.setWebChromeClient(createWebChromeClient());
-        webView.addJavascriptInterface(new WebViewOB(getContext()), "jsObj");
+        if (isOwnPage(url)) {
+            webView.addJavascriptInterface(new WebViewOB(getContext()), "jsObj");
+        }
         webView.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -325,8 +328,17 @@ public abstract class ProductH5ParentFragment extends PagerFragment {
             return;
         }
 
-        webView.addJavascriptInterface(new WebViewOB(getContext()), "jsObj");
+        if (isOwnPage(url)) {
+            webView.addJavascriptInterface(new WebViewOB(getContext()), "jsObj");
+        }
         view.loadUrl(url);
+    }
+
+    /**
+     * The native bridge is offered only to the app's own H5 pages, not to a lender's page.
+     */
+    private static boolean isOwnPage(String url) {
+        return url != null && url.startsWith(ServerConfig.h5Url);
     }
 
     public WebView getWebView() {
