@@ -40,6 +40,7 @@ import com.garrolia.dkw.chris.view.MainActivityChris;
 import com.garrolia.dkw.chris.view.home.NewUserActivity;
 import com.garrolia.dkw.chris.view.home.NewUserGuideActivity;
 import com.garrolia.dkw.chris.view.home.RecommendActivity;
+import com.garrolia.dkw.util.SpUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -247,6 +248,8 @@ public class CreditTest extends AppTest {
         ((EditText) verify.findViewById(R.id.editText_verify)).setText(server.smsCode(PHONE));
         next(verify);
         assertTrue(await(wizard::isFinishing));
+        // the carrier password served both steps without being stored
+        assertEquals("", SpUtil.getString(wizard, "CREDIT_SERVICE_PWD", ""));
         // back on the report: graded from the answers (sesame good, one of card/insurance: register fair)
         getInstrumentation().callActivityOnPause(report);
         getInstrumentation().callActivityOnResume(report);

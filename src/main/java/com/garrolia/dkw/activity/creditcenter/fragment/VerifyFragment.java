@@ -29,7 +29,6 @@ import com.garrolia.dkw.entity.TrackerEntity;
 import com.garrolia.dkw.entity.UserInfoBean;
 import com.garrolia.dkw.https.ApiClient;
 import com.garrolia.dkw.https.ResponseCallback;
-import com.garrolia.dkw.util.SpUtil;
 import com.garrolia.dkw.util.TextViewUtil;
 import com.garrolia.dkw.util.TrackerUtil;
 import com.garrolia.dkw.util.UserSession2;
@@ -121,9 +120,9 @@ public class VerifyFragment extends CommonFragment
             LoadingDialogUtil.show(getActivity(), "努力查询中,请稍后哦!");
         }
         Map<String, String> params = new HashMap<>(3);
-        // The service password is read from preferences, not from this screen. If none was saved,
-        // an empty string is sent.
-        String password = SpUtil.getString(getContext(), "CREDIT_SERVICE_PWD","");
+        // The service password is the one PhoneVerifyFragment keeps in memory, not read from this
+        // screen. If none was entered, an empty string is sent.
+        String password = PhoneVerifyFragment.servicePwd != null ? PhoneVerifyFragment.servicePwd : "";
         params.put("passWord", password);
         params.put("accountId", UserSession2.UserAccount.accountId);
         params.put("captcha", mEditTextVerify.getText().toString().trim());
