@@ -10,7 +10,7 @@ import com.garrolia.dkw.util.UserSession2;
 import com.garrolia.dkw.util.device.AppVersionUtil;
 
 public class ServerConfig {
-    private static String defaultHost = "http://203.0.113.10:8020/";
+    private static String defaultHost = "https://203.0.113.10:8020/";
     private static final String defaultBaseUrl;
     private static final String releaseBaseUrl;
     public static String creditUrl;
