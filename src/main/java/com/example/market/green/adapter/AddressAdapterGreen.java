@@ -31,7 +31,7 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
     }
 
     /**
-     * Empties the local list and refreshes the view first, then hands the new entries to the base
+     * Empties the list and refreshes the view first, then hands the new entries to the base
      * class's addAll.
      */
     public void replaceAddresses(ArrayList<AddressEntity> addresses) {
@@ -40,10 +40,11 @@ public class AddressAdapterGreen extends BaseRecyclerAdapterMT {
     }
 
     /**
-     * Clears the local addresses list and calls notifyDataSetChanged.
+     * Clears the local addresses list and the base class's data, then calls notifyDataSetChanged.
      */
     public void clearAddresses() {
         addresses.clear();
+        dataList.clear();
         notifyDataSetChanged();
     }
 
