@@ -1,11 +1,12 @@
 /*
  * Draws a divider after each visible RecyclerView child and reserves matching space for it. With
  * orientation 1, a horizontal strip is drawn below each child, spanning the padded width.
- * Otherwise a vertical strip is drawn right of each child, spanning the padded height. Both paths
- * depend on divider being non-null.
+ * Otherwise a vertical strip is drawn right of each child, spanning the padded height. The divider
+ * is the theme's listDivider, read from the RecyclerView's context when first needed.
  */
 package com.garrolia.dkw.activity.bbs.adapter;
 
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -78,6 +79,11 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 	}
 
 	private void updateOrientation(RecyclerView parent) {
+		if (this.divider == null) {
+			TypedArray a = parent.getContext().obtainStyledAttributes(ATTRS);
+			this.divider = a.getDrawable(0);
+			a.recycle();
+		}
 		RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
 		if (layoutManager instanceof LinearLayoutManager) {
 			this.orientation = ((LinearLayoutManager) layoutManager).getOrientation();
