@@ -427,7 +427,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
                 }
 
                 if (bean == null || bean.list == null || bean.list.size() == 0) {
-                    if (productAdapter != null)
+                    if (isRefresh && productAdapter != null)
                         productAdapter.clear();
                     if (productAdapter != null && productAdapter.getCount() == 0) {
                         hasNoData = true;

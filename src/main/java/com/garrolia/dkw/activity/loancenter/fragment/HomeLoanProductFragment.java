@@ -433,7 +433,7 @@ public class HomeLoanProductFragment extends CommonFragment {
                 }
 
                 if (lplbn == null || lplbn.list == null || lplbn.list.size() == 0) {
-                    if (newsAdapter != null) {
+                    if (refresh && newsAdapter != null) {
                         newsAdapter.clearData();
                     }
                     if (newsAdapter != null && newsAdapter.getCount() == 0) {
