@@ -168,7 +168,7 @@ public class NewLognDialog extends BottomSheetDialog {
         mCountDownTextView.setTextColor(getContext().getResources().getColor(R.color.white));
     }
 
-    protected NewLognDialog() {
-        super(null);
+    protected NewLognDialog(Context context) {
+        super(context);
     }
 }
