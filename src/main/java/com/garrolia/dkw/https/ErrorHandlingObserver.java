@@ -39,6 +39,8 @@ public abstract class ErrorHandlingObserver<T> implements Observer<T> {
             handleServicesError(new ServicesException(-1003, "请求网络超时!"));
         } else if (e instanceof ServicesException) {
             handleServicesError((ServicesException) e);
+        } else {
+            handleServicesError(new ServicesException(-1, ""));
         }
     }
 
