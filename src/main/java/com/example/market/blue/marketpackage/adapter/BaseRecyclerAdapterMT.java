@@ -67,7 +67,7 @@ public abstract class BaseRecyclerAdapterMT<VH extends RecyclerView.ViewHolder, 
         // The key doubles as the header's view type. The first header gets 10000 and the second
         // 10001, which keeps them apart from data rows at type 0.
         headerViews.put(headerViews.size() + 10000, headerView);
-        notifyItemChanged(headerViews.size() - 1);
+        notifyItemInserted(headerViews.size() - 1);
     }
 
     public int getHeaderCount() {
