@@ -620,6 +620,9 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
                             mPtrRefresh.setEnableLoadMore(false);
                         }
                     }
+                } else if (mPtrRefresh != null) {
+                    mPtrRefresh.finishLoadMore();
+                    mPtrRefresh.setEnableLoadMore(false);
                 }
             }
         };
