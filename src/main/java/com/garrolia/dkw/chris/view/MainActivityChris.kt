@@ -584,7 +584,7 @@ class MainActivityChris : ChrisBaseActivity() {
         resetTabs()
         switchFragment(mHome, findViewById<TextView>(R.id.tv_one).text.toString())
         tabs?.let {
-            val showBean = it.filter { bean -> bean.preIconName == 1 }[0]
+            val showBean = it.firstOrNull { bean -> bean.preIconName == 1 } ?: return@let
             if (styleModule == StyleModule.Blue.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_home_blue_select, findViewById<ImageView>(R.id.iv_one))
             } else if (styleModule == StyleModule.ORANGE.type) {
@@ -607,7 +607,7 @@ class MainActivityChris : ChrisBaseActivity() {
         resetTabs()
         switchFragment(mProduct, findViewById<TextView>(R.id.tv_two).text.toString())
         tabs?.let {
-            val showBean = it.filter { bean -> bean.preIconName == 2 }[0]
+            val showBean = it.firstOrNull { bean -> bean.preIconName == 2 } ?: return@let
             if (styleModule == StyleModule.Blue.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_loan_blue_select, findViewById<ImageView>(R.id.iv_two))
             } else if (styleModule == StyleModule.ORANGE.type) {
@@ -632,7 +632,7 @@ class MainActivityChris : ChrisBaseActivity() {
         resetTabs()
         switchFragment(mMid, findViewById<TextView>(R.id.tv_three).text.toString())
         tabs?.let {
-            val showBean = it.filter { bean -> bean.preIconName == 3 }[0]
+            val showBean = it.firstOrNull { bean -> bean.preIconName == 3 } ?: return@let
             if (!TextUtils.isEmpty(showBean.fontColor)) findViewById<TextView>(R.id.tv_three).setTextColor(Color.parseColor(showBean.fontColor))
             ImageLoader.loadImage(this@MainActivityChris, showBean.aftIconImg, findViewById(R.id.iv_three))
             playScaleAnimation(findViewById(R.id.iv_three))
@@ -649,7 +649,7 @@ class MainActivityChris : ChrisBaseActivity() {
         resetTabs()
         switchFragment(mCommunity, findViewById<TextView>(R.id.tv_four).text.toString())
         tabs?.let {
-            val showBean = it.filter { bean -> bean.preIconName == 4 }[0]
+            val showBean = it.firstOrNull { bean -> bean.preIconName == 4 } ?: return@let
             if (styleModule == StyleModule.Blue.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_shequ_blue_select, findViewById<ImageView>(R.id.iv_four))
             } else if (styleModule == StyleModule.ORANGE.type) {
@@ -678,7 +678,7 @@ class MainActivityChris : ChrisBaseActivity() {
         resetTabs()
         switchFragment(mMy, findViewById<TextView>(R.id.tv_five).text.toString())
         tabs?.let {
-            val showBean = it.filter { bean -> bean.preIconName == 5 }[0]
+            val showBean = it.firstOrNull { bean -> bean.preIconName == 5 } ?: return@let
             if (styleModule == StyleModule.Blue.type) {
                 ImageLoader.loadImage(this@MainActivityChris, R.mipmap.tab_my_blue_select, findViewById<ImageView>(R.id.iv_five))
             } else if (styleModule == StyleModule.ORANGE.type) {
