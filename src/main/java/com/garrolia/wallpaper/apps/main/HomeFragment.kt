@@ -106,7 +106,9 @@ class HomeFragment() : Fragment(), FragmentContract, Refreshable {
             // appending it.
             adapter.currentPage = adapter.firstPage
         }
-        WallpaperApi.loadWallpaperList(context!!, adapter.currentPage.toString(), category = category,
+        // A load-more that the list posted just before this fragment was replaced runs after it
+        // is detached, with no context; it is skipped instead of crashing.
+        WallpaperApi.loadWallpaperList(context ?: return, adapter.currentPage.toString(), category = category,
                 callback = object : ResponseCallback<WallpagerListEntity?>() {
                     override fun onSuccess(context: Context?, result: WallpagerListEntity?) {
                         // A null result or null list returns early, so the page number stays the
