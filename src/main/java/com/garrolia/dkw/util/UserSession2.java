@@ -59,18 +59,10 @@ public class UserSession2 {
         if (!TextUtils.isEmpty(UserAccount.headIcon)) AppPreferences.INSTANCE.putString("headIcon", UserAccount.headIcon);
         if (!TextUtils.isEmpty(UserAccount.appChannelName)) AppPreferences.INSTANCE.putString("appChannelName", UserAccount.appChannelName);
         if (!TextUtils.isEmpty(UserAccount.createTime)) AppPreferences.INSTANCE.putString("createTime", UserAccount.createTime);
-
-        if (!TextUtils.isEmpty(UserAccount.phoneNum)) AppPreferences.INSTANCE.putString("phoneNumber", UserAccount.phoneNum);
-        if (!TextUtils.isEmpty(UserAccount.token))  { UserAccount.isLoggedIn = true; AppPreferences.INSTANCE.putString("token",UserAccount.token); }
-        if (!TextUtils.isEmpty(UserAccount.accountId)) AppPreferences.INSTANCE.putString("accountId", UserAccount.accountId);
-        if (!TextUtils.isEmpty(UserAccount.nickName)) AppPreferences.INSTANCE.putString("nickName", UserAccount.nickName);
-        if (!TextUtils.isEmpty(UserAccount.headIcon)) AppPreferences.INSTANCE.putString("headIcon", UserAccount.headIcon);
-        if (!TextUtils.isEmpty(UserAccount.appChannelName)) AppPreferences.INSTANCE.putString("appChannelName", UserAccount.appChannelName);
-        if (!TextUtils.isEmpty(UserAccount.createTime)) AppPreferences.INSTANCE.putString("createTime", UserAccount.createTime);
-        // These AppState fields come straight from CommonUtils on each load, not from preferences.
-        AppState.appChannel = CommonUtils.getChannel(context);
-        AppState.deviceId = CommonUtils.getDeviceId(context);
-        AppState.deviceModel = CommonUtils.getDeviceModel();
+        // These AppState fields take the values read from CommonUtils above, not from preferences.
+        AppState.appChannel = appChannel;
+        AppState.deviceId = deviceId;
+        AppState.deviceModel = deviceModel;
         // UserSession reads the PrefsUtil store, independent of the SpUtil values read above. The
         // key "headIcon" fills avatarUrl and "APP_CHANNEL_NAME" fills channelName.
         UserSession.phoneNum = PrefsUtil.getString(context, "phoneNum","");
