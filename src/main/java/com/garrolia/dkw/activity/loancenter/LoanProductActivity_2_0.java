@@ -274,7 +274,7 @@ public class LoanProductActivity_2_0 extends BaseActivity {
 		}
 		TextView zuigaokedai = (TextView) frontCard.findViewById(R.id.zuigaokedai);
 		if(!TextUtils.isEmpty(recommendProductInfo.loanRangeMax)){
-			Integer.valueOf(recommendProductInfo.loanRangeMax);
+			Double.valueOf(recommendProductInfo.loanRangeMax);
 			zuigaokedai.setText(recommendProductInfo.loanRangeMax + "");
 		}
 		TextView yishenqing = (TextView) frontCard.findViewById(R.id.yishenqing);

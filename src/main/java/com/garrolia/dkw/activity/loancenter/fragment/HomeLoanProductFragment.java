@@ -281,7 +281,7 @@ public class HomeLoanProductFragment extends CommonFragment {
         }
         TextView zuigao_kedai = (TextView) frontCardView.findViewById(R.id.zuigaokedai);
         if(!TextUtils.isEmpty(product.loanRangeMax)){
-            Integer integer = Integer.valueOf(product.loanRangeMax);
+            Double integer = Double.valueOf(product.loanRangeMax);
             zuigao_kedai.setText(product.loanRangeMax + "");
         }
         TextView yishenqing = (TextView) frontCardView.findViewById(R.id.yishenqing);

@@ -357,7 +357,7 @@ public class HomeLoanProductFragmentNew extends CommonFragment  {
             //最高可贷
             TextView zgkd = (TextView) frontCardView.findViewById(R.id.zuigaokedai);
             if (!TextUtils.isEmpty(productInfo.loanRangeMax)) {
-                Integer max = Integer.valueOf(productInfo.loanRangeMax);
+                Double max = Double.valueOf(productInfo.loanRangeMax);
                 zgkd.setText(productInfo.loanRangeMax + "");
             }
             //已申请

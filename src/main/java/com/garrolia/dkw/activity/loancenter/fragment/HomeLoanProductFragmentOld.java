@@ -251,10 +251,10 @@ public class HomeLoanProductFragmentOld extends CommonFragment {
             ImageLoader.loadImageWithPlaceholder(recomendProduct.productImg, cum_icon, R.drawable.imgbg_defalut);
         TextView kedai_zuigao = (TextView) frontCard.findViewById(R.id.zuigaokedai);
         if (!TextUtils.isEmpty(recomendProduct.loanRangeMax)) {
-            // The parsed value is unused, but Integer.valueOf still throws NumberFormatException
-            // if loanRangeMax is non-empty and not a plain integer, which stops the rest of the
-            // card from binding.
-            Integer kedaizuigao = Integer.valueOf(recomendProduct.loanRangeMax);
+            // The parsed value is unused; Double.valueOf accepts a decimal amount such as "5000.00",
+            // but still throws NumberFormatException on non-numeric text, which stops the rest of
+            // the card from binding.
+            Double kedaizuigao = Double.valueOf(recomendProduct.loanRangeMax);
             kedai_zuigao.setText(recomendProduct.loanRangeMax + "元");
         }
         TextView yishenqing = (TextView) frontCard.findViewById(R.id.yishenqing);
