@@ -1,7 +1,8 @@
 /*
  * Connects a post ViewHolder to its row. It assigns sixteen view fields by id and sends clicks
- * from the avatar, product block, content area and like button to the one onViewClicked, which
- * switches on the view id. The content area also forwards long presses to onViewLongClicked.
+ * from the avatar, actions button, product block, content area and like button to the one
+ * onViewClicked, which switches on the view id. The content area also forwards long presses to
+ * onViewLongClicked.
  * unbind nulls every field and detaches every listener, and a second call throws.
  */
 package com.garrolia.dkw.adapter;
@@ -30,6 +31,8 @@ public class ClassifyNewAdapter$ViewHolder_ViewBinding implements Unbinder {
    * here.
    */
   private View circleIconClickView;
+
+  private View attentionClickView;
 
   private View productClickView;
 
@@ -79,6 +82,14 @@ public class ClassifyNewAdapter$ViewHolder_ViewBinding implements Unbinder {
     });
     target.mSingleImage = Utils.findRequiredViewAsType(source, R.id.sigle_img, "field 'mSingleImage'", RadiusImageView.class);
     target.mLabelContent = Utils.findRequiredViewAsType(source, R.id.label_content, "field 'mLabelContent'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.attention, "method 'onViewClicked'");
+    attentionClickView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
     // content_ll has no field. It only carries listeners, and that is why the click switch reaches
     // its default branch for this view.
     view = Utils.findRequiredView(source, R.id.content_ll, "method 'onViewClicked' and method 'onViewLongClicked'");
@@ -135,6 +146,8 @@ public class ClassifyNewAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     circleIconClickView.setOnClickListener(null);
     circleIconClickView = null;
+    attentionClickView.setOnClickListener(null);
+    attentionClickView = null;
     productClickView.setOnClickListener(null);
     productClickView = null;
     // content_ll has two listeners, so both are removed before the reference is dropped.

@@ -945,10 +945,10 @@ public class ClassifyNewAdapter extends BaseAdapter {
             return false;
         }
 
-        @OnClick({R.id.home_newest_user_icon, R.id.content_ll, R.id.layout_product, R.id.ll_like})
+        @OnClick({R.id.home_newest_user_icon, R.id.attention, R.id.content_ll, R.id.layout_product, R.id.ll_like})
         public void onViewClicked(View view) {
-            // The same fast-click guard covers all four bound views: avatar, content area, product
-            // block and like.
+            // The same fast-click guard covers all five bound views: avatar, actions, content area,
+            // product block and like.
             if(ClickUtil.isFastClick())    return;
             switch (view.getId()) {
                 case R.id.attention:

@@ -395,6 +395,18 @@ public class CommunityTest extends AppTest {
         assertTrue(posts(feed(tab)).get(0).articlePostImg.contains("/uploads/"));
     }
 
+    /** A feed row's actions button opens the post's actions: collecting there, then again to take it back (the favourites stay as they were). */
+    @Test
+    public void aPostIsCollectedAndUncollectedFromTheActionsOfItsFeedRow() throws Exception {
+        ListView list = feed(communityTab(signIn()));
+        assertTrue(await(() -> titles(list).contains("有没有额度高的口子")));
+        for (String said : new String[]{"收藏成功", "已取消"}) {
+            tapRow(list, "有没有额度高的口子", R.id.attention);
+            ShadowDialog.getLatestDialog().findViewById(R.id.ll_store).performClick();
+            assertTrue(await(() -> toasted(said)));
+        }
+    }
+
     @Test
     public void aCollectedPostShowsInTheFavourites() throws Exception {
         MainActivityChris main = signIn();
