@@ -22,6 +22,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.app.commonlibrary.utils.ClickUtil;
 import com.contrarywind.view.WheelView;
 import com.garrolia.dkw.AppTest;
 import com.garrolia.dkw.R;
@@ -227,13 +228,11 @@ public class BooksTest extends AppTest {
         return out;
     }
 
-    @Test
-    public void payingTwoPeriodsInTheBillDetailKeepsTheSums() throws Exception {
-        StartTest.signIn();
-        double[] before = totals();
+    /** Saves a bill of three periods of 500 from the first one on, due each month on today's day, as the form does. */
+    private static void saveInstalmentBill(String name) {
         BookProInfo info = new BookProInfo();
         info.billType = 2;
-        info.name = "小白花";
+        info.name = name;
         info.amount = "500";
         info.totalPeriods = 3;
         info.currentPeriods = 1;
@@ -255,6 +254,13 @@ public class BooksTest extends AppTest {
             }
         });
         assertTrue(await(() -> saved[0] != null));
+    }
+
+    @Test
+    public void payingTwoPeriodsInTheBillDetailKeepsTheSums() throws Exception {
+        StartTest.signIn();
+        double[] before = totals();
+        saveInstalmentBill("小白花");
         BookKeepingMainActivity books = openBooks();
         RecyclerView month = books.findViewById(R.id.cur_month_bill_list_view);
         assertTrue(await(() -> month.getChildCount() > 0));
@@ -281,12 +287,16 @@ public class BooksTest extends AppTest {
     @Test
     public void chartShowsTheUnpaidTotal() throws Exception {
         StartTest.signIn();
+        // four platforms owing: the legend takes its second row
+        for (String name : new String[]{"甲贷", "乙贷", "丙贷", "丁贷"}) saveInstalmentBill(name);
         BookKeepingMainActivity books = openBooks();
         String total = text(books, R.id.tv_debit_total);
         books.findViewById(R.id.tv_chart).performClick();
         Activity chart = follow(books);
         String shown = total.equals("0.00") ? "0" : "-" + total;
         assertTrue(await(() -> chart.findViewById(R.id.tv_debt_money) != null && shown.equals(text(chart, R.id.tv_debt_money))));
+        View pie = chart.findViewById(R.id.acp_chart), legend = chart.findViewById(R.id.bottom_chart);
+        assertTrue(await(() -> pie.getHeight() > 0 && legend.getWidth() > 0 && legend.getHeight() == ClickUtil.dp2px(chart, 60)));
     }
 
     @Test

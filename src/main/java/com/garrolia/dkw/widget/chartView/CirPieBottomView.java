@@ -75,15 +75,16 @@ public class CirPieBottomView extends View {
     }
 
     /**
-     * Replaces all names and redraws. A null list throws. The row count is fixed in onMeasure, so
-     * changing between three or fewer and more than three names also needs a layout pass to get
-     * the new height.
+     * Replaces all names, asks for a layout pass and redraws. A null list throws. The row count is
+     * fixed in onMeasure, so the layout pass gives the new height when the list changes between
+     * three or fewer and more than three names.
      */
     public void setDebitList(List<DebitDetailBean.DebitDetail> list) {
         platformNames.clear();
         for (int i = 0; i < list.size(); i++) {
             platformNames.add(list.get(i).platformName);
         }
+        requestLayout();
         postInvalidate();
     }
 
