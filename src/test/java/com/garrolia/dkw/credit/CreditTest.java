@@ -43,6 +43,7 @@ import com.garrolia.dkw.chris.view.home.RecommendActivity;
 import com.garrolia.dkw.util.SpUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
@@ -135,6 +136,13 @@ public class CreditTest extends AppTest {
             System.setProperty("stub.askNewUsers", "false");
             asking.stop();
         }
+    }
+
+    /** Opened without a session, the questionnaire's data fails to load: the screen closes instead of staying empty with back swallowed. */
+    @Test
+    public void questionnaireClosesWhenItsDataFailsToLoad() {
+        NewUserActivity questions = Robolectric.buildActivity(NewUserActivity.class).setup().get();
+        assertTrue(await(questions::isFinishing));
     }
 
     @Test

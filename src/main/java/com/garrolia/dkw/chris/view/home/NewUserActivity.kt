@@ -53,7 +53,10 @@ class NewUserActivity : ChrisBaseActivity() {
         observeToast()
         SensorsTracker.trackQuestionnaireOpen()
         RequestObserver.bindLifecycle(mViewModel.getNewUserState(), this)
-                .subscribe(Consumer { bindNewUser(it) }, NewUserErrorConsumer)
+                .subscribe(Consumer { bindNewUser(it) }, Consumer<Throwable> {
+                    NewUserErrorConsumer.accept(it)
+                    finish()
+                })
     }
 
     override fun initData() {
@@ -222,7 +225,7 @@ class NewUserActivity : ChrisBaseActivity() {
     }
 
     /**
-     * Back is swallowed, so this screen closes only through skip or submit.
+     * Back is swallowed, so this screen closes only through skip, submit or a failed load.
      */
     override fun onBackPressed() {
     }
