@@ -369,6 +369,14 @@ public class BooksTest extends AppTest {
         assertTrue(await(edit::isFinishing));
         shadowOf(detail).receiveResult(edit.getIntent(), shadowOf(edit).getResultCode(), null);
         assertTrue(await(() -> "1200.00".equals(text(detail, R.id.b_pro_detail_amount))));
+        // an edit left before its answer comes still reaches the month list
+        ClickUtil.resetClick(null);
+        detail.findViewById(R.id.b_pro_detail_edit).performClick();
+        Activity left = follow(detail);
+        ((EditText) left.findViewById(R.id.stage_pro_amount)).setText("700");
+        left.findViewById(R.id.stage_pro_save).performClick();
+        getInstrumentation().callActivityOnDestroy(left);
+        assertTrue(await(() -> texts(books.findViewById(R.id.cur_month_bill_list_view)).contains("700.0")));
         // a remark is kept by the server; deleting takes the bill off the month's list
         detail.findViewById(R.id.b_pro_detail_desc).performClick();
         Dialog remark = ShadowDialog.getLatestDialog();

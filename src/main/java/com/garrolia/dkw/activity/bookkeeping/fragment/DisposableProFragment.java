@@ -241,7 +241,7 @@ public class DisposableProFragment extends Fragment implements View.OnClickListe
 
             public void handleSuccess(Context context, String response) {
                 LoadingDialogUtil.dismiss();
-                final Activity activity = getActivity();
+                final Activity activity = (Activity) context;
                 if (billBaseId != null && !TextUtils.isEmpty(billBaseId)) {//修改账单
                     ToastUtils.show(R.string.add_pro_update_success);
                     // On update, the result is returned to the caller and the host closes at once.

@@ -347,7 +347,7 @@ public class StageProFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onSuccess(Context ctx, String successMsg) {
-                Activity activity = getActivity();
+                Activity activity = (Activity) ctx;
                 // An edit sets RESULT_OK for the caller, hands a BillMain EventMessage to
                 // EventBus.getDefault().post, and finishes the activity.
                 if(isEdit){
