@@ -243,7 +243,7 @@ public class DeepLinkRouter {
             String request = params.get("callback") + "(1)";
             request = "javascript:(function() {" + request + "})()";
             if (webView == null) {
-                webView = new WebView(context);
+                webView = new WebView(context.getApplicationContext());
             }
             webView.loadUrl(request);
         } else if("/wx_guanzhu".equals(path)) {

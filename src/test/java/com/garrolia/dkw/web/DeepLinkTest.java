@@ -65,6 +65,8 @@ public class DeepLinkTest extends WebAreaTest {
         Field f = DeepLinkRouter.class.getDeclaredField("webView");
         f.setAccessible(true);
         assertEquals("javascript:(function() {installed(1)})()", shadowOf((WebView) f.get(null)).getLastLoadedUrl());
+        // held statically, it is not built on the link's screen, which finishes at once
+        assertEquals(RuntimeEnvironment.getApplication(), ((WebView) f.get(null)).getContext());
     }
 
     @Test
